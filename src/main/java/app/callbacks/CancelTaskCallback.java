@@ -1,0 +1,94 @@
+package app.callbacks;
+
+import android.util.Log;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+
+import app.hire.ui.TaskFragment;
+import app.network.ApiService;
+
+import common.util.AppUtils;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import roz.post.task.earnmoney.R;
+import roz.post.task.earnmoney.view.SubmitProofActivity;
+
+/**
+ * Handles the cancellation acknowledgement for SubmitProofActivity; the progress bar is hidden on
+ * every outcome.
+ */
+public final class CancelTaskCallback implements Callback<JsonObject> {
+   public final SubmitProofActivity activity;
+
+   public CancelTaskCallback(@NonNull SubmitProofActivity activity, @NonNull ApiService apiService) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+      Log.d(SubmitProofActivity.TAG, "Success : " + response);
+      if (response.isSuccessful()) {
+         AppUtils.showMessage(this.activity.getApplicationContext(), "Successfully acknowledged task cancellation!");
+         // Flag for TaskFragment to refresh, set before the activity finishes.
+         TaskFragment.refreshOnResume = 1;
+         this.activity.finish();
+      } else if (response.code() == 401) {
+         Log.d(SubmitProofActivity.TAG, "Response code : " + response.code());
+         AppUtils.handleUnauthorized(this.activity);
+      } else {
+         // Non-401 errors show the "message" field of the JSON error body; a null body shows
+         // nothing.
+         ResponseBody errorBody = response.errorBody();
+         if (errorBody != null) {
+            String errorJson;
+            try {
+               // An OkHttp response body can be read only once.
+               errorJson = errorBody.string();
+            } catch (IOException e) {
+               // Rethrown unchanged without declaring it
+               throw sneakyThrow(e);
+            }
+            // Expects an object like {"message": "text"}; anything else throws from the Gson
+            // accessors.
+            JsonElement errorResponse = JsonParser.parseString(errorJson);
+            JsonElement messageElement = errorResponse.getAsJsonObject().get("message");
+            String message = messageElement.getAsString();
+            AppUtils.showMessage(this.activity.getApplicationContext(), message);
+         }
+      }
+
+      ((ProgressBar) this.activity.findCachedView(R.id.progressBar)).setVisibility(8);
+   }
+
+   @Override
+   public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+      // The progress bar is hidden with 8, which is View.GONE.
+      Log.e(SubmitProofActivity.TAG, "Failure : " + t.getMessage());
+      ((ProgressBar) this.activity.findCachedView(R.id.progressBar)).setVisibility(8);
+      String message = t.getMessage();
+      if (message != null) {
+         AppUtils.showMessage(this.activity.getApplicationContext(), message);
+      }
+   }
+
+   /**
+    * Throws a checked exception without declaring it; the cast is erased, so the original
+    * exception propagates unchanged. The return type only lets callers write throw.
+    */
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

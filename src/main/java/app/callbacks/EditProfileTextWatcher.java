@@ -1,0 +1,34 @@
+package app.callbacks;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import roz.post.task.earnmoney.view.EditProfileActivity;
+
+/**
+ *  TextWatcher for name input field in EditProfileActivity
+ */
+public class EditProfileTextWatcher implements TextWatcher {
+
+    private final EditProfileActivity activity;
+
+    public EditProfileTextWatcher(EditProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        // Clears the name error once the field holds any text. An empty field keeps whatever error
+        // was set earlier, so the required-name message stays visible.
+        if (activity.nameInput.getText().toString().length() > 0) {
+            activity.nameInputLayout.setError(null);
+            activity.nameInputLayout.setErrorEnabled(false);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {}
+}

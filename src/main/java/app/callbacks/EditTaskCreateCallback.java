@@ -1,0 +1,60 @@
+package app.callbacks;
+
+import android.util.Log;
+
+import q.d;
+import q.f_2;
+import q.g0;
+
+import roz.post.task.earnmoney.model.Job;
+import roz.post.task.earnmoney.view.EditTaskActivity;
+import roz.post.task.earnmoney.view.TaskViewActivity;
+import roz.post.task.earnmoney.view.YourTaskActivity;
+
+import app.hire.ui.HireState;
+import app.hire.ui.TaskFragment;
+
+import common.util.AppUtils;
+
+/**
+ * Handles the create response. On success it sets reload flags on other screens and closes the
+ * editor.
+ */
+public class EditTaskCreateCallback implements f_2<Job> {
+
+    public final EditTaskActivity activity;
+
+    public EditTaskCreateCallback(EditTaskActivity editTaskActivity) {
+        this.activity = editTaskActivity;
+    }
+
+    @Override
+    public void a(d<Job> call, g0<Job> response) {
+        // Dismissed first so every response clears the wait dialog.
+        activity.waitDialog.dismiss();
+        // Among failures only a 401 is handled. Other codes show nothing and keep the editor open.
+        if (response.a()) {
+            AppUtils.showToast(activity, "Task successfully created and under review");
+            TaskFragment.refreshOnResume = 1;
+            TaskViewActivity.reloadPending = 1;
+            HireState.reloadRequired = 1;
+            YourTaskActivity.reloadOnResume = 1;
+            activity.finish();
+
+        } else if (response.a.h == 401) {
+            String logTag = EditTaskActivity.TAG;
+            String msg = "Response code : " + response.a.h;
+            Log.d(logTag, msg);
+            AppUtils.handleUnauthorized(activity);
+        }
+    }
+
+    @Override
+    public void a(d<Job> call, Throwable t) {
+        String tag= "TAG";
+        String msg = "onFailure: " + t.getMessage();
+        Log.d(tag, msg);
+        AppUtils.showToast(activity, "Server Error");
+        activity.waitDialog.dismiss();
+    }
+}

@@ -1,0 +1,61 @@
+package app.callbacks;
+
+import q.Call;
+import q.Callback;
+import q.Response;
+
+import roz.post.task.earnmoney.model.HireListResponse;
+import roz.post.task.earnmoney.view.HireActivity;
+
+import support.Outlines;
+
+/**
+ * Appends the next page of hires. The last element of users is treated as the loading-row
+ * placeholder.
+ */
+public class HireListCallback implements Callback<HireListResponse> {
+    public final HireActivity activity;
+
+    public HireListCallback(HireActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Call<HireListResponse> call, Throwable t) {
+        Outlines.logFailure(t, Outlines.newBuilder("onFailure: "), HireActivity.TAG);
+        activity.users.remove(activity.users.size() - 1);
+        activity.adapter.d(activity.users.size());
+        activity.adapter.loading = false;
+    }
+
+    @Override
+    public void onResponse(Call<HireListResponse> call, Response<HireListResponse> response) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
+                // An empty page returns with the placeholder still in the list and loading left
+                // set.
+                if (response.body().getUserList().size() > 0) {
+                    activity.users.remove(activity.users.size() - 1);
+                    // The new size equals the removed position. For example, with 5 items, index 4
+                    // is removed and the size becomes 4.
+                    activity.adapter.d(activity.users.size());
+                    activity.users.addAll(response.body().getUserList());
+                    activity.adapter.a_5.b();
+                    activity.adapter.loading = false;
+                }
+                return;
+            }
+        }
+        // On a 401 the placeholder stays in the list and loading stays set.
+        if (response.raw().code() == 401) {
+            Outlines.logAppended(Outlines.newBuilder("Response code : "), response.raw().code(), HireActivity.TAG);
+            m.k.m_2.c(activity);
+        } else {
+            System.out.println("errorBody = " + response.errorBody());
+            activity.users.remove(activity.users.size() - 1);
+            activity.adapter.d(activity.users.size());
+            activity.adapter.loading = false;
+        }
+    }
+
+}

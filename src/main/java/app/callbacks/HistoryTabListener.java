@@ -1,0 +1,54 @@
+package app.callbacks;
+
+import com.google.android.material.tabs.TabLayout;
+
+import roz.post.task.earnmoney.view.HistoryTabActivity;
+
+/**
+ * Keeps the pager page and the toolbar title in step with the tab.
+ */
+public class HistoryTabListener implements TabLayout.d {
+    public final HistoryTabActivity activity;
+
+    public HistoryTabListener(HistoryTabActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void c(TabLayout.g_2 tab) {
+        // The same tab.d value picks both the page and the title. Only values 0 to 2 change the
+        // title, so a fourth tab would keep the previous title.
+        activity.viewPager.setCurrentItem(tab.d);
+        switch (tab.d) {
+            case 0:
+                activity.n().a(activity.tabTitles[0]);
+                break;
+            case 1:
+                activity.n().a(activity.tabTitles[1]);
+                break;
+            case 2:
+                activity.n().a(activity.tabTitles[2]);
+                break;
+        }
+    }
+
+    @Override
+    public void b(TabLayout.g_2 tab) {
+        switch (tab.d) {
+            case 0:
+                activity.n().a(activity.tabTitles[0]);
+                break;
+            case 1:
+                activity.n().a(activity.tabTitles[1]);
+                break;
+            case 2:
+                activity.n().a(activity.tabTitles[2]);
+                break;
+        }
+    }
+
+    @Override
+    public void a(TabLayout.g_2 tab) {
+
+    }
+}

@@ -1,0 +1,116 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+
+import common.util.AppUtils;
+import h.i.b.a;
+
+import roz.post.task.earnmoney.R;
+import roz.post.task.earnmoney.model.JobsDetail;
+import roz.post.task.earnmoney.view.JobDetailsActivity;
+import roz.post.task.earnmoney.view.PaymentSuccessActivity;
+
+/**
+ * Fills JobDetailsActivity from a job-detail response; for payment-stage statuses it hands off to
+ * PaymentSuccessActivity and closes this screen.
+ */
+public class JobDetailsCallback implements q.f_2<JobsDetail> {
+
+    public final JobDetailsActivity activity;
+
+    public JobDetailsCallback(JobDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(q.d<JobsDetail> call, q.g0<JobsDetail> response) {
+        // Hidden before the status check, so the spinner goes away on every response path.
+        activity.progressBar.setVisibility(View.GONE);
+        if (response.a()) {
+            // Stored on the activity so later actions there can use the loaded job.
+            JobsDetail job = activity.jobDetails = response.b;
+            activity.relativeLayout.setVisibility(View.VISIBLE);
+            activity.priceText.setText(AppUtils.a(job.getPrice()));
+            activity.titleText.setText(job.getTitle());
+            if (!TextUtils.isEmpty(job.getReferrerName())) {
+                activity.referredByText.setVisibility(View.VISIBLE);
+                activity.referredByText.setText(job.getReferrerName());
+            } else {
+                activity.referredByText.setVisibility(View.GONE);
+            }
+            activity.ratingText.setText(String.valueOf(job.getRating()));
+            activity.inProgressButton.setText(job.getStatus());
+            // Appends to the list without clearing it, so the content URLs are added to whatever
+            // the list already holds.
+            activity.items.addAll(job.getContentURLs());
+            activity.adapter.a_5.b();
+            activity.ownerNameText.setText(job.getName());
+            // With no profile picture URL, no load runs and the view keeps its current image.
+            if (!TextUtils.isEmpty(job.getProfilePicUrl())) {
+                AppUtils.a(activity).a_6(job.getProfilePicUrl()).c(R.drawable.ic_user_)
+                        .a(R.drawable.ic_user_)
+                        .a_7(i.c.a.n.n.k_2.a_5)
+                        .a_8(i.c.a.g_2.HIGH).a(activity.profileImage);
+            }
+            // Any exception while loading the first content image is only printed, so the status
+            // handling below still runs.
+            try {
+                if (job.getContentURLs() != null && job.getContentURLs().size() > 0)
+                    AppUtils.a(activity).a_7(Uri.parse
+                            (job.getContentURLs().get(0))).a(activity.jobImage);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // The status match ignores case; "in-progress" also locks the button and shows the
+            // cancel option.
+            if (job.getStatus().equalsIgnoreCase("In-Progress")) {
+                activity.cancelLayout.setVisibility(View.VISIBLE);
+                activity.inProgressButton.setEnabled(false);
+                activity.inProgressButton.setGravity(Gravity.CENTER);
+                activity.inProgressButton.setBackgroundColor(a.a(activity, R.color.colorIron));
+                activity.inProgressButton.setTextColor(activity.getColor(R.color.colorBlack));
+            }
+            // Both statuses leave this screen: the job is passed on and the activity is finished,
+            // so Back does not return here.
+            if (job.getStatus().equalsIgnoreCase("MARKED_COMPLETED_AND_PENDING_PAYMENT") ||
+                    job.getStatus().equalsIgnoreCase("PAY")) {
+                String price = job.getPrice();
+                Intent intent = new Intent(activity, PaymentSuccessActivity.class);
+                // Sent as a String, so the receiver must read it as one; for example,
+                // 1700000000000 becomes "1700000000000".
+                intent.putExtra("dateUpdated", Long.toString(job.getDateUpdated()));
+                intent.putExtra("rating", job.getRating());
+                intent.putExtra("description", job.getDescription());
+                intent.putExtra("address", job.getArea());
+                intent.putExtra("amount", price);
+                intent.putExtra("name", job.getTitle());
+                intent.putExtra("job_id", job.getId());
+                intent.putExtra("job_worker_id", job.getJobWorker());
+                activity.startActivity(intent);
+                activity.finish();
+            }
+        } else {
+            // A 401 goes to AppUtils.c; every other error code shows the message taken from
+            // response.c.
+            if (response.a.h == 401) {
+                Log.i(JobDetailsActivity.TAG, "Response code : " + response.a.h);
+                AppUtils.c(activity);
+            } else {
+                System.out.println("errorBody = " + response.c);
+                String errorMessage = AppUtils.a(response.c);
+                AppUtils.f(activity, errorMessage);
+            }
+        }
+    }
+
+    @Override
+    public void a(q.d<JobsDetail> call, Throwable t) {
+        activity.progressBar.setVisibility(View.GONE);
+        Log.e(JobDetailsActivity.TAG, "onFailure: " + t.getMessage());
+    }
+}

@@ -1,0 +1,84 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import i.g.c.r_2;
+
+import common.util.AppUtils;
+
+import q.d;
+import q.f_2;
+import q.g0;
+
+import roz.post.task.earnmoney.view.LocationActivity;
+import roz.post.task.earnmoney.view.LoginActivity;
+import roz.post.task.earnmoney.view.MainActivity;
+
+/**
+ * After login, saves the skill string, then opens MainActivity or LocationActivity and forwards
+ * both deep-link extras.
+ */
+public class LoginCallback implements f_2<r_2> {
+
+    public final LoginActivity activity;
+
+    public LoginCallback(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+
+    @Override
+    public void a(d<r_2> call, g0<r_2> response) {
+
+        activity.progressBar.setVisibility(View.GONE);
+        if (response.a()) {
+            r_2 body = response.b;
+            if (body != null) {
+                String skillString = body.a("skill").e();
+                String tag = "PhoneAuthActivity";
+                Log.d(tag, "Skill : " + skillString);
+                activity.prefs.prefs.edit().putString("user_skills", skillString).apply();
+
+                // MainActivity needs both a saved user_location and granted permissions. Missing
+                // either routes through LocationActivity first.
+                if (!TextUtils.isEmpty(activity.prefs.prefs.getString("user_location", "")) && activity.permissionHelper.isGranted()) {
+                    Intent intent = new Intent(activity, MainActivity.class);
+                    intent.putExtra("deepLinkType", activity.deepLinkType);
+                    intent.putExtra("deepLinkRefJobId", activity.deepLinkRefJobId);
+                    activity.startActivity(intent);
+                    activity.finish();
+                } else {
+                    Intent intent = new Intent(activity, LocationActivity.class);
+                    intent.putExtra("deepLinkType", activity.deepLinkType);
+                    intent.putExtra("deepLinkRefJobId", activity.deepLinkRefJobId);
+                    activity.startActivity(intent);
+                    activity.finish();
+                }
+                // Returns so a handled success never reaches the 401 check below.
+                return;
+            }
+        }
+        // Reached on failure or on success with a null body. Only a 401 is acted on.
+        if (response.a.h == 401) {
+            String tag2 = "PhoneAuthActivity";
+            String msg = "Response code : " + response.a.h;
+            Log.d(tag2, msg);
+            AppUtils.handleUnauthorized(activity);
+        }
+    }
+
+    @Override
+    public void a(d<r_2> call, Throwable t) {
+        activity.progressBar.setVisibility(View.GONE);
+
+        String tag= "TAG";
+        String msg = "onFailure: " + t.getMessage();
+        Log.d(tag, msg);
+        // The toast shows the raw throwable message.
+        Toast.makeText(activity.getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
+    }
+
+}

@@ -1,0 +1,72 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import i.g.c.JsonObject;
+
+import q.Call;
+import q.Callback;
+import q.Response;
+
+import roz.post.task.earnmoney.view.LocationActivity;
+import roz.post.task.earnmoney.view.MainActivity;
+import roz.post.task.earnmoney.view.OTPVerificationActivity;
+
+import support.Outlines;
+
+/**
+ * Completes the OTP login. It stores the skills, then routes to MainActivity or LocationActivity,
+ * and carries the deep-link extras either way.
+ */
+public class OtpLoginCallback implements Callback<JsonObject> {
+    public final OTPVerificationActivity activity;
+
+    public OtpLoginCallback(OTPVerificationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful() && response.body() != null) {
+            JsonObject apiResponse = response.body();
+            // Assumes the body holds a "skill" value that can be read as a string.
+            String skills = apiResponse.get("skill").getAsString();
+            Log.d("PhoneAuthActivity", "Skill : " + skills);
+            Outlines.putString(activity.prefs.sharedPreferences, "user_skills", skills);
+            // MainActivity is chosen only when a saved location is non-empty and locationHelper
+            // reports enabled. Otherwise the user goes to LocationActivity.
+            if (!TextUtils.isEmpty(activity.prefs.sharedPreferences.getString("user_location", ""))
+                    && activity.locationHelper.isEnabled()) {
+                Intent intent = new Intent(activity, MainActivity.class);
+                intent.putExtra("deepLinkType", activity.deepLinkType);
+                intent.putExtra("deepLinkRefJobId", activity.deepLinkRefJobId);
+                activity.startActivity(intent);
+                activity.finish();
+            } else {
+                Intent intent = new Intent(activity, LocationActivity.class);
+                // Clears the task, so Back does not return to the OTP screen.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.putExtra("deepLinkType", activity.deepLinkType);
+                intent.putExtra("deepLinkRefJobId", activity.deepLinkRefJobId);
+                activity.startActivity(intent);
+                activity.finish();
+            }
+        } else if (response.raw().code() == 401) {
+            Outlines.logAppended(Outlines.newBuilder("Response code : "), response.raw().code(), "PhoneAuthActivity");
+            m.k.m_2.c(activity);
+        }
+
+        // Runs after every response branch, so the dialog closes even after finish().
+        activity.dismissProgressDialog();
+    }
+
+    @Override
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+        Outlines.logFailure(t, Outlines.newBuilder("onFailure: "), "TAG");
+        Toast.makeText(activity.getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
+        activity.dismissProgressDialog();
+    }
+}

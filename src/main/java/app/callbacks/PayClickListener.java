@@ -1,0 +1,34 @@
+package app.callbacks;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+import app.network.ApiClient;
+import app.network.ApiService;
+
+import i.g.c.r_2;
+
+import q.d;
+
+import roz.post.task.earnmoney.R;
+import roz.post.task.earnmoney.view.PaymentSuccessActivity;
+
+public class PayClickListener implements View.OnClickListener {
+    public final PaymentSuccessActivity activity;
+
+    public PayClickListener(PaymentSuccessActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.progressDialog = new ProgressDialog(activity, R.style.AlertDialogStyle);
+        activity.progressDialog.setMessage("Please wait...");
+        activity.progressDialog.setCancelable(false);
+        activity.progressDialog.show();
+
+        ApiService updateStatus = ApiClient.createForServer(2).getApiService();
+        d<r_2> statusCall = updateStatus.markPaymentMade(activity.jobId);
+        statusCall.a(new PaymentCallback(activity));
+    }
+}

@@ -1,0 +1,63 @@
+package app.callbacks;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import roz.post.task.earnmoney.R;
+import roz.post.task.earnmoney.model.JobsDetail;
+import roz.post.task.earnmoney.view.PaymentDoneActivity;
+
+import common.util.AppUtils;
+
+/**
+ * Sets the cash-collection button from the job's current status.
+ */
+public class PaymentStatusCallback implements q.f_2<JobsDetail> {
+
+    public final PaymentDoneActivity activity;
+
+    public PaymentStatusCallback(PaymentDoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(q.d<JobsDetail> call,
+                  q.g0<JobsDetail> response) {
+        if (response.a()) {
+            JobsDetail JobsDetail = response.b;
+            // With a null body or empty status, the button is left as it is.
+            if (JobsDetail != null && !TextUtils.isEmpty(JobsDetail.getStatus())) {
+                // The match is case-sensitive, unlike the equalsIgnoreCase checks in
+                // JobDetailsCallback.
+                if (!JobsDetail.getStatus().equals("MARKED_COMPLETED_AND_PENDING_PAYMENT") &&
+                        !JobsDetail.getStatus().equals("COMPLETED")) {
+                    // Any other non-empty status enables the "collected cash" action.
+                    activity.doneButton.setText(R.string.collected_cash);
+                    activity.doneButton.setEnabled(true);
+                    activity.doneButton.setBackgroundResource(R.drawable.button_primary_circle);
+                } else {
+                    // Pending payment or completed: the button is greyed out and disabled, so
+                    // payment cannot be submitted again.
+                    activity.doneButton.setText(R.string.payment_pending);
+                    activity.doneButton.setEnabled(false);
+                    activity.doneButton.setBackgroundResource(R.drawable.button_grey_circle);
+                }
+            }
+        } else {
+            // A 401 goes to AppUtils.c; other codes show the message from response.c.
+            if (response.a.h == 401) {
+                android.util.Log.i(PaymentDoneActivity.TAG, "Response code : " + response.a.h);
+                AppUtils.c(activity);
+            } else {
+                System.out.println("errorBody = " + response.c);
+                String errorMessage = AppUtils.a(response.c);
+                AppUtils.f(activity, errorMessage);
+            }
+        }
+    }
+
+    @Override
+    public void a(q.d<JobsDetail> call, Throwable t) {
+        Toast.makeText(activity, "Server Error", Toast.LENGTH_LONG).show();
+    }
+}

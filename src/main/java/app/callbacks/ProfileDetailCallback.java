@@ -1,0 +1,103 @@
+package app.callbacks;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import i.c.a.c;
+import i.c.a.r.e;
+
+import app.image.compress.JobDetailStore;
+
+import common.utils.AppUtils;
+import q.d;
+import q.f_2;
+import q.g0;
+import roz.post.task.earnmoney.R;
+import roz.post.task.earnmoney.model.ProfileDetail;
+import roz.post.task.earnmoney.view.EditProfileActivity;
+
+/**
+ * Fills EditProfileActivity's form, rating and pager from the profile the server returns, then
+ * loads the profile picture.
+ */
+public class ProfileDetailCallback implements f_2<ProfileDetail> {
+
+    private final EditProfileActivity activity;
+
+    public ProfileDetailCallback(EditProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(d<ProfileDetail> call, g0<ProfileDetail> response) {
+
+        if (response.a()) {
+            if ( response.b != null) {
+                // imageUrl comes from the stored session value "user_pic", not from this response.
+                // It is an empty string when nothing is stored.
+                activity.imageUrl = activity.sessionHelper.preferences.getString("user_pic", "");
+                activity.progressBar.setVisibility(View.INVISIBLE);
+                activity.coordinatorView.setVisibility(View.VISIBLE);
+                activity.originalName = AppUtils.fullName(response.b.getFirstName(), response.b.getLastName());
+                // Empty or null skills keep the earlier originalDescription, and a null picture
+                // URL keeps the earlier originalImageUrl.
+                if (!TextUtils.isEmpty(response.b.getSkills())){
+                    activity.originalDescription = response.b.getSkills();
+                }
+                if(response.b.getProfilePictureUrl()!=null) {
+                    activity.originalImageUrl = response.b.getProfilePictureUrl();
+                }
+
+                activity.nameInput.setText(activity.originalName);
+                activity.descriptionInput.setText(activity.originalDescription);
+                // pendingText takes the raw skills value, so it can be null or empty while
+                // originalDescription is not.
+                activity.pendingText = response.b.getSkills();
+                response.b.getRating();
+                activity.onlineRatingView.setText(String.valueOf(response.b.getRating()));
+                JobDetailStore.getInstance().skills = response.b.getContentURLs();
+                //set tab adapter
+                activity.viewPager.setAdapter(activity.pagerAdapter);
+
+                // Image loading is skipped once the activity is finishing or destroyed, so its
+                // view is never targeted after that point.
+                if (!activity.isDestroyed() && !activity.isFinishing()) {
+                    c
+                            .a(activity)
+                            .a(activity.originalImageUrl)
+                            .a_6(new e()
+                                    .c(R.drawable.ic_user_)
+                                    .a(R.drawable.ic_user_))
+                            .a(activity.profileImage);
+                }
+            } else {
+                activity.progressBar.setVisibility(View.INVISIBLE);
+                Toast.makeText(activity.getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG).show();
+            }
+        } else {
+            // Only a 401 is handled. Any other failure code changes nothing on screen, and the
+            // progress bar stays as it was.
+            if (response.a.h == 401) {
+                Log.e(EditProfileActivity.TAG, "Response code : " + response.a.h);
+                AppUtils.handleUnauthorized(activity);
+            }
+        }
+    }
+
+    /**
+     * Invoked when a network exception occurred talking to the server or when an unexpected
+     * exception occurred creating the request or processing the response.
+     *
+     * @param call      initial request and used when restarting the request
+     * @param throwable actual throwable exception
+     */
+    @Override
+    public void a(d<ProfileDetail> call, Throwable throwable) {
+        // The failed call is cancelled and the progress bar is hidden before the toast is shown.
+        call.cancel();
+        activity.progressBar.setVisibility(View.INVISIBLE);
+        Toast.makeText(activity.getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
+    }
+}

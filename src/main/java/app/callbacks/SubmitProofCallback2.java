@@ -1,0 +1,82 @@
+package app.callbacks;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import i.g.c.JsonObject;
+
+import java.io.IOException;
+
+import n.ResponseBody;
+
+import q.Call;
+import q.Callback;
+import q.Response;
+
+import app.hire.ui.TaskFragment;
+
+import roz.post.task.earnmoney.R;
+import roz.post.task.earnmoney.view.SubmitProofActivity;
+
+import support.Outlines;
+
+/**
+ * Handles the proof-upload reply for SubmitProofActivity. Every path that completes normally hides
+ * the progress bar.
+ */
+public final class SubmitProofCallback2 implements Callback<JsonObject> {
+    public final SubmitProofActivity activity;
+
+
+    public SubmitProofCallback2(SubmitProofActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+        Log.e(SubmitProofActivity.TAG,"Failure : " + t.getMessage());
+        ((ProgressBar) activity._$_findCachedViewById(R.id.progressBar)).setVisibility(View.GONE);
+        // A message is shown only when it is non-null; otherwise only the progress bar is hidden.
+        String error = t.getMessage();
+        if(error != null){
+            m.k.m_2.f(activity.getApplicationContext(), error);
+        }
+    }
+
+    @Override
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        try {
+            Log.d(SubmitProofActivity.TAG, "Success : " + response);
+            if (response.isSuccessful()) {
+                m.k.m_2.f(activity.getApplicationContext(), "Successfully submitted the proof!");
+                // The flag is set before finish(), so it is already in place when TaskFragment
+                // runs again.
+                TaskFragment.refreshOnResume = 1;
+                activity.finish();
+            }else if(response.raw().code() == 401) {
+                Outlines.logAppended(Outlines.newBuilder("Response code : "), response.raw().code(), SubmitProofActivity.TAG);
+                m.k.m_2.c(activity);
+            }else {
+                ResponseBody errorBody = response.errorBody();
+                if (errorBody != null) {
+                    // Expects a JSON object with a string "message" field. errorBody.string()
+                    // consumes the body, so it can be read only once.
+                    JsonObject errorResponse = i.g.a.c.c.r.e.b(errorBody.string()).getAsJsonObject();
+                    String message = errorResponse.get("message").getAsString();
+                    m.k.m_2.f(activity.getApplicationContext(), message);
+                }
+            }
+            ((ProgressBar) activity._$_findCachedViewById(R.id.progressBar)).setVisibility(View.GONE);
+        } catch (IOException e) {
+            // Rethrown unchecked, so on this path the progress bar is never hidden.
+            throw sneakyThrow(e);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

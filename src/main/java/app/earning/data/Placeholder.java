@@ -1,0 +1,7 @@
+package app.earning.data;
+
+/**
+ * Has no members; EarningViewModel holds an instance as its repository.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,73 @@
+package app.hire.ui;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import common.utils.AppUtils;
+
+import roz.post.task.earnmoney.R;
+import roz.post.task.earnmoney.model.PostedTaskModel;
+import roz.post.task.earnmoney.view.TaskViewActivity;
+
+/**
+ * Callback for accepting applicant
+ */
+public class AcceptApplicantCallback implements q.f_2<PostedTaskModel> {
+    /**
+     * On a successful accept, this copies the returned status, sets both reload flags, calls
+     * finish() on i() and shows a confirmation.
+     */
+    public final ApplicantFragment fragment;
+
+    public AcceptApplicantCallback(ApplicantFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(q.d<PostedTaskModel> call, q.g0<PostedTaskModel> response) {
+        if (response.a()) {
+            PostedTaskModel jobZest = response.b;
+            // A successful response with a null body only hides the progress bar.
+            if (jobZest != null) {
+
+                // The status is copied only when TaskViewActivity.jobDetails exists.
+                if (TaskViewActivity.jobDetails != null) {
+                    TaskViewActivity.jobDetails.setStatus(jobZest.getStatus());
+                    fragment.adapter.a_5.b();
+                }
+                AppState.refreshOnResume = 1;
+                RefreshState.needsReload = true;
+
+                if (fragment.i() != null) {
+                    fragment.i().finish();
+                }
+                // The toast uses the application context, so it can still show after finish()
+                // above.
+                if (fragment.n() != null) {
+                    Toast.makeText(fragment.n().getApplicationContext(), R.string.applicant_accepted_successfully, Toast.LENGTH_LONG).show();
+                }
+            }
+        } else {
+            // A 401 goes to the unauthorized handler; other error codes show task_not_accept.
+            if (response.a.h == 401) {
+                Log.d(ApplicantFragment.TAG, "Response code : " + response.a.h);
+                AppUtils.handleUnauthorized(fragment.H());
+            } else {
+                if (fragment.n() != null) {
+                    Toast.makeText(fragment.n().getApplicationContext(), R.string.task_not_accept, Toast.LENGTH_LONG).show();
+                }
+            }
+        }
+        fragment.progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void a(q.d<PostedTaskModel> call, Throwable t) {
+        Log.d("TAG", "onFailure: " + t.getMessage());
+        if (fragment.n() != null) {
+            Toast.makeText(fragment.n().getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
+        }
+        fragment.progressBar.setVisibility(View.GONE);
+    }
+}

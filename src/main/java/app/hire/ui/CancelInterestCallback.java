@@ -1,0 +1,82 @@
+package app.hire.ui;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import common.utils.AppUtils;
+
+import roz.post.task.earnmoney.R;
+import roz.post.task.earnmoney.model.CancelInterestModel;
+
+/**
+ * Callback for cancelling applicant
+ */
+public class CancelInterestCallback implements q.f_2<CancelInterestModel> {
+    public final ApplicantFragment fragment;
+    public final int position;
+
+    /**
+     * position is the row index captured when the confirm dialog was opened.
+     */
+    public CancelInterestCallback(ApplicantFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    @Override
+    public void a(q.d<CancelInterestModel> call, q.g0<CancelInterestModel> response) {
+        // A job id of "-1" in a successful response is handled as a refusal: only the
+        // content_cancel message is shown and the list is left as it is.
+        if (response.a()) {
+            CancelInterestModel model = response.b;
+            if (model != null) {
+                if (model.getJobId().equals("-1")) {
+                    if (fragment.n() != null) {
+                        AppUtils.showMessage(fragment.n().getApplicationContext(), R.string.content_cancel);
+                    }
+                } else {
+                    // The bounds check skips the removal if the list has shrunk below position
+                    // since the dialog opened.
+                    if (position < fragment.taskList.size()) {
+                        fragment.taskList.remove(position);
+                        fragment.adapter.a_5.b();
+                    }
+                    // onCountChanged receives 0 while rows remain and 1 once the list is empty.
+                    if (fragment.taskList.size() > 0) {
+                        fragment.listener.onCountChanged(0);
+                    } else {
+                        fragment.listener.onCountChanged(1);
+                        fragment.emptyView.setVisibility(View.VISIBLE);
+                    }
+                    // Both reload flags are set only after a row was actually cancelled, never on
+                    // the "-1" or error paths.
+                    AppState.refreshOnResume = 1;
+                    RefreshState.needsReload = true;
+                }
+            }
+        } else {
+            // A 401 goes to the unauthorized handler. Any other error code shows the same
+            // content_cancel message as the "-1" case.
+            if (response.a.h == 401) {
+                Log.d(ApplicantFragment.TAG, "Response code : " + response.a.h);
+                AppUtils.handleUnauthorized(fragment.H());
+            } else {
+                if (fragment.n() != null) {
+                    Toast.makeText(fragment.n().getApplicationContext(), R.string.content_cancel, Toast.LENGTH_LONG).show();
+                }
+            }
+        }
+        // The progress bar is hidden on every response path; the failure callback does the same.
+        fragment.progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void a(q.d<CancelInterestModel> call, Throwable t) {
+        Log.d("TAG", "onFailure: " + t.getMessage());
+        if (fragment.n() != null) {
+            Toast.makeText(fragment.n().getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
+        }
+        fragment.progressBar.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,428 @@
+package app.hire.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.SearchView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.button.MaterialButton;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import network.api.ApiCaller;
+
+import app.image.compress.PrefsManager;
+import app.jobs.adapter.HireDetailAdapter;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import common.util.AppUtils;
+
+import q.d;
+import q.g0;
+
+import roz.post.task.earnmoney.R;
+import roz.post.task.earnmoney.model.HireListResponse;
+import roz.post.task.earnmoney.model.User;
+import roz.post.task.earnmoney.view.AddYourSkillActivity;
+import roz.post.task.earnmoney.view.EditProfileActivity;
+import roz.post.task.earnmoney.view.MainActivity;
+
+/**
+ * Screen listing people to hire. loadData fetches the user's skills first, and SkillsCallback then
+ * calls fetchHires(0), so the hire list is always requested with the latest skills. The header
+ * (name, rating, badge, skills) is filled from the same hire-list response.
+ */
+public class HireFragment extends Fragment {
+
+    /**
+     * The tag is MainActivity's simple name, so this fragment's log lines appear under that tag.
+     */
+    public static final String TAG = MainActivity.class.getSimpleName();
+    /**
+     * Static, so it is shared by every instance. Every hire-list response resets it to false; a
+     * network failure leaves it set.
+     */
+    public static boolean needsReload = false;
+    public RecyclerView recyclerView;
+    public LinearLayoutManager layoutManager;
+    public HireDetailAdapter adapter;
+    public int page = 0;
+    public ProgressBar progressBar;
+    /**
+     * Replaced by the stored "user_location" when the view is created, before that method's first
+     * loadData call. If nothing is stored, it becomes "".
+     */
+    public String location = "28.7041,77.1025";
+    public List<User> users = new ArrayList<>();
+    public SwipeRefreshLayout swipeContainer;
+    public LinearLayout connectionLayout;
+    public Button reloadButton;
+    public SearchView searchView;
+    public TextView kycText;
+    public String searchQuery = "";
+    public TextView userNameText;
+    public TextView ratingText;
+    public TextView skillText;
+    public CircleImageView profileImage;
+    public MaterialButton addSkillButton;
+    public MaterialButton editSkillButton;
+    public TextView emptyMessageText;
+    public View rootView;
+    public List<String> skills= new ArrayList<>();
+    public PrefsManager session;
+
+    /**
+     * Reloads only when a reload has been flagged; otherwise the current list stays as it is.
+     */
+    @Override
+    public void F() {
+        I = true;
+        if (needsReload) {
+            loadData();
+        }
+    }
+
+    /**
+     * With AppUtils.a true, the list area is shown and, if AppUtils.b also passes, the skills
+     * request starts the load chain. If AppUtils.b fails, nothing is fetched and the previous rows
+     * stay. With AppUtils.a false, only the reload layout is shown.
+     */
+    public void loadData(){
+
+        if(AppUtils.a((Activity) i())){
+            swipeContainer.setVisibility(View.VISIBLE);
+            connectionLayout.setVisibility(View.GONE);
+            emptyMessageText.setVisibility(View.GONE);
+
+            if( AppUtils.b(i()))
+                ApiCaller.a(progressBar, 0, 1)
+                        .b(session.preferences.getString("userid", ""))
+                        .a(new SkillsCallback(this));
+        }
+
+        else {
+            progressBar.setVisibility(View.GONE);
+            swipeContainer.setVisibility(View.GONE);
+            connectionLayout.setVisibility(View.VISIBLE);
+            emptyMessageText.setVisibility(View.GONE);
+
+        }
+
+
+    }
+
+    /**
+     * Collapsing the search clears searchQuery but does not refetch, so the filtered rows stay
+     * until the next load.
+     */
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.task_search, menu);
+
+        MenuItem item = menu.findItem(R.id.action_search);
+
+        searchView = new SearchView(((MainActivity) i()).n().d());
+        searchView.requestFocus();
+        searchView.setQueryHint("search");
+
+        // The search view can go to the overflow when space is short, and it collapses back to an
+        // icon.
+        int flags = MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW;
+        item.setShowAsAction(flags);
+        item.setActionView(searchView);
+
+        h.i.i.f_2 listener = new h.i.i.f_2() {
+            @Override
+            public boolean onMenuItemActionExpand(MenuItem menuItem) {
+
+                searchView.requestFocus();
+                searchView.onActionViewExpanded();
+                return true;
+            }
+
+            @Override
+            public boolean onMenuItemActionCollapse(MenuItem menuItem) {
+
+                searchQuery = "";
+                searchView.setQuery(searchQuery, false);
+                searchView.clearFocus();
+                return true;
+
+            }
+
+        };
+
+        item.setOnActionExpandListener(new h.i.i.e(listener));
+
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                // Clears the rows and notifies the adapter before fetching, so old results are not
+                // shown while the search runs. Returning false leaves the submit to the view's
+                // default handling as well.
+                searchQuery = query;
+                users.clear();
+                // The adapter is only created when the view is built, hence the null check.
+                if (adapter != null)
+                    adapter.a_5.b();
+                fetchHires(0);
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String s) {
+                return false;
+            }
+        });
+    }
+
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        session = PrefsManager.getInstance(n());
+
+        a(true);
+
+    }
+
+    /**
+     * The page argument shadows the field, and every caller shown passes 0. Skills are sent
+     * comma-joined: ["a","b"] gives "a,b", and an empty list gives "".
+     */
+    public void fetchHires(final int page) {
+        if (AppUtils.b(i()))
+            ApiCaller.a(progressBar, 0, 101)
+                    .a(location, "10000", "100", page, TextUtils.join(",", skills), "", searchQuery)
+                    .a(new q.f_2<HireListResponse>() {
+                        @Override
+                        public void a(d<HireListResponse> call, g0<HireListResponse> response) {
+                            // Runs on every response, including errors, so an error response
+                            // leaves the list empty.
+                            users.clear();
+                            progressBar.setVisibility(View.GONE);
+                            if (response.a() && response.b != null) {
+                                User user = response.b.getAppUser();
+                                String userName;
+                                String firstName = user.getFirstName();
+                                String lastName = user.getLastName();
+                                String rating = user.getRating();
+                                String userSkills = session.preferences.getString("user_skills", "");
+
+                                String profilePictureUrl = user.getProfilePictureUrl();
+                                if (!TextUtils.isEmpty(profilePictureUrl))
+                                    AppUtils.b(Objects.requireNonNull(n())).a_6(profilePictureUrl)
+                                            .c(R.drawable.ic_user_)
+                                            .a(R.drawable.ic_user_)
+                                            .a(profileImage);
+                                // With no first or last name, the mobile number is shown through
+                                // AppUtils.b. Otherwise the name is the first name plus the last
+                                // name's initial with no space: "first" and "last" give "firstl".
+                                if (TextUtils.isEmpty(firstName) && TextUtils.isEmpty(lastName))
+                                    userName = AppUtils.b(user.getMobileNumber());
+                                else {
+                                    if (lastName.length() > 0)
+                                        userName = firstName + lastName.substring(0, 1);
+                                    else userName = firstName;
+                                }
+
+                                userNameText.setText(userName);
+                                ratingText.setText(rating);
+                                if (user.isVerified()) {
+                                    kycText.setVisibility(View.VISIBLE);
+                                } else {
+                                    kycText.setVisibility(View.INVISIBLE);
+                                }
+                                // The skills header comes from the stored "user_skills"
+                                // preference, not from the skills list fetched for this request.
+                                if (TextUtils.isEmpty(session.preferences.getString("user_skills", ""))) {
+                                    addSkillButton.setVisibility(View.VISIBLE );
+                                    skillText.setVisibility(View.GONE);
+                                    editSkillButton.setVisibility(View.GONE);
+                                } else {
+                                    skillText.setVisibility(View.VISIBLE);
+                                    skillText.setText(userSkills);
+                                    addSkillButton.setVisibility(View.GONE);
+                                    editSkillButton.setVisibility(View.VISIBLE);
+                                    editSkillButton.setText(R.string.edit);
+                                    editSkillButton.setOnClickListener(new EditProfileClickListener(HireFragment.this));
+                                }
+                                // Rows are added only when the list is non-empty and the HTTP code
+                                // is exactly 200. Anything else shows the empty message.
+                                if (response.b.getUserList().size() > 0 && response.a.h == 200) {
+                                    emptyMessageText.setVisibility(View.GONE);
+                                    recyclerView.setVisibility(View.VISIBLE);
+                                    users.addAll(response.b.getUserList());
+                                    adapter.a_5.b();
+                                } else {
+                                    emptyMessageText.setVisibility(View.VISIBLE);
+                                    recyclerView.setVisibility(View.GONE);
+                                }
+                            } else if (response.a.h == 401) {
+                                Log.d(TAG, "Response code : " + response.a.h);
+                                AppUtils.c(i());
+
+                            } else {
+                                emptyMessageText.setVisibility(View.VISIBLE);
+                                recyclerView.setVisibility(View.GONE);
+                                Log.d(TAG, "errorBody = " + response.c);
+                                if(response.c!=null){
+                                    try {
+                                        Toast.makeText(n(),response.c.h(),Toast.LENGTH_LONG).show();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+
+                            }
+                            // Notifies on every response, so the cleared or refilled list is
+                            // always redrawn.
+                            adapter.a_5.b();
+                            needsReload=false;
+                        }
+
+                        @Override
+                        public void a(d<HireListResponse> call, Throwable t) {
+                            Log.d(TAG, "onFailure: " + t);
+                            progressBar.setVisibility(View.GONE);
+                            if (!TextUtils.isEmpty(t.getMessage())) {
+                                Toast.makeText(n(), t.getMessage(), Toast.LENGTH_LONG).show();
+                            }
+                        }
+                    });
+
+    }
+
+    /**
+     * Binds views, builds the adapter over the shared users list, reads the stored location, then
+     * loads.
+     */
+    @Override
+    public View a(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        if (j != null)
+            j.getString("key", "0");
+
+        rootView = inflater.inflate(R.layout.frag_hire, container, false);
+
+        addSkillButton = rootView.findViewById(R.id.addSkill);
+        recyclerView = rootView.findViewById(R.id.list1);
+        userNameText = rootView.findViewById(R.id.user_name);
+        kycText = rootView.findViewById(R.id.tv_hireAdapter_kyc);
+        ratingText = rootView.findViewById(R.id.rating);
+        skillText = rootView.findViewById(R.id.skillTextView);
+        editSkillButton = rootView.findViewById(R.id.hire_action);
+        profileImage = rootView.findViewById(R.id.profile_image);
+        emptyMessageText = rootView.findViewById(R.id.tv_fragmentHire_errorMsg);
+
+        recyclerView.setHasFixedSize(true);
+        layoutManager = new LinearLayoutManager(i().getApplicationContext());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new h.v.a.k_2());
+
+        h.v.a.l_2 i = new h.v.a.l_2(Objects.requireNonNull(n()), 1);
+        i.a(Objects.requireNonNull(n().getDrawable(R.drawable.recycleview_divider)));
+        recyclerView.a(i);
+
+        // The adapter gets the same users list instance, so clearing or filling users changes what
+        // it shows once it is notified.
+        adapter = new HireDetailAdapter(HireFragment.this, recyclerView, i(), users);
+        recyclerView.setAdapter(adapter);
+        // mark the fragment as retained and register it with its manager
+        this.E = true;
+        if(v!=null){
+            if (!v.n()) {
+                v.I.b.add(this);
+            }
+        }else {
+            F=true;
+        }
+        // Must run before loadData below, since the hire request sends location.
+        location = session.preferences.getString("user_location", "");
+        swipeContainer = rootView.findViewById(R.id.swipeContainer);
+        // Setup refresh listener which triggers new data loading
+        swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+
+            @Override
+            public void onRefresh() {
+                page = 0;
+               // The swipe spinner is stopped right after the load starts. Progress is shown by
+               // progressBar, which is handed to ApiCaller.
+               loadData();
+                swipeContainer.setRefreshing(false);
+            }
+        });
+
+        swipeContainer.setColorSchemeResources(android.R.color.holo_red_dark);
+
+        progressBar = rootView.findViewById(R.id.pb_h);
+        connectionLayout = rootView.findViewById(R.id.ll_connection);
+        reloadButton = rootView.findViewById(R.id.btn_reload);
+        reloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                page = 0;
+                loadData();
+            }
+        });
+
+        // Placed after every view lookup, because loadData touches swipeContainer,
+        // connectionLayout, emptyMessageText and progressBar.
+        loadData();
+        // This listener overrides nothing here, so scrolling does not load further pages from this
+        // fragment.
+        adapter.loadMoreListener = new HireDetailAdapter.OnLoadMoreListener() {};
+
+        addSkillButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // When AppUtils.a(n()) is false, the profile editor opens with the stored user id.
+                // Otherwise the add-skill screen opens.
+                if (!AppUtils.a(n())) {
+                    Intent intent = new Intent(i(), EditProfileActivity.class);
+                    intent.putExtra("hireId", session.preferences.getString("userid", ""));
+                    a(intent, null);
+                } else {
+
+                    Intent add = new Intent(i(), AddYourSkillActivity.class);
+                    a(add, null);
+
+                }
+            }
+        });
+
+        profileImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(i(), EditProfileActivity.class);
+                intent.putExtra("hireId", session.preferences.getString("userid", ""));
+                a(intent, null);
+            }
+        });
+        return rootView;
+    }
+
+}

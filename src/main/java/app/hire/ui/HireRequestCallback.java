@@ -1,0 +1,73 @@
+package app.hire.ui;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import core.util.AppUtils;
+import q.d;
+import q.f_2;
+import q.g0;
+import roz.post.task.earnmoney.model.Job;
+import roz.post.task.earnmoney.model.PostedTaskModel;
+
+public class HireRequestCallback implements f_2<PostedTaskModel> {
+
+    public final TaskFragment fragment;
+    public final int position;
+
+    public HireRequestCallback(TaskFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    @Override
+    public void a(d<PostedTaskModel> call, g0<PostedTaskModel> response) {
+        // The progress bar is hidden before branching, so every response path clears it.
+        fragment.progressBar.setVisibility(View.GONE);
+        if (response.a()) {
+
+            PostedTaskModel apiResponse = response.b;
+            // position must still point at the same job in the shared list when the response
+            // arrives, or get throws.
+            Job job = TaskFragment.jobs.get(position);
+            job.setStatus(apiResponse.getStatus());
+            int index = TaskFragment.jobs.indexOf(job);
+            // This moves the job to the top: from position 3 it goes to index 0, and entries 0 to
+            // 2 shift down by one.
+            TaskFragment.jobs.remove(index);
+            TaskFragment.jobs.add(0, job);
+
+            TaskFragment.jobAdapter.a_5.b();
+            // This runs after the reorder, so it sees the new order.
+            TaskFragment.collectJobIds(fragment);
+            if (fragment.n() != null) {
+
+                Toast.makeText(fragment.n().getApplicationContext(), "Hire Request Accepted", Toast.LENGTH_LONG).show();
+            }
+        } else {
+            if (response.a.h==401){
+                Log.e(TaskFragment.TAG,"Response code : "+response.a.h);
+                AppUtils.c(fragment.i());
+            }else {
+                System.out.println("errorBody = " + response.c);
+
+                if (fragment.n() != null) {
+                    Toast.makeText(fragment.n().getApplicationContext(), "Error in accept hire request", Toast.LENGTH_LONG).show();
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public void a(d<PostedTaskModel> call, Throwable t) {
+        Log.e(TaskFragment.TAG, "PostedTaskModel: " + t.getMessage());
+        if (fragment.n() != null) {
+
+            Toast.makeText(fragment.n().getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
+        }
+
+        fragment.progressBar.setVisibility(View.GONE);
+    }
+}

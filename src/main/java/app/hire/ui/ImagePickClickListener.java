@@ -1,0 +1,72 @@
+package app.hire.ui;
+
+import android.app.AlertDialog;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.image.compress.JobDetailStore;
+
+import app.util.AppUtils;
+
+import roz.post.task.earnmoney.R;
+
+/**
+ * Opens the image picker, limited so images and documents together stay at five or fewer.
+ */
+public class ImagePickClickListener implements android.view.View.OnClickListener {
+    public final MediaUploadFragment host;
+    public final AlertDialog dialog;
+
+    public ImagePickClickListener(MediaUploadFragment host, AlertDialog dialog) {
+        this.host = host;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        // Image extensions are matched case-insensitively but document ones only in lower case, so
+        // "REPORT.PDF" is not counted.
+        int itemcount = 0;
+        if (!(JobDetailStore.getInstance().skills == null || JobDetailStore.getInstance().skills.size() <= 0)) {
+            for (int i = 0; i < JobDetailStore.getInstance().skills.size(); i++) {
+                String attachmentname = JobDetailStore.getInstance().skills.get(i);
+                if (!TextUtils.isEmpty(attachmentname) &&
+
+                    (attachmentname.toLowerCase().contains(".png") || attachmentname.toLowerCase().contains(".jpg") || attachmentname.toLowerCase().contains(".jpeg") ||
+                        attachmentname.contains(".doc") || attachmentname.contains(".docx") || attachmentname.contains(".pdf") || attachmentname.contains(".txt") ||
+                        attachmentname.contains(".xls") || attachmentname.contains(".xlsx") || attachmentname.contains(".ppt") || attachmentname.contains(".pptx") ||
+                        attachmentname.contains(".log") || attachmentname.contains(".csv")))
+                    itemcount++;
+            }
+        }
+        if (itemcount >= 5) {
+            AppUtils.showMessage(host.i(), R.string.total_pic_doc_limit);
+        } else {
+            // Slots left under the cap of five; for example, three counted attachments leave 5 - 3
+            // = 2. In this branch the value is always between 1 and 5.
+            int allowedCount = 5 - itemcount;
+            Fragment fragment = host;
+            i.j.a.c creator = i.j.a.b.a(fragment.i()).a(new i.j.a.f.a.b.a());
+            creator.c.c = allowedCount <= 0 ? 1 : allowedCount;
+            i.j.a.d settings = creator.c;
+            settings.q = true;
+            settings.u = "All";
+            settings.B = "All Done";
+            settings.v = "Albums";
+            settings.s = "Please select images!";
+            settings.h = allowedCount <= 0 ? 3 : allowedCount;
+            Drawable backIcon = h.i.b.a.b(fragment.i(), R.drawable.ic_back);
+            creator.c.w = backIcon;
+            creator.a(fragment.i().getColor(com.firebase.ui.auth.R.color.colorPrimaryDark),
+                    fragment.i().getColor(com.firebase.ui.auth.R.color.colorPrimaryDark),
+                    true);
+            int white = fragment.i().getColor(android.R.color.white);
+            creator.c.n = white;
+            creator.a();
+        }
+    }
+}

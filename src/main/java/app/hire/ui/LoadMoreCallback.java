@@ -1,0 +1,43 @@
+package app.hire.ui;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import roz.post.task.earnmoney.model.PostedTaskModel;
+
+/**
+ * Callback for load more
+ */
+public class LoadMoreCallback implements q.f_2<ArrayList<PostedTaskModel>> {
+    /**
+     * Finishes a page started by PastTaskLoadMoreListener.
+     */
+    public final PastTaskFragment fragment;
+
+    public LoadMoreCallback(PastTaskFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(q.d<ArrayList<PostedTaskModel>> call, q.g0<ArrayList<PostedTaskModel>> response) {
+        if (response.a()) {
+            // For example, with 11 items including the placeholder, index 10 is removed and the
+            // adapter is given 10, the placeholder's former position.
+            fragment.tasks.remove(fragment.tasks.size() - 1);//Remove loading view
+            fragment.adapter.d(fragment.tasks.size());//Remove the Progress View
+            fragment.tasks.addAll(response.b);//Add all the items
+            fragment.adapter.a_5.b();//Notify
+            fragment.adapter.loading = false;//Reset isLoading State
+        } else {
+            System.out.println("errorBody = " + response.c);
+        }
+    }
+
+    @Override
+    public void a(q.d<ArrayList<PostedTaskModel>> call, Throwable t) {
+        Log.d(PastTaskFragment.TAG, "onFailure: " + t.getMessage());
+        Toast.makeText(fragment.i(), "Server Error", Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,79 @@
+package app.hire.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Handles the camera/gallery chooser. sourceType 0 means images and 1 means videos, and which 0 is
+ * the camera entry.
+ */
+public class MediaSourceClickListener implements DialogInterface.OnClickListener {
+    public final MediaUploadFragment host;
+    public final int sourceType;
+
+    public MediaSourceClickListener(MediaUploadFragment host, int sourceType) {
+        this.host = host;
+        this.sourceType = sourceType;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (sourceType == 0) {
+            if (which == 0) {
+                MediaUploadFragment fragment = host;
+                Intent imageCaptureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+                if (imageCaptureIntent.resolveActivity(fragment.i()
+                        .getPackageManager()) != null) {
+                    // If createImageFile throws or returns null, the camera is not launched and no
+                    // message is shown.
+                    File photoFile = null;
+                    try {
+                        photoFile = fragment.createImageFile();
+                    } catch (IOException ex) {
+                    }
+                    if (photoFile != null) {
+                        // The capture app writes the full image to this content URI. The authority
+                        // string must match the one the FileProvider is declared with. The result
+                        // uses request code 12.
+                        imageCaptureIntent.putExtra("output",
+                                FileProvider.a(fragment.i(),
+                                        "roz.post.task.earnmoney.view.AddTaskActivity.fileprovider",
+                                        photoFile));
+                        fragment.startActivityForResult(imageCaptureIntent, 12);
+                    }
+                }
+            } else {
+                MediaUploadFragment fragment = host;
+                Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                fragment.startActivityForResult(intent, 1);
+            }
+        }
+        // Any sourceType other than 1 stops here, which for 0 is after the image branch has run.
+        if (sourceType != 1) {
+            return;
+        }
+
+        if (which == 0) {
+            MediaUploadFragment fragment = host;
+            Intent videoCaptureIntent = new Intent("android.media.action.VIDEO_CAPTURE");
+            if (videoCaptureIntent.resolveActivity(fragment.i().getPackageManager()) != null) {
+                // Recording is limited to 60 seconds, quality 0 and 262144000 bytes (250 ×
+                // 1048576, 250 MiB). The result uses request code 19, and the gallery pick uses 2.
+                videoCaptureIntent.putExtra("android.intent.extra.durationLimit", 60);
+                videoCaptureIntent.putExtra("android.intent.extra.videoQuality", 0);
+                videoCaptureIntent.putExtra("android.intent.extra.sizeLimit", 262144000L);
+                fragment.startActivityForResult(videoCaptureIntent, 19);
+            }
+        } else {
+            MediaUploadFragment fragment = host;
+            Intent intent = new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+            fragment.startActivityForResult(intent, 2);
+        }
+    }
+}

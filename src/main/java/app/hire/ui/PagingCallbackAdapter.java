@@ -1,0 +1,29 @@
+package app.hire.ui;
+
+import app.jobs.adapter.PostedTaskAdapter;
+import app.network.ApiClient;
+
+import common.utils.AppUtils;
+
+public class PagingCallbackAdapter implements PostedTaskAdapter.PostedTaskLoadMoreListener {
+    public final PostedTaskFragment fragment;
+
+    public PagingCallbackAdapter(PostedTaskFragment owner) {
+        this.fragment = owner;
+    }
+
+    @Override
+    public void onLoadMore() {
+        // A null entry is appended as the list's last row before the next page is requested.
+        fragment.tasks.add(null);
+        fragment.adapter.notifyItemInserted(fragment.tasks.size() - 1);
+        // The page counter advances even when offline, and then no request goes out for that page.
+        int page = ++fragment.currentPage;
+        if (AppUtils.isNetworkAvailable(fragment.getActivity())) {
+            // Fetching data from server
+            ApiClient.createForServer(2).getApiService()
+                    .getPostedTasks(fragment.prefs.sharedPreferences.getString("userid", ""), page, "10")
+                    .enqueue(new PostedTaskPageCallback(fragment));
+        }
+    }
+}

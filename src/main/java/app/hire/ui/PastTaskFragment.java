@@ -1,0 +1,136 @@
+package app.hire.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.image.compress.PrefsManager;
+
+import app.jobs.adapter.PostedTaskAdapter;
+
+import app.network.ApiClient;
+
+import java.util.ArrayList;
+
+import common.utils.AppUtils;
+
+import roz.post.task.earnmoney.R;
+import roz.post.task.earnmoney.model.PostedTaskModel;
+import roz.post.task.earnmoney.view.ProfileActivity;
+
+/**
+ * Paged list of tasks posted by ProfileActivity.hireId, 10 per page. enableActions is passed
+ * straight to the adapter.
+ */
+public class PastTaskFragment extends Fragment {
+    public static final String TAG = PostedTaskFragment.class.getSimpleName();
+    public RecyclerView recyclerView;
+    public PostedTaskAdapter adapter;
+    public SwipeRefreshLayout swipeRefresh;
+    public ProgressBar progressBar;
+    public Button retryButton;
+    public LinearLayout noConnectionLayout;
+    public ArrayList<PostedTaskModel> tasks = new ArrayList<>();
+    /**
+     * Holds the last page requested. Full reloads reset it to 0, and load-more increments it
+     * before sending its request.
+     */
+    public int currentPage = 0;
+    public boolean enableActions = true;
+
+    public PastTaskFragment(boolean enableActions) {
+        this.enableActions = enableActions;
+    }
+
+    /**
+     * When connected, this shows the list and loads page 0. When offline, it makes no request,
+     * hides the progress bar and list, and shows the retry layout.
+     */
+    public void updateConnectionState() {
+        if (AppUtils.isConnected((Activity) i())) {
+            swipeRefresh.setVisibility(View.VISIBLE);
+            noConnectionLayout.setVisibility(View.GONE);
+            loadTasks(0);
+        } else {
+            progressBar.setVisibility(View.GONE);
+            swipeRefresh.setVisibility(View.GONE);
+            noConnectionLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_past_task, container, false);
+        recyclerView = view.findViewById(R.id.rv_postedTaskFrag);
+        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        adapter = new PostedTaskAdapter(recyclerView, i(), tasks, enableActions);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setItemAnimator(new h.v.a.k_2());
+        swipeRefresh = view.findViewById(R.id.sw_refresh_postedTaskFrag);
+        progressBar = view.findViewById(R.id.progressBar);
+        noConnectionLayout = view.findViewById(R.id.ll_connection);
+        retryButton = view.findViewById(R.id.btn_reload);
+        retryButton.setOnClickListener(new RetryClickListener(this));
+        swipeRefresh.setOnRefreshListener(new PastTaskRefreshListener(this));
+        updateConnectionState();
+        PastTaskLoadMoreListener listener = new PastTaskLoadMoreListener(this);
+        // The load-more listener is attached after the first load has already been started.
+        adapter.listener = listener;
+        return view;
+    }
+
+    public void loadTasks(int page) {
+        // Returns without showing the progress bar when i() is null, finishing or destroyed, or
+        // when there is no network.
+        if (i() == null || i().isFinishing() || i().isDestroyed() || !AppUtils.isNetworkAvailable(i())) {
+            return;
+        }
+        progressBar.setVisibility(View.VISIBLE);
+        String token = PrefsManager.getInstance(n()).prefs.getString("token", "");
+        // Only log whether a session token exists, never its value
+        Log.d(TAG, "session Token : " + (TextUtils.isEmpty(token) ? "empty" : "present"));
+        q.d<ArrayList<PostedTaskModel>> call = ApiClient.createForServer(2).getApiService().getPostedJobs(ProfileActivity.hireId, page, "10");
+        call.a(new q.f_2<ArrayList<PostedTaskModel>>() {
+            @Override
+            public void a(q.d<ArrayList<PostedTaskModel>> call, q.g0<ArrayList<PostedTaskModel>> response) {
+                // A successful non-empty response replaces the whole list with this page, so rows
+                // added by load-more are dropped on reload.
+                progressBar.setVisibility(View.GONE);
+                tasks.clear();
+                if (response.a()) {
+                    if (response.b.size() > 0) {
+                        tasks.addAll(response.b);
+                        adapter.a_5.b();
+                    } else {
+                        Toast.makeText(i(), " No Data", Toast.LENGTH_LONG).show();
+                    }
+                } else {
+                    System.out.println("errorBody = " + response.c);
+                }
+            }
+
+            @Override
+            public void a(q.d<ArrayList<PostedTaskModel>> call, Throwable t) {
+                // On failure the task list is left unchanged.
+                Log.d(TAG, "onFailure: " + t.getMessage());
+                Toast.makeText(i(), "Server Error", Toast.LENGTH_LONG).show();
+                progressBar.setVisibility(View.GONE);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,152 @@
+package app.hire.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.image.compress.PrefsManager;
+import app.jobs.adapter.PostedTaskAdapter;
+import app.support.ApiServiceFactory;
+
+import java.io.PrintStream;
+import java.util.ArrayList;
+
+import app.util.AppUtils;
+
+import roz.post.task.earnmoney.R;
+import roz.post.task.earnmoney.model.PostedTaskModel;
+
+/**
+ * Lists the tasks the current user has posted. It has swipe-to-refresh and an offline layout with
+ * a reload button.
+ */
+public class PostedTaskFragment extends Fragment {
+    public static final String TAG = PostedTaskFragment.class.getSimpleName();
+    /**
+     * This static flag is shared by all instances. Setting it to 1 makes the next call of E reload
+     * page 0, and E then resets it to 0.
+     */
+    public static int reloadPending = 0;
+    public LinearLayout connectionLayout;
+    public ProgressBar progressBar;
+    public SwipeRefreshLayout swipeRefresh;
+    public RecyclerView taskList;
+    public PostedTaskAdapter adapter;
+    public Button reloadButton;
+    public PrefsManager prefs;
+    public ArrayList<PostedTaskModel> tasks = new ArrayList<>();
+    public int currentPage = 0;
+
+    @Override
+    public void E() {
+        I = true;
+        // Reload the first page once when a reload has been requested.
+        if (reloadPending == 1) {
+            loadTasks(0);
+            reloadPending = 0;
+        }
+    }
+
+    /**
+     * Shows either the list or the offline layout, and only the online branch starts loading page
+     * 0. The offline branch also hides the progress bar so it does not stay visible behind the
+     * offline layout.
+     */
+    public void refreshConnectionView() {
+        if (AppUtils.isNetworkAvailable((Activity) i())) {
+            swipeRefresh.setVisibility(View.VISIBLE);
+            connectionLayout.setVisibility(View.GONE);
+            loadTasks(0);
+        } else {
+            progressBar.setVisibility(View.GONE);
+            swipeRefresh.setVisibility(View.GONE);
+            connectionLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_posted_task, container, false);
+        taskList = view.findViewById(R.id.rv_postedTaskFrag);
+        taskList.setLayoutManager(new LinearLayoutManager(i()));
+        adapter = new PostedTaskAdapter(taskList, i(), tasks, true);
+        taskList.setAdapter(adapter);
+        taskList.setHasFixedSize(true);
+        taskList.setItemAnimator(new h.v.a.k_2());
+        swipeRefresh = view.findViewById(R.id.sw_refresh_postedTaskFrag);
+        progressBar = view.findViewById(R.id.progressbar_rv_single);
+        connectionLayout = view.findViewById(R.id.ll_connection);
+        reloadButton = view.findViewById(R.id.btn_reload);
+        reloadButton.setOnClickListener(new ResetClickListener(this));
+        swipeRefresh.setOnRefreshListener(new ContentRefreshListener(this));
+        // This call may start the first request right away, so every view it touches must already
+        // be looked up above it.
+        refreshConnectionView();
+        adapter.listener = new PagingCallbackAdapter(this);
+        return view;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        // prefs is assigned here and loadTasks reads the user id from it, so it must be set before
+        // any load.
+        prefs = PrefsManager.getInstance(n());
+    }
+
+    /**
+     * Requests one page of ten tasks (size sent as the string "10") for the stored user id, or the
+     * empty string when none is stored. The result replaces the list. With no connection this does
+     * nothing.
+     */
+    public void loadTasks(final int page) {
+        if (AppUtils.isConnected(i())) {
+            ApiServiceFactory.createService(progressBar, 0, 2)
+                    .getPostedTasks(prefs.prefs.getString("userid", ""), page, "10")
+                    .a(new q.f_2<ArrayList<PostedTaskModel>>() {
+                @Override
+                public void a(q.d<ArrayList<PostedTaskModel>> call, Throwable t) {
+                    String tag = PostedTaskFragment.TAG;
+                    ApiServiceFactory.logThrowable(t, ApiServiceFactory.newBuilder("onFailure: "), tag);
+                    Toast.makeText(PostedTaskFragment.this.i(), "Server Error", Toast.LENGTH_LONG)
+                        .show();
+                    progressBar.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void a(q.d<ArrayList<PostedTaskModel>> call, q.g0<ArrayList<PostedTaskModel>> response) {
+                    progressBar.setVisibility(View.GONE);
+                    // The list is cleared before the success check, so an empty page or any error
+                    // response leaves tasks empty.
+                    tasks.clear();
+                    if (response.a()) {
+                        if ((response.b).size() > 0) {
+                            tasks.addAll(response.b);
+                            adapter.a_5.b();
+                        } else if (n() != null) {
+                            Toast.makeText(n().getApplicationContext(), " No Data Available", Toast.LENGTH_LONG).show();
+                        }
+                    } else if (response.a.h == 401) {
+                        String tag = PostedTaskFragment.TAG;
+                        ApiServiceFactory.logValue(ApiServiceFactory.newBuilder("Response code : "), response.a.h, tag);
+                        AppUtils.handleUnauthorized(H());
+                    } else {
+                        PrintStream printStream = System.out;
+                        ApiServiceFactory.printValue(ApiServiceFactory.newBuilder("errorBody = "), response.c, printStream);
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.hire.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import common.util.AppUtils;
+
+import q.d;
+import q.f_2;
+import q.g0;
+
+import roz.post.task.earnmoney.model.PostedTaskModel;
+import roz.post.task.earnmoney.view.AddTaskActivity;
+import roz.post.task.earnmoney.view.PostHireActivity;
+
+/**
+ * After the progress bar is hidden, opens the task screen. If the user has posted tasks,
+ * PostHireActivity opens with "hireId". If not, AddTaskActivity opens with the id under "key".
+ */
+public class PostedTasksCallback implements f_2<ArrayList<PostedTaskModel>> {
+
+    public final HireFragment hireFragment;
+    public final String hireId;
+
+    public PostedTasksCallback(HireFragment hireFragment, String id) {
+        this.hireFragment=hireFragment;
+        this.hireId=id;
+    }
+
+    @Override
+    public void a(d<ArrayList<PostedTaskModel>> call, g0<ArrayList<PostedTaskModel>> response) {
+        hireFragment.progressBar.setVisibility(View.GONE);
+        if (response.a()) {
+
+            if (response.b.size() > 0) {
+
+                Intent intent = new Intent(hireFragment.i(), PostHireActivity.class);
+                intent.putExtra("hireId", hireId);
+                hireFragment.a(intent, null);
+            } else {
+
+                Intent intent = new Intent(hireFragment.i(), AddTaskActivity.class);
+                Bundle args = new Bundle();
+                args.putString("key", hireId);
+                intent.putExtras(args);
+                // The id is both put into the intent extras and passed as the second argument.
+                hireFragment.a(intent, args);
+            }
+        } else if (response.a.h == 401) {
+            Log.d(HireFragment.TAG, "Response code : " + response.a.h);
+            AppUtils.c(hireFragment.i());
+        } else {
+            System.out.println("errorBody = " + response.c);
+            // n() is checked for null before each toast, because the fragment may no longer be
+            // attached when the call returns.
+            if (hireFragment.n() != null)
+                Toast.makeText(hireFragment.n().getApplicationContext(), "Something went wrong, Please try again.", Toast.LENGTH_LONG).show();
+
+        }
+    }
+
+    @Override
+    public void a(d<ArrayList<PostedTaskModel>> call, Throwable t) {
+        Log.d("TAG", "onFailure: " + t);
+        if (hireFragment.n() != null)
+            Toast.makeText(hireFragment.n().getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
+
+        // The progress bar is hidden on failure too, after the toast.
+        hireFragment.progressBar.setVisibility(View.GONE);
+
+    }
+
+}

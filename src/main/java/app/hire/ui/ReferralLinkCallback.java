@@ -1,0 +1,61 @@
+package app.hire.ui;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.image.compress.PrefsManager;
+import app.support.ApiServiceFactory;
+
+import app.util.AppUtils;
+
+import roz.post.task.earnmoney.model.ProfileDetail;
+
+/**
+ * Receives the profile that ReferFragment requests when it has no usable referral link stored.
+ */
+public class ReferralLinkCallback implements q.f_2<ProfileDetail> {
+
+    public final ReferFragment fragment;
+
+    public ReferralLinkCallback(ReferFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(q.d<ProfileDetail> call, Throwable t) {
+        call.cancel();
+        Toast.makeText(fragment.n(), "Server Error", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void a(q.d<ProfileDetail> call, q.g0<ProfileDetail> response) {
+        final ProfileDetail responseObj = response.b;
+        // With a null body nothing happens: no toast and no 401 handling, because the status check
+        // sits inside this branch.
+        if (responseObj != null) {
+            PrefsManager prefs = fragment.prefs;
+            String referralLink = responseObj.getReferralLink();
+            SharedPreferences.Editor editor = prefs.prefs.edit();
+            // The link is stored even when empty or "null". ReferFragment treats those as missing,
+            // so the next click fetches again.
+            editor.putString("referralLink", referralLink);
+            editor.apply();
+            if (!TextUtils.isEmpty(responseObj.getReferralLink())
+                && !responseObj.getReferralLink().equalsIgnoreCase("null")) {
+
+                AppUtils.shareLink(fragment.i(), responseObj.getReferralLink());
+
+            } else if (response.a.h == 401) {
+                String tag = fragment.tag;
+                ApiServiceFactory.logValue(ApiServiceFactory.newBuilder("Response code : "), response.a.h, tag);
+                AppUtils.handleUnauthorized(fragment.i());
+
+            } else {
+                Log.d(ReferFragment.class.getSimpleName(), "Referreal Link not available");
+                Toast.makeText(fragment.n(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

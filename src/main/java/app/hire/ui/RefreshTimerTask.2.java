@@ -1,0 +1,26 @@
+package app.hire.ui;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer's own thread and posts the poll to the fragment's handler, where views may be
+ * touched.
+ */
+public class RefreshTimerTask extends TimerTask {
+
+    public final TaskFragment fragment;
+
+    public RefreshTimerTask(TaskFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                TaskFragment.pollJobStatus(fragment);
+            }
+        });
+    }
+}

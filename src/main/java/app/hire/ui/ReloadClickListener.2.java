@@ -1,0 +1,19 @@
+package app.hire.ui;
+
+import android.view.View;
+
+/**
+ * Reload button for TransactionFragment. Delegates to updateConnectionView.
+ */
+public class ReloadClickListener implements View.OnClickListener {
+    public final TransactionFragment fragment;
+
+    public ReloadClickListener(TransactionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.updateConnectionView();
+    }
+}

@@ -1,0 +1,21 @@
+package app.hire.ui;
+
+import android.view.View;
+
+/**
+ * Reload button for TaskDoneFragment: it resets paging, then reloads.
+ */
+public class ReloadClickListener2 implements View.OnClickListener {
+
+    public final TaskDoneFragment owner;
+
+    public ReloadClickListener2(TaskDoneFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.page = 0;
+        owner.reloadTasks();
+    }
+}

@@ -1,0 +1,89 @@
+package app.hire.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+
+import roz.post.task.earnmoney.R;
+
+/**
+ * Hosts two tabs, location and media.
+ */
+public class TaskDetailsFragment extends Fragment {
+
+    public LocationFragment locationTab;
+    public OtherMediaFragment mediaTab;
+    /**
+     * These are static, so a new view replaces them for every instance.
+     */
+    public static TabLayout tabLayout;
+    public static ViewPager viewPager;
+    public static TaskDetailsFragment.TabPagerAdapter pagerAdapter;
+
+    @Override
+    public View a(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.fragment_task_details, container, false);
+
+        tabLayout = rootView.findViewById(R.id.tabLayout);
+        viewPager = rootView.findViewById(R.id.viewpager);
+        viewPager.setCurrentItem(0);
+        // A new adapter is built each time the view is created.
+        pagerAdapter = new TaskDetailsFragment.TabPagerAdapter(i().k());
+
+        locationTab = new LocationFragment();
+        mediaTab = new OtherMediaFragment();
+        // fragments and titles are matched by index, so add them in pairs: the tab at position 0
+        // is LOCATION and the tab at position 1 is MEDIA.
+        pagerAdapter.fragments.add(locationTab);
+        pagerAdapter.titles.add("LOCATION");
+        pagerAdapter.fragments.add(mediaTab);
+        pagerAdapter.titles.add("MEDIA");
+
+        viewPager.setAdapter(pagerAdapter);
+        tabLayout.setupWithViewPager(viewPager);
+        // register the tab listener only once
+        TabSelectedListener tabListener = new TabSelectedListener(this);
+        if (!tabLayout.I.contains(tabListener)) {
+            tabLayout.I.add(tabListener);
+        }
+
+        return rootView;
+    }
+
+    public class TabPagerAdapter extends h.m.a.q_2 {
+
+        public ArrayList<Fragment> fragments = new ArrayList<>();
+        public ArrayList<String> titles = new ArrayList<>();
+
+        public TabPagerAdapter(h.m.a.j_2 fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment b(int position) {
+            // Throws if the position is outside the added fragments.
+            return fragments.get(position);
+        }
+
+        @Override
+        public int a() {
+            return fragments.size();
+        }
+
+        @Override
+        public CharSequence a(int position) {
+            return titles.get(position);
+        }
+
+    }
+}

@@ -1,0 +1,52 @@
+package app.hire.ui;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+
+import java.util.ArrayList;
+
+import common.util.AppUtils;
+
+import roz.post.task.earnmoney.model.TaskDoneModel;
+
+/**
+ * Appends a later page of done tasks to the list.
+ */
+public class TaskDonePageCallback implements q.f_2<ArrayList<TaskDoneModel>> {
+
+    public final TaskDoneFragment fragment;
+
+    public TaskDonePageCallback(TaskDoneFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(@NonNull q.d<ArrayList<TaskDoneModel>> call,
+                  @NonNull q.g0<ArrayList<TaskDoneModel>> response) {
+        if (response.a()) {
+            // Drops the last item before appending. With an empty list this throws, because the
+            // index would be -1.
+            fragment.taskDoneItems.remove(fragment.taskDoneItems.size() - 1);
+            fragment.taskDoneAdapter.d(fragment.taskDoneItems.size());
+
+            fragment.taskDoneItems.addAll(response.b);
+            fragment.taskDoneAdapter.notifyDataSetChanged();
+            // loading is reset only on success, so an error response leaves it true.
+            fragment.taskDoneAdapter.loading = false;
+        } else if (response.a.h == 401) {
+            Log.d(TaskDoneFragment.TAG, "Response code : " + response.a.h);
+            AppUtils.logout(fragment.requireActivity());
+        } else {
+            System.out.println("errorBody = " + response.c);
+        }
+    }
+
+    @Override
+    public void a(@NonNull q.d<ArrayList<TaskDoneModel>> call, @NonNull Throwable t) {
+        Log.e("TAG", "onFailure: " + t.getMessage());
+        Toast.makeText(fragment.getActivity(), "Server Error", Toast.LENGTH_LONG).show();
+    }
+
+}

@@ -1,0 +1,59 @@
+package app.jobs.adapter;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import app.hire.ui.PastTaskFragment;
+import app.hire.ui.ProfileInfoFragment;
+import app.hire.ui.TaskDoneFragment;
+import app.image.compress.PrefsManager;
+
+import h.m.a.j_2;
+import h.m.a.q_2;
+
+import roz.post.task.earnmoney.view.ProfileActivity;
+
+public class ProfilePagerAdapter extends q_2 {
+
+    public int tabCount;
+    public boolean ownProfile;
+    public PrefsManager prefs;
+
+    public ProfilePagerAdapter(j_2 fm,int tabCount,boolean own,Context context){
+        super(fm);
+        this.tabCount=tabCount;
+        this.ownProfile=own;
+        prefs=PrefsManager.getInstance(context);
+    }
+
+    // page count
+    @Override
+    public int a() {
+        return tabCount;
+    }
+
+    // fragment shown at the given page
+    @Override
+    public Fragment b(int position) {
+
+        switch(position){
+            case 0:
+                ProfileInfoFragment profile=new ProfileInfoFragment();
+                    return profile;
+            case 1:
+                // Page 1 depends on whose profile this is. A hireId that matches the stored
+                // "userid" (case ignored) shows past tasks; anything else shows that user's
+                // completed tasks. hireId must be non-null.
+                if(ProfileActivity.hireId.equalsIgnoreCase(prefs.preferences.getString("userid",""))) {
+                    PastTaskFragment past = new PastTaskFragment(ownProfile);
+                    return past;
+                }else{
+                    TaskDoneFragment done=new TaskDoneFragment(ProfileActivity.hireId,true);
+                    return done;
+                }
+        }
+        // Positions other than 0 and 1 give null, so tabCount above 2 has no fragment.
+        return null;
+    }
+}

@@ -1,0 +1,162 @@
+package app.jobs.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import roz.post.task.earnmoney.R;
+import roz.post.task.earnmoney.model.Video;
+import roz.post.task.earnmoney.view.ImageActivity;
+import roz.post.task.earnmoney.view.VideoPlayerActivity;
+
+/**
+ * Shows one thumbnail per Video, picking the icon from substrings of its URL. Tapping opens a
+ * player, an outside viewer or the image screen.
+ */
+public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public Context context;
+    public List<Video> videos;
+
+    public VideoAdapter2(Context context, List<Video> videos) {
+        this.context = context;
+        this.videos = videos;
+    }
+
+    @Override
+    public int getItemCount() {
+        return videos.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.latout_edit_video_adapter, parent, false);
+        return new VideoViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+
+        if (holder instanceof VideoViewHolder) {
+            VideoViewHolder viewHolder = (VideoViewHolder) holder;
+            final Video video = videos.get(position);
+
+            // The close button is never shown here. It is hidden on every bind because reused
+            // holders could carry an earlier state.
+            viewHolder.closeButton.setVisibility(View.GONE);
+
+            // Order matters: ".mp3" is tested first, then the document extensions, and anything
+            // else is loaded as a picture with the video placeholder. Matching is by substring, so
+            // the extension may sit anywhere in the URL, including a query string.
+            if (video.getUrl().contains(".mp3")) {
+                i.c.a.c.c(context)
+                        .a(video.getUrl())
+                        .a_6(((i.c.a.r.e) new i.c.a.r.e()
+                                .c(R.drawable.audio))
+                                .a(R.drawable.audio))
+                        .a(viewHolder.thumbnailView);
+
+            } else if (video.getUrl().contains(".doc") || video.getUrl().contains(".docx") || video.getUrl().contains(".pdf") ||
+                    video.getUrl().contains(".txt") || video.getUrl().contains(".xls") || video.getUrl().contains(".xlsx")
+                    || video.getUrl().contains(".ppt") || video.getUrl().contains(".pptx") || video.getUrl().contains(".log")
+                    || video.getUrl().contains(".csv")) {
+                i.c.a.c.c(context)
+                        .a(video.getUrl())
+                        .a_6(((i.c.a.r.e) new i.c.a.r.e()
+                                .c(R.drawable.doc))
+                                .a(R.drawable.doc))
+                        .a(viewHolder.thumbnailView);
+
+            } else {
+                // Both callbacks return false, and only the second touches the row. It shows the
+                // play icon for ".mp4" URLs and hides it for any other URL that loads.
+                i.c.a.c.c(context).
+                        a(video.getUrl()).b(new i.c.a.r.d() {
+                    @Override
+                    public boolean a(i.c.a.n.n.r_2 e, Object model, i.c.a.r.i.h_2 target, boolean isFirstResource) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean a(Object resource, Object model, i.c.a.r.i.h_2 target, i.c.a.n.a dataSource, boolean isFirstResource) {
+                        // the play icon is only shown over video thumbnails
+                        if (video.getUrl().contains(".mp4")) {
+                            viewHolder.playButton.setVisibility(View.VISIBLE);
+                        } else
+                            viewHolder.playButton.setVisibility(View.GONE);
+
+                        return false;
+                    }
+                }).a_6(((i.c.a.r.e) new i.c.a.r.e()
+                        .c(R.drawable.video_placeholder))
+                        .a(R.drawable.video_placeholder))
+                        .a(viewHolder.thumbnailView);
+
+            }
+
+            // Tap routing: ".mp3" and ".mp4" open VideoPlayerActivity with the URL under "Uri".
+            // Documents go to ACTION_VIEW on the parsed URL, which throws
+            // ActivityNotFoundException when no installed app handles it. png, jpg and jpeg open
+            // ImageActivity with the URL under "key". Any other URL does nothing.
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (video.getUrl().toLowerCase().contains(".mp3")) {
+                        Intent i = new Intent(context, VideoPlayerActivity.class);
+                        // This reads the list again by the position captured at bind time rather
+                        // than using video. It gives the same item only while the list has not
+                        // shifted since the row was bound.
+                        i.putExtra("Uri", videos.get(position).getUrl());
+                        context.startActivity(i);
+
+                    }
+                    else if (video.getUrl().contains(".doc") || video.getUrl().contains(".docx") || video.getUrl().contains(".pdf") ||
+                            video.getUrl().contains(".txt") || video.getUrl().contains(".xls") || video.getUrl().contains(".xlsx")
+                            || video.getUrl().contains(".ppt") || video.getUrl().contains(".pptx") || video.getUrl().contains(".log")
+                            || video.getUrl().contains(".csv")) {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(video.getUrl()));
+                        context.startActivity(intent);
+
+
+                    } else if (video.getUrl().toLowerCase().contains(".mp4")) {
+                        Intent i = new Intent(context, VideoPlayerActivity.class);
+                        i.putExtra("Uri", videos.get(position).getUrl());
+                        context.startActivity(i);
+
+                    } else if (video.getUrl().toLowerCase().contains(".png") || video.getUrl().toLowerCase().contains(".jpg") || video.getUrl().toLowerCase().contains(".jpeg")) {
+                        Intent i = new Intent(context, ImageActivity.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("key", videos.get(position).getUrl());
+                        i.putExtras(bundle);
+                        context.startActivity(i, bundle);
+                    }
+                }
+            });
+
+        }
+
+    }
+
+
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
+        public ImageView thumbnailView, closeButton;
+        public ImageView playButton;
+
+        public VideoViewHolder(View itemView) {
+            super(itemView);
+            closeButton = itemView.findViewById(R.id.image_close);
+            thumbnailView = itemView.findViewById(R.id.img_thumbnail);
+            playButton = itemView.findViewById(R.id.videoPlay);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.media.picker;
+
+import android.view.View;
+
+import androidx.core.app.ActivityCompat;
+
+import app.image.compress.PermissionUtils;
+
+import roz.post.task.earnmoney.ui.rating.ui.RateActivity;
+
+public class PermissionGateClickListener implements android.view.View.OnClickListener {
+
+    public final RateActivity activity;
+
+    public PermissionGateClickListener(RateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Uses the shared request code 101 but sets no pending value, unlike the camera, gallery
+        // and audio buttons.
+        if (!PermissionUtils.hasPermissions(activity, PermissionUtils.cameraPermissions)) {
+            ActivityCompat.requestPermissions(activity, PermissionUtils.cameraPermissions, 101);
+        } else {
+            RateActivity.openDocumentPicker(activity);
+        }
+    }
+}

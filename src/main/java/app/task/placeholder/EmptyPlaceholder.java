@@ -1,0 +1,10 @@
+package app.task.placeholder;
+
+/**
+ * Has no fields or behaviour; TaskViewModel keeps one as repository.
+ */
+public class EmptyPlaceholder {
+
+    public EmptyPlaceholder() {
+    }
+}

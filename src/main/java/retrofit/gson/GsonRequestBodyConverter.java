@@ -1,0 +1,46 @@
+package retrofit.gson;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.nio.charset.Charset;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import o.f_2;
+import okio.Buffer;
+
+import retrofit2.Converter;
+
+/**
+ * Serializes a value into a JSON request body through the Gson adapter, writing UTF-8 text into an
+ * in-memory buffer.
+ */
+public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
+
+    public static final MediaType MEDIA_TYPE = MediaType.a("application/json; charset=UTF-8");
+    public static final Charset UTF_8 = Charset.forName("UTF-8");
+
+    public final Gson gson;
+    public final TypeAdapter<T> adapter;
+
+    public GsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+        this.gson = gson;
+        this.adapter = adapter;
+    }
+
+    @Override public RequestBody convert(T value) throws IOException {
+        Buffer buffer = new Buffer();
+        OutputStreamWriter writer = new OutputStreamWriter(new f_2(buffer), UTF_8);
+        JsonWriter jsonWriter = gson.newJsonWriter(writer);
+        adapter.write(jsonWriter, value);
+        // Closing flushes the characters still held by the writers into the buffer. Reading the
+        // buffer before this can yield a truncated body.
+        jsonWriter.close();
+        return RequestBody.create(MEDIA_TYPE, buffer.i());
+    }
+}

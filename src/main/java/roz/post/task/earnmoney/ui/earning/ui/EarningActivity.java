@@ -1,0 +1,150 @@
+package roz.post.task.earnmoney.ui.earning.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import h.b.a.e;
+import h.u.f_2;
+import h.u.j_2;
+import h.v.a.k_2;
+import h.v.a.l_2;
+
+import java.util.ArrayList;
+
+import app.earning.paging.EarningDataSourceFactory;
+import app.earning.adapter.EarningListAdapter;
+import app.earning.viewmodel.EarningDetailCallback;
+import app.earning.viewmodel.EarningListCallback;
+import app.earning.viewmodel.EarningViewModel;
+import app.image.compress.PrefsManager;
+import app.image.compress.Resource;
+import app.network.ApiClient;
+
+import roz.post.task.earnmoney.R;
+
+/**
+ * Wallet screen: a header row with the total earning above the list of earning entries.
+ */
+public class EarningActivity extends e {
+
+    /**
+     * Static view fields are reassigned by every new instance in onCreate, so they point at the
+     * most recently created screen.
+     */
+    public static TextView noDataText;
+    public static ProgressBar progressBar;
+
+    public EarningViewModel viewModel;
+
+    public RecyclerView recyclerView;
+    public EarningListAdapter adapter;
+
+    public PrefsManager session;
+    public static Activity activity;
+
+    public LinearLayoutManager layoutManager;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        n().c(true);
+        n().a(R.string.wallet);
+        setContentView(R.layout.activity_earning_);
+
+        session = PrefsManager.getInstance(getApplicationContext());
+        activity = this;
+        progressBar = findViewById(R.id.progressBar);
+        noDataText = findViewById(R.id.noData);
+
+        recyclerView = findViewById(R.id.recyclerView);
+
+        adapter = new EarningListAdapter(this, new ArrayList<>());
+
+        viewModel = g.a.a.a.a.a(this).a(EarningViewModel.class);
+
+        // Total earning
+        Context applicationContext = getApplicationContext();
+        progressBar.setVisibility(View.VISIBLE);
+        // A LOADING resource carries null data, so the header keeps its previous title until data
+        // arrives.
+        viewModel.statusLiveData.a(new Resource(Resource.Status.LOADING, null));
+        // Both requests send the stored "userid"; if none is stored, an empty string is sent.
+        ApiClient.getClient(100).getApiService()
+                .getTotalEarning(PrefsManager.getInstance(applicationContext).prefs.getString("userid", ""))
+                .a(new EarningDetailCallback(viewModel));
+
+        // Earning list
+        Context listContext = getApplicationContext();
+        progressBar.setVisibility(View.VISIBLE);
+        ApiClient.getClient(2).getApiService()
+                .getEarningList(PrefsManager.getInstance(listContext).prefs.getString("userid", ""), 0, 20)
+                .a(new EarningListCallback(viewModel));
+
+        Log.d("dfsdf", "inc");
+
+        EarningDataSourceFactory factory1 = new EarningDataSourceFactory(session.prefs.getString("userid", ""));
+
+        // 3 * 20 evaluates to 60, three times the 20 used as the page size of the list request.
+        j_2.c config = new j_2.c(20, 20, false, 3 * 20, null);
+
+        // The paged list is built but not attached to the adapter
+        new f_2(h.c.a.a.a.e, null, factory1, config, h.c.a.a.a.d, h.c.a.a.a.e);
+
+
+        // All three statuses are handled alike. The title changes only when data is non-null, but
+        // the adapter is redrawn on every emission.
+        viewModel.statusLiveData.a(this, resource -> {
+            switch (resource.status){
+                case SUCCESS:
+                case LOADING:
+                case ERROR:
+                    String earning = (String) resource.data;
+                    if (earning != null) {
+                        adapter.headerTitle = "Earning Rs " + earning;
+                    }
+                    adapter.notifyDataSetChanged();
+                    break;
+            }
+        });
+
+        viewModel.myEarnings.a(this, yourEarningsModels -> {
+            // Entries are appended and never cleared, so each emission adds rows after the
+            // existing ones.
+            adapter.items.addAll(yourEarningsModels);
+            adapter.notifyDataSetChanged();
+        });
+
+        layoutManager = new LinearLayoutManager(1,false);
+
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new k_2());
+        // Tells RecyclerView that adapter changes do not alter its own size.
+        recyclerView.setHasFixedSize(true);
+        recyclerView.a(new l_2(getApplicationContext(), 1));
+        recyclerView.setAdapter(adapter);
+    }
+
+
+    /**
+     * Home is consumed here after navigating back; every other item goes to the default handling.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                NavigationUtils.navigateBack();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package roz.post.task.earnmoney.ui.task.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import h.b.a.e;
+import h.v.a.k_2;
+import h.v.a.l_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.network.ApiClient;
+import app.task.list.TaskListAdapter;
+import app.task.viewmodel.TaskFetchCallback;
+import app.task.viewmodel.TaskViewModel;
+
+import roz.post.task.earnmoney.R;
+import roz.post.task.earnmoney.ui.task.model.YourTaskModel;
+
+/**
+ * Lists tasks fetched once in onCreate.
+ */
+public class TaskActivity extends e {
+
+    public static Activity activity;
+
+    public RecyclerView recyclerView;
+    public LinearLayoutManager layoutManager;
+    public TaskListAdapter adapter;
+    public List<YourTaskModel> taskList = new ArrayList<>();
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_your_task);
+        activity = this;
+        recyclerView = findViewById(R.id.recyclerView);
+        adapter = new TaskListAdapter(this, taskList);
+
+        TaskViewModel viewModel = g.a.a.a.a.a(this).a(TaskViewModel.class);
+
+        // The request always uses this fixed id literal and empty strings for the other three
+        // arguments.
+        ApiClient.getClient(101).getApiService()
+                .getYourTasks("e677ce57-e1c5-4f13-9a23-016c2c855167", "", "", "")
+                .a(new TaskFetchCallback(viewModel));
+
+        viewModel.tasks.a(this, results -> {
+            // Results are appended and never cleared, so repeated emissions stack up rows.
+            adapter.items.addAll(results);
+            adapter.notifyDataSetChanged();
+        });
+        layoutManager = new LinearLayoutManager(1,false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new k_2());
+        recyclerView.a(new l_2(this, 1));
+        recyclerView.setAdapter(adapter);
+    }
+}

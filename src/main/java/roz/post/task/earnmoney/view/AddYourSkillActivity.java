@@ -1,0 +1,1123 @@
+package roz.post.task.earnmoney.view;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.ClipData;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.InsetDrawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.IBinder;
+import android.provider.MediaStore;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.core.content.FileProvider;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import h.b.a.e;
+
+import i.a.a.m_2;
+import i.a.a.n_2;
+import i.g.c.r_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Objects;
+
+import q.f_2;
+import q.g0;
+
+import common.utils.AppUtils;
+import roz.post.task.earnmoney.R;
+import app.callbacks.DialogDismissListener;
+import app.callbacks.SkillMediaDialogListener;
+import app.callbacks.SkillSaveCallback;
+import app.network.ApiClient;
+import app.network.ApiService;
+import app.image.compress.PermissionUtils;
+import app.image.compress.PrefsManager;
+
+import roz.post.task.earnmoney.model.UserProfileModel;
+import roz.post.task.earnmoney.services.AWSService;
+
+/**
+ * Screen for adding a skill title and attaching media. Files go to AWSService, and finished
+ * uploads come back as local broadcasts with the action "message".
+ */
+public class AddYourSkillActivity extends e implements AWSService.UploadProgressListener {
+
+    public static final String TAG = AddYourSkillActivity.class.getSimpleName();
+    public RelativeLayout uploadImageButton;
+    public RelativeLayout uploadVideoButton;
+    public RelativeLayout uploadMusicButton;
+    public RelativeLayout uploadFileButton;
+    public MaterialButton submitButton;
+    public TextInputEditText amountInput;
+    public TextView mediaErrorText;
+    public AWSService uploadService;
+    public BroadcastReceiver uploadReceiver;
+    public ProgressDialog progressDialog;
+    public TextInputEditText titleInput;
+    public ImageView infoIcon;
+    public ArrayList<String> uploadedUrls = new ArrayList<>();
+    public PrefsManager sessionManager;
+    public TextInputLayout amountWrapper;
+    public TextInputLayout titleWrapper;
+    /**
+     * Tells the permission handler which picker to open once request 101 is granted; -1 opens
+     * none.
+     */
+    public int pendingUploadType = -1; // 1 = image, 2 = video, 3 = file
+
+    public LinearLayout assetContainer;
+    public ProgressBar progressBar;
+    public boolean serviceBound = false;
+    /**
+     * Queue for the multi-image batch. The head is the file currently uploading; each success
+     * broadcast removes it.
+     */
+    public ArrayList<File> selectedFiles = new ArrayList<>();
+    /**
+     * Holds the request code of the latest activity result, including cancelled ones. The upload
+     * receiver uses it to decide whether a finished upload belongs to a multi-image batch (27) and
+     * should start the next one.
+     */
+    public int lastRequestCode = 0;
+
+    /**
+     * Registers this activity as the service's progress listener so onProgress receives upload
+     * progress.
+     */
+    public ServiceConnection serviceConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName className, IBinder iBinder) {
+            AWSService.LocalBinder binder = (AWSService.LocalBinder) iBinder;
+            uploadService = binder.getService();
+            uploadService.uploadProgressListener = AddYourSkillActivity.this;
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName arg0) {
+            serviceBound = false;
+            Toast.makeText(getApplicationContext(), "onServiceDisconnected called",
+                    Toast.LENGTH_SHORT).show();
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_your_skill);
+        n().a("Create your profile");
+        n().c(true);
+        n().d(true);
+        sessionManager = PrefsManager.getInstance(getApplicationContext());
+        if(getIntent().getExtras()!=null) {
+            String selectedGifUri = getIntent().getExtras().getString("key");
+
+        }
+
+        progressBar = findViewById(R.id.progressBar);
+        progressBar.setVisibility(View.GONE);
+        uploadImageButton = findViewById(R.id.uploadImage);
+        uploadVideoButton = findViewById(R.id.uploadVideo);
+        uploadMusicButton = findViewById(R.id.uploadMusic);
+        uploadFileButton = findViewById(R.id.uploadFile);
+        mediaErrorText = findViewById(R.id.media_error);
+        amountInput = findViewById(R.id.task_amount);
+        submitButton = findViewById(R.id.submit_task);
+        titleInput = findViewById(R.id.task_title);
+        infoIcon = findViewById(R.id.info);
+        amountWrapper = findViewById(R.id.task_amount_wrapper);
+        titleWrapper = findViewById(R.id.task_title_wrapper);
+        assetContainer = findViewById(R.id.assets);
+
+        amountWrapper.setError("Error message");
+        titleWrapper.setError("Error message 123");
+
+        amountWrapper.setError(null);
+        titleWrapper.setError(null);
+
+        // Restores saved content URLs. Each one is passed as both the local path and the URL, so
+        // thumbnails load from the remote address. The source is a set, so duplicates collapse and
+        // the display order is not guaranteed.
+        uploadedUrls.addAll(new ArrayList<>(sessionManager.sharedPreferences.getStringSet("user_content_url", new HashSet<>())));
+        if (!uploadedUrls.isEmpty()) {
+            mediaErrorText.setVisibility(View.GONE);
+            for (int i = 0; i < uploadedUrls.size(); i++) {
+                addAssetView(uploadedUrls.get(i), uploadedUrls.get(i));
+            }
+        }
+
+        titleInput.requestFocus();
+        infoIcon.setOnClickListener(view -> {
+            View dialogView = LayoutInflater.from(this).inflate(R.layout.add_skill_dialog, null);
+            h.b.a.d alertDialog = new h.b.a.d.a(this).a();
+            alertDialog.a(dialogView);
+
+            View okButton = dialogView.findViewById(R.id.btn);
+            okButton.setOnClickListener(new DialogDismissListener(this, alertDialog));
+            alertDialog.show();
+            ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
+            InsetDrawable inset = new InsetDrawable(back, 25, 0, 25, 0);
+            alertDialog.getWindow().setBackgroundDrawable(inset);
+        });
+
+        // Upload image
+        uploadImageButton.setOnClickListener(v -> {
+            // All buttons share request code 101. onRequestPermissionsResult dispatches on
+            // pendingUploadType.
+            if (!PermissionUtils.hasPermissions(this, PermissionUtils.cameraPermissions)) {
+                pendingUploadType = 1;
+                h.i.a.a.a(this, PermissionUtils.cameraPermissions, 101);
+                return;
+            }
+
+            handleImageClick(this);
+        });
+
+        // Upload video
+        uploadVideoButton.setOnClickListener(v -> {
+            if (!PermissionUtils.hasPermissions(this, PermissionUtils.cameraPermissions)) {
+                pendingUploadType = 2;
+                h.i.a.a.a(this, PermissionUtils.cameraPermissions, 101);
+                return;
+            }
+            handleVideoClick(this);
+        });
+
+        // Does not set pendingUploadType. After a grant, the handler opens whichever picker was
+        // last pending, or none while it is still -1.
+        uploadMusicButton.setOnClickListener(view -> {
+            if (!PermissionUtils.hasPermissions(this, PermissionUtils.cameraPermissions)) {
+                h.i.a.a.a(this, PermissionUtils.cameraPermissions, 101);
+            } else {
+                Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
+                // The result is handled as request code 3 in onActivityResult.
+                startActivityForResult(intent, 3);
+            }
+
+        });
+
+        // Upload file
+        uploadFileButton.setOnClickListener(v -> {
+            if (!PermissionUtils.hasPermissions(this, PermissionUtils.storagePermissions)) {
+                pendingUploadType = 3;
+                h.i.a.a.a(this, PermissionUtils.storagePermissions, 101);
+                return;
+            }
+            handleDocumentClick(this);
+        });
+
+        titleInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                titleWrapper.setError(null);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+
+        amountInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                amountWrapper.setError(null);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+
+        // Submit button
+        submitButton.setOnClickListener(v -> {
+
+            // The title is the only required field. The value sent below is trimmed.
+            if (titleInput.getText().toString().equals("")) {
+                titleWrapper.setError("Please enter a title");
+                return;
+            }
+
+            progressBar.setVisibility(View.VISIBLE);
+            sessionManager.sharedPreferences.getString("userid", "");
+            ApiService apiService = ApiClient.createForServer(102).getApiService();
+            String skill = Objects.requireNonNull(titleInput.getText()).toString().trim();
+            r_2 skillJson = new r_2();
+            skillJson.a("skill", skill);
+            apiService.addSkill(skillJson).a(new SkillSaveCallback(this, skill));
+
+            // Hide the keyboard
+            if (getCurrentFocus() != null) {
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
+                        .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            }
+        });
+
+        // Each success broadcast carries the remote URL under "success" and the local path under
+        // "localFilePath". The URL is appended to the list that uploadSkill sends, and a thumbnail
+        // is added.
+        uploadReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                String url = intent.getStringExtra("success");
+                String localFilePath = intent.getStringExtra("localFilePath");
+                Log.d("url", url);
+                uploadedUrls.add(url);
+                mediaErrorText.setVisibility(View.GONE);
+
+                addAssetView(localFilePath, url);
+                // A finished batch upload pops the head of selectedFiles and starts the next file.
+                // The size check keeps remove(0) from throwing when lastRequestCode is still 27
+                // but the queue is already empty.
+                if (lastRequestCode == 27 && selectedFiles.size() > 0) {
+                    selectedFiles.remove(0);
+                    if (selectedFiles.size() > 0) {
+                        String selectedImage = selectedFiles.get(0).toString();
+                        File directory = new File(Environment.getExternalStorageDirectory(), "RozApp");
+                        if (!directory.exists()) {
+                            directory.mkdirs();
+                        }
+                        File subDir = new File(directory, "Images");
+                        if (!subDir.exists()) {
+                            subDir.mkdirs();
+                        }
+                        // Copies the next image into RozApp/Images under a millisecond-prefixed
+                        // name and uploads the copy, not the original.
+                        File compressedFile = new File(subDir, System.currentTimeMillis() + "_" + new File(selectedImage).getName());
+                        try {
+                            compressedFile.createNewFile();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        AppUtils.copyFile(AddYourSkillActivity.this, new File(selectedImage), compressedFile);
+                        Intent serviceIntent = new Intent(AddYourSkillActivity.this, AWSService.class);
+                        serviceIntent.putExtra("imagePath", compressedFile.getPath());
+                        startService(serviceIntent);
+                        bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
+                        showUploadDialog(2);
+                    }
+                }
+            }
+        };
+        new ProgressDialog(this, R.style.AlertDialogStyle);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Registered in onResume and removed in onStop. Upload results broadcast while the screen
+        // is stopped are not received here.
+        h.r.a.a.a(this).a(uploadReceiver, new IntentFilter("message"));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Unbinds only when a bind was requested, tracked by serviceBound.
+        if (serviceConnection != null && serviceBound) {
+            unbindService(serviceConnection);
+        }
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            finish();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        h.r.a.a.a(this).a(uploadReceiver);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Only the shared request code 101 is handled. Focus returns to the title either way.
+        if (requestCode == 101) {
+            if (PermissionUtils.allGranted(grantResults)) {
+                titleInput.requestFocus();
+
+                switch (pendingUploadType) {
+                    case 1:
+                        pickImages();
+                        break;
+
+                    case 2:
+                        showVideoSourceDialog();
+                        break;
+
+                    case 3:
+                        pickDocuments();
+                        break;
+                }
+            } else {
+                titleInput.requestFocus();
+                Toast.makeText(this, "Permission Denied, Cannot Open the form without camera and gallery permissions", Toast.LENGTH_LONG).show();
+            }
+        }
+
+    }
+
+    /**
+     * Adds an asset view to the linear layout and removes it when its close button is clicked
+     */
+    public void addAssetView(String localFilePath, String url) {
+        final FrameLayout assetView = (FrameLayout) LayoutInflater.from(this).inflate(R.layout.asset_upload_layout, assetContainer, false);
+        ImageView assetImage = assetView.findViewById(R.id.image_asset);
+        ImageView closeAsset = assetView.findViewById(R.id.image_close);
+        ImageView iv_play = assetView.findViewById(R.id.videoPlay);
+
+        closeAsset.setOnClickListener(v -> {
+            // List.remove(Object) drops only the first equal URL, so a duplicate entry stays in
+            // uploadedUrls.
+            uploadedUrls.remove(url);
+            ((ViewGroup) assetView.getParent()).removeView(assetView);
+        });
+
+        if (url.toLowerCase().contains(".png") || url.toLowerCase().contains(".jpg") || url.toLowerCase().contains(".jpeg")) {
+            assetImage.setOnClickListener(v -> {
+
+
+                Intent i = new Intent(AddYourSkillActivity.this, ImageActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("key", localFilePath);
+                bundle.putString("localFilePath", localFilePath);
+                i.putExtras(bundle);
+                startActivity(i, bundle);
+            });
+
+        }
+        if(url.contains(".mp4"))
+        {
+            iv_play.setVisibility(View.VISIBLE);
+            assetImage.setOnClickListener(v -> {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(localFilePath));
+                intent.setDataAndType(Uri.parse(localFilePath), "video/mp4");
+                startActivity(intent);
+            });
+        }
+        else
+        {
+            iv_play.setVisibility(View.GONE);
+        }
+        AppUtils.getImageLoader(this)
+                .f()
+                .a(localFilePath)
+                .a_9(100, 100)
+                .a(assetImage);
+
+        if (url.contains(".mp3")) {
+            AppUtils.getImageLoader(this)
+                    .a(R.drawable.audio)
+                    .a_9(100, 100)
+                    .a(assetImage);
+
+            assetImage.setOnClickListener(v -> {
+                Intent intent = new Intent();
+                intent.setAction(android.content.Intent.ACTION_VIEW);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setDataAndType(Uri.parse(localFilePath), "audio/*");
+                startActivity(intent);
+            });
+        }
+        if (url.contains(".doc") || url.contains(".docx") || url.contains(".pdf") || url.contains(".txt") || url.contains(".xls") || url.contains(".xlsx")
+                || url.contains(".ppt") || url.contains(".pptx")  || url.contains(".log")  || url.contains(".csv") ) {
+
+            AppUtils.getImageLoader(this)
+                    .a(R.drawable.doc)
+                    .a_9(100, 100)
+                    .a(assetImage);
+
+            assetImage.setOnClickListener(v -> {
+
+                // The authority must equal the one declared for the FileProvider in the manifest.
+                // getUriForFile throws IllegalArgumentException for a path outside that provider's
+                // configured roots.
+                Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), "roz.post.task.earnmoney.view.AddTaskActivity.fileprovider", new File(localFilePath));
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setData(fileUri);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(intent);
+
+            });
+
+        }
+
+
+        assetContainer.addView(assetView);
+        // Every added thumbnail dismisses the upload dialog, including thumbnails restored in
+        // onCreate.
+        if (progressDialog != null)
+            progressDialog.dismiss();
+    }
+
+    /**
+     * Upload skill
+     */
+    public void uploadSkill() {
+        progressBar.setVisibility(View.VISIBLE);
+        String userId = sessionManager.sharedPreferences.getString("userid", "");
+        // All stored URLs are sent as one comma-joined string, e.g. ["a.png","b.mp4"] becomes
+        // "a.png,b.mp4".
+        String image = TextUtils.join(",", uploadedUrls);
+        Log.d("TAG", "image: "+image);
+        final ApiService apiService = ApiClient.createForServer(3).getApiService();
+        q.d<UserProfileModel> call = apiService.updateUserContent(userId, image);
+        call.a(new f_2<UserProfileModel>() {
+            @Override
+            public void a(q.d<UserProfileModel> call, g0<UserProfileModel> response) {
+                progressBar.setVisibility(View.GONE);
+                // Success and ordinary errors both close the screen. A logged response code of 401
+                // redirects to login instead. Only a network failure keeps the screen open.
+                if (response.a()) {
+                    Toast.makeText(AddYourSkillActivity.this, "Add Skill Successfully created and under review", Toast.LENGTH_LONG).show();
+                    finish();
+                } else if(response.a.h == 401) {
+                    Log.d(TAG, "Response code : "+response.a.h);
+                    AppUtils.redirectToLogin(AddYourSkillActivity.this);
+                }else {
+                    finish();
+                }
+            }
+
+            @Override
+            public void a(q.d<UserProfileModel> call, Throwable throwable) {
+                progressBar.setVisibility(View.GONE);
+                Log.d("TAG", "onFailure: "+throwable.getMessage());
+                Toast.makeText(AddYourSkillActivity.this, "Server Error", Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        lastRequestCode = requestCode;
+        // Multi-select result. More than 5 items are rejected first, then the remaining slots are
+        // computed from the ".png" URLs already stored.
+        if (requestCode == 1 && data != null) {
+            ClipData clipData = data.getClipData();
+            if (clipData.getItemCount() > 5) {
+                AppUtils.showToast(this, R.string.total_pic_doc_limit);
+                return;
+            }
+            int count = 0;
+            for (int i = 0; i < uploadedUrls.size(); i++) {
+                if (!uploadedUrls.get(i).isEmpty() && uploadedUrls.get(i).contains(".png")) {
+                    count = count + 1;
+                }
+            }
+            // Remaining slots: with 2 stored ".png" URLs, 3 remain, and picking 4 is rejected.
+            count = 5 - count;
+
+            if (count < clipData.getItemCount()) {
+                AppUtils.showMessage(getApplicationContext(), "You can only select remaining " + count + " picture for task");
+                return;
+            }
+            for (int i = 0; i < clipData.getItemCount(); i++) {
+
+                selectedFiles.add(new File(getPathFromUri(clipData.getItemAt(i).getUri())));
+            }
+            String selectedImage = selectedFiles.get(0).toString();
+            Intent serviceIntent = new Intent(AddYourSkillActivity.this, AWSService.class);
+            serviceIntent.putExtra("imagePath", selectedImage);
+            startService(serviceIntent);
+            bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
+            // Set as soon as the bind is requested; the connection arrives asynchronously.
+            serviceBound = true;
+            showUploadDialog(2);
+        }
+
+        if (requestCode == 2 && data != null) {
+            Uri uri = data.getData();
+
+            File compressedFile;
+
+            try {
+                File file = new File(getPathFromUri(uri));
+                compressedFile = file;
+            } catch (Exception e) {
+                Toast.makeText(getApplicationContext(), "Something went wrong. Please try again!.", Toast.LENGTH_LONG).show();
+                return;
+            }
+            String selectedVideo = compressedFile.toString();
+            try
+            {
+                if (!TextUtils.isEmpty(selectedVideo))
+                {
+                    MediaPlayer mp = MediaPlayer.create(this, Uri.parse(selectedVideo));
+                    int duration = mp.getDuration();
+                    mp.release();
+                    // Whole seconds by integer division: 60,999 ms gives 60 and passes, 61,000 ms
+                    // gives 61 and is rejected.
+                    if(duration/1000 > 60){
+                        Toast.makeText(getApplicationContext(), "please select the only 60 sec video", Toast.LENGTH_LONG).show();
+                    }
+                    else{
+                        Uri selectedVideoURI = Uri.fromFile(compressedFile);
+
+                        File directory = new File(Environment.getExternalStorageDirectory(), "RozApp");
+                        if (!directory.exists()) {
+                            directory.mkdirs();
+                        }
+                        File subDir = new File(directory, "Videos");
+                        if (!subDir.exists()) {
+                            subDir.mkdirs();
+                        }
+                        // The millisecond prefix keeps repeated picks of the same source file from
+                        // overwriting each other in RozApp/Videos.
+                        final File compressedFile1 = new File(subDir, System.currentTimeMillis() + "_" + compressedFile.getName());
+                        try {
+                            compressedFile1.createNewFile();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+
+                        // The callbacks cover compression start (stage-1 dialog), progress,
+                        // success (uploads the compressed copy under "videoPath") and failure
+                        // (closes the dialog). b() deletes the partial output file.
+                        m_2.g.a(compressedFile.getPath(), compressedFile1.getPath(), new i.a.a.a() {
+                            @Override
+                            public void a() {
+                                // Compression start
+                                Log.d(TAG, "Compression start");
+                                showUploadDialog(1);
+                            }
+
+                            @Override
+                            public void c() {
+                                Log.d(TAG, "Compression success");
+                                setUploadProgress(50, true);
+                                Intent serviceIntent = new Intent(AddYourSkillActivity.this, AWSService.class);
+                                serviceIntent.putExtra("videoPath", compressedFile1.getPath());
+                                startService(serviceIntent);
+                                bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
+                                serviceBound = true;
+                                showUploadDialog(2);
+                            }
+
+                            @Override
+                            public void a(String failureMessage) {
+                                dismissProgressDialog(AddYourSkillActivity.this);
+                                Log.d(TAG, "Compression Failure");
+                            }
+
+                            @Override
+                            public void a(float v) {
+
+                                // Progress updates are posted to the main thread before they touch
+                                // the dialog.
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Log.d(TAG, "Compression onProgress : " + v);
+                                        // Compression fills only the lower half of the 0-100 bar,
+                                        // e.g. v = 73.4 gives round(36.7) = 37. The success
+                                        // callback then pins the bar at 50.
+                                        int progress = Math.round(v / 2);
+                                        setUploadProgress(progress, true);
+                                    }
+                                });
+
+                            }
+
+                            @Override
+                            public void b() {
+                                if (compressedFile1.exists()) {
+                                    compressedFile1.delete();
+                                }
+                            }
+                        }, n_2.HIGH, false, false);
+
+                    }
+                }
+
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+
+        }
+        // Audio is uploaded as picked, with no compression or duration check, under "musicPath".
+        if (requestCode == 3 && data != null) {
+
+            Uri uri = data.getData();
+            File compressedFile;
+
+            try {
+                File file = new File(getPathFromUri(uri));
+                compressedFile = file;
+            } catch (Exception e) {
+                Toast.makeText(this, "Something went wrong. Please try again!.", Toast.LENGTH_LONG).show();
+                return;
+            }
+            String selectedImage = compressedFile.toString();
+            Uri selectedVideoURI = Uri.fromFile(compressedFile);
+            Intent serviceIntent = new Intent(AddYourSkillActivity.this, AWSService.class);
+            serviceIntent.putExtra("musicPath", selectedImage);
+            startService(serviceIntent);
+            bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
+            serviceBound = true;
+            showUploadDialog(2);
+
+        }
+        // Document URIs are resolved with AppUtils.getFilePath rather than getPathFromUri.
+        if (requestCode == 4 && data != null) {
+            Uri uri = data.getData();
+            File compressedFile;
+
+            try {
+
+                String path = AppUtils.getFilePath(uri, this);
+                compressedFile = new File(path);
+            } catch (Exception e) {
+                Toast.makeText(getApplicationContext(), "Something went wrong. Please try again!.", Toast.LENGTH_LONG).show();
+                return;
+            }
+            String selectedImage = compressedFile.toString();
+            Uri selectedVideoURI = Uri.fromFile(compressedFile);
+
+            Intent serviceIntent = new Intent(AddYourSkillActivity.this, AWSService.class);
+            serviceIntent.putExtra("documentPath", selectedImage);
+            startService(serviceIntent);
+            bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
+            serviceBound = true;
+            showUploadDialog(2);
+
+        }
+
+        if (requestCode == 12) {
+
+            File compressedFile;
+            try {
+                Uri uri = Uri.parse(null);
+                File file = new File(getPathFromUri(uri));
+                compressedFile = file;
+            } catch (Exception e) {
+                Toast.makeText(this, "Something went wrong. Please try again!.", Toast.LENGTH_LONG).show();
+                return;
+            }
+
+            String selectedImage = compressedFile.toString();
+            Uri selectedVideoURI = Uri.fromFile(compressedFile);
+            Intent serviceIntent = new Intent(AddYourSkillActivity.this, AWSService.class);
+            serviceIntent.putExtra("imagePath", selectedImage);
+            startService(serviceIntent);
+            bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
+            serviceBound = true;
+            showUploadDialog(2);
+
+        }
+        // Handling camera video
+        if (requestCode == 19 && data != null) {
+            Uri uri = data.getData();
+            File compressedFile;
+
+            try {
+                File file = new File(getPathFromUri(uri));
+                compressedFile = file;
+            } catch (Exception e) {
+                Toast.makeText(getApplicationContext(), "Something went wrong. Please try again!.", Toast.LENGTH_LONG).show();
+                return;
+            }
+            try
+            {
+                String selectedVideo = compressedFile.toString();
+                if (selectedVideo != null)
+                {
+                    MediaPlayer mp = MediaPlayer.create(this, Uri.parse(selectedVideo));
+                    int duration = mp.getDuration();
+                    mp.release();
+                    if(duration/1000 > 60){
+                        Toast.makeText(getApplicationContext(), "please select the only 60 sec video", Toast.LENGTH_LONG).show();
+                    }
+                    else{
+                        Uri selectedVideoURI = Uri.fromFile(compressedFile);
+
+                        File directory = new File(Environment.getExternalStorageDirectory(), "RozApp");
+                        if (!directory.exists()) {
+                            directory.mkdirs();
+                        }
+                        File subDir = new File(directory, "Videos");
+                        if (!subDir.exists()) {
+                            subDir.mkdirs();
+                        }
+                        final File compressedFile1 = new File(subDir, System.currentTimeMillis() + "_" + compressedFile.getName());
+                        try {
+                            compressedFile1.createNewFile();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+
+                        //Start compression video
+                        m_2.g.a(compressedFile.getPath(), compressedFile1.getPath(), new i.a.a.a() {
+                            @Override
+                            public void a() {
+                                // Compression start
+                                Log.d(TAG, "Compression start");
+                                showUploadDialog(1);
+                            }
+
+                            @Override
+                            public void c() {
+                                Log.d(TAG, "Compression success");
+                                setUploadProgress(50, true);
+                                Intent serviceIntent = new Intent(AddYourSkillActivity.this, AWSService.class);
+                                serviceIntent.putExtra("videoPath", compressedFile1.getPath());
+                                startService(serviceIntent);
+                                bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
+                                serviceBound = true;
+                                showUploadDialog(2);
+                            }
+
+                            @Override
+                            public void a(String failureMessage) {
+                                dismissProgressDialog(AddYourSkillActivity.this);
+                                Log.d(TAG, "Compression Failure");
+                            }
+
+                            @Override
+                            public void a(float v) {
+
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Log.d(TAG, "Compression onProgress : " + v);
+                                        int progress = Math.round(v / 2);
+                                        setUploadProgress(progress, true);
+                                    }
+                                });
+
+                            }
+
+                            @Override
+                            public void b() {
+                                if (compressedFile1.exists()) {
+                                    compressedFile1.delete();
+                                }
+                            }
+                        }, n_2.HIGH, false, false);
+
+                    }
+                }
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+
+
+        }
+        // Multi-image result, with URIs under "intent_path". Only the first file is uploaded here;
+        // the receiver uploads the rest one at a time. Here the dialog is shown before the copy,
+        // while the receiver shows it after.
+        if (requestCode == 27) {
+            if (resultCode == Activity.RESULT_OK) {
+                ArrayList<Uri> mediaUri = data.getParcelableArrayListExtra("intent_path");
+                Log.d("TAG", " Selected Images Array Size : " + mediaUri.size());
+                for (int i = 0; i < mediaUri.size(); i++) {
+                    selectedFiles.add(new File(getPathFromUri(mediaUri.get(i))));
+                }
+                String selectedImage = selectedFiles.get(0).toString();
+                File directory = new File(Environment.getExternalStorageDirectory(), "RozApp");
+                if (!directory.exists()) {
+                    directory.mkdirs();
+                }
+                File subDir = new File(directory, "Images");
+                if (!subDir.exists()) {
+                    subDir.mkdirs();
+                }
+                File compressedFile = new File(subDir, System.currentTimeMillis() + "_" + new File(selectedImage).getName());
+                try {
+                    compressedFile.createNewFile();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                showUploadDialog(2);
+                AppUtils.copyFile(AddYourSkillActivity.this, new File(selectedImage), compressedFile);
+                Intent serviceIntent = new Intent(AddYourSkillActivity.this, AWSService.class);
+                serviceIntent.putExtra("imagePath", compressedFile.getPath());
+                startService(serviceIntent);
+                bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
+                serviceBound = true;
+
+            }
+        }
+
+    }
+
+    // Fetch the actual path
+    public final String getPathFromUri(Uri uri) {
+
+        Cursor cursor = getContentResolver().query(uri, null, null,
+                null, null);
+        String realPath = null;
+        if (cursor == null) {
+            realPath = uri.getPath();
+        } else {
+            cursor.moveToFirst();
+            int idx = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+            realPath = cursor.getString(idx);
+            cursor.close();
+        }
+        return realPath;
+    }
+
+    /**
+     * Handles image click
+     */
+    public static void handleImageClick(AddYourSkillActivity activity) {
+        activity.pickImages();
+    }
+
+    /**
+     * Handles video click
+     */
+    public static void handleVideoClick(AddYourSkillActivity activity) {
+        activity.showVideoSourceDialog();
+    }
+
+    /**
+     * Handles document pick
+     */
+    public static void handleDocumentClick(AddYourSkillActivity activity) {
+        activity.pickDocuments();
+    }
+
+    /**
+     * Show Upload dialog
+     */
+    public void showUploadDialog(final int stage) {
+        boolean flag = false;
+
+        if (progressDialog == null) {
+            flag = true;
+            progressDialog = new ProgressDialog(this, R.style.AlertDialogStyle);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            progressDialog.setMax(100);
+            progressDialog.setCancelable(false);
+        }
+        if (stage == 1) {
+            progressDialog.setTitle("Preparing file to upload...");
+        } else if (stage == 2) {
+            progressDialog.setTitle("Uploading");
+        }
+
+        progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel Upload", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(final DialogInterface dialog, final int which) {
+                if (stage == 1) {
+                    m_2.g.a();
+                } else if (stage == 2) {
+                    uploadService.cancelUpload();
+                }
+
+                dismissProgressDialog(AddYourSkillActivity.this);
+            }
+        });
+
+        if (flag) {
+            progressDialog.show();
+        }
+    }
+
+    /**
+     * Nulls the field so the next showUploadDialog builds and shows a fresh dialog. It does
+     * nothing if the dialog is not showing.
+     */
+    public static void dismissProgressDialog(AddYourSkillActivity activity) {
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+            activity.progressDialog = null;
+        }
+    }
+
+    /**
+     * Records a video of up to 60 seconds with the camera
+     */
+    public static void startVideoCapture(AddYourSkillActivity activity) {
+        Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+            intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 60);
+            intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
+            // 262144000 bytes is 250 MiB (250 × 1,048,576). The 60-second limit matches the
+            // duration check applied to picked videos. The result comes back as request code 19.
+            intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 262144000L);
+            activity.startActivityForResult(intent, 19);
+        }
+    }
+
+    /**
+     * Pick images
+     */
+    public final void pickImages() {
+        int count = 0;
+
+        for (int i = 0; i < uploadedUrls.size(); i++) {
+            if (!uploadedUrls.get(i).isEmpty() && (uploadedUrls.get(i).toLowerCase().contains(".png") || uploadedUrls.get(i).toLowerCase().contains(".jpg") || uploadedUrls.get(i).toLowerCase().contains(".jpeg")
+            || uploadedUrls.get(i).contains(".doc") || uploadedUrls.get(i).contains(".docx") || uploadedUrls.get(i).contains(".pdf") || uploadedUrls.get(i).contains(".txt") || uploadedUrls.get(i).contains(".xls") || uploadedUrls.get(i).contains(".xlsx")
+            || uploadedUrls.get(i).contains(".ppt") || uploadedUrls.get(i).contains(".pptx") || uploadedUrls.get(i).contains(".log") || uploadedUrls.get(i).contains(".csv") )) {
+                count = count + 1;
+            }
+        }
+        if (count >= 5) {
+            AppUtils.showToast(this, R.string.total_pic_doc_limit);
+        } else {
+            // Past the cap check, count is always 1 to 5, so the "count <= 0" fallbacks below are
+            // never taken.
+            count = 5 - count;
+            i.j.a.c pickerBuilder = i.j.a.b.a(this).a(
+                    new i.j.a.f.a.b.a());
+            pickerBuilder.c.c = count <= 0 ? 1 : count;
+            pickerBuilder.c.q = true;
+            pickerBuilder.c.u = "All";
+            pickerBuilder.c.B = "All Done";
+            pickerBuilder.c.v = "Albums";
+            pickerBuilder.c.s = "Please select images!";
+            pickerBuilder.c.h = count <= 0 ? 3 : count;
+            Drawable imageFile = h.i.b.a.b(this, R.drawable.ic_back);
+            pickerBuilder.c.w = imageFile;
+            pickerBuilder.a(getColor(R.color.colorPrimaryDark), getColor(R.color.colorPrimaryDark), true);
+            pickerBuilder.c.n = getColor(android.R.color.white);
+            pickerBuilder.a();
+        }
+    }
+
+    /**
+     * Picks documents
+     */
+    public final void pickDocuments() {
+        int count = 0;
+
+        for (int i = 0; i < uploadedUrls.size(); i++) {
+            if (!uploadedUrls.get(i).isEmpty() && (uploadedUrls.get(i).toLowerCase().contains(".png") || uploadedUrls.get(i).toLowerCase().contains(".jpg")
+                    || uploadedUrls.get(i).toLowerCase().contains(".jpeg") || uploadedUrls.get(i).contains(".doc") || uploadedUrls.get(i).contains(".docx") || uploadedUrls.get(i).contains(".pdf")
+                    || uploadedUrls.get(i).contains(".txt") || uploadedUrls.get(i).contains(".xls") || uploadedUrls.get(i).contains(".xlsx")
+                    || uploadedUrls.get(i).contains(".ppt") || uploadedUrls.get(i).contains(".pptx") || uploadedUrls.get(i).contains(".log") || uploadedUrls.get(i).contains(".csv"))) {
+                count = count + 1;
+            }
+        }
+        if (count >= 5) {
+            AppUtils.showToast(this.getApplicationContext(), R.string.total_pic_doc_limit);
+        } else {
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType("*/*");
+            String[] mimeTypes = {"application/pdf", "application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document","application/vnd.ms-powerpoint","application/vnd.openxmlformats-officedocument.presentationml.presentation","application/vnd.ms-excel","application/vnd.openxmlformats-officedocument.spreadsheetml.sheet","text/*","text/plain"};
+
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
+            this.startActivityForResult(intent, 4);
+        }
+    }
+
+    /**
+     * Show video source dialog
+     */
+    public final void showVideoSourceDialog() {
+        int count = 0;
+        for (int i = 0; i < uploadedUrls.size(); i++) {
+            if (!uploadedUrls.get(i).isEmpty() && uploadedUrls.get(i).contains(".mp4")) {
+                count = count + 1;
+            }
+        }
+        if (count > 0) {
+            AppUtils.showToast(this.getApplicationContext(), R.string.allow_video);
+        } else {
+            h.b.a.d.a builder = new h.b.a.d.a(this);
+            ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.select_dialog_item);
+            arrayAdapter.add("Camera");
+            arrayAdapter.add("File Gallery");
+            SkillMediaDialogListener skillMediaDialogListener = new SkillMediaDialogListener(this, arrayAdapter, 1);
+            AlertController.AlertParams params = builder.a;
+            params.mAdapter = arrayAdapter;
+            params.mOnClickListener = skillMediaDialogListener;
+            builder.b();
+        }
+    }
+
+
+    /**
+     * Called by AWSService through UploadProgressListener.
+     */
+    @Override
+    public void onProgress(int progress, boolean isCompressorProgress) {
+        Log.d("sd", "updateClient: ");
+        if (isCompressorProgress) {
+            // Maps service-side compression progress onto the upper half of the bar, e.g. 40
+            // becomes 50 + 40/2 = 70.
+            setUploadProgress(50 + (progress / 2), true);
+        } else {
+            setUploadProgress(progress, false);
+        }
+    }
+
+    /**
+     * Ignored while no dialog is showing. Compressor values are absolute positions on the 0-100
+     * bar. Upload values are added with incrementProgressBy, so an upload caller must pass the
+     * gain since its last report, not a running total.
+     */
+    public void setUploadProgress(int progress, boolean isCompressorProgress) {
+        if (progressDialog == null || !progressDialog.isShowing()) {
+            return;
+        }
+        if (isCompressorProgress) {
+            progressDialog.setProgress(progress);
+        } else {
+            progressDialog.incrementProgressBy(progress);
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package roz.post.task.earnmoney.view;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import h.b.a.e;
+import h.v.a.k_2;
+import h.v.a.l_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import app.utils.AppUtils;
+
+import q.f_2;
+import q.g0;
+
+import app.jobs.adapter.HireAdapter;
+import app.image.compress.PrefsManager;
+import app.network.ApiClient;
+import app.callbacks.HireActivityListener;
+import app.callbacks.HireClickListener;
+import app.callbacks.HireRefreshListener;
+import app.callbacks.HireReloadClickListener;
+
+import roz.post.task.earnmoney.R;
+import roz.post.task.earnmoney.model.HireListResponse;
+import roz.post.task.earnmoney.model.User;
+
+/**
+ * Lists users who can be hired for the job id passed in the "job_id" extra, with pull to refresh
+ * and a reload layout shown when there is no network.
+ */
+public class HireActivity extends e {
+
+    public static final String TAG = MainActivity.class.getSimpleName();
+    public ProgressBar progressBar;
+    public int pageIndex = 0;
+    public SwipeRefreshLayout swipeRefresh;
+    public RecyclerView recyclerView;
+    public LinearLayoutManager layoutManager;
+    public HireAdapter adapter;
+    public Button hireButton;
+    public PrefsManager preferences;
+    public LinearLayout connectionLayout;
+    public Button reloadButton;
+    public String location = "28.7041,77.1025";
+    public List<User> users = new ArrayList<>();
+    private List<String> list = new ArrayList<>();
+
+    public String jobId;
+    public String searchQuery;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_hire);
+        preferences = PrefsManager.getInstance(getApplicationContext());
+
+        Objects.requireNonNull(n()).a(R.string.hire_Activity_title);
+        n().c(true);
+
+        jobId = getIntent().getStringExtra("job_id");
+
+        hireButton = (Button) findViewById(R.id.btn_hireActivity_hire);
+
+        recyclerView = (RecyclerView) findViewById(R.id.rv_hireActivity);
+        recyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(getApplicationContext()));
+        recyclerView.setItemAnimator(new k_2());
+        l_2 itemDecorator = new l_2(Objects.requireNonNull(getApplication()), 1);
+        itemDecorator.a(Objects.requireNonNull(getDrawable(R.drawable.recycleview_divider)));
+        recyclerView.a(itemDecorator);
+        adapter = new HireAdapter(recyclerView, HireActivity.this, users);
+        recyclerView.setAdapter(adapter);
+
+        // This replaces the field's initial value before refreshView() below sends the first
+        // request. The server receives the stored "user_location", or an empty string when none
+        // was saved.
+        location = preferences.prefs.getString("user_location", "");
+
+        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.sw_refresh_hireActivity);
+        swipeRefresh.setOnRefreshListener(new HireRefreshListener(this));
+        swipeRefresh.setColorSchemeResources(android.R.color.holo_red_dark);
+        progressBar = findViewById(R.id.progressBar);
+        connectionLayout = findViewById(R.id.ll_connection);
+        reloadButton = findViewById(R.id.btn_reload);
+        reloadButton.setOnClickListener(new HireReloadClickListener(this));
+        refreshView();
+        adapter.loadMoreListener = new HireActivityListener(this);
+
+        hireButton.setOnClickListener(new HireClickListener(this));
+
+    }
+
+    /**
+     * Always restarts from page 0. Without a connection the list and spinner are hidden and only
+     * the reload layout stays visible.
+     */
+    public void refreshView() {
+
+        if (AppUtils.isNetworkConnected(this)) {
+            swipeRefresh.setVisibility(View.VISIBLE);
+            connectionLayout.setVisibility(View.GONE);
+            loadHires(0);
+            return;
+        }
+        progressBar.setVisibility(View.GONE);
+        swipeRefresh.setVisibility(View.GONE);
+        connectionLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The parameter shadows the pageIndex field, which this method never changes. When isOnline()
+     * is false nothing happens: no spinner and no message.
+     */
+    public void loadHires(int pageIndex) {
+
+        if (AppUtils.isOnline(this)) {
+
+            progressBar.setVisibility(View.VISIBLE);
+            ApiClient.createForServer(101)
+                    .getApiService()
+                    .getHireList(location, "10000",
+                            "10", pageIndex, "", jobId, "")
+                    .a(new f_2<HireListResponse>() {
+
+                        // On failure the list keeps its previous contents, unlike every response
+                        // path below.
+                        @Override
+                        public void a(q.d<HireListResponse> call, Throwable t) {
+                            Log.e(TAG, "onFailure: " + t.getMessage());
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
+                        }
+
+                        @Override
+                        public void a(q.d<HireListResponse> call, g0<HireListResponse> response) {
+
+                            // Cleared on every response, including 401 and other errors. The list
+                            // holds only the latest page, and a failed or empty response leaves it
+                            // empty.
+                            users.clear();
+
+                            progressBar.setVisibility(View.GONE);
+
+                            if (response.a() && response.b != null) {
+                                if (response.b.getUserList().size() > 0) {
+                                    users.addAll(response.b.getUserList());
+                                    adapter.a_5.b();
+                                } else {
+                                    Toast.makeText(getApplicationContext(), " No Content Available", Toast.LENGTH_LONG).show();
+                                }
+                            } else if (response.a.h == 401) {
+                                // Status 401 means the session is no longer accepted, so control
+                                // passes to onSessionExpired.
+                                Log.e(TAG, "Response code : " + response.a.h);
+                                AppUtils.onSessionExpired(HireActivity.this);
+                            } else {
+                                System.out.println("errorBody = " + response.c);
+                                Toast.makeText(getApplicationContext(), "Some issue in api. Please try again", Toast.LENGTH_LONG).show();
+                            }
+                            // Runs for every response so the cleared list is redrawn even when
+                            // nothing was added.
+                            adapter.a_5.b();
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home)
+            i_3.a();
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,127 @@
+package roz.post.task.earnmoney.view;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import h.b.a.e;
+import h.m.a.j_2;
+import h.m.a.q_2;
+
+import java.util.ArrayList;
+
+import app.hire.ui.PostedTasksFragment;
+import app.hire.ui.TaskDoneFragment;
+import app.hire.ui.TransactionsFragment;
+import app.image.compress.PrefsManager;
+import app.callbacks.HistoryTabListener;
+
+import roz.post.task.earnmoney.R;
+
+/**
+ * History screen with three tabs backed by a ViewPager and linked to the TabLayout.
+ */
+public class HistoryTabActivity extends e {
+
+    public ViewPager viewPager;
+    public TabPagerAdapter pagerAdapter;
+    public TabLayout tabLayout;
+    public String[] tabTitles;
+    public PrefsManager preferences;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_history_tab);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        n().a(0.0F);
+
+        preferences = PrefsManager.getInstance(getApplicationContext());
+
+        n().c(true);
+        n().d(true);
+        n().e(true);
+
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager.setCurrentItem(0);
+
+        pagerAdapter = new TabPagerAdapter(k());
+        // With three pages, a limit of 2 keeps every created fragment alive from any tab, so
+        // switching tabs does not recreate them.
+        viewPager.setOffscreenPageLimit(2);
+        pagerAdapter.addFragment(new PostedTasksFragment(), "POSTED TASKS");
+        pagerAdapter.addFragment(new TransactionsFragment(), "TRANSACTIONS");
+        // Given the stored "userid", or an empty string when none was saved.
+        pagerAdapter.addFragment(new TaskDoneFragment(preferences.prefs.getString("userid", ""), false), "TASKS DONE");
+        viewPager.setAdapter(pagerAdapter);
+
+        // Runs after setAdapter so the tabs are built from the adapter's titles.
+        tabLayout.setupWithViewPager(viewPager);
+
+        tabTitles = getResources().getStringArray(R.array.history);
+        // The toolbar title comes from R.array.history, separate from the tab titles. The array
+        // needs at least one entry.
+        n().a(tabTitles[0]);
+
+        // register the tab listener only once
+        HistoryTabListener tabListener = new HistoryTabListener(this);
+        if (!tabLayout.I.contains(tabListener)) {
+            tabLayout.I.add(tabListener);
+        }
+    }
+
+    /**
+     * Keeps fragments and titles in parallel lists, so index i of each describes the same page.
+     */
+    public class TabPagerAdapter extends q_2 {
+
+        public ArrayList<Fragment> fragments;
+        public ArrayList<String> titles;
+
+        public TabPagerAdapter(j_2 fm) {
+            super(fm);
+            fragments = new ArrayList<>();
+            titles = new ArrayList<>();
+        }
+
+        @Override
+        public int a() {
+            return fragments.size();
+        }
+
+        @Override
+        public Fragment b(int position) {
+            return fragments.get(position);
+        }
+
+        /**
+         * All pages are added before setAdapter, because nothing here notifies the pager of later
+         * changes.
+         */
+        void addFragment(Fragment fragment, String title) {
+            fragments.add(fragment);
+            titles.add(title);
+        }
+
+        @Override
+        public CharSequence a(int position) {
+            return titles.get(position);
+        }
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home)
+            i_3.a();
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,261 @@
+package roz.post.task.earnmoney.view;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.auth.FirebaseAuth;
+
+import h.b.a.e;
+import h.x.s;
+
+import i.g.a.c.k.c;
+import i.g.a.c.k.e0;
+import i.g.a.c.k.h_2;
+import i.g.a.c.k.j_2;
+import i.g.a.c.k.t;
+import i.g.b.i_2;
+import i.g.b.k.c0;
+import i.g.b.k.d0;
+import i.g.b.k.l0.n0;
+import i.g.b.k.l_2;
+
+import java.util.Objects;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
+
+import common.util.AppUtils;
+
+import app.location.LocationTracker;
+import app.callbacks.LoginResponseCallback;
+import app.callbacks.OtpResendClickListener;
+import app.callbacks.OtpVerifyClickListener;
+import app.callbacks.TermsClickListener;
+import app.network.ApiClient;
+import app.network.ApiService;
+import app.image.compress.PrefsManager;
+
+import roz.post.task.earnmoney.R;
+import roz.post.task.earnmoney.model.AuthProvider;
+import roz.post.task.earnmoney.model.User;
+
+/**
+ * Verifies the mobile number passed from LoginActivity by SMS code. It then logs in to the server
+ * with the signed-in number, forwarding the referral job id when the deep-link type is "refer".
+ */
+public class OTPVerificationActivity extends e {
+
+    public PrefsManager prefs;
+    public FirebaseAuth firebaseAuth;
+    public String mobile;
+    public String verificationId;
+    public AppCompatEditText otpInput;
+    public MaterialButton verifyButton;
+    public TextView resendView;
+    public TextView autoVerifyView;
+    public d0.b verificationCallbacks;
+    /**
+     * Seconds left before the resend link appears. startResendCountdown resets it to 30.
+     */
+    public Integer countdown = 30;
+    public ProgressDialog progressDialog;
+    public LocationTracker permissionHelper;
+    public String referJobId = "";
+    public String deepLinkType;
+    public TextView termsView;
+
+    /**
+     * The dialog is shown only while the activity is alive; sign-in proceeds either way.
+     */
+    public final void signInWithPhoneCredential(c0 credential) {
+        this.progressDialog = new ProgressDialog(this, R.style.AlertDialogStyle);
+        this.progressDialog.setMessage(this.getString(R.string.please_wait));
+        this.progressDialog.setCancelable(false);
+        if (!this.isDestroyed() && !this.isFinishing()) {
+            this.progressDialog.show();
+        }
+        h_2<i.g.b.k.e> signInTask = this.firebaseAuth.a(credential);
+        c<i.g.b.k.e> completeListener = new c<i.g.b.k.e>() {
+            @Override
+            public void a(h_2<i.g.b.k.e> task) {
+                if (task.d()) {
+                    Log.d("PhoneAuthActivity", "signInWithCredential:success");
+                    // The server receives the signed-in user's number with +91 removed, not the
+                    // text that was typed.
+                    String firebaseUserNumber = ((n0) task.b().getUser()).f.k.replace("+91", "");
+                    OTPVerificationActivity activity = OTPVerificationActivity.this;
+                    if (AppUtils.isOnline(activity)) {
+                        ApiService apiService = ApiClient.createForAuth(AuthProvider.FIREBASE).getApiService();
+                        User userProfile = new User();
+                        userProfile.setMobileNumber(firebaseUserNumber);
+                        userProfile.setRegisterLocation(activity.prefs.sharedPreferences.getString("user_location", ""));
+                        userProfile.setArea(activity.prefs.sharedPreferences.getString("formatted_address", ""));
+
+                        ("refer".equalsIgnoreCase(activity.deepLinkType) ? apiService.loginByMobile(userProfile, activity.referJobId, 0) : apiService.loginByMobile(userProfile, "", 0))
+                                .a(new LoginResponseCallback(activity));
+                    }
+                } else {
+                    boolean isInvalidOTPException = task.a() instanceof l_2;
+                    // Any failed sign-in shows the wrong-OTP message and closes the dialog.
+                    AppUtils.showMessageRes(getApplicationContext(), R.string.wrong_otp);
+                    OTPVerificationActivity.this.dismissProgressDialog();
+                }
+            }
+        };
+        // Attach the completion listener bound to this activity's lifecycle
+        e0 taskImpl = (e0) signInTask;
+        t listenerWrapper = new t<>(j_2.a, completeListener);
+        taskImpl.b.a(listenerWrapper);
+        e0.a.b(this).a(listenerWrapper);
+        taskImpl.f();
+    }
+
+    /**
+     * Expects the local number without a country code; "+91" is prepended, e.g. "9876543210"
+     * becomes "+919876543210".
+     */
+    public void sendVerificationCode(final String mobile) {
+        firebaseAuth = FirebaseAuth.getInstance();
+        this.verificationCallbacks = new d0.b() {
+
+            @Override
+            public void a(String verificationId, d0.a token) {
+                AppUtils.showMessageRes(getApplicationContext(), R.string.sms_sent);
+                // Saved for later use with the code the user types.
+                OTPVerificationActivity.this.verificationId = verificationId;
+            }
+
+            @Override
+            public void a(c0 credential) {
+                // An automatically delivered credential fills the input and signs in without a tap
+                // on verify.
+                if (credential != null) {
+                    otpInput.setText(credential.f);
+                    signInWithPhoneCredential(credential);
+                    return;
+                }
+                Snackbar.a(findViewById(android.R.id.content), R.string.issue_with_firebase, Snackbar.LENGTH_SHORT).f();
+            }
+
+            @Override
+            public void a(i.g.b.e exception) {
+                Log.w("PhoneAuthActivity", "onVerificationFailed", exception);
+                // Only these two failure types reach the user; others are just logged.
+                if (exception instanceof l_2) {
+                    Snackbar.a(findViewById(android.R.id.content), R.string.invalid_credentials, Snackbar.LENGTH_SHORT).f();
+                } else if (exception instanceof i_2) {
+                    Snackbar.a(findViewById(android.R.id.content), R.string.quota_exceeded, Snackbar.LENGTH_SHORT).f();
+                }
+            }
+        };
+        // Start phone number verification with a 60 second timeout
+        String phoneNumber = "+91" + mobile;
+        d0 phoneAuthProvider = new d0(FirebaseAuth.getInstance(i.g.b.d.g()));
+        TimeUnit unit = TimeUnit.SECONDS;
+        d0.b callbacks = this.verificationCallbacks;
+        s.c(phoneNumber);
+        s.b((Object) this);
+        Executor executor = j_2.a;
+        s.b(callbacks);
+        phoneAuthProvider.a(phoneNumber, 60L, unit, this, executor, callbacks, null);
+    }
+
+    public void dismissProgressDialog() {
+        ProgressDialog progressDialog = this.progressDialog;
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Runs only for request code 200 with RESULT_OK and non-null data; the SMS text is shown
+        // as a message.
+        if (requestCode == 200 && resultCode == RESULT_OK && data != null) {
+            String message = data.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
+            AppUtils.showMessage(getApplicationContext(), message);
+            Pattern.compile("(|^)\\d{6}").matcher(message).find();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.otp_verification_activity);
+        // Throws if the screen has no action bar.
+        Objects.requireNonNull(n()).a(R.string.registration);
+        n().c(true);
+        this.permissionHelper = new LocationTracker(this);
+        this.prefs = PrefsManager.getInstance(getApplicationContext());
+        this.mobile = getIntent().getStringExtra("mobile");
+        this.referJobId = getIntent().getStringExtra("deepLinkRefJobId");
+        this.deepLinkType = getIntent().getStringExtra("deepLinkType");
+        this.resendView = (TextView) findViewById(R.id.tv_otpVerificationActivity_resend);
+        this.autoVerifyView = (TextView) findViewById(R.id.tv_otpVerificationActivity_autoverify);
+        this.otpInput = (AppCompatEditText) findViewById(R.id.enter_opt_edittext);
+        this.verifyButton = (MaterialButton) findViewById(R.id.btn_otpVerificationActivity_verifyContiune);
+        this.termsView = (TextView) findViewById(R.id.termsCondition_textview);
+        this.termsView.setPaintFlags(8);
+        this.termsView.setOnClickListener(new TermsClickListener(this));
+        this.resendView.setOnClickListener(new OtpResendClickListener(this));
+        this.verifyButton.setOnClickListener(new OtpVerifyClickListener(this));
+        sendVerificationCode(this.mobile);
+        startResendCountdown();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            NavigationUtils.navigateUp();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Must be called on the main thread because the Handler binds to the calling thread's looper.
+     * Every second the worker posts an update that shows the remaining seconds, starting at "(
+     * 00:30)". At 0 the auto-verify text hides and resend appears.
+     */
+    public void startResendCountdown() {
+        final Handler handler = new Handler();
+        this.countdown = 30;
+        new Thread(new Runnable() {
+
+            @Override
+            public void run() {
+                while (countdown >= 0) {
+                    try {
+                        Thread.sleep(1000);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (countdown == 0) {
+                                    autoVerifyView.setVisibility(View.GONE);
+                                    resendView.setVisibility(View.VISIBLE);
+                                    return;
+                                }
+                                autoVerifyView.setVisibility(View.VISIBLE);
+                                resendView.setVisibility(View.GONE);
+                                autoVerifyView.setText("Auto Verifying your OTP in ( 00:" + countdown.toString() + ")");
+                                countdown = countdown - 1;
+                            }
+                        });
+                    } catch (Exception e) {
+                    }
+                }
+            }
+        }).start();
+    }
+
+}

@@ -1,0 +1,234 @@
+package roz.post.task.earnmoney.view;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import common.utils.AppUtils;
+
+import h.b.a.e;
+import h.x.s;
+
+import i.g.a.c.k.h_2;
+import i.g.b.o.c.f_2;
+import i.g.b.o.c.j_2;
+
+import app.location.LocationTracker;
+import roz.post.task.earnmoney.R;
+import app.callbacks.SessionValidationCallback;
+import roz.post.task.earnmoney.network.RetrofitClient;
+import roz.post.task.earnmoney.utils.QuickStartPreferences;
+
+/**
+ * Picks the first screen. A stored session with a token is checked with the server. Without one,
+ * the login screen opens after 2 seconds. A dynamic link's type and code are captured and
+ * forwarded.
+ */
+public final class SplashScreen extends e {
+    public LocationTracker sessionChecker;
+    public Handler timeoutHandler;
+    public Handler delayHandler;
+    public Uri dynamicLinkUri;
+    public String deepLinkRefJobId = "";
+    public String deepLinkType = "";
+    public QuickStartPreferences quickStartPreferences;
+    /**
+     * Mode 1 leads to login and mode 0 to main or location, as handled in SplashNavigationTask.
+     */
+    public final Runnable loginRunnable = new SplashNavigationTask(1, this);
+    public final Runnable mainRunnable = new SplashNavigationTask(0, this);
+
+    public static final void scheduleLogin(SplashScreen screen) {
+        screen.scheduleLoginTimeout();
+    }
+
+    /**
+     * The handler is kept so onBackPressed can cancel the 1-second navigation.
+     */
+    public static final void scheduleMainNavigation(SplashScreen screen) {
+        screen.delayHandler = new Handler();
+        screen.delayHandler.postDelayed(screen.mainRunnable, 1000L);
+    }
+
+    /**
+     * Resolves the dynamic link from the intent's data string. The result is delivered to
+     * DynamicLinkSuccessListener, and failures are only logged.
+     */
+    public final void resolveDynamicLink() {
+        i.g.b.o.a dynamicLinks = i.g.b.o.a.a();
+        Intent intent = this.getIntent();
+        f_2 dynamicLinksImpl = (f_2) dynamicLinks;
+        h_2 task = dynamicLinksImpl.a.a(1, new j_2(dynamicLinksImpl.b, intent.getDataString()));
+        // link data already delivered with the intent is used directly
+        i.g.b.o.c.a linkData = s.a(intent, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA", i.g.b.o.c.a.CREATOR);
+        i.g.b.o.b pendingLinkData;
+        if (linkData != null) {
+            pendingLinkData = new i.g.b.o.b(linkData);
+        } else {
+            pendingLinkData = null;
+        }
+        // When the intent already carries link data, the task is rebuilt from it instead.
+        if (pendingLinkData != null) {
+            task = i.g.a.c.c.r.e.c(pendingLinkData);
+        }
+        task.a(this, new DynamicLinkSuccessListener(this));
+        task.a(this, DynamicLinkFailureListener.INSTANCE);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_splash_screen);
+        this.sessionChecker = new LocationTracker(this);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        QuickStartPreferences preferences = QuickStartPreferences.getInstance(this.getApplicationContext());
+        this.quickStartPreferences = preferences;
+        // quickStartPreferences must be set before this, because the success listener reads it.
+        this.resolveDynamicLink();
+
+        if (this.quickStartPreferences.sharedPreferences.getBoolean("status", false)) {
+            if (!TextUtils.isEmpty(this.quickStartPreferences.sharedPreferences.getString("token", ""))) {
+                // check session
+                if (AppUtils.isNetworkAvailable(this)) {
+                    RetrofitClient client = RetrofitClient.getInstance(108);
+                    client.getApiService().checkSession().a(new SessionValidationCallback(this));
+                } else {
+                    Toast.makeText(this.getApplicationContext(), "Internet connection is not available!", Toast.LENGTH_SHORT).show();
+                    this.scheduleLoginTimeout();
+                }
+
+                // Returning skips the login timeout while the session check is in flight.
+                return;
+            }
+        }
+
+        this.scheduleLoginTimeout();
+    }
+
+    public final void scheduleLoginTimeout() {
+        this.timeoutHandler = new Handler();
+        Handler handler = this.timeoutHandler;
+        if (handler != null) {
+            handler.postDelayed(this.loginRunnable, 2000L);
+        }
+    }
+
+    /**
+     * Cancels any pending navigation so no screen opens after leaving.
+     */
+    @Override
+    public void onBackPressed() {
+        if (this.timeoutHandler != null) {
+            this.timeoutHandler.removeCallbacks(this.loginRunnable);
+        }
+
+        if (this.delayHandler != null) {
+            this.delayHandler.removeCallbacks(this.mainRunnable);
+        }
+
+        i_3.a();
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        this.resolveDynamicLink();
+    }
+
+    /**
+     * Used as the log tag by DynamicLinkFailureListener.
+     */
+    public static final String getTag() {
+        return "javaClass";
+    }
+
+    /**
+     * Stores the link's type and code. A "refer" link for a signed-in user goes straight to main
+     * or location. A "user" link opens that profile on top of the splash.
+     */
+    public static final class DynamicLinkSuccessListener implements i.g.a.c.k.e {
+
+        final SplashScreen activity;
+
+        @Override
+        public final void a(Object result) {
+            i.g.b.o.b pendingLinkData = (i.g.b.o.b) result;
+            if (pendingLinkData != null) {
+                i.g.b.o.c.a linkData = pendingLinkData.a;
+                String linkString;
+                Uri uri;
+                if (linkData != null && (linkString = linkData.f) != null) {
+                    uri = Uri.parse(linkString);
+                } else {
+                    uri = null;
+                }
+                activity.dynamicLinkUri = uri;
+                Uri link = activity.dynamicLinkUri;
+                if (link != null) {
+                    activity.deepLinkType = link.getQueryParameter("type");
+                    String code = link.getQueryParameter("code");
+                    // A link without a code parameter stops here with an exception.
+                    if (code == null) {
+                        throw new NullPointerException();
+                    }
+                    activity.deepLinkRefJobId = code;
+
+                    if ("refer".equals(activity.deepLinkType)) {
+                        QuickStartPreferences prefs = activity.quickStartPreferences;
+
+                        if (prefs.sharedPreferences.getBoolean("status", false)) {
+                            prefs = activity.quickStartPreferences;
+
+                            if (!TextUtils.isEmpty(prefs.sharedPreferences.getString("user_location", ""))) {
+                                LocationTracker tracker = activity.sessionChecker;
+                                Boolean hasPermission;
+                                if (tracker != null) {
+                                    hasPermission = tracker.hasLocationPermission();
+                                } else {
+                                    hasPermission = null;
+                                }
+
+                                if (hasPermission == null) {
+                                    throw new NullPointerException();
+                                }
+
+                                // Main requires both a stored location and location permission.
+                                // Otherwise the location screen opens.
+                                if (hasPermission) {
+                                    activity.startActivity(new Intent(activity, MainActivity.class));
+                                    activity.finish();
+                                    return;
+                                }
+                            }
+
+                            activity.startActivity(new Intent(activity, LocationActivity.class));
+                            activity.finish();
+                        }
+                    }
+
+                    if ("user".equals(activity.deepLinkType)) {
+                        QuickStartPreferences prefs = activity.quickStartPreferences;
+
+                        if (prefs.sharedPreferences.getBoolean("status", false)) {
+                            Intent intent = new Intent(activity, ProfileActivity.class);
+                            intent.putExtra("hireId", activity.deepLinkRefJobId);
+                            activity.startActivity(intent);
+                        }
+                    }
+                }
+            }
+
+        }
+
+        DynamicLinkSuccessListener(SplashScreen activity) {
+            this.activity = activity;
+        }
+    }
+}

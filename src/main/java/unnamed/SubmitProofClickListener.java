@@ -1,0 +1,113 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.core.app.ActivityCompat;
+
+import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+
+import app.callbacks.SubmitProofCallback2;
+import app.image.compress.PermissionUtils;
+import app.network.ApiClient;
+import app.network.ApiService;
+
+import common.utils.AppUtils;
+
+import retrofit2.Call;
+
+import roz.post.task.earnmoney.R;
+import roz.post.task.earnmoney.model.JobsDetail;
+import roz.post.task.earnmoney.view.SubmitProofActivity;
+
+/**
+ * One listener class shared by several buttons. action picks the behaviour, and target must be a
+ * SubmitProofActivity or the casts throw ClassCastException.
+ */
+public final class SubmitProofClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public SubmitProofClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // 0 submits the proof, 1 refreshes the job detail, 2 handles images, 3 video and 4
+        // documents. Any other value reaches throw null and fails with NullPointerException.
+        switch (this.action) {
+            case 0:
+                if (((SubmitProofActivity) this.target).selectedAssets.isEmpty()) {
+                    AppUtils.showToast(((SubmitProofActivity) this.target).getApplicationContext(), "No Proof attached for submission!");
+                    return;
+                }
+                SubmitProofActivity submitProofActivity = (SubmitProofActivity) this.target;
+                if (!AppUtils.isNetworkAvailable(submitProofActivity)) {
+                    AppUtils.showToast(submitProofActivity.getApplicationContext(), "Internet connection is not available!");
+                    return;
+                }
+                // All selected assets go in one comma-separated string, e.g. two assets "a.jpg"
+                // and "b.mp4" become "a.jpg,b.mp4".
+                String join = TextUtils.join(",", submitProofActivity.selectedAssets);
+                ApiService apiService = ApiClient.createForServer(2).getApiService();
+                JsonObject apiResponse = new JsonObject();
+                JobsDetail jobsDetail = submitProofActivity.jobsDetail;
+                // If jobsDetail is null, raiseConflict is still called, with an empty JSON object.
+                if (jobsDetail != null) {
+                    apiResponse.addProperty("taskId", jobsDetail.getId());
+                    apiResponse.addProperty("reason", "Reason field empty");
+                    apiResponse.addProperty("media", join);
+                }
+                Call<JsonObject> call = apiService.raiseConflict(apiResponse);
+                ((ProgressBar) submitProofActivity._$_findCachedViewById(R.id.progressBar)).setVisibility(View.VISIBLE);
+                // The progress bar is shown before the call is queued. SubmitProofCallback2 gets
+                // the activity to act on the result.
+                call.enqueue(new SubmitProofCallback2(submitProofActivity));
+                return;
+            case 1:
+                SubmitProofActivity.refreshJobDetail((SubmitProofActivity) this.target);
+                return;
+            case 2:
+                String[] strArr = PermissionUtils.sCameraPermissions;
+                // If any camera permission is missing, pendingPermissionAction is set to 1 and the
+                // permissions are requested with code 101. The image action is not run on this
+                // click.
+                if (!PermissionUtils.hasPermissions((SubmitProofActivity) this.target, Arrays.copyOf(strArr, strArr.length))) {
+                    ((SubmitProofActivity) this.target).pendingPermissionAction = 1;
+                    ActivityCompat.requestPermissions((SubmitProofActivity) this.target, PermissionUtils.sCameraPermissions, 101);
+                    return;
+                }
+                SubmitProofActivity.onImageClicked((SubmitProofActivity) this.target);
+                return;
+            case 3:
+                String[] strArr2 = PermissionUtils.sCameraPermissions;
+                // Same check as for images, but pendingPermissionAction is set to 2 and the video
+                // action is deferred.
+                if (!PermissionUtils.hasPermissions((SubmitProofActivity) this.target, Arrays.copyOf(strArr2, strArr2.length))) {
+                    ((SubmitProofActivity) this.target).pendingPermissionAction = 2;
+                    ActivityCompat.requestPermissions((SubmitProofActivity) this.target, PermissionUtils.sCameraPermissions, 101);
+                    return;
+                }
+                SubmitProofActivity.onVideoClicked((SubmitProofActivity) this.target);
+                return;
+            case 4:
+                String[] strArr3 = PermissionUtils.sStoragePermissions;
+                // Needs the storage permissions rather than the camera ones.
+                // pendingPermissionAction is set to 3.
+                if (!PermissionUtils.hasPermissions((SubmitProofActivity) this.target, Arrays.copyOf(strArr3, strArr3.length))) {
+                    ((SubmitProofActivity) this.target).pendingPermissionAction = 3;
+                    ActivityCompat.requestPermissions((SubmitProofActivity) this.target, PermissionUtils.sStoragePermissions, 101);
+                    return;
+                }
+                SubmitProofActivity.onDocumentClicked((SubmitProofActivity) this.target);
+                return;
+            default:
+                throw null;
+        }
+    }
+}
