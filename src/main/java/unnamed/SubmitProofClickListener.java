@@ -15,7 +15,7 @@ import app.image.compress.PermissionUtils;
 import app.network.ApiClient;
 import app.network.ApiService;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
 import retrofit2.Call;
 

@@ -9,9 +9,9 @@ import app.hire.ui.TaskFragment;
 
 import common.util.AppUtils;
 
-import q.d;
-import q.f_2;
-import q.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import roz.post.task.earnmoney.model.Job;
 import roz.post.task.earnmoney.view.AddTaskActivity;
@@ -22,7 +22,7 @@ import roz.post.task.earnmoney.view.TaskViewActivity;
  * When the task is posted, sets refresh flags, then opens KYC details or the new task's view, and
  * always finishes.
  */
-public class AddTaskCallback implements f_2<Job> {
+public class AddTaskCallback implements Callback<Job> {
 
     public final AddTaskActivity activity;
 
@@ -31,11 +31,11 @@ public class AddTaskCallback implements f_2<Job> {
     }
 
     @Override
-    public void a(d<Job> call, g0<Job> response) {
+    public void onResponse(Call<Job> call, Response<Job> response) {
 
         activity.waitDialog.dismiss();
         // Non-401 failures only dismiss the dialog; the activity stays open.
-        if (response.a()) {
+        if (response.isSuccessful()) {
 
             AppUtils.showToast(activity.getApplicationContext(), "Task posted successfully");
             TaskFragment.refreshOnResume = 1;
@@ -47,7 +47,7 @@ public class AddTaskCallback implements f_2<Job> {
                 intent.putExtra("fromWhere", 1);
                 activity.startActivity(intent);
             } else {
-                Job job = response.b;
+                Job job = response.body();
                 Intent intent = new Intent(activity, TaskViewActivity.class);
                 intent.putExtra("job_id", job.getId());
                 // hire_id is a comma-joined list; for example, requests [a, b] give "a,b". No
@@ -58,16 +58,16 @@ public class AddTaskCallback implements f_2<Job> {
                 activity.startActivity(intent);
             }
             activity.finish();
-        } else if (response.a.h == 401) {
+        } else if (response.code() == 401) {
             String logTag = AddTaskActivity.TAG;
-            String msg = "Response code : " + response.a.h;
+            String msg = "Response code : " + response.code();
             Log.d(logTag, msg);
             AppUtils.handleUnauthorized(activity);
         }
     }
 
     @Override
-    public void a(d<Job> call, Throwable t) {
+    public void onFailure(Call<Job> call, Throwable t) {
         String tag= "TAG";
         String msg = "onFailure: " + t.getMessage();
         Log.d(tag, msg);

@@ -8,11 +8,11 @@ import android.widget.Toast;
 import app.network.ApiClient;
 import app.network.ApiService;
 
-import i.g.c.r_2;
+import com.google.gson.JsonObject;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
-import q.d;
+import retrofit2.Call;
 
 import roz.post.task.earnmoney.view.DeferTaskActivity;
 
@@ -32,8 +32,8 @@ public class CancelConfirmClickListener implements View.OnClickListener {
             if (AppUtils.isNetworkAvailable(activity)) {
                 activity.progressBar.setVisibility(View.VISIBLE);
                 ApiService api = ApiClient.createForServer(2).getApiService();
-                d<r_2> call = api.cancelTask(activity.jobId, activity.declineReason);
-                call.a(new CancelTaskCallback2(activity));
+                Call<JsonObject> call = api.deferJob(activity.jobId, activity.declineReason);
+                call.enqueue(new CancelTaskCallback2(activity));
             } else {
                 Toast.makeText(activity.getApplicationContext(), "Please check internet connection", Toast.LENGTH_SHORT).show();
             }

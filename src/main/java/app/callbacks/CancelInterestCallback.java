@@ -3,9 +3,9 @@ package app.callbacks;
 import android.view.View;
 import android.widget.Toast;
 
-import q.Call;
-import q.Callback;
-import q.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import roz.post.task.earnmoney.model.CancelInterestModel;
 import roz.post.task.earnmoney.view.TaskDetailActivity;
@@ -31,7 +31,7 @@ public class CancelInterestCallback implements Callback<CancelInterestModel> {
             // A job id of "-1" means the cancel was refused. Any other id counts as success. The
             // body is assumed non-null.
             if (response.body().getJobId().equals("-1")) {
-                m.k.m_2.f(activity, "job not cancel");
+                common.util.AppUtils.showToast(activity, "job not cancel");
             } else {
                 // With no jobDetail loaded, success leaves the screen open and the flag unchanged.
                 if (activity.jobDetail != null) {
@@ -41,11 +41,11 @@ public class CancelInterestCallback implements Callback<CancelInterestModel> {
             }
         } else if (response.raw().code() == 401) {
             Outlines.logAppended(Outlines.newBuilder("Response code : "), response.raw().code(), activity.TAG);
-            m.k.m_2.c(activity);
+            common.util.AppUtils.handleUnauthorized(activity);
         } else {
             System.out.println("errorBody = " + response.errorBody());
-            String message = m.k.m_2.a(response.errorBody());
-            m.k.m_2.f(activity, message);
+            String message = common.util.AppUtils.parseErrorBody(response.errorBody());
+            common.util.AppUtils.showToast(activity, message);
         }
     }
 

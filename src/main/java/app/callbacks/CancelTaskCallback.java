@@ -40,7 +40,7 @@ public final class CancelTaskCallback implements Callback<JsonObject> {
    public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
       Log.d(SubmitProofActivity.TAG, "Success : " + response);
       if (response.isSuccessful()) {
-         AppUtils.showMessage(this.activity.getApplicationContext(), "Successfully acknowledged task cancellation!");
+         AppUtils.showToast(this.activity.getApplicationContext(), "Successfully acknowledged task cancellation!");
          // Flag for TaskFragment to refresh, set before the activity finishes.
          TaskFragment.refreshOnResume = 1;
          this.activity.finish();
@@ -65,7 +65,7 @@ public final class CancelTaskCallback implements Callback<JsonObject> {
             JsonElement errorResponse = JsonParser.parseString(errorJson);
             JsonElement messageElement = errorResponse.getAsJsonObject().get("message");
             String message = messageElement.getAsString();
-            AppUtils.showMessage(this.activity.getApplicationContext(), message);
+            AppUtils.showToast(this.activity.getApplicationContext(), message);
          }
       }
 
@@ -79,7 +79,7 @@ public final class CancelTaskCallback implements Callback<JsonObject> {
       ((ProgressBar) this.activity.findCachedView(R.id.progressBar)).setVisibility(8);
       String message = t.getMessage();
       if (message != null) {
-         AppUtils.showMessage(this.activity.getApplicationContext(), message);
+         AppUtils.showToast(this.activity.getApplicationContext(), message);
       }
    }
 

@@ -7,19 +7,19 @@ import android.widget.Toast;
 
 import app.hire.ui.TaskFragment;
 
-import i.g.c.r_2;
+import com.google.gson.JsonObject;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
 import java.io.IOException;
 
-import q.d;
-import q.f_2;
-import q.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import roz.post.task.earnmoney.view.DeferTaskActivity;
 
-public class CancelTaskCallback2 implements f_2<r_2> {
+public class CancelTaskCallback2 implements Callback<JsonObject> {
     public final DeferTaskActivity activity;
 
     public CancelTaskCallback2(DeferTaskActivity activity) {
@@ -27,8 +27,8 @@ public class CancelTaskCallback2 implements f_2<r_2> {
     }
 
     @Override
-    public void a(d<r_2> call, g0<r_2> response) {
-        if (response.a()) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
             TaskFragment.refreshOnResume = 1;
             if (!TextUtils.isEmpty(activity.fromWhere) && activity.fromWhere.equalsIgnoreCase("Payment")) {
                 Toast.makeText(activity.getApplicationContext(), "Payment cancelled successfully." , Toast.LENGTH_SHORT).show();
@@ -37,13 +37,13 @@ public class CancelTaskCallback2 implements f_2<r_2> {
             }
             activity.finish();
         } else {
-            if (response.a.h == 401) {
-                Log.i(DeferTaskActivity.TAG, "Response is " + response.a.h);
+            if (response.code() == 401) {
+                Log.i(DeferTaskActivity.TAG, "Response is " + response.code());
                 AppUtils.handleUnauthorized(activity);
             } else {
                 try {
-                    if (response.c != null) {
-                        Log.e(DeferTaskActivity.TAG, response.c.h());
+                    if (response.errorBody() != null) {
+                        Log.e(DeferTaskActivity.TAG, response.errorBody().string());
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -60,7 +60,7 @@ public class CancelTaskCallback2 implements f_2<r_2> {
     }
 
     @Override
-    public void a(d<r_2> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         Log.e(DeferTaskActivity.TAG, "onFailure: " + t.getMessage());
         Toast.makeText(activity.getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
         activity.progressBar.setVisibility(View.GONE);

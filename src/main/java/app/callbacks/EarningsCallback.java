@@ -2,16 +2,16 @@ package app.callbacks;
 
 import android.util.Log;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
-import q.d;
-import q.f_2;
-import q.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import roz.post.task.earnmoney.ui.earning.model.EarningModelResponse;
 import roz.post.task.earnmoney.view.EditProfileActivity;
 
-public class EarningsCallback implements f_2<EarningModelResponse> {
+public class EarningsCallback implements Callback<EarningModelResponse> {
     public final EditProfileActivity activity;
 
     public EarningsCallback(EditProfileActivity activity) {
@@ -19,22 +19,22 @@ public class EarningsCallback implements f_2<EarningModelResponse> {
     }
 
     @Override
-    public void a(d<EarningModelResponse> call, g0<EarningModelResponse> response) {
-        if (response.a()) {
-            EarningModelResponse earningModelResponse = response.b;
+    public void onResponse(Call<EarningModelResponse> call, Response<EarningModelResponse> response) {
+        if (response.isSuccessful()) {
+            EarningModelResponse earningModelResponse = response.body();
             if (earningModelResponse != null) {
                 activity.taskDoneCountView.setText(String.valueOf(earningModelResponse.getJobsDone()));
             }
         } else {
-            if (response.a.h == 401) {
-                Log.i(EditProfileActivity.TAG, "Response code : " + response.a.h);
+            if (response.code() == 401) {
+                Log.i(EditProfileActivity.TAG, "Response code : " + response.code());
                 AppUtils.handleUnauthorized(activity);
             }
         }
     }
 
     @Override
-    public void a(d<EarningModelResponse> call, Throwable t) {
+    public void onFailure(Call<EarningModelResponse> call, Throwable t) {
         activity.taskDoneCountView.setText(String.valueOf(0));
         call.cancel();
     }

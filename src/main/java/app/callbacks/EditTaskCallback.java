@@ -3,17 +3,17 @@ package app.callbacks;
 import android.util.Log;
 import android.widget.Toast;
 
-import common.utils.AppUtils;
-import q.d;
-import q.f_2;
-import q.g0;
+import common.util.AppUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import roz.post.task.earnmoney.model.JobsDetail;
 import roz.post.task.earnmoney.view.EditTaskActivity;
 
 /**
  * Loads an existing task into EditTaskActivity's form and attachment list.
  */
-public class EditTaskCallback implements f_2<JobsDetail> {
+public class EditTaskCallback implements Callback<JobsDetail> {
 
     private final EditTaskActivity activity;
 
@@ -22,14 +22,14 @@ public class EditTaskCallback implements f_2<JobsDetail> {
     }
 
     @Override
-    public void a(d<JobsDetail> call, g0<JobsDetail> response) {
+    public void onResponse(Call<JobsDetail> call, Response<JobsDetail> response) {
         // Dismissed first, so the wait dialog closes on every response path.
         activity.waitDialog.dismiss();
-        if (response.a()) {
+        if (response.isSuccessful()) {
 
             // Assigned even when the body is null. In that case the form fields are left
             // untouched.
-            activity.jobsDetail = response.b;
+            activity.jobsDetail = response.body();
             if(activity.jobsDetail!=null) {
                 activity.amountInput.setText(AppUtils.formatPrice(activity.jobsDetail.getPrice()));
                 activity.titleInput.setText(activity.jobsDetail.getTitle());
@@ -47,11 +47,11 @@ public class EditTaskCallback implements f_2<JobsDetail> {
             }
         } else {
             // A 401 is passed to AppUtils.handleUnauthorized. Other failure codes show a toast.
-            if (response.a.h == 401) {
-                Log.e(EditTaskActivity.TAG, "Response code : " + response.a.h);
+            if (response.code() == 401) {
+                Log.e(EditTaskActivity.TAG, "Response code : " + response.code());
                 AppUtils.handleUnauthorized(activity);
             } else {
-                System.out.println("errorBody = " + response.c);
+                System.out.println("errorBody = " + response.errorBody());
                 Toast.makeText(activity, "Not get task details", Toast.LENGTH_LONG).show();
             }
         }
@@ -59,7 +59,7 @@ public class EditTaskCallback implements f_2<JobsDetail> {
     }
 
     @Override
-    public void a(d<JobsDetail> call, Throwable t) {
+    public void onFailure(Call<JobsDetail> call, Throwable t) {
         call.cancel();
         activity.waitDialog.dismiss();
         Toast.makeText(activity.getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();

@@ -2,9 +2,9 @@ package app.callbacks;
 
 import android.util.Log;
 
-import q.d;
-import q.f_2;
-import q.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import roz.post.task.earnmoney.model.Job;
 import roz.post.task.earnmoney.view.EditTaskActivity;
@@ -20,7 +20,7 @@ import common.util.AppUtils;
  * Handles the create response. On success it sets reload flags on other screens and closes the
  * editor.
  */
-public class EditTaskCreateCallback implements f_2<Job> {
+public class EditTaskCreateCallback implements Callback<Job> {
 
     public final EditTaskActivity activity;
 
@@ -29,11 +29,11 @@ public class EditTaskCreateCallback implements f_2<Job> {
     }
 
     @Override
-    public void a(d<Job> call, g0<Job> response) {
+    public void onResponse(Call<Job> call, Response<Job> response) {
         // Dismissed first so every response clears the wait dialog.
         activity.waitDialog.dismiss();
         // Among failures only a 401 is handled. Other codes show nothing and keep the editor open.
-        if (response.a()) {
+        if (response.isSuccessful()) {
             AppUtils.showToast(activity, "Task successfully created and under review");
             TaskFragment.refreshOnResume = 1;
             TaskViewActivity.reloadPending = 1;
@@ -41,16 +41,16 @@ public class EditTaskCreateCallback implements f_2<Job> {
             YourTaskActivity.reloadOnResume = 1;
             activity.finish();
 
-        } else if (response.a.h == 401) {
+        } else if (response.code() == 401) {
             String logTag = EditTaskActivity.TAG;
-            String msg = "Response code : " + response.a.h;
+            String msg = "Response code : " + response.code();
             Log.d(logTag, msg);
             AppUtils.handleUnauthorized(activity);
         }
     }
 
     @Override
-    public void a(d<Job> call, Throwable t) {
+    public void onFailure(Call<Job> call, Throwable t) {
         String tag= "TAG";
         String msg = "onFailure: " + t.getMessage();
         Log.d(tag, msg);

@@ -3,15 +3,15 @@ package app.callbacks;
 import android.util.Log;
 import android.widget.Toast;
 
-import i.g.c.r_2;
+import com.google.gson.JsonObject;
 
 import app.hire.ui.HireState;
 
 import common.util.AppUtils;
 
-import q.d;
-import q.f_2;
-import q.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import roz.post.task.earnmoney.view.EditTaskActivity;
 import roz.post.task.earnmoney.view.TaskViewActivity;
@@ -20,7 +20,7 @@ import roz.post.task.earnmoney.view.YourTaskActivity;
 /**
  * On success this sets reload flags of other screens, closes the editor, then shows a toast.
  */
-public class EditTaskUpdateCallback implements f_2<r_2> {
+public class EditTaskUpdateCallback implements Callback<JsonObject> {
 
     public final EditTaskActivity activity;
 
@@ -30,10 +30,10 @@ public class EditTaskUpdateCallback implements f_2<r_2> {
 
 
     @Override
-    public void a(d<r_2> call, g0<r_2> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         // Dismissed before branching so every response path clears the wait dialog.
         activity.waitDialog.dismiss();
-        if (response.a()) {
+        if (response.isSuccessful()) {
             TaskViewActivity.reloadPending = 1;
             HireState.reloadRequired = 1;
             YourTaskActivity.reloadOnResume = 1;
@@ -41,9 +41,9 @@ public class EditTaskUpdateCallback implements f_2<r_2> {
             Toast.makeText(activity, "Update Task Successfully", Toast.LENGTH_LONG).show();
 
 
-        } else if (response.a.h == 401) {
+        } else if (response.code() == 401) {
             String logTag = EditTaskActivity.TAG;
-            String msg = "Response code : " + response.a.h;
+            String msg = "Response code : " + response.code();
             Log.d(logTag, msg);
             AppUtils.handleUnauthorized(activity);
         }
@@ -55,7 +55,7 @@ public class EditTaskUpdateCallback implements f_2<r_2> {
     }
 
     @Override
-    public void a(d<r_2> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         activity.waitDialog.dismiss();
         String tag= "TAG";
         String msg = "onFailure: " + t.getMessage();

@@ -24,13 +24,13 @@ public class HireClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(activity.searchQuery)) {
             String searchQuery = activity.searchQuery;
             // If this check fails, nothing is sent and no message is shown here.
-            if (m.k.m_2.b(activity)) {
-                Outlines.showProgressAndGetApi(activity.progressBar, 0, 2)
-                        .hire(activity.jobId, searchQuery)
+            if (common.util.AppUtils.isNetworkAvailable(activity)) {
+                Outlines.createService(activity.progressBar, 0, 2)
+                        .requestHire(activity.jobId, searchQuery)
                         .enqueue(new HireTaskCallback(activity));
             }
         } else {
-            m.k.m_2.f(activity.getApplicationContext(), "please select any task first after hire");
+            common.util.AppUtils.showToast(activity.getApplicationContext(), "please select any task first after hire");
         }
     }
 }

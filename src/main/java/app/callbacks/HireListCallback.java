@@ -1,8 +1,8 @@
 package app.callbacks;
 
-import q.Call;
-import q.Callback;
-import q.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import roz.post.task.earnmoney.model.HireListResponse;
 import roz.post.task.earnmoney.view.HireActivity;
@@ -49,7 +49,7 @@ public class HireListCallback implements Callback<HireListResponse> {
         // On a 401 the placeholder stays in the list and loading stays set.
         if (response.raw().code() == 401) {
             Outlines.logAppended(Outlines.newBuilder("Response code : "), response.raw().code(), HireActivity.TAG);
-            m.k.m_2.c(activity);
+            common.util.AppUtils.handleUnauthorized(activity);
         } else {
             System.out.println("errorBody = " + response.errorBody());
             activity.users.remove(activity.users.size() - 1);

@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import i.g.c.JsonObject;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.List;
 
-import q.Call;
-import q.Callback;
-import q.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import roz.post.task.earnmoney.model.PostedTaskModel;
 import roz.post.task.earnmoney.view.HireActivity;
@@ -59,14 +59,14 @@ public class HireTaskCallback implements Callback<PostedTaskModel> {
             }
         } else if (response.raw().code() == 401) {
             Outlines.logAppended(Outlines.newBuilder("Response code : "), response.raw().code(), HireActivity.TAG);
-            m.k.m_2.c(activity);
+            common.util.AppUtils.handleUnauthorized(activity);
         } else {
             System.out.println("errorBody = " + response.errorBody());
             try {
                 if (response.errorBody() != null) {
                     // Expects a JSON object with a string "message" field, and the body can be
                     // read only once. An IOException here is only printed; no toast is shown.
-                    JsonObject errorObj = i.g.a.c.c.r.e.b(response.errorBody().string()).getAsJsonObject();
+                    JsonObject errorObj = com.google.gson.JsonParser.parseString(response.errorBody().string()).getAsJsonObject();
                     String message = errorObj.get("message").getAsString();
                     Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
                 } else {

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
 import roz.post.task.earnmoney.R;
 import roz.post.task.earnmoney.view.KycDetailsActivity;
@@ -25,7 +25,7 @@ public class ImageUploadReceiver extends BroadcastReceiver {
         Log.d("imageUrl", imageUrl);
         activity.userPic = imageUrl;
         if (imageUrl != null && !imageUrl.equals("") && !activity.isFinishing() && !activity.isDestroyed()) {
-            AppUtils.getGlide(activity)
+            AppUtils.getImageLoader(activity)
                     .a_6(activity.userPic)
                     .c(R.drawable.ic_user_)
                     .a(R.drawable.ic_user_).a_7(i.c.a.n.n.k_2.a_5).a_8(i.c.a.g_2.HIGH)

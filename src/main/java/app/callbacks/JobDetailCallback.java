@@ -70,7 +70,7 @@ public class JobDetailCallback implements Callback<JobsDetail> {
         } else {
             System.out.println("errorBody = " + response.errorBody());
             String errorBody = AppUtils.parseErrorBody(response.errorBody());
-            AppUtils.showMessage(activity, errorBody);
+            AppUtils.showToast(activity, errorBody);
         }
     }
 

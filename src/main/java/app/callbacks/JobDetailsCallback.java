@@ -19,7 +19,7 @@ import roz.post.task.earnmoney.view.PaymentSuccessActivity;
  * Fills JobDetailsActivity from a job-detail response; for payment-stage statuses it hands off to
  * PaymentSuccessActivity and closes this screen.
  */
-public class JobDetailsCallback implements q.f_2<JobsDetail> {
+public class JobDetailsCallback implements retrofit2.Callback<JobsDetail> {
 
     public final JobDetailsActivity activity;
 
@@ -28,14 +28,14 @@ public class JobDetailsCallback implements q.f_2<JobsDetail> {
     }
 
     @Override
-    public void a(q.d<JobsDetail> call, q.g0<JobsDetail> response) {
+    public void onResponse(retrofit2.Call<JobsDetail> call, retrofit2.Response<JobsDetail> response) {
         // Hidden before the status check, so the spinner goes away on every response path.
         activity.progressBar.setVisibility(View.GONE);
-        if (response.a()) {
+        if (response.isSuccessful()) {
             // Stored on the activity so later actions there can use the loaded job.
-            JobsDetail job = activity.jobDetails = response.b;
+            JobsDetail job = activity.jobDetails = response.body();
             activity.relativeLayout.setVisibility(View.VISIBLE);
-            activity.priceText.setText(AppUtils.a(job.getPrice()));
+            activity.priceText.setText(AppUtils.formatPrice(job.getPrice()));
             activity.titleText.setText(job.getTitle());
             if (!TextUtils.isEmpty(job.getReferrerName())) {
                 activity.referredByText.setVisibility(View.VISIBLE);
@@ -52,7 +52,7 @@ public class JobDetailsCallback implements q.f_2<JobsDetail> {
             activity.ownerNameText.setText(job.getName());
             // With no profile picture URL, no load runs and the view keeps its current image.
             if (!TextUtils.isEmpty(job.getProfilePicUrl())) {
-                AppUtils.a(activity).a_6(job.getProfilePicUrl()).c(R.drawable.ic_user_)
+                AppUtils.getImageLoader(activity).a_6(job.getProfilePicUrl()).c(R.drawable.ic_user_)
                         .a(R.drawable.ic_user_)
                         .a_7(i.c.a.n.n.k_2.a_5)
                         .a_8(i.c.a.g_2.HIGH).a(activity.profileImage);
@@ -61,7 +61,7 @@ public class JobDetailsCallback implements q.f_2<JobsDetail> {
             // handling below still runs.
             try {
                 if (job.getContentURLs() != null && job.getContentURLs().size() > 0)
-                    AppUtils.a(activity).a_7(Uri.parse
+                    AppUtils.getImageLoader(activity).a_7(Uri.parse
                             (job.getContentURLs().get(0))).a(activity.jobImage);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -96,20 +96,20 @@ public class JobDetailsCallback implements q.f_2<JobsDetail> {
             }
         } else {
             // A 401 goes to AppUtils.c; every other error code shows the message taken from
-            // response.c.
-            if (response.a.h == 401) {
-                Log.i(JobDetailsActivity.TAG, "Response code : " + response.a.h);
-                AppUtils.c(activity);
+            // response.errorBody().
+            if (response.code() == 401) {
+                Log.i(JobDetailsActivity.TAG, "Response code : " + response.code());
+                AppUtils.handleUnauthorized(activity);
             } else {
-                System.out.println("errorBody = " + response.c);
-                String errorMessage = AppUtils.a(response.c);
-                AppUtils.f(activity, errorMessage);
+                System.out.println("errorBody = " + response.errorBody());
+                String errorMessage = AppUtils.parseErrorBody(response.errorBody());
+                AppUtils.showToast(activity, errorMessage);
             }
         }
     }
 
     @Override
-    public void a(q.d<JobsDetail> call, Throwable t) {
+    public void onFailure(retrofit2.Call<JobsDetail> call, Throwable t) {
         activity.progressBar.setVisibility(View.GONE);
         Log.e(JobDetailsActivity.TAG, "onFailure: " + t.getMessage());
     }

@@ -12,7 +12,7 @@ import common.util.AppUtils;
 /**
  * Handles the KYC upload result and marks the user verified only on a full automatic check.
  */
-public class KycCallback implements q.f_2<Kyc> {
+public class KycCallback implements retrofit2.Callback<Kyc> {
 
     public final KycActivity activity;
 
@@ -21,24 +21,24 @@ public class KycCallback implements q.f_2<Kyc> {
     }
 
     @Override
-    public void a(q.d<Kyc> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Kyc> call, Throwable t) {
         Log.e(KycActivity.TAG, "onFailure: " + t.getMessage());
         Toast.makeText(activity, "Server Error", Toast.LENGTH_LONG).show();
         activity.waitDialog.dismiss();
     }
 
     @Override
-    public void a(q.d<Kyc> call, q.g0<Kyc> response) {
+    public void onResponse(retrofit2.Call<Kyc> call, retrofit2.Response<Kyc> response) {
         // Dismissed first, so the wait dialog closes on every response path.
         activity.waitDialog.dismiss();
-        if (response.a()) {
-            Kyc kycUploadResponseModel = response.b;
+        if (response.isSuccessful()) {
+            Kyc kycUploadResponseModel = response.body();
             // A null status is treated as an unusable image, not as pending.
             if (kycUploadResponseModel.getAutokycstatusAadhar() != null) {
                 // Only the exact string "100%" counts; any other value, such as "60%", keeps the
                 // screen open as under process.
                 if (kycUploadResponseModel.getAutokycstatusAadhar().equals("100%")) {
-                    SharedPreferences.Editor editor = activity.prefs.preferences.edit();
+                    SharedPreferences.Editor editor = activity.prefs.prefs.edit();
                     // Stored before finish() so the next screen sees the user as verified.
                     editor.putBoolean("verified", true);
                     editor.apply();
@@ -50,9 +50,9 @@ public class KycCallback implements q.f_2<Kyc> {
             } else {
                 Toast.makeText(activity, "Please select valid aadhar image", Toast.LENGTH_LONG).show();
             }
-        } else if (response.a.h == 401) {
-            Log.i(KycActivity.TAG, "Response code : " + response.a.h);
-            AppUtils.c(activity);
+        } else if (response.code() == 401) {
+            Log.i(KycActivity.TAG, "Response code : " + response.code());
+            AppUtils.handleUnauthorized(activity);
         } else {
             Toast.makeText(activity, "Upload Unsuccessful, Please Retry",
                     Toast.LENGTH_LONG).show();

@@ -15,7 +15,7 @@ import common.util.AppUtils;
 /**
  * Copies the returned user profile into stored preferences and returns RESULT_OK to the caller.
  */
-public class KycDetailsCallback implements q.f_2<UserProfileModel> {
+public class KycDetailsCallback implements retrofit2.Callback<UserProfileModel> {
 
     public final KycDetailsActivity activity;
 
@@ -24,24 +24,24 @@ public class KycDetailsCallback implements q.f_2<UserProfileModel> {
     }
 
     @Override
-    public void a(q.d<UserProfileModel> call, q.g0<UserProfileModel> response) {
+    public void onResponse(retrofit2.Call<UserProfileModel> call, retrofit2.Response<UserProfileModel> response) {
         // Hidden before the branch, so it hides for every response.
         activity.progressBar.setVisibility(View.GONE);
-        if (response.a()) {
-            UserProfileModel res = response.b;
+        if (response.isSuccessful()) {
+            UserProfileModel res = response.body();
             // Each key is written by its own editor and apply(), so every key is saved on its own,
             // not as one batch.
-            activity.prefs.preferences.edit().putString("mobile", res.getMobileNumber()).apply();
-            activity.prefs.preferences.edit().putString("username", res.getUsername()).apply();
-            activity.prefs.preferences.edit().putString("useremail", res.getEmail()).apply();
-            activity.prefs.preferences.edit().putString("firstName", res.getFirstName()).apply();
-            activity.prefs.preferences.edit().putString("lastName", res.getLastName()).apply();
-            SharedPreferences.Editor editor = activity.prefs.preferences.edit();
+            activity.prefs.prefs.edit().putString("mobile", res.getMobileNumber()).apply();
+            activity.prefs.prefs.edit().putString("username", res.getUsername()).apply();
+            activity.prefs.prefs.edit().putString("useremail", res.getEmail()).apply();
+            activity.prefs.prefs.edit().putString("firstName", res.getFirstName()).apply();
+            activity.prefs.prefs.edit().putString("lastName", res.getLastName()).apply();
+            SharedPreferences.Editor editor = activity.prefs.prefs.edit();
             editor.putBoolean("verified", res.isVerified());
             editor.apply();
-            activity.prefs.preferences.edit().putString("user_pic", res.getProfilePictureUrl()).apply();
-            activity.prefs.preferences.edit().putString("dob", res.getDob()).apply();
-            SharedPreferences.Editor verifiedEditor = activity.prefs.preferences.edit();
+            activity.prefs.prefs.edit().putString("user_pic", res.getProfilePictureUrl()).apply();
+            activity.prefs.prefs.edit().putString("dob", res.getDob()).apply();
+            SharedPreferences.Editor verifiedEditor = activity.prefs.prefs.edit();
             verifiedEditor.putBoolean("verified", true);
             verifiedEditor.apply();
             final Intent intent = new Intent();
@@ -51,9 +51,9 @@ public class KycDetailsCallback implements q.f_2<UserProfileModel> {
             activity.finish();
         } else {
             // A 401 goes to AppUtils.c; other codes show a retry toast and leave the screen open.
-            if (response.a.h == 401) {
-                android.util.Log.i(KycDetailsActivity.TAG, "Response code : " + response.a.h);
-                AppUtils.c(activity);
+            if (response.code() == 401) {
+                android.util.Log.i(KycDetailsActivity.TAG, "Response code : " + response.code());
+                AppUtils.handleUnauthorized(activity);
             } else
                 Toast.makeText(activity, "Upload Unsuccessful, Please Retry",
                         Toast.LENGTH_LONG).show();
@@ -62,7 +62,7 @@ public class KycDetailsCallback implements q.f_2<UserProfileModel> {
     }
 
     @Override
-    public void a(q.d<UserProfileModel> call, Throwable t) {
+    public void onFailure(retrofit2.Call<UserProfileModel> call, Throwable t) {
         Log.e("TAG", "onFailure: " + t.getMessage());
         Toast.makeText(activity, "Server Error", Toast.LENGTH_LONG).show();
         activity.progressBar.setVisibility(View.GONE);

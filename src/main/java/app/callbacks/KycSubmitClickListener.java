@@ -12,7 +12,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
 import roz.post.task.earnmoney.view.KycDetailsActivity;
 
@@ -63,7 +63,7 @@ public class KycSubmitClickListener implements View.OnClickListener {
                 dobms = date.getTime();
             }
             apiService.updateUserDetails(userId, firstName, lastName, dobms, activity.userPic, "")
-                    .a(new KycDetailsCallback(activity));
+                    .enqueue(new KycDetailsCallback(activity));
         }
     }
 }

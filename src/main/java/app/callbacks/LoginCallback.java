@@ -6,13 +6,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import i.g.c.r_2;
+import com.google.gson.JsonObject;
 
 import common.util.AppUtils;
 
-import q.d;
-import q.f_2;
-import q.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import roz.post.task.earnmoney.view.LocationActivity;
 import roz.post.task.earnmoney.view.LoginActivity;
@@ -22,7 +22,7 @@ import roz.post.task.earnmoney.view.MainActivity;
  * After login, saves the skill string, then opens MainActivity or LocationActivity and forwards
  * both deep-link extras.
  */
-public class LoginCallback implements f_2<r_2> {
+public class LoginCallback implements Callback<JsonObject> {
 
     public final LoginActivity activity;
 
@@ -31,11 +31,11 @@ public class LoginCallback implements f_2<r_2> {
     }
 
     @Override
-    public void a(d<r_2> call, g0<r_2> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
         activity.progressBar.setVisibility(View.GONE);
-        if (response.a()) {
-            r_2 body = response.b;
+        if (response.isSuccessful()) {
+            JsonObject body = response.body();
             if (body != null) {
                 String skillString = body.a("skill").e();
                 String tag = "PhoneAuthActivity";
@@ -62,16 +62,16 @@ public class LoginCallback implements f_2<r_2> {
             }
         }
         // Reached on failure or on success with a null body. Only a 401 is acted on.
-        if (response.a.h == 401) {
+        if (response.code() == 401) {
             String tag2 = "PhoneAuthActivity";
-            String msg = "Response code : " + response.a.h;
+            String msg = "Response code : " + response.code();
             Log.d(tag2, msg);
             AppUtils.handleUnauthorized(activity);
         }
     }
 
     @Override
-    public void a(d<r_2> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         activity.progressBar.setVisibility(View.GONE);
 
         String tag= "TAG";

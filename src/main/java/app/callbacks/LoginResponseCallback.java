@@ -82,13 +82,13 @@ public class LoginResponseCallback implements Callback<Login> {
                 // Each follow-up call is made only when the network is available, and each is
                 // checked on its own.
                 if (AppUtils.isNetworkAvailable(activity)) {
-                    ApiClient.getInstance(102).getApiService().getUserDetails(userId)
+                    ApiClient.createForServer(102).getApiService().getSkills(userId)
                             .enqueue(new UserDetailsCallback(activity));
                 }
                 if (AppUtils.isNetworkAvailable(activity)) {
                     // push_token falls back to an empty string if none was stored.
-                    ApiClient.getInstance(104).getApiService()
-                            .updatePushToken(activity.session.prefs.getString("userid", ""),
+                    ApiClient.createForServer(104).getApiService()
+                            .createPushToken(activity.session.prefs.getString("userid", ""),
                                     activity.session.prefs.getString("push_token", ""), "1")
                             .enqueue(new PushTokenCallback(activity));
                 }
@@ -97,7 +97,7 @@ public class LoginResponseCallback implements Callback<Login> {
             // A failed response shows the parsed error body and stores nothing.
             System.out.println("errorBody = " + response.errorBody());
             String errorBody = AppUtils.parseErrorBody(response.errorBody());
-            AppUtils.showMessage(activity, errorBody);
+            AppUtils.showToast(activity, errorBody);
         }
     }
 

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import i.g.c.JsonObject;
+import com.google.gson.JsonObject;
 
-import q.Call;
-import q.Callback;
-import q.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import roz.post.task.earnmoney.view.LocationActivity;
 import roz.post.task.earnmoney.view.MainActivity;
@@ -38,7 +38,7 @@ public class OtpLoginCallback implements Callback<JsonObject> {
             Outlines.putString(activity.prefs.sharedPreferences, "user_skills", skills);
             // MainActivity is chosen only when a saved location is non-empty and locationHelper
             // reports enabled. Otherwise the user goes to LocationActivity.
-            if (!TextUtils.isEmpty(activity.prefs.sharedPreferences.getString("user_location", ""))
+            if (!TextUtils.isEmpty(activity.prefs.prefs.getString("user_location", ""))
                     && activity.locationHelper.isEnabled()) {
                 Intent intent = new Intent(activity, MainActivity.class);
                 intent.putExtra("deepLinkType", activity.deepLinkType);
@@ -56,7 +56,7 @@ public class OtpLoginCallback implements Callback<JsonObject> {
             }
         } else if (response.raw().code() == 401) {
             Outlines.logAppended(Outlines.newBuilder("Response code : "), response.raw().code(), "PhoneAuthActivity");
-            m.k.m_2.c(activity);
+            common.util.AppUtils.handleUnauthorized(activity);
         }
 
         // Runs after every response branch, so the dialog closes even after finish().

@@ -31,7 +31,7 @@ public class OtpVerifyClickListener implements View.OnClickListener {
                 activity.signInWithPhoneCredential(credential);
             }
         } else {
-            AppUtils.showMessage(activity, R.string.enter_valid_otp);
+            AppUtils.showToast(activity, R.string.enter_valid_otp);
         }
     }
 }

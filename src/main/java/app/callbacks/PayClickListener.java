@@ -6,9 +6,9 @@ import android.view.View;
 import app.network.ApiClient;
 import app.network.ApiService;
 
-import i.g.c.r_2;
+import com.google.gson.JsonObject;
 
-import q.d;
+import retrofit2.Call;
 
 import roz.post.task.earnmoney.R;
 import roz.post.task.earnmoney.view.PaymentSuccessActivity;
@@ -28,7 +28,7 @@ public class PayClickListener implements View.OnClickListener {
         activity.progressDialog.show();
 
         ApiService updateStatus = ApiClient.createForServer(2).getApiService();
-        d<r_2> statusCall = updateStatus.markPaymentMade(activity.jobId);
-        statusCall.a(new PaymentCallback(activity));
+        Call<JsonObject> statusCall = updateStatus.markPaymentMade(activity.jobId);
+        statusCall.enqueue(new PaymentCallback(activity));
     }
 }

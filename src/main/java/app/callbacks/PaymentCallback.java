@@ -4,18 +4,18 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import i.g.c.r_2;
+import com.google.gson.JsonObject;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
-import q.d;
-import q.f_2;
-import q.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import roz.post.task.earnmoney.view.PaymentSuccessActivity;
 import roz.post.task.earnmoney.view.PaymentSucessStarActivity;
 
-public class PaymentCallback implements f_2<r_2> {
+public class PaymentCallback implements Callback<JsonObject> {
     public final PaymentSuccessActivity activity;
 
     public PaymentCallback(PaymentSuccessActivity activity) {
@@ -23,10 +23,10 @@ public class PaymentCallback implements f_2<r_2> {
     }
 
     @Override
-    public void a(d<r_2> call, g0<r_2> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         activity.progressDialog.dismiss();
 
-        if (response.a()) {
+        if (response.isSuccessful()) {
             Toast.makeText(activity.getApplicationContext(), "Task payment is successfully done", Toast.LENGTH_LONG).show();
             Intent intentProfile = new Intent(activity, PaymentSucessStarActivity.class);
             intentProfile.putExtra("amount", activity.amount);
@@ -40,18 +40,18 @@ public class PaymentCallback implements f_2<r_2> {
 
             activity.startActivity(intentProfile);
         } else {
-            if (response.a.h == 401) {
-                Log.i(PaymentSuccessActivity.LOG_TAG, "Response code : " + response.a.h);
+            if (response.code() == 401) {
+                Log.i(PaymentSuccessActivity.LOG_TAG, "Response code : " + response.code());
                 AppUtils.handleUnauthorized(activity);
             } else {
-                System.out.println("errorBody = " + response.c);
+                System.out.println("errorBody = " + response.errorBody());
                 Toast.makeText(activity.getApplicationContext(), "Task payment is  not successfully done , Please try again", Toast.LENGTH_LONG).show();
             }
         }
     }
 
     @Override
-    public void a(d<r_2> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         Log.e("TAG", "onFailure: " + t.getMessage());
         Toast.makeText(activity.getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
         activity.progressDialog.dismiss();

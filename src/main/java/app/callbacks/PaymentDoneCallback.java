@@ -12,7 +12,7 @@ import common.util.AppUtils;
 /**
  * Handles the payment submit result and, on success, opens the rating screen as the doer.
  */
-public class PaymentDoneCallback implements q.f_2<i.g.c.r_2> {
+public class PaymentDoneCallback implements retrofit2.Callback<com.google.gson.JsonObject> {
 
     public final PaymentDoneActivity activity;
 
@@ -21,10 +21,10 @@ public class PaymentDoneCallback implements q.f_2<i.g.c.r_2> {
     }
 
     @Override
-    public void a(q.d<i.g.c.r_2> call, q.g0<i.g.c.r_2> response) {
+    public void onResponse(retrofit2.Call<com.google.gson.JsonObject> call, retrofit2.Response<com.google.gson.JsonObject> response) {
         // Dismissed before the branch, so it closes whatever the outcome.
         activity.progressDialog.dismiss();
-        if (response.a()) {
+        if (response.isSuccessful()) {
             Toast.makeText(activity, "Task payment is successfully done", Toast.LENGTH_LONG).show();
             Intent intent = new Intent(activity, PaymentSucessStarActivity.class);
             intent.putExtra("amount", activity.amount);
@@ -43,18 +43,18 @@ public class PaymentDoneCallback implements q.f_2<i.g.c.r_2> {
             activity.startActivity(intent);
         } else {
             // A 401 goes to AppUtils.c; other codes only show a retry toast.
-            if (response.a.h == 401) {
-                android.util.Log.i(PaymentDoneActivity.TAG, "Response code : " + response.a.h);
-                AppUtils.c(activity);
+            if (response.code() == 401) {
+                android.util.Log.i(PaymentDoneActivity.TAG, "Response code : " + response.code());
+                AppUtils.handleUnauthorized(activity);
             } else {
-                System.out.println("errorBody = " + response.c);
+                System.out.println("errorBody = " + response.errorBody());
                 Toast.makeText(activity, "Task payment is  not successfully done , Please try again", Toast.LENGTH_LONG).show();
             }
         }
     }
 
     @Override
-    public void a(q.d<i.g.c.r_2> call, Throwable t) {
+    public void onFailure(retrofit2.Call<com.google.gson.JsonObject> call, Throwable t) {
         Log.e("TAG", "onFailure: " + t.getMessage());
         Toast.makeText(activity, "Server Error", Toast.LENGTH_LONG).show();
         activity.progressDialog.dismiss();

@@ -27,8 +27,8 @@ public class PaymentDoneClickListener implements View.OnClickListener {
             // The dialog is not cancellable, so it stays until code dismisses it.
             activity.progressDialog.setCancelable(false);
             activity.progressDialog.show();
-            ApiClient.getInstance(2).getApiService()
-                    .markPaymentDone(activity.jobId, activity.prefs.sharedPreferences.getString("userid", ""))
+            ApiClient.createForServer(2).getApiService()
+                    .markPaymentReceived(activity.jobId, activity.prefs.prefs.getString("userid", ""))
                     .enqueue(new PaymentDoneCallback(activity));
         } else {
             Toast.makeText(activity.getApplicationContext(), "Please check mark of checkbox", Toast.LENGTH_LONG).show();

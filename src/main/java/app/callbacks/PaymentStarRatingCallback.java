@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import common.utils.AppUtils;
-import i.g.c.r_2;
-import q.d;
-import q.f_2;
-import q.g0;
+import common.util.AppUtils;
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import roz.post.task.earnmoney.view.MainActivity;
 import roz.post.task.earnmoney.view.PaymentSucessStarActivity;
 
@@ -16,7 +16,7 @@ import roz.post.task.earnmoney.view.PaymentSucessStarActivity;
  * Handles the reply to the rating request sent from PaymentSucessStarActivity, then either returns
  * to MainActivity or reports the failure.
  */
-public class PaymentStarRatingCallback implements f_2<r_2> {
+public class PaymentStarRatingCallback implements Callback<JsonObject> {
 
     private final PaymentSucessStarActivity activity;
 
@@ -25,10 +25,10 @@ public class PaymentStarRatingCallback implements f_2<r_2> {
     }
 
     @Override
-    public void a(d<r_2> call, g0<r_2> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         // Dismissed before branching, so every response path hides the dialog.
         activity.progressDialog.dismiss();
-        if (response.a()) {
+        if (response.isSuccessful()) {
             Toast.makeText(activity, "Rating successfully done", Toast.LENGTH_LONG).show();
             Intent intent = new Intent(activity, MainActivity.class);
             // With NEW_TASK, CLEAR_TASK empties the current task, so MainActivity becomes its root
@@ -42,18 +42,18 @@ public class PaymentStarRatingCallback implements f_2<r_2> {
         } else {
             // A 401 is passed to AppUtils.handleUnauthorized. Any other code only shows a toast
             // and leaves the user on this screen.
-            if (response.a.h == 401){
-                Log.e(PaymentSucessStarActivity.LOG_TAG, "Response code : " + response.a.h);
+            if (response.code() == 401){
+                Log.e(PaymentSucessStarActivity.LOG_TAG, "Response code : " + response.code());
                 AppUtils.handleUnauthorized(activity);
             } else {
-                System.out.println("errorBody = " + response.c);
+                System.out.println("errorBody = " + response.errorBody());
                 Toast.makeText(activity, "Rating  not successfully done", Toast.LENGTH_LONG).show();
             }
         }
     }
 
     @Override
-    public void a(d<r_2> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         Log.e("TAG", "onFailure: " + t.getMessage());
         Toast.makeText(activity, "Server Error", Toast.LENGTH_LONG).show();
         activity.progressDialog.dismiss();

@@ -12,7 +12,7 @@ import common.util.AppUtils;
 /**
  * Sets the cash-collection button from the job's current status.
  */
-public class PaymentStatusCallback implements q.f_2<JobsDetail> {
+public class PaymentStatusCallback implements retrofit2.Callback<JobsDetail> {
 
     public final PaymentDoneActivity activity;
 
@@ -21,10 +21,10 @@ public class PaymentStatusCallback implements q.f_2<JobsDetail> {
     }
 
     @Override
-    public void a(q.d<JobsDetail> call,
-                  q.g0<JobsDetail> response) {
-        if (response.a()) {
-            JobsDetail JobsDetail = response.b;
+    public void onResponse(retrofit2.Call<JobsDetail> call,
+                  retrofit2.Response<JobsDetail> response) {
+        if (response.isSuccessful()) {
+            JobsDetail JobsDetail = response.body();
             // With a null body or empty status, the button is left as it is.
             if (JobsDetail != null && !TextUtils.isEmpty(JobsDetail.getStatus())) {
                 // The match is case-sensitive, unlike the equalsIgnoreCase checks in
@@ -44,20 +44,20 @@ public class PaymentStatusCallback implements q.f_2<JobsDetail> {
                 }
             }
         } else {
-            // A 401 goes to AppUtils.c; other codes show the message from response.c.
-            if (response.a.h == 401) {
-                android.util.Log.i(PaymentDoneActivity.TAG, "Response code : " + response.a.h);
-                AppUtils.c(activity);
+            // A 401 goes to AppUtils.c; other codes show the message from response.errorBody().
+            if (response.code() == 401) {
+                android.util.Log.i(PaymentDoneActivity.TAG, "Response code : " + response.code());
+                AppUtils.handleUnauthorized(activity);
             } else {
-                System.out.println("errorBody = " + response.c);
-                String errorMessage = AppUtils.a(response.c);
-                AppUtils.f(activity, errorMessage);
+                System.out.println("errorBody = " + response.errorBody());
+                String errorMessage = AppUtils.parseErrorBody(response.errorBody());
+                AppUtils.showToast(activity, errorMessage);
             }
         }
     }
 
     @Override
-    public void a(q.d<JobsDetail> call, Throwable t) {
+    public void onFailure(retrofit2.Call<JobsDetail> call, Throwable t) {
         Toast.makeText(activity, "Server Error", Toast.LENGTH_LONG).show();
     }
 }

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 
 import common.util.AppUtils;
 
-import q.d;
-import q.f_2;
-import q.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import roz.post.task.earnmoney.model.PostedTaskModel;
 import roz.post.task.earnmoney.view.PostHireActivity;
@@ -19,7 +19,7 @@ import roz.post.task.earnmoney.view.PostHireActivity;
 /**
  * Refills activity.postedTasks from the response and refreshes the list adapter.
  */
-public class PostHireCallback implements f_2<ArrayList<PostedTaskModel>> {
+public class PostHireCallback implements Callback<ArrayList<PostedTaskModel>> {
 
     public final PostHireActivity activity;
 
@@ -28,31 +28,31 @@ public class PostHireCallback implements f_2<ArrayList<PostedTaskModel>> {
     }
 
     @Override
-    public void a(d<ArrayList<PostedTaskModel>> call, g0<ArrayList<PostedTaskModel>> response) {
+    public void onResponse(Call<ArrayList<PostedTaskModel>> call, Response<ArrayList<PostedTaskModel>> response) {
 
         activity.progressBar.setVisibility(View.GONE);
         // Cleared before the result is read, so failures and empty bodies leave the list empty.
         // The adapter is notified only after adding.
         activity.postedTasks.clear();
-        if (response.a()) {
-            // response.b must be non-null here. An empty list only shows a toast.
-            if (response.b.size() > 0) {
-                activity.postedTasks.addAll(response.b);
+        if (response.isSuccessful()) {
+            // response.body() must be non-null here. An empty list only shows a toast.
+            if (response.body().size() > 0) {
+                activity.postedTasks.addAll(response.body());
                 activity.adapter.a_5.b();
             }
             else {
                 Toast.makeText(activity.getApplicationContext(), " No Content Available", Toast.LENGTH_LONG).show();
             }
 
-        } else if (response.a.h == 401) {
+        } else if (response.code() == 401) {
             String logTag = PostHireActivity.LOG_TAG;
-            String msg = "Response code : " + response.a.h;
+            String msg = "Response code : " + response.code();
             Log.d(logTag, msg);
             AppUtils.handleUnauthorized(activity);
         } else {
-            // Other errors print response.c to stdout and show a retry toast.
+            // Other errors print response.errorBody() to stdout and show a retry toast.
             PrintStream printStream = System.out;
-            String msg2 = "errorBody = " + response.c;
+            String msg2 = "errorBody = " + response.errorBody();
             printStream.println(msg2);
             Toast.makeText(activity.getApplicationContext(), "Some issue in api. Please try again", Toast.LENGTH_LONG).show();
         }
@@ -60,7 +60,7 @@ public class PostHireCallback implements f_2<ArrayList<PostedTaskModel>> {
     }
 
     @Override
-    public void a(d<ArrayList<PostedTaskModel>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<PostedTaskModel>> call, Throwable t) {
 
         String tag= "TAG";
         String msg = "onFailure: " + t.getMessage();

@@ -3,18 +3,18 @@ package app.callbacks;
 import android.util.Log;
 import android.widget.Toast;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
 import java.util.ArrayList;
 
-import q.d;
-import q.f_2;
-import q.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import roz.post.task.earnmoney.model.PostedTaskModel;
 import roz.post.task.earnmoney.view.YourTaskActivity;
 
-public class PostedTasksCallback implements f_2<ArrayList<PostedTaskModel>> {
+public class PostedTasksCallback implements Callback<ArrayList<PostedTaskModel>> {
     public final YourTaskActivity activity;
 
     public PostedTasksCallback(YourTaskActivity activity) {
@@ -22,28 +22,28 @@ public class PostedTasksCallback implements f_2<ArrayList<PostedTaskModel>> {
     }
 
     @Override
-    public void a(d<ArrayList<PostedTaskModel>> call, g0<ArrayList<PostedTaskModel>> response) {
-        if (response.a()) {
+    public void onResponse(Call<ArrayList<PostedTaskModel>> call, Response<ArrayList<PostedTaskModel>> response) {
+        if (response.isSuccessful()) {
             activity.tasks.remove(activity.tasks.size() - 1); // drop the last item
 
             activity.adapter.d(activity.tasks.size());// inform adapter of the removal
-            activity.tasks.addAll(response.b);
+            activity.tasks.addAll(response.body());
             activity.adapter.a_5.b();// inform adapter of fresh data
 
             activity.adapter.loading = false;
         } else {
-            if (response.a.h == 401) {
-                Log.i(YourTaskActivity.TAG, "Response code : " + response.a.h);
+            if (response.code() == 401) {
+                Log.i(YourTaskActivity.TAG, "Response code : " + response.code());
                 AppUtils.handleUnauthorized(activity);
             } else {
-                System.out.println("errorBody = " + response.c);
+                System.out.println("errorBody = " + response.errorBody());
                 Toast.makeText(activity, "Some issue in api. Please try again", Toast.LENGTH_LONG).show();
             }
         }
     }
 
     @Override
-    public void a(d<ArrayList<PostedTaskModel>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<PostedTaskModel>> call, Throwable t) {
         Log.e("TAG", "onFailure: " + t.getMessage());
         Toast.makeText(activity, "Server Error", Toast.LENGTH_LONG).show();
     }

@@ -13,9 +13,9 @@ import java.util.ArrayList;
 
 import common.util.AppUtils;
 
-import q.d;
-import q.f_2;
-import q.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import roz.post.task.earnmoney.model.PostedTaskModel;
 import roz.post.task.earnmoney.view.AddTaskActivity;
@@ -26,7 +26,7 @@ import roz.post.task.earnmoney.view.ProfileActivity;
  * After the posted-tasks fetch, opens PostHireActivity when tasks exist and AddTaskActivity
  * otherwise, then closes the profile.
  */
-public class ProfileCallback implements f_2<ArrayList<PostedTaskModel>> {
+public class ProfileCallback implements Callback<ArrayList<PostedTaskModel>> {
     public final ProfileActivity activity;
 
     public ProfileCallback(ProfileActivity profileActivity) {
@@ -34,16 +34,16 @@ public class ProfileCallback implements f_2<ArrayList<PostedTaskModel>> {
     }
 
     @Override
-    public void a(d<ArrayList<PostedTaskModel>> call, g0<ArrayList<PostedTaskModel>> response) {
+    public void onResponse(Call<ArrayList<PostedTaskModel>> call, Response<ArrayList<PostedTaskModel>> response) {
 
 
         // Hidden first so every response path hides it.
         activity.progressBar.setVisibility(View.GONE);
 
-        if (response.a()) {
+        if (response.isSuccessful()) {
             // Here hireId is an intent extra named "hireId". The empty branch instead puts it
             // under "key" in a separate Bundle passed to a.a.
-            if (response.b.size() > 0) {
+            if (response.body().size() > 0) {
 
                 Intent intent = new Intent(activity, PostHireActivity.class);
                 intent.putExtra("hireId", ProfileActivity.hireId);
@@ -60,22 +60,22 @@ public class ProfileCallback implements f_2<ArrayList<PostedTaskModel>> {
                 activity.finish();
             }
 
-        } else if (response.a.h == 401) {
+        } else if (response.code() == 401) {
             String logTag = ProfileActivity.TAG;
-            String msg = "Response code : " + response.a.h;
+            String msg = "Response code : " + response.code();
             Log.d(logTag, msg);
             AppUtils.handleUnauthorized(activity);
         } else {
-            // Other errors print response.c and show a retry toast; the profile stays open.
+            // Other errors print response.errorBody() and show a retry toast; the profile stays open.
             PrintStream printStream = System.out;
-            String msg2 = "errorBody = " + response.c;
+            String msg2 = "errorBody = " + response.errorBody();
             printStream.println(msg2);
             Toast.makeText(activity.getApplicationContext(), "Some issue in api. Please try again", Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
-    public void a(d<ArrayList<PostedTaskModel>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<PostedTaskModel>> call, Throwable t) {
 
         String tag= "TAG";
         String msg = "onFailure: " + t.getMessage();

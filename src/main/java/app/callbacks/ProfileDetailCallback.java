@@ -10,10 +10,10 @@ import i.c.a.r.e;
 
 import app.image.compress.JobDetailStore;
 
-import common.utils.AppUtils;
-import q.d;
-import q.f_2;
-import q.g0;
+import common.util.AppUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import roz.post.task.earnmoney.R;
 import roz.post.task.earnmoney.model.ProfileDetail;
 import roz.post.task.earnmoney.view.EditProfileActivity;
@@ -22,7 +22,7 @@ import roz.post.task.earnmoney.view.EditProfileActivity;
  * Fills EditProfileActivity's form, rating and pager from the profile the server returns, then
  * loads the profile picture.
  */
-public class ProfileDetailCallback implements f_2<ProfileDetail> {
+public class ProfileDetailCallback implements Callback<ProfileDetail> {
 
     private final EditProfileActivity activity;
 
@@ -31,33 +31,33 @@ public class ProfileDetailCallback implements f_2<ProfileDetail> {
     }
 
     @Override
-    public void a(d<ProfileDetail> call, g0<ProfileDetail> response) {
+    public void onResponse(Call<ProfileDetail> call, Response<ProfileDetail> response) {
 
-        if (response.a()) {
-            if ( response.b != null) {
+        if (response.isSuccessful()) {
+            if ( response.body() != null) {
                 // imageUrl comes from the stored session value "user_pic", not from this response.
                 // It is an empty string when nothing is stored.
-                activity.imageUrl = activity.sessionHelper.preferences.getString("user_pic", "");
+                activity.imageUrl = activity.sessionHelper.prefs.getString("user_pic", "");
                 activity.progressBar.setVisibility(View.INVISIBLE);
                 activity.coordinatorView.setVisibility(View.VISIBLE);
-                activity.originalName = AppUtils.fullName(response.b.getFirstName(), response.b.getLastName());
+                activity.originalName = AppUtils.getFullName(response.body().getFirstName(), response.body().getLastName());
                 // Empty or null skills keep the earlier originalDescription, and a null picture
                 // URL keeps the earlier originalImageUrl.
-                if (!TextUtils.isEmpty(response.b.getSkills())){
-                    activity.originalDescription = response.b.getSkills();
+                if (!TextUtils.isEmpty(response.body().getSkills())){
+                    activity.originalDescription = response.body().getSkills();
                 }
-                if(response.b.getProfilePictureUrl()!=null) {
-                    activity.originalImageUrl = response.b.getProfilePictureUrl();
+                if(response.body().getProfilePictureUrl()!=null) {
+                    activity.originalImageUrl = response.body().getProfilePictureUrl();
                 }
 
                 activity.nameInput.setText(activity.originalName);
                 activity.descriptionInput.setText(activity.originalDescription);
                 // pendingText takes the raw skills value, so it can be null or empty while
                 // originalDescription is not.
-                activity.pendingText = response.b.getSkills();
-                response.b.getRating();
-                activity.onlineRatingView.setText(String.valueOf(response.b.getRating()));
-                JobDetailStore.getInstance().skills = response.b.getContentURLs();
+                activity.pendingText = response.body().getSkills();
+                response.body().getRating();
+                activity.onlineRatingView.setText(String.valueOf(response.body().getRating()));
+                JobDetailStore.getInstance().skills = response.body().getContentURLs();
                 //set tab adapter
                 activity.viewPager.setAdapter(activity.pagerAdapter);
 
@@ -79,8 +79,8 @@ public class ProfileDetailCallback implements f_2<ProfileDetail> {
         } else {
             // Only a 401 is handled. Any other failure code changes nothing on screen, and the
             // progress bar stays as it was.
-            if (response.a.h == 401) {
-                Log.e(EditProfileActivity.TAG, "Response code : " + response.a.h);
+            if (response.code() == 401) {
+                Log.e(EditProfileActivity.TAG, "Response code : " + response.code());
                 AppUtils.handleUnauthorized(activity);
             }
         }
@@ -94,7 +94,7 @@ public class ProfileDetailCallback implements f_2<ProfileDetail> {
      * @param throwable actual throwable exception
      */
     @Override
-    public void a(d<ProfileDetail> call, Throwable throwable) {
+    public void onFailure(Call<ProfileDetail> call, Throwable throwable) {
         // The failed call is cancelled and the progress bar is hidden before the toast is shown.
         call.cancel();
         activity.progressBar.setVisibility(View.INVISIBLE);

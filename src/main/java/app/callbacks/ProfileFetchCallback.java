@@ -5,16 +5,16 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
-import q.d;
-import q.f_2;
-import q.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import roz.post.task.earnmoney.model.ProfileDetail;
 import roz.post.task.earnmoney.view.PaymentSuccessActivity;
 
-public class ProfileFetchCallback implements f_2<ProfileDetail> {
+public class ProfileFetchCallback implements Callback<ProfileDetail> {
     public final PaymentSuccessActivity activity;
 
     public ProfileFetchCallback(PaymentSuccessActivity activity) {
@@ -22,9 +22,9 @@ public class ProfileFetchCallback implements f_2<ProfileDetail> {
     }
 
     @Override
-    public void a(d<ProfileDetail> call, g0<ProfileDetail> response) {
-        if (response.a()) {
-            ProfileDetail detail = response.b;
+    public void onResponse(Call<ProfileDetail> call, Response<ProfileDetail> response) {
+        if (response.isSuccessful()) {
+            ProfileDetail detail = response.body();
             activity.profileDetail = detail;
             if (detail != null) {
                 Log.d("TAG", "Doer Name : " + activity.profileDetail.getFirstName());
@@ -37,8 +37,8 @@ public class ProfileFetchCallback implements f_2<ProfileDetail> {
                 activity.nameView.setText("Please Pay " + activity.profileDetail.getFirstName());
             }
         } else {
-            if (response.a.h == 401) {
-                Log.i(PaymentSuccessActivity.LOG_TAG, "Response code : " + response.a.h);
+            if (response.code() == 401) {
+                Log.i(PaymentSuccessActivity.LOG_TAG, "Response code : " + response.code());
                 AppUtils.handleUnauthorized(activity);
             } else {
                 Toast.makeText(activity.getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG).show();
@@ -48,7 +48,7 @@ public class ProfileFetchCallback implements f_2<ProfileDetail> {
     }
 
     @Override
-    public void a(d<ProfileDetail> call, Throwable t) {
+    public void onFailure(Call<ProfileDetail> call, Throwable t) {
         call.cancel();
         Toast.makeText(activity.getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
         activity.progressBar.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import common.util.AppUtils;
  * Stores the profile returned to PaymentDoneActivity; PaymentDoneCallback later reads its first
  * name.
  */
-public class ProfileUpdateCallback implements q.f_2<ProfileDetail> {
+public class ProfileUpdateCallback implements retrofit2.Callback<ProfileDetail> {
 
     public final PaymentDoneActivity activity;
 
@@ -21,18 +21,18 @@ public class ProfileUpdateCallback implements q.f_2<ProfileDetail> {
     }
 
     @Override
-    public void a(q.d<ProfileDetail> call, q.g0<ProfileDetail> response) {
-        if (response.a()) {
-            activity.profileDetail = response.b;
+    public void onResponse(retrofit2.Call<ProfileDetail> call, retrofit2.Response<ProfileDetail> response) {
+        if (response.isSuccessful()) {
+            activity.profileDetail = response.body();
             // A successful response can still have a null body; the user is told, and
             // profileDetail stays null.
             if (activity.profileDetail == null) {
                 Toast.makeText(activity.getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG).show();
             }
         } else {
-            if (response.a.h == 401) {
-                android.util.Log.i(PaymentDoneActivity.TAG, "Response code : " + response.a.h);
-                AppUtils.c(activity);
+            if (response.code() == 401) {
+                android.util.Log.i(PaymentDoneActivity.TAG, "Response code : " + response.code());
+                AppUtils.handleUnauthorized(activity);
             }
         }
         // Runs on every response path, so the spinner never stays visible.
@@ -40,7 +40,7 @@ public class ProfileUpdateCallback implements q.f_2<ProfileDetail> {
     }
 
     @Override
-    public void a(q.d<ProfileDetail> call, Throwable t) {
+    public void onFailure(retrofit2.Call<ProfileDetail> call, Throwable t) {
         // The call is cancelled before the toast on transport failure.
         call.cancel();
         Toast.makeText(activity.getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();

@@ -7,17 +7,17 @@ import android.widget.Toast;
 import app.image.compress.PrefsManager;
 import app.hire.ui.HireFragment;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
-import q.d;
-import q.f_2;
-import q.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import roz.post.task.earnmoney.model.UserProfileModel;
 import roz.post.task.earnmoney.view.EditProfileActivity;
 import roz.post.task.earnmoney.view.ProfileActivity;
 
-public class ProfileUpdateCallback2 implements f_2<UserProfileModel> {
+public class ProfileUpdateCallback2 implements Callback<UserProfileModel> {
     public final EditProfileActivity activity;
 
     public ProfileUpdateCallback2(EditProfileActivity activity) {
@@ -25,10 +25,10 @@ public class ProfileUpdateCallback2 implements f_2<UserProfileModel> {
     }
 
     @Override
-    public void a(d<UserProfileModel> call, g0<UserProfileModel> response) {
+    public void onResponse(Call<UserProfileModel> call, Response<UserProfileModel> response) {
         activity.progressBar.setVisibility(View.GONE);
-        if (response.a()) {
-            UserProfileModel model = response.b;
+        if (response.isSuccessful()) {
+            UserProfileModel model = response.body();
             PrefsManager pref = activity.sessionHelper;
             pref.prefs.edit().putString("username", model.getUsername()).apply();
             pref = activity.sessionHelper;
@@ -49,8 +49,8 @@ public class ProfileUpdateCallback2 implements f_2<UserProfileModel> {
                 activity.finish();
             }
         } else {
-            if (response.a.h == 401) {
-                Log.i(EditProfileActivity.TAG, "Response code : " + response.a.h);
+            if (response.code() == 401) {
+                Log.i(EditProfileActivity.TAG, "Response code : " + response.code());
                 AppUtils.handleUnauthorized(activity);
             } else {
                 activity.updateSkill();
@@ -60,7 +60,7 @@ public class ProfileUpdateCallback2 implements f_2<UserProfileModel> {
     }
 
     @Override
-    public void a(d<UserProfileModel> call, Throwable t) {
+    public void onFailure(Call<UserProfileModel> call, Throwable t) {
         activity.progressBar.setVisibility(View.GONE);
         Log.e("TAG", "onFailure: " + t.getMessage());
         Toast.makeText(activity, "Server Error", Toast.LENGTH_LONG).show();

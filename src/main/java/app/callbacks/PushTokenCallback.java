@@ -2,9 +2,9 @@ package app.callbacks;
 
 import android.widget.Toast;
 
-import q.Call;
-import q.Callback;
-import q.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import roz.post.task.earnmoney.model.PushToken;
 import roz.post.task.earnmoney.view.OTPVerificationActivity;

@@ -3,16 +3,16 @@ package app.callbacks;
 import android.util.Log;
 import android.widget.Toast;
 
-import q.d;
-import q.f_2;
-import q.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import roz.post.task.earnmoney.model.PushToken;
 import roz.post.task.earnmoney.view.LoginActivity;
 
 /**
  * Result of the push token update sent after login. A successful reply triggers no further action.
  */
-public class PushTokenCallback2 implements f_2<PushToken> {
+public class PushTokenCallback2 implements Callback<PushToken> {
 
     private final LoginActivity activity;
 
@@ -21,14 +21,14 @@ public class PushTokenCallback2 implements f_2<PushToken> {
     }
 
     @Override
-    public void a(d<PushToken> call, g0<PushToken> response) {
-        if (response.a()) {
-            int responseCode = response.a.h;
+    public void onResponse(Call<PushToken> call, Response<PushToken> response) {
+        if (response.isSuccessful()) {
+            int responseCode = response.code();
         }
     }
 
     @Override
-    public void a(d<PushToken> call, Throwable t) {
+    public void onFailure(Call<PushToken> call, Throwable t) {
         // On failure the raw exception message is shown as a toast. Nothing is retried.
         Log.e("PhoneAuthActivity", "onFailure: " + t.getMessage());
         Toast.makeText(activity, t.getMessage(), Toast.LENGTH_LONG).show();

@@ -28,7 +28,7 @@ public class RatingChangeListener implements RatingBar.OnRatingBarChangeListener
             ApiClient.createForServer(103).getApiService()
                     .addReview(PrefsManager.getInstance(activity.getApplicationContext()).prefs.getString("userid", ""),
                             activity.jobId, "", rating, "", "")
-                    .a(new ReviewCallback(activity));
+                    .enqueue(new ReviewCallback(activity));
         } else{
             Intent intent = new Intent(activity, RateActivity.class);
             intent.putExtra("job_id", activity.jobId);

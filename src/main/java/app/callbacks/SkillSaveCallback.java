@@ -11,7 +11,7 @@ import common.util.AppUtils;
 /**
  * Saves the chosen skills locally after the server call, then continues with uploadSkill.
  */
-public class SkillSaveCallback implements q.f_2<i.g.c.l_2> {
+public class SkillSaveCallback implements retrofit2.Callback<com.google.gson.JsonArray> {
 
     public final AddYourSkillActivity activity;
     public final String skills;
@@ -22,17 +22,17 @@ public class SkillSaveCallback implements q.f_2<i.g.c.l_2> {
     }
 
     @Override
-    public void a(q.d<i.g.c.l_2> call, q.g0<i.g.c.l_2> response) {
+    public void onResponse(retrofit2.Call<com.google.gson.JsonArray> call, retrofit2.Response<com.google.gson.JsonArray> response) {
         activity.progressBar.setVisibility(View.GONE);
-        if (response.a()) {
+        if (response.isSuccessful()) {
             // The "user_skills" value is written only on success, so a failed save never replaces
             // the stored value.
-            activity.sessionManager.preferences.edit().putString("user_skills", skills).apply();
+            activity.sessionManager.prefs.edit().putString("user_skills", skills).apply();
             activity.uploadSkill();
         } else {
-            if (response.a.h == 401) {
-                android.util.Log.i(AddYourSkillActivity.TAG, "Response code : " + response.a.h);
-                AppUtils.c(activity);
+            if (response.code() == 401) {
+                android.util.Log.i(AddYourSkillActivity.TAG, "Response code : " + response.code());
+                AppUtils.handleUnauthorized(activity);
             } else {
                 // Any non-401 error still continues to uploadSkill, only without the local write.
                 activity.uploadSkill();
@@ -41,7 +41,7 @@ public class SkillSaveCallback implements q.f_2<i.g.c.l_2> {
     }
 
     @Override
-    public void a(q.d<i.g.c.l_2> call, Throwable t) {
+    public void onFailure(retrofit2.Call<com.google.gson.JsonArray> call, Throwable t) {
         activity.progressBar.setVisibility(View.GONE);
         Log.e("TAG", "onFailure: " + t.getMessage());
         Toast.makeText(activity, "Server Error", Toast.LENGTH_LONG).show();

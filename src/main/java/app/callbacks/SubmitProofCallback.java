@@ -37,7 +37,7 @@ public final class SubmitProofCallback implements Callback<JobsDetail> {
          // Non-401 errors are parsed, logged and shown.
          String errorMessage = AppUtils.parseErrorBody(response.errorBody());
          Log.e(SubmitProofActivity.TAG, errorMessage);
-         AppUtils.showMessage(this.activity.getApplicationContext(), errorMessage);
+         AppUtils.showToast(this.activity.getApplicationContext(), errorMessage);
       }
 
       ((ProgressBar) this.activity.findCachedView(R.id.progressBar)).setVisibility(8);
@@ -52,7 +52,7 @@ public final class SubmitProofCallback implements Callback<JobsDetail> {
       // A failure without a message only hides the progress bar.
       String message = t.getMessage();
       if (message != null) {
-         AppUtils.showMessage(this.activity.getApplicationContext(), message);
+         AppUtils.showToast(this.activity.getApplicationContext(), message);
       }
    }
 }

@@ -4,15 +4,15 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import i.g.c.JsonObject;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 
-import n.ResponseBody;
+import okhttp3.ResponseBody;
 
-import q.Call;
-import q.Callback;
-import q.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.hire.ui.TaskFragment;
 
@@ -40,7 +40,7 @@ public final class SubmitProofCallback2 implements Callback<JsonObject> {
         // A message is shown only when it is non-null; otherwise only the progress bar is hidden.
         String error = t.getMessage();
         if(error != null){
-            m.k.m_2.f(activity.getApplicationContext(), error);
+            common.util.AppUtils.showToast(activity.getApplicationContext(), error);
         }
     }
 
@@ -49,22 +49,22 @@ public final class SubmitProofCallback2 implements Callback<JsonObject> {
         try {
             Log.d(SubmitProofActivity.TAG, "Success : " + response);
             if (response.isSuccessful()) {
-                m.k.m_2.f(activity.getApplicationContext(), "Successfully submitted the proof!");
+                common.util.AppUtils.showToast(activity.getApplicationContext(), "Successfully submitted the proof!");
                 // The flag is set before finish(), so it is already in place when TaskFragment
                 // runs again.
                 TaskFragment.refreshOnResume = 1;
                 activity.finish();
             }else if(response.raw().code() == 401) {
                 Outlines.logAppended(Outlines.newBuilder("Response code : "), response.raw().code(), SubmitProofActivity.TAG);
-                m.k.m_2.c(activity);
+                common.util.AppUtils.handleUnauthorized(activity);
             }else {
                 ResponseBody errorBody = response.errorBody();
                 if (errorBody != null) {
                     // Expects a JSON object with a string "message" field. errorBody.string()
                     // consumes the body, so it can be read only once.
-                    JsonObject errorResponse = i.g.a.c.c.r.e.b(errorBody.string()).getAsJsonObject();
+                    JsonObject errorResponse = com.google.gson.JsonParser.parseString(errorBody.string()).getAsJsonObject();
                     String message = errorResponse.get("message").getAsString();
-                    m.k.m_2.f(activity.getApplicationContext(), message);
+                    common.util.AppUtils.showToast(activity.getApplicationContext(), message);
                 }
             }
             ((ProgressBar) activity._$_findCachedViewById(R.id.progressBar)).setVisibility(View.GONE);

@@ -3,9 +3,9 @@ package app.callbacks;
 import android.view.View;
 import android.widget.Toast;
 
-import q.Call;
-import q.Callback;
-import q.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import roz.post.task.earnmoney.R;
 import roz.post.task.earnmoney.model.CancelInterestModel;
@@ -36,7 +36,7 @@ public class TaskCancelCallback implements Callback<CancelInterestModel> {
                 // Only an id of exactly "-1" shows the refusal message. A null id counts as
                 // success.
                 if (jobDetail.getJobId() != null && jobDetail.getJobId().equals("-1")) {
-                    m.k.m_2.a(activity.getApplicationContext(), R.string.content_cancel);
+                    common.util.AppUtils.showToast(activity.getApplicationContext(), R.string.content_cancel);
                 } else {
                     // Both refresh flags are set before finish(), so the task and hire lists are
                     // flagged when this screen closes.
@@ -47,7 +47,7 @@ public class TaskCancelCallback implements Callback<CancelInterestModel> {
             }
         } else if (response.raw().code() == 401) {
             Outlines.logAppended(Outlines.newBuilder("Response code : "), response.raw().code(), activity.TAG);
-            m.k.m_2.c(activity);
+            common.util.AppUtils.handleUnauthorized(activity);
         } else {
             // Non-401 errors show the same string as a refused cancel, and the error body is not
             // read.

@@ -14,7 +14,7 @@ import common.util.AppUtils;
  * On successful completion, resets navigation to MainActivity and tells the user to wait for the
  * poster.
  */
-public class TaskCompleteCallback implements q.f_2<i.g.c.r_2> {
+public class TaskCompleteCallback implements retrofit2.Callback<com.google.gson.JsonObject> {
 
     public final TaskDetailActivity activity;
 
@@ -23,9 +23,9 @@ public class TaskCompleteCallback implements q.f_2<i.g.c.r_2> {
     }
 
     @Override
-    public void a(q.d<i.g.c.r_2> call, q.g0<i.g.c.r_2> response) {
+    public void onResponse(retrofit2.Call<com.google.gson.JsonObject> call, retrofit2.Response<com.google.gson.JsonObject> response) {
         activity.progressBar.setVisibility(View.GONE);
-        if (response.a()) {
+        if (response.isSuccessful()) {
             Intent intent = new Intent(activity, MainActivity.class);
             // CLEAR_TASK takes effect only together with NEW_TASK; together they empty the task so
             // MainActivity becomes its root and Back cannot reach this screen.
@@ -35,22 +35,22 @@ public class TaskCompleteCallback implements q.f_2<i.g.c.r_2> {
             activity.startActivity(intent);
             activity.finish();
             // Shown after finish(), and it uses the activity as the context that is passed.
-            AppUtils.f(activity, "Task is Successfully Completed, Please wait for poster response");
+            AppUtils.showToast(activity, "Task is Successfully Completed, Please wait for poster response");
         } else {
-            // A 401 goes to AppUtils.c; other codes show the message from response.c.
-            if (response.a.h == 401) {
-                Log.i(activity.TAG, "Response code : " + response.a.h);
-                AppUtils.c(activity);
+            // A 401 goes to AppUtils.c; other codes show the message from response.errorBody().
+            if (response.code() == 401) {
+                Log.i(activity.TAG, "Response code : " + response.code());
+                AppUtils.handleUnauthorized(activity);
             } else {
-                System.out.println("errorBody = " + response.c);
-                String errorMessage = AppUtils.a(response.c);
-                AppUtils.f(activity, errorMessage);
+                System.out.println("errorBody = " + response.errorBody());
+                String errorMessage = AppUtils.parseErrorBody(response.errorBody());
+                AppUtils.showToast(activity, errorMessage);
             }
         }
     }
 
     @Override
-    public void a(q.d<i.g.c.r_2> call,
+    public void onFailure(retrofit2.Call<com.google.gson.JsonObject> call,
                   Throwable t) {
         activity.progressBar.setVisibility(View.GONE);
         Toast.makeText(activity, "Server Error", Toast.LENGTH_LONG).show();

@@ -13,7 +13,7 @@ import common.util.AppUtils;
  * After a successful task-detail request, it reloads the task screen instead of reading the
  * response body.
  */
-public class TaskDetailCallback implements q.f_2<PostedTaskModel> {
+public class TaskDetailCallback implements retrofit2.Callback<PostedTaskModel> {
 
     public final TaskDetailActivity activity;
 
@@ -22,27 +22,27 @@ public class TaskDetailCallback implements q.f_2<PostedTaskModel> {
     }
 
     @Override
-    public void a(q.d<PostedTaskModel> call,
-                  q.g0<PostedTaskModel> response) {
+    public void onResponse(retrofit2.Call<PostedTaskModel> call,
+                  retrofit2.Response<PostedTaskModel> response) {
         activity.progressBar.setVisibility(View.GONE);
-        if (response.a()) {
+        if (response.isSuccessful()) {
             // The body is ignored; loadTaskDetails fetches the current state again.
             activity.loadTaskDetails();
         } else {
-            // A 401 goes to AppUtils.c; other codes show the message built from response.c.
-            if (response.a.h == 401) {
-                Log.i(activity.TAG, "Response code : " + response.a.h);
-                AppUtils.c(activity);
+            // A 401 goes to AppUtils.c; other codes show the message built from response.errorBody().
+            if (response.code() == 401) {
+                Log.i(activity.TAG, "Response code : " + response.code());
+                AppUtils.handleUnauthorized(activity);
             } else {
-                System.out.println("errorBody = " + response.c);
-                String errorMessage = AppUtils.a(response.c);
-                AppUtils.f(activity, errorMessage);
+                System.out.println("errorBody = " + response.errorBody());
+                String errorMessage = AppUtils.parseErrorBody(response.errorBody());
+                AppUtils.showToast(activity, errorMessage);
             }
         }
     }
 
     @Override
-    public void a(q.d<PostedTaskModel> call, Throwable t) {
+    public void onFailure(retrofit2.Call<PostedTaskModel> call, Throwable t) {
         activity.progressBar.setVisibility(View.GONE);
         Toast.makeText(activity, "Server Error", Toast.LENGTH_LONG).show();
     }

@@ -14,7 +14,7 @@ import common.util.AppUtils;
 /**
  * Handles the task-post result for TaskViewActivity.
  */
-public class TaskPostCallback implements q.f_2<i.g.c.r_2> {
+public class TaskPostCallback implements retrofit2.Callback<com.google.gson.JsonObject> {
 
     public final TaskViewActivity activity;
 
@@ -23,35 +23,35 @@ public class TaskPostCallback implements q.f_2<i.g.c.r_2> {
     }
 
     @Override
-    public void a(q.d<i.g.c.r_2> call,
+    public void onFailure(retrofit2.Call<com.google.gson.JsonObject> call,
                   Throwable t) {
         Log.e(TaskViewActivity.TAG, "Failure : " + t.getMessage());
         activity.progressBar.setVisibility(View.GONE);
         // Only a non-empty failure message is shown; otherwise the failure appears in the log
         // alone.
         if (!TextUtils.isEmpty(t.getMessage()))
-            AppUtils.f(activity.getApplicationContext(), t.getMessage());
+            AppUtils.showToast(activity.getApplicationContext(), t.getMessage());
     }
 
     @Override
-    public void a(q.d<i.g.c.r_2> call,
-                  q.g0<i.g.c.r_2> response) {
+    public void onResponse(retrofit2.Call<com.google.gson.JsonObject> call,
+                  retrofit2.Response<com.google.gson.JsonObject> response) {
         Log.d(TaskViewActivity.TAG, "Success : " + response);
-        if (response.a()) {
-            AppUtils.f(activity.getApplicationContext(), "Successfully posted task!");
+        if (response.isSuccessful()) {
+            AppUtils.showToast(activity.getApplicationContext(), "Successfully posted task!");
             // The static flag is set before finish() so TaskFragment sees it when it resumes.
             TaskFragment.refreshOnResume = 1;
             activity.finish();
         } else {
-            if (response.a.h == 401) {
-                Log.i(TaskViewActivity.TAG, "Response code : " + response.a.h);
-                AppUtils.c(activity);
-            } else if (response.c != null) {
+            if (response.code() == 401) {
+                Log.i(TaskViewActivity.TAG, "Response code : " + response.code());
+                AppUtils.handleUnauthorized(activity);
+            } else if (response.errorBody() != null) {
                 try {
                     // Reads the "message" field from the error body and shows it.
-                    String message = i.g.a.c.c.r.e.b(response.c.h())
+                    String message = com.google.gson.JsonParser.parseString(response.errorBody().string())
                             .c().a("message").e();
-                    AppUtils.f(activity.getApplicationContext(), message);
+                    AppUtils.showToast(activity.getApplicationContext(), message);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import m.k.m_2
+import common.util.AppUtils
 import roz.post.task.earnmoney.R
 import roz.post.task.earnmoney.services.AWSService
 import roz.post.task.earnmoney.view.SubmitProofActivity
@@ -52,9 +52,9 @@ class UploadResultReceiver(private val activity: SubmitProofActivity) : Broadcas
 
                 // Every tile shows the local file first. The audio and document icons below
                 // replace it when their extension matches.
-                m_2.a(activity).asDrawable().load(localPath).override(100, 100).into(ivImageAsset)
+                AppUtils.getImageLoader(activity).asDrawable().load(localPath).override(100, 100).into(ivImageAsset)
                 if (it.contains(".mp3")) {
-                    m_2.a(activity).load(R.drawable.audio).override(100, 100).into(ivImageAsset)
+                    AppUtils.getImageLoader(activity).load(R.drawable.audio).override(100, 100).into(ivImageAsset)
                     ivImageAsset.setOnClickListener(ProofFileOpenListener(2,activity,localPath))
                 }
                 if (it.contains(".doc") || it.contains(".docx") || it.contains(".pdf") || it.contains(".txt") || it.contains(
@@ -62,7 +62,7 @@ class UploadResultReceiver(private val activity: SubmitProofActivity) : Broadcas
                     ) || it.contains(".xlsx") || it.contains(".ppt") || it.contains(".pptx") || it.contains(".log") || it.contains(
                         ".csv"
                     ) ) {
-                    m_2.a(activity).load(R.drawable.doc).override(100, 100).into(ivImageAsset)
+                    AppUtils.getImageLoader(activity).load(R.drawable.doc).override(100, 100).into(ivImageAsset)
                     ivImageAsset.setOnClickListener(ProofFileOpenListener(3,activity,localPath))
                 }
             }
@@ -93,7 +93,7 @@ class UploadResultReceiver(private val activity: SubmitProofActivity) : Broadcas
                 } catch (ex: IOException) {
                     ex.printStackTrace()
                 }
-                m_2.a(activity,File(pathOfImage),file)
+                AppUtils.copyFile(activity,File(pathOfImage),file)
                 val intent1 = Intent(activity, AWSService::class.java)
                 intent1.putExtra("imagePath", file.path)
                 activity.startService(intent1)

@@ -41,7 +41,7 @@ public class ApiClient {
         // Values 0, 1 and any value not listed below all end up on the same job base URL.
         if (serverType == 1) {
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.baseUrl("https://api.tasks.example/job/")
+            builder.baseUrl(server("https://api.tasks.example/job/"))
                     .addConverterFactory(GsonConverterFactory.create());
             OkHttpClient.Builder httpClient = createHttpClientBuilder();
             builder.client(httpClient.build());
@@ -50,7 +50,7 @@ public class ApiClient {
         else if (serverType == 100) {
             // Uses the same base URL as 103, so the two values build equivalent clients.
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.baseUrl("https://api.tasks.example/datainsight/")
+            builder.baseUrl(server("https://api.tasks.example/datainsight/"))
                     .addConverterFactory(GsonConverterFactory.create());
             OkHttpClient.Builder httpClient = createHttpClientBuilder();
             builder.client(httpClient.build());
@@ -58,7 +58,7 @@ public class ApiClient {
         }
         else if (serverType == 3) { // auth service
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.baseUrl("https://api.tasks.example/auth/")
+            builder.baseUrl(server("https://api.tasks.example/auth/"))
                     .addConverterFactory(GsonConverterFactory.create());
             OkHttpClient.Builder httpClient = createHttpClientBuilder();
             builder.client(httpClient.build());
@@ -67,7 +67,7 @@ public class ApiClient {
         else if (serverType == 101) {
             // Uses the same base URL and headers as 3.
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.baseUrl("https://api.tasks.example/auth/")
+            builder.baseUrl(server("https://api.tasks.example/auth/"))
                     .addConverterFactory(GsonConverterFactory.create());
             OkHttpClient.Builder httpClient = createHttpClientBuilder();
             builder.client(httpClient.build());
@@ -75,7 +75,7 @@ public class ApiClient {
         }
         else if (serverType == 102) {
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.baseUrl("https://api.tasks.example/jobcategory/")
+            builder.baseUrl(server("https://api.tasks.example/jobcategory/"))
                     .addConverterFactory(GsonConverterFactory.create());
             OkHttpClient.Builder httpClient = createHttpClientBuilder();
             builder.client(httpClient.build());
@@ -83,7 +83,7 @@ public class ApiClient {
         }
         else if (serverType == 103) {
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.baseUrl("https://api.tasks.example/datainsight/")
+            builder.baseUrl(server("https://api.tasks.example/datainsight/"))
                     .addConverterFactory(GsonConverterFactory.create());
             OkHttpClient.Builder httpClient = createHttpClientBuilder();
             builder.client(httpClient.build());
@@ -91,7 +91,7 @@ public class ApiClient {
         }
         else if (serverType == 104) {
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.baseUrl("https://api.tasks.example/orchestrator/")
+            builder.baseUrl(server("https://api.tasks.example/orchestrator/"))
                     .addConverterFactory(GsonConverterFactory.create());
             OkHttpClient.Builder httpClient = createHttpClientBuilder();
             builder.client(httpClient.build());
@@ -99,7 +99,7 @@ public class ApiClient {
         }
         else if (serverType == 105) {
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.baseUrl("https://api.tasks.example/raf/")
+            builder.baseUrl(server("https://api.tasks.example/raf/"))
                     .addConverterFactory(GsonConverterFactory.create());
             OkHttpClient.Builder httpClient = createHttpClientBuilder();
             builder.client(httpClient.build());
@@ -107,7 +107,7 @@ public class ApiClient {
         }
         else if (serverType == 106) { // Google Maps API, without session headers
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.baseUrl("https://maps.googleapis.com/maps/api/")
+            builder.baseUrl(server("https://maps.googleapis.com/maps/api/"))
                     .addConverterFactory(GsonConverterFactory.create());
             PrefsManager prefsManager = PrefsManager.getInstance(AppController.getInstance().getApplicationContext());
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
@@ -154,7 +154,7 @@ public class ApiClient {
         }
         else if (serverType == 107) {
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.baseUrl("https://api.tasks.example/transactions/")
+            builder.baseUrl(server("https://api.tasks.example/transactions/"))
                     .addConverterFactory(GsonConverterFactory.create());
             OkHttpClient.Builder httpClient = createHttpClientBuilder();
             builder.client(httpClient.build());
@@ -162,7 +162,7 @@ public class ApiClient {
         }
         else if (serverType == 108) {
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.baseUrl("https://api.tasks.example/session/")
+            builder.baseUrl(server("https://api.tasks.example/session/"))
                     .addConverterFactory(GsonConverterFactory.create());
             OkHttpClient.Builder httpClient = createHttpClientBuilder();
             builder.client(httpClient.build());
@@ -171,7 +171,7 @@ public class ApiClient {
         else {
             // This is the fallback for unlisted serverType values.
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.baseUrl("https://api.tasks.example/job/")
+            builder.baseUrl(server("https://api.tasks.example/job/"))
                     .addConverterFactory(GsonConverterFactory.create());
             OkHttpClient.Builder httpClient = createHttpClientBuilder();
             builder.client(httpClient.build());
@@ -237,7 +237,7 @@ public class ApiClient {
     public ApiClient(AuthProvider provider)
     {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://api.tasks.example/auth/")
+        builder.baseUrl(server("https://api.tasks.example/auth/"))
                 .addConverterFactory(GsonConverterFactory.create());
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
@@ -291,6 +291,15 @@ public class ApiClient {
      */
     static public synchronized ApiClient createForAuth(AuthProvider provider){
         return new ApiClient(provider);
+    }
+
+    /**
+     * The setting "app.server" (a system property such as http://127.0.0.1:8080) points every server
+     * at that address, keeping the path; without it the given URL stands.
+     */
+    static public String server(String url) {
+        String local = System.getProperty("app.server");
+        return local == null ? url : local + url.substring(url.indexOf('/', "https://".length()));
     }
 
     public ApiService getApiService()

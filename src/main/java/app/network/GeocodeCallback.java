@@ -7,7 +7,7 @@ import android.util.Log;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import app.util.AppUtils;
+import common.util.AppUtils;
 
 import app.image.compress.PrefsManager;
 

@@ -5,7 +5,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
-import i.g.c.p_2;
+import com.google.gson.JsonIOException;
 
 import java.io.IOException;
 
@@ -35,7 +35,7 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
             // Trailing data, such as a second value, fails the conversion rather than being
             // silently dropped.
             if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                throw new p_2("JSON document was not fully consumed.");
+                throw new JsonIOException("JSON document was not fully consumed.");
             }
             return result;
         } finally {

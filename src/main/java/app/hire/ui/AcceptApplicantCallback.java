@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
 import roz.post.task.earnmoney.R;
 import roz.post.task.earnmoney.model.PostedTaskModel;
@@ -13,7 +13,7 @@ import roz.post.task.earnmoney.view.TaskViewActivity;
 /**
  * Callback for accepting applicant
  */
-public class AcceptApplicantCallback implements q.f_2<PostedTaskModel> {
+public class AcceptApplicantCallback implements retrofit2.Callback<PostedTaskModel> {
     /**
      * On a successful accept, this copies the returned status, sets both reload flags, calls
      * finish() on i() and shows a confirmation.
@@ -25,9 +25,9 @@ public class AcceptApplicantCallback implements q.f_2<PostedTaskModel> {
     }
 
     @Override
-    public void a(q.d<PostedTaskModel> call, q.g0<PostedTaskModel> response) {
-        if (response.a()) {
-            PostedTaskModel jobZest = response.b;
+    public void onResponse(retrofit2.Call<PostedTaskModel> call, retrofit2.Response<PostedTaskModel> response) {
+        if (response.isSuccessful()) {
+            PostedTaskModel jobZest = response.body();
             // A successful response with a null body only hides the progress bar.
             if (jobZest != null) {
 
@@ -50,8 +50,8 @@ public class AcceptApplicantCallback implements q.f_2<PostedTaskModel> {
             }
         } else {
             // A 401 goes to the unauthorized handler; other error codes show task_not_accept.
-            if (response.a.h == 401) {
-                Log.d(ApplicantFragment.TAG, "Response code : " + response.a.h);
+            if (response.code() == 401) {
+                Log.d(ApplicantFragment.TAG, "Response code : " + response.code());
                 AppUtils.handleUnauthorized(fragment.H());
             } else {
                 if (fragment.n() != null) {
@@ -63,7 +63,7 @@ public class AcceptApplicantCallback implements q.f_2<PostedTaskModel> {
     }
 
     @Override
-    public void a(q.d<PostedTaskModel> call, Throwable t) {
+    public void onFailure(retrofit2.Call<PostedTaskModel> call, Throwable t) {
         Log.d("TAG", "onFailure: " + t.getMessage());
         if (fragment.n() != null) {
             Toast.makeText(fragment.n().getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();

@@ -34,7 +34,7 @@ import java.util.TimerTask;
 
 import listener.count.v2.CountListener;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
 import roz.post.task.earnmoney.R;
 import roz.post.task.earnmoney.model.JobsDetail;
@@ -92,7 +92,7 @@ public class ApplicantFragment extends Fragment {
         if (listener != null) {
             listener.onCountChanged(-1);
         }
-        if (AppUtils.isConnected((Activity) i())) {
+        if (AppUtils.isNetworkAvailable((Activity) i())) {
             if (progressBar != null) {
                 progressBar.setVisibility(View.VISIBLE);
             }
@@ -187,7 +187,7 @@ public class ApplicantFragment extends Fragment {
             String inIds = TaskViewActivity.hireIds != null ? TextUtils.join(",", TaskViewActivity.hireIds) : "";
             ApiClient.createForServer(101)
                     .getApiService().getInterestedUsers(mJobDetail.getId(), inIds, mJobDetail.getLocation(), userId)
-                    .a(new YourTaskCallback(fragment));
+                    .enqueue(new YourTaskCallback(fragment));
         }
     }
 
@@ -235,20 +235,20 @@ public class ApplicantFragment extends Fragment {
                     //Accept the applicant
                     progressBar.setVisibility(View.VISIBLE);
                     ApiClient.createForServer(2).getApiService()
-                            .acceptApplicant(TaskViewActivity.jobId, jobId)
-                            .a(new AcceptApplicantCallback(ApplicantFragment.this));
+                            .assignJob(TaskViewActivity.jobId, jobId)
+                            .enqueue(new AcceptApplicantCallback(ApplicantFragment.this));
                 } else if (type == 1) {
                     //Cancel the applicant
                     progressBar.setVisibility(View.VISIBLE);
                     ApiClient.createForServer(2).getApiService()
                             .cancelInterest(TaskViewActivity.jobId, jobId)
-                            .a(new CancelInterestCallback(ApplicantFragment.this, position));
+                            .enqueue(new CancelInterestCallback(ApplicantFragment.this, position));
                 } else if (type == 3) {
                     //Cancel the hire
                     progressBar.setVisibility(View.VISIBLE);
                     ApiClient.createForServer(2).getApiService()
                             .cancelHire(TaskViewActivity.jobId, jobId)
-                            .a(new CancelHireCallback(ApplicantFragment.this, jobId, position));
+                            .enqueue(new CancelHireCallback(ApplicantFragment.this, jobId, position));
                 }
                 // Dismissed as soon as the request is queued; the callback hides progressBar when
                 // the result arrives.

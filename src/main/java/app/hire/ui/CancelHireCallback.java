@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
 import roz.post.task.earnmoney.R;
 import roz.post.task.earnmoney.model.CancelInterestModel;
@@ -13,7 +13,7 @@ import roz.post.task.earnmoney.view.TaskViewActivity;
 /**
  * Callback for cancelling hire
  */
-public class CancelHireCallback implements q.f_2<CancelInterestModel> {
+public class CancelHireCallback implements retrofit2.Callback<CancelInterestModel> {
     public final ApplicantFragment fragment;
     public final String jobId;
     public final int position;
@@ -29,15 +29,15 @@ public class CancelHireCallback implements q.f_2<CancelInterestModel> {
     }
 
     @Override
-    public void a(q.d<CancelInterestModel> call, q.g0<CancelInterestModel> response) {
-        if (response.a()) {
-            CancelInterestModel model = response.b;
+    public void onResponse(retrofit2.Call<CancelInterestModel> call, retrofit2.Response<CancelInterestModel> response) {
+        if (response.isSuccessful()) {
+            CancelInterestModel model = response.body();
             if (model != null) {
                 // The job id is null-checked. "-1" counts as a refusal: only the message is shown,
                 // and nothing is removed.
                 if (model.getJobId() != null && model.getJobId().equals("-1")) {
                     if (fragment.n() != null) {
-                        AppUtils.showMessage(fragment.n().getApplicationContext(), R.string.content_cancel);
+                        AppUtils.showToast(fragment.n().getApplicationContext(), R.string.content_cancel);
                     }
                 } else {
                     // The id is dropped first, so the next fetchApplicants call leaves it out of
@@ -61,8 +61,8 @@ public class CancelHireCallback implements q.f_2<CancelInterestModel> {
             }
         } else {
             // A 401 goes to the unauthorized handler; other error codes show content_cancel.
-            if (response.a.h == 401) {
-                Log.d(ApplicantFragment.TAG, "Response code : " + response.a.h);
+            if (response.code() == 401) {
+                Log.d(ApplicantFragment.TAG, "Response code : " + response.code());
                 AppUtils.handleUnauthorized(fragment.H());
             } else {
                 if (fragment.n() != null) {
@@ -75,7 +75,7 @@ public class CancelHireCallback implements q.f_2<CancelInterestModel> {
     }
 
     @Override
-    public void a(q.d<CancelInterestModel> call, Throwable t) {
+    public void onFailure(retrofit2.Call<CancelInterestModel> call, Throwable t) {
         Log.d("TAG", "onFailure: " + t.getMessage());
         if (fragment.n() != null) {
             Toast.makeText(fragment.n().getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
 import roz.post.task.earnmoney.R;
 import roz.post.task.earnmoney.model.CancelInterestModel;
@@ -12,7 +12,7 @@ import roz.post.task.earnmoney.model.CancelInterestModel;
 /**
  * Callback for cancelling applicant
  */
-public class CancelInterestCallback implements q.f_2<CancelInterestModel> {
+public class CancelInterestCallback implements retrofit2.Callback<CancelInterestModel> {
     public final ApplicantFragment fragment;
     public final int position;
 
@@ -25,15 +25,15 @@ public class CancelInterestCallback implements q.f_2<CancelInterestModel> {
     }
 
     @Override
-    public void a(q.d<CancelInterestModel> call, q.g0<CancelInterestModel> response) {
+    public void onResponse(retrofit2.Call<CancelInterestModel> call, retrofit2.Response<CancelInterestModel> response) {
         // A job id of "-1" in a successful response is handled as a refusal: only the
         // content_cancel message is shown and the list is left as it is.
-        if (response.a()) {
-            CancelInterestModel model = response.b;
+        if (response.isSuccessful()) {
+            CancelInterestModel model = response.body();
             if (model != null) {
                 if (model.getJobId().equals("-1")) {
                     if (fragment.n() != null) {
-                        AppUtils.showMessage(fragment.n().getApplicationContext(), R.string.content_cancel);
+                        AppUtils.showToast(fragment.n().getApplicationContext(), R.string.content_cancel);
                     }
                 } else {
                     // The bounds check skips the removal if the list has shrunk below position
@@ -58,8 +58,8 @@ public class CancelInterestCallback implements q.f_2<CancelInterestModel> {
         } else {
             // A 401 goes to the unauthorized handler. Any other error code shows the same
             // content_cancel message as the "-1" case.
-            if (response.a.h == 401) {
-                Log.d(ApplicantFragment.TAG, "Response code : " + response.a.h);
+            if (response.code() == 401) {
+                Log.d(ApplicantFragment.TAG, "Response code : " + response.code());
                 AppUtils.handleUnauthorized(fragment.H());
             } else {
                 if (fragment.n() != null) {
@@ -72,7 +72,7 @@ public class CancelInterestCallback implements q.f_2<CancelInterestModel> {
     }
 
     @Override
-    public void a(q.d<CancelInterestModel> call, Throwable t) {
+    public void onFailure(retrofit2.Call<CancelInterestModel> call, Throwable t) {
         Log.d("TAG", "onFailure: " + t.getMessage());
         if (fragment.n() != null) {
             Toast.makeText(fragment.n().getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.image.compress.JobDetailStore;
 
-import app.util.AppUtils;
+import common.util.AppUtils;
 
 import roz.post.task.earnmoney.R;
 
@@ -42,7 +42,7 @@ public class DocumentPickClickListener implements android.view.View.OnClickListe
             }
         }
         if (itemcount >= 5) {
-            AppUtils.showMessage(host.i(), R.string.total_pic_doc_limit);
+            AppUtils.showToast(host.i(), R.string.total_pic_doc_limit);
         } else {
             MediaUploadFragment fragment = host;
             Intent intent = new Intent();

@@ -27,7 +27,7 @@ import com.google.android.material.button.MaterialButton;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import network.api.ApiCaller;
+import support.Outlines;
 
 import app.image.compress.PrefsManager;
 import app.jobs.adapter.HireDetailAdapter;
@@ -39,8 +39,8 @@ import java.util.Objects;
 
 import common.util.AppUtils;
 
-import q.d;
-import q.g0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import roz.post.task.earnmoney.R;
 import roz.post.task.earnmoney.model.HireListResponse;
@@ -111,15 +111,15 @@ public class HireFragment extends Fragment {
      */
     public void loadData(){
 
-        if(AppUtils.a((Activity) i())){
+        if(AppUtils.isNetworkAvailable((Activity) i())){
             swipeContainer.setVisibility(View.VISIBLE);
             connectionLayout.setVisibility(View.GONE);
             emptyMessageText.setVisibility(View.GONE);
 
-            if( AppUtils.b(i()))
-                ApiCaller.a(progressBar, 0, 1)
-                        .b(session.preferences.getString("userid", ""))
-                        .a(new SkillsCallback(this));
+            if( AppUtils.isNetworkAvailable(i()))
+                Outlines.createService(progressBar, 0, 1)
+                        .b(session.prefs.getString("userid", ""))
+                        .enqueue(new SkillsCallback(this));
         }
 
         else {
@@ -213,27 +213,27 @@ public class HireFragment extends Fragment {
      * comma-joined: ["a","b"] gives "a,b", and an empty list gives "".
      */
     public void fetchHires(final int page) {
-        if (AppUtils.b(i()))
-            ApiCaller.a(progressBar, 0, 101)
+        if (AppUtils.isNetworkAvailable(i()))
+            Outlines.createService(progressBar, 0, 101)
                     .a(location, "10000", "100", page, TextUtils.join(",", skills), "", searchQuery)
-                    .a(new q.f_2<HireListResponse>() {
+                    .enqueue(new retrofit2.Callback<HireListResponse>() {
                         @Override
-                        public void a(d<HireListResponse> call, g0<HireListResponse> response) {
+                        public void onResponse(Call<HireListResponse> call, Response<HireListResponse> response) {
                             // Runs on every response, including errors, so an error response
                             // leaves the list empty.
                             users.clear();
                             progressBar.setVisibility(View.GONE);
-                            if (response.a() && response.b != null) {
-                                User user = response.b.getAppUser();
+                            if (response.isSuccessful() && response.body() != null) {
+                                User user = response.body().getAppUser();
                                 String userName;
                                 String firstName = user.getFirstName();
                                 String lastName = user.getLastName();
                                 String rating = user.getRating();
-                                String userSkills = session.preferences.getString("user_skills", "");
+                                String userSkills = session.prefs.getString("user_skills", "");
 
                                 String profilePictureUrl = user.getProfilePictureUrl();
                                 if (!TextUtils.isEmpty(profilePictureUrl))
-                                    AppUtils.b(Objects.requireNonNull(n())).a_6(profilePictureUrl)
+                                    AppUtils.getImageLoader(Objects.requireNonNull(n())).a_6(profilePictureUrl)
                                             .c(R.drawable.ic_user_)
                                             .a(R.drawable.ic_user_)
                                             .a(profileImage);
@@ -241,7 +241,7 @@ public class HireFragment extends Fragment {
                                 // AppUtils.b. Otherwise the name is the first name plus the last
                                 // name's initial with no space: "first" and "last" give "firstl".
                                 if (TextUtils.isEmpty(firstName) && TextUtils.isEmpty(lastName))
-                                    userName = AppUtils.b(user.getMobileNumber());
+                                    userName = AppUtils.formatMobileNumber(user.getMobileNumber());
                                 else {
                                     if (lastName.length() > 0)
                                         userName = firstName + lastName.substring(0, 1);
@@ -257,7 +257,7 @@ public class HireFragment extends Fragment {
                                 }
                                 // The skills header comes from the stored "user_skills"
                                 // preference, not from the skills list fetched for this request.
-                                if (TextUtils.isEmpty(session.preferences.getString("user_skills", ""))) {
+                                if (TextUtils.isEmpty(session.prefs.getString("user_skills", ""))) {
                                     addSkillButton.setVisibility(View.VISIBLE );
                                     skillText.setVisibility(View.GONE);
                                     editSkillButton.setVisibility(View.GONE);
@@ -271,26 +271,26 @@ public class HireFragment extends Fragment {
                                 }
                                 // Rows are added only when the list is non-empty and the HTTP code
                                 // is exactly 200. Anything else shows the empty message.
-                                if (response.b.getUserList().size() > 0 && response.a.h == 200) {
+                                if (response.body().getUserList().size() > 0 && response.code() == 200) {
                                     emptyMessageText.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.VISIBLE);
-                                    users.addAll(response.b.getUserList());
+                                    users.addAll(response.body().getUserList());
                                     adapter.a_5.b();
                                 } else {
                                     emptyMessageText.setVisibility(View.VISIBLE);
                                     recyclerView.setVisibility(View.GONE);
                                 }
-                            } else if (response.a.h == 401) {
-                                Log.d(TAG, "Response code : " + response.a.h);
-                                AppUtils.c(i());
+                            } else if (response.code() == 401) {
+                                Log.d(TAG, "Response code : " + response.code());
+                                AppUtils.handleUnauthorized(i());
 
                             } else {
                                 emptyMessageText.setVisibility(View.VISIBLE);
                                 recyclerView.setVisibility(View.GONE);
-                                Log.d(TAG, "errorBody = " + response.c);
-                                if(response.c!=null){
+                                Log.d(TAG, "errorBody = " + response.errorBody());
+                                if(response.errorBody()!=null){
                                     try {
-                                        Toast.makeText(n(),response.c.h(),Toast.LENGTH_LONG).show();
+                                        Toast.makeText(n(),response.errorBody().string(),Toast.LENGTH_LONG).show();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -304,7 +304,7 @@ public class HireFragment extends Fragment {
                         }
 
                         @Override
-                        public void a(d<HireListResponse> call, Throwable t) {
+                        public void onFailure(Call<HireListResponse> call, Throwable t) {
                             Log.d(TAG, "onFailure: " + t);
                             progressBar.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(t.getMessage())) {
@@ -360,7 +360,7 @@ public class HireFragment extends Fragment {
             F=true;
         }
         // Must run before loadData below, since the hire request sends location.
-        location = session.preferences.getString("user_location", "");
+        location = session.prefs.getString("user_location", "");
         swipeContainer = rootView.findViewById(R.id.swipeContainer);
         // Setup refresh listener which triggers new data loading
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -399,11 +399,11 @@ public class HireFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                // When AppUtils.a(n()) is false, the profile editor opens with the stored user id.
+                // When AppUtils.isApplicant(n()) is false, the profile editor opens with the stored user id.
                 // Otherwise the add-skill screen opens.
-                if (!AppUtils.a(n())) {
+                if (!AppUtils.isApplicant(n())) {
                     Intent intent = new Intent(i(), EditProfileActivity.class);
-                    intent.putExtra("hireId", session.preferences.getString("userid", ""));
+                    intent.putExtra("hireId", session.prefs.getString("userid", ""));
                     a(intent, null);
                 } else {
 
@@ -418,7 +418,7 @@ public class HireFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(i(), EditProfileActivity.class);
-                intent.putExtra("hireId", session.preferences.getString("userid", ""));
+                intent.putExtra("hireId", session.prefs.getString("userid", ""));
                 a(intent, null);
             }
         });

@@ -9,9 +9,9 @@ import java.io.IOException;
 
 import common.util.AppUtils;
 
-import q.d;
-import q.f_2;
-import q.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import roz.post.task.earnmoney.model.HireListResponse;
 
@@ -20,7 +20,7 @@ import roz.post.task.earnmoney.model.HireListResponse;
  * the request. That entry is removed on success, on an error response and on failure, but not on
  * 401.
  */
-public class HireListCallback implements f_2<HireListResponse> {
+public class HireListCallback implements Callback<HireListResponse> {
 
     public final HireFragment hireFragment;
 
@@ -29,37 +29,37 @@ public class HireListCallback implements f_2<HireListResponse> {
     }
 
     @Override
-    public void a(d<HireListResponse> call, g0<HireListResponse> response) {
+    public void onResponse(Call<HireListResponse> call, Response<HireListResponse> response) {
 
         hireFragment.emptyMessageText.setVisibility(View.GONE);
         hireFragment.recyclerView.setVisibility(View.VISIBLE);
         // The trailing entry is removed even when the body is null. In that case no rows are
         // added, but loading is still reset.
-        if (response.a()) {
+        if (response.isSuccessful()) {
             hireFragment.users.remove(hireFragment.users.size() - 1);
             hireFragment.adapter.d(hireFragment.users.size());
 
-            if (response.b != null) {
-                response.b.getUserList();
+            if (response.body() != null) {
+                response.body().getUserList();
 
-                hireFragment.users.addAll(response.b.getUserList());
+                hireFragment.users.addAll(response.body().getUserList());
             }
 
             hireFragment.adapter.loading = false;
             hireFragment.adapter.a_5.b();
 
-        } else if (response.a.h == 401) {
-            Log.d(HireFragment.TAG, "Response code : " + response.a.h);
-            AppUtils.c(hireFragment.i());
+        } else if (response.code() == 401) {
+            Log.d(HireFragment.TAG, "Response code : " + response.code());
+            AppUtils.handleUnauthorized(hireFragment.i());
 
         } else {
-            Log.d(HireFragment.TAG, "errorBody = " + response.c);
+            Log.d(HireFragment.TAG, "errorBody = " + response.errorBody());
             hireFragment.users.remove(hireFragment.users.size() - 1);
             hireFragment.adapter.loading = false;
             hireFragment.adapter.d(hireFragment.users.size());
-            if(response.c!=null){
+            if(response.errorBody()!=null){
                 try {
-                    Toast.makeText(hireFragment.n(),response.c.h(),Toast.LENGTH_LONG).show();
+                    Toast.makeText(hireFragment.n(),response.errorBody().string(),Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -69,7 +69,7 @@ public class HireListCallback implements f_2<HireListResponse> {
     }
 
     @Override
-    public void a(d<HireListResponse> call, Throwable t) {
+    public void onFailure(Call<HireListResponse> call, Throwable t) {
 
         Log.d(HireFragment.TAG, "onFailure: " + t);
         hireFragment.users.remove(hireFragment.users.size() - 1);

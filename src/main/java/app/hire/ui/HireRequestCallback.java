@@ -4,14 +4,14 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import core.util.AppUtils;
-import q.d;
-import q.f_2;
-import q.g0;
+import common.util.AppUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import roz.post.task.earnmoney.model.Job;
 import roz.post.task.earnmoney.model.PostedTaskModel;
 
-public class HireRequestCallback implements f_2<PostedTaskModel> {
+public class HireRequestCallback implements Callback<PostedTaskModel> {
 
     public final TaskFragment fragment;
     public final int position;
@@ -22,12 +22,12 @@ public class HireRequestCallback implements f_2<PostedTaskModel> {
     }
 
     @Override
-    public void a(d<PostedTaskModel> call, g0<PostedTaskModel> response) {
+    public void onResponse(Call<PostedTaskModel> call, Response<PostedTaskModel> response) {
         // The progress bar is hidden before branching, so every response path clears it.
         fragment.progressBar.setVisibility(View.GONE);
-        if (response.a()) {
+        if (response.isSuccessful()) {
 
-            PostedTaskModel apiResponse = response.b;
+            PostedTaskModel apiResponse = response.body();
             // position must still point at the same job in the shared list when the response
             // arrives, or get throws.
             Job job = TaskFragment.jobs.get(position);
@@ -46,11 +46,11 @@ public class HireRequestCallback implements f_2<PostedTaskModel> {
                 Toast.makeText(fragment.n().getApplicationContext(), "Hire Request Accepted", Toast.LENGTH_LONG).show();
             }
         } else {
-            if (response.a.h==401){
-                Log.e(TaskFragment.TAG,"Response code : "+response.a.h);
-                AppUtils.c(fragment.i());
+            if (response.code()==401){
+                Log.e(TaskFragment.TAG,"Response code : "+response.code());
+                AppUtils.handleUnauthorized(fragment.i());
             }else {
-                System.out.println("errorBody = " + response.c);
+                System.out.println("errorBody = " + response.errorBody());
 
                 if (fragment.n() != null) {
                     Toast.makeText(fragment.n().getApplicationContext(), "Error in accept hire request", Toast.LENGTH_LONG).show();
@@ -61,7 +61,7 @@ public class HireRequestCallback implements f_2<PostedTaskModel> {
 
 
     @Override
-    public void a(d<PostedTaskModel> call, Throwable t) {
+    public void onFailure(Call<PostedTaskModel> call, Throwable t) {
         Log.e(TaskFragment.TAG, "PostedTaskModel: " + t.getMessage());
         if (fragment.n() != null) {
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import app.image.compress.JobDetailStore;
 
-import app.util.AppUtils;
+import common.util.AppUtils;
 
 import roz.post.task.earnmoney.R;
 
@@ -44,7 +44,7 @@ public class ImagePickClickListener implements android.view.View.OnClickListener
             }
         }
         if (itemcount >= 5) {
-            AppUtils.showMessage(host.i(), R.string.total_pic_doc_limit);
+            AppUtils.showToast(host.i(), R.string.total_pic_doc_limit);
         } else {
             // Slots left under the cap of five; for example, three counted attachments leave 5 - 3
             // = 2. In this branch the value is always between 1 and 5.

@@ -5,13 +5,13 @@ import android.widget.Toast;
 
 import java.util.List;
 
-import core.util.AppUtils;
-import q.d;
-import q.f_2;
-import q.g0;
+import common.util.AppUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import roz.post.task.earnmoney.model.Job;
 
-public class JobListCallback implements f_2<List<Job>> {
+public class JobListCallback implements Callback<List<Job>> {
 
     public final TaskFragment fragment;
 
@@ -20,10 +20,10 @@ public class JobListCallback implements f_2<List<Job>> {
     }
 
     @Override
-    public void a(d<List<Job>> call,
-                           g0<List<Job>> response) {
+    public void onResponse(Call<List<Job>> call,
+                           Response<List<Job>> response) {
 
-        if (response.a()) {
+        if (response.isSuccessful()) {
             try {
 
                 // The last entry is dropped before appending. On an empty list this throws, and
@@ -33,7 +33,7 @@ public class JobListCallback implements f_2<List<Job>> {
                 // The size after removal equals the index just removed: with 5 entries, index 4
                 // goes and d gets 4.
                 TaskFragment.jobAdapter.d(TaskFragment.jobs.size());
-                TaskFragment.jobs.addAll(response.b);
+                TaskFragment.jobs.addAll(response.body());
                 TaskFragment.collectJobIds(fragment);
 
                 TaskFragment.jobAdapter.a_5.b();
@@ -45,20 +45,20 @@ public class JobListCallback implements f_2<List<Job>> {
                 e.printStackTrace();
             }
         } else {
-            if (response.a.h==401){
-                Log.e(TaskFragment.TAG,"Response code : "+response.a.h);
-                AppUtils.c(fragment.i());
+            if (response.code()==401){
+                Log.e(TaskFragment.TAG,"Response code : "+response.code());
+                AppUtils.handleUnauthorized(fragment.i());
             }else {
 
-                System.out.println("errorBody = " + response.c);
-                String message= AppUtils.a(response.c);
-                AppUtils.f(fragment.n(),message);
+                System.out.println("errorBody = " + response.errorBody());
+                String message= AppUtils.parseErrorBody(response.errorBody());
+                AppUtils.showToast(fragment.n(),message);
             }
         }
     }
 
     @Override
-    public void a(d<List<Job>> call, Throwable t) {
+    public void onFailure(Call<List<Job>> call, Throwable t) {
         Log.e(TaskFragment.TAG, "onFailure: " + t.getMessage());
         if (fragment.n() != null) {
             Toast.makeText(fragment.n().getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();

@@ -10,7 +10,7 @@ import roz.post.task.earnmoney.model.PostedTaskModel;
 /**
  * Callback for load more
  */
-public class LoadMoreCallback implements q.f_2<ArrayList<PostedTaskModel>> {
+public class LoadMoreCallback implements retrofit2.Callback<ArrayList<PostedTaskModel>> {
     /**
      * Finishes a page started by PastTaskLoadMoreListener.
      */
@@ -21,22 +21,22 @@ public class LoadMoreCallback implements q.f_2<ArrayList<PostedTaskModel>> {
     }
 
     @Override
-    public void a(q.d<ArrayList<PostedTaskModel>> call, q.g0<ArrayList<PostedTaskModel>> response) {
-        if (response.a()) {
+    public void onResponse(retrofit2.Call<ArrayList<PostedTaskModel>> call, retrofit2.Response<ArrayList<PostedTaskModel>> response) {
+        if (response.isSuccessful()) {
             // For example, with 11 items including the placeholder, index 10 is removed and the
             // adapter is given 10, the placeholder's former position.
             fragment.tasks.remove(fragment.tasks.size() - 1);//Remove loading view
             fragment.adapter.d(fragment.tasks.size());//Remove the Progress View
-            fragment.tasks.addAll(response.b);//Add all the items
+            fragment.tasks.addAll(response.body());//Add all the items
             fragment.adapter.a_5.b();//Notify
             fragment.adapter.loading = false;//Reset isLoading State
         } else {
-            System.out.println("errorBody = " + response.c);
+            System.out.println("errorBody = " + response.errorBody());
         }
     }
 
     @Override
-    public void a(q.d<ArrayList<PostedTaskModel>> call, Throwable t) {
+    public void onFailure(retrofit2.Call<ArrayList<PostedTaskModel>> call, Throwable t) {
         Log.d(PastTaskFragment.TAG, "onFailure: " + t.getMessage());
         Toast.makeText(fragment.i(), "Server Error", Toast.LENGTH_LONG).show();
     }

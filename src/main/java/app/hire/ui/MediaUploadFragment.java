@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
 import app.image.compress.JobDetailStore;
 import app.jobs.adapter.VideoAdapter;
@@ -275,7 +275,7 @@ public class MediaUploadFragment extends Fragment implements AWSService.UploadPr
                                 e.printStackTrace();
                             }
 
-                            AppUtils.compressImage(getActivity(), new File(imagePath), mediaFile);
+                            AppUtils.copyFile(getActivity(), new File(imagePath), mediaFile);
 
                             Intent intent1 = new Intent(getActivity(), AWSService.class);
                             intent1.putExtra("imagePath", mediaFile.getPath());
@@ -396,7 +396,7 @@ public class MediaUploadFragment extends Fragment implements AWSService.UploadPr
             if (data != null) {
                 ClipData clipData = data.getClipData();
                 if (clipData.getItemCount() > 5) {
-                    AppUtils.showMessage(getActivity(), R.string.total_pic_doc_limit);
+                    AppUtils.showToast(getActivity(), R.string.total_pic_doc_limit);
                 } else {
                     int existingImages = 0;
                     for (int i = 0; i < videos.size(); i++) {
@@ -425,7 +425,7 @@ public class MediaUploadFragment extends Fragment implements AWSService.UploadPr
                         getActivity().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
                         showProgressDialog(2);
                     } else {
-                        AppUtils.showText(getActivity(), "You can only select remaining " + (numberOfNewImages) + " picture for task");
+                        AppUtils.showToast(getActivity(), "You can only select remaining " + (numberOfNewImages) + " picture for task");
                     }
                 }
             }
@@ -465,7 +465,7 @@ public class MediaUploadFragment extends Fragment implements AWSService.UploadPr
             // Each upload start shows the dialog because the receiver ignores results while
             // progressDialog is null.
             showProgressDialog(2);
-            AppUtils.compressImage(getActivity(), new File(imagePath), mediaFile);
+            AppUtils.copyFile(getActivity(), new File(imagePath), mediaFile);
 
             // Calling the service to upload the image
             Intent intent = new Intent(getActivity(), AWSService.class);
@@ -543,7 +543,7 @@ public class MediaUploadFragment extends Fragment implements AWSService.UploadPr
                                 // int. Larger output is deleted and not uploaded.
                                 if (mediaFile.length() > (1024 * 250 * 1024)) {
                                     mediaFile.delete();
-                                    AppUtils.showText(getContext(), "File size should not be more then 250MB!");
+                                    AppUtils.showToast(getContext(), "File size should not be more then 250MB!");
                                     dismissProgressDialog(MediaUploadFragment.this);
                                 } else {
                                     // The callback can arrive after the fragment has left its
@@ -716,7 +716,7 @@ public class MediaUploadFragment extends Fragment implements AWSService.UploadPr
 
                                 if (mediaFile.length() > (1024 * 250 * 1024)) {
                                     mediaFile.delete();
-                                    AppUtils.showText(getContext(), "File size should not be more then 250MB!");
+                                    AppUtils.showToast(getContext(), "File size should not be more then 250MB!");
                                     dismissProgressDialog(MediaUploadFragment.this);
                                 } else {
                                     if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {

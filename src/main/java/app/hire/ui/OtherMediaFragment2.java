@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.compress.JobDetailStore;
 import app.jobs.adapter.VideoAdapter2;
-import app.support.ApiServiceFactory;
+import support.Outlines;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,7 +75,7 @@ public class OtherMediaFragment2 extends Fragment {
                 // The count text, for example "MEDIA (4)", is written only when
                 // ProfileActivity.tabLayout is set.
                 if (ProfileActivity.tabLayout != null) {
-                    ProfileActivity.tabLayout.b(0).a(ApiServiceFactory.newBuilder("MEDIA (").append(videos.size())
+                    ProfileActivity.tabLayout.b(0).a(Outlines.newBuilder("MEDIA (").append(videos.size())
                             .append(")").toString());
                 }
             }

@@ -3,7 +3,7 @@ package app.hire.ui;
 import app.jobs.adapter.PostedTaskAdapter;
 import app.network.ApiClient;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
 public class PagingCallbackAdapter implements PostedTaskAdapter.PostedTaskLoadMoreListener {
     public final PostedTaskFragment fragment;
@@ -22,7 +22,7 @@ public class PagingCallbackAdapter implements PostedTaskAdapter.PostedTaskLoadMo
         if (AppUtils.isNetworkAvailable(fragment.getActivity())) {
             // Fetching data from server
             ApiClient.createForServer(2).getApiService()
-                    .getPostedTasks(fragment.prefs.sharedPreferences.getString("userid", ""), page, "10")
+                    .getPostedJobs(fragment.prefs.prefs.getString("userid", ""), page, "10")
                     .enqueue(new PostedTaskPageCallback(fragment));
         }
     }

@@ -25,7 +25,7 @@ import app.network.ApiClient;
 
 import java.util.ArrayList;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
 import roz.post.task.earnmoney.R;
 import roz.post.task.earnmoney.model.PostedTaskModel;
@@ -60,7 +60,7 @@ public class PastTaskFragment extends Fragment {
      * hides the progress bar and list, and shows the retry layout.
      */
     public void updateConnectionState() {
-        if (AppUtils.isConnected((Activity) i())) {
+        if (AppUtils.isNetworkAvailable((Activity) i())) {
             swipeRefresh.setVisibility(View.VISIBLE);
             noConnectionLayout.setVisibility(View.GONE);
             loadTasks(0);
@@ -103,28 +103,28 @@ public class PastTaskFragment extends Fragment {
         String token = PrefsManager.getInstance(n()).prefs.getString("token", "");
         // Only log whether a session token exists, never its value
         Log.d(TAG, "session Token : " + (TextUtils.isEmpty(token) ? "empty" : "present"));
-        q.d<ArrayList<PostedTaskModel>> call = ApiClient.createForServer(2).getApiService().getPostedJobs(ProfileActivity.hireId, page, "10");
-        call.a(new q.f_2<ArrayList<PostedTaskModel>>() {
+        retrofit2.Call<ArrayList<PostedTaskModel>> call = ApiClient.createForServer(2).getApiService().getPostedJobs(ProfileActivity.hireId, page, "10");
+        call.enqueue(new retrofit2.Callback<ArrayList<PostedTaskModel>>() {
             @Override
-            public void a(q.d<ArrayList<PostedTaskModel>> call, q.g0<ArrayList<PostedTaskModel>> response) {
+            public void onResponse(retrofit2.Call<ArrayList<PostedTaskModel>> call, retrofit2.Response<ArrayList<PostedTaskModel>> response) {
                 // A successful non-empty response replaces the whole list with this page, so rows
                 // added by load-more are dropped on reload.
                 progressBar.setVisibility(View.GONE);
                 tasks.clear();
-                if (response.a()) {
-                    if (response.b.size() > 0) {
-                        tasks.addAll(response.b);
+                if (response.isSuccessful()) {
+                    if (response.body().size() > 0) {
+                        tasks.addAll(response.body());
                         adapter.a_5.b();
                     } else {
                         Toast.makeText(i(), " No Data", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    System.out.println("errorBody = " + response.c);
+                    System.out.println("errorBody = " + response.errorBody());
                 }
             }
 
             @Override
-            public void a(q.d<ArrayList<PostedTaskModel>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ArrayList<PostedTaskModel>> call, Throwable t) {
                 // On failure the task list is left unchanged.
                 Log.d(TAG, "onFailure: " + t.getMessage());
                 Toast.makeText(i(), "Server Error", Toast.LENGTH_LONG).show();

@@ -6,7 +6,7 @@ import app.jobs.adapter.PostedTaskAdapter;
 
 import app.network.ApiClient;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
 import roz.post.task.earnmoney.model.PostedTaskModel;
 import roz.post.task.earnmoney.view.ProfileActivity;
@@ -31,8 +31,8 @@ public class PastTaskLoadMoreListener implements PostedTaskAdapter.PostedTaskLoa
         // API as the string "10".
         int newPage = ++fragment.currentPage;
         if (AppUtils.isNetworkAvailable(fragment.i())) {
-            q.d<ArrayList<PostedTaskModel>> call = ApiClient.createForServer(2).getApiService().getPostedJobs(ProfileActivity.hireId, newPage, "10");
-            call.a(new LoadMoreCallback(fragment));
+            retrofit2.Call<ArrayList<PostedTaskModel>> call = ApiClient.createForServer(2).getApiService().getPostedJobs(ProfileActivity.hireId, newPage, "10");
+            call.enqueue(new LoadMoreCallback(fragment));
         }
     }
 }

@@ -17,12 +17,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.image.compress.PrefsManager;
 import app.jobs.adapter.PostedTaskAdapter;
-import app.support.ApiServiceFactory;
+import support.Outlines;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
 
-import app.util.AppUtils;
+import common.util.AppUtils;
 
 import roz.post.task.earnmoney.R;
 import roz.post.task.earnmoney.model.PostedTaskModel;
@@ -111,39 +111,39 @@ public class PostedTaskFragment extends Fragment {
      * nothing.
      */
     public void loadTasks(final int page) {
-        if (AppUtils.isConnected(i())) {
-            ApiServiceFactory.createService(progressBar, 0, 2)
-                    .getPostedTasks(prefs.prefs.getString("userid", ""), page, "10")
-                    .a(new q.f_2<ArrayList<PostedTaskModel>>() {
+        if (AppUtils.isNetworkAvailable(i())) {
+            Outlines.createService(progressBar, 0, 2)
+                    .getPostedJobs(prefs.prefs.getString("userid", ""), page, "10")
+                    .enqueue(new retrofit2.Callback<ArrayList<PostedTaskModel>>() {
                 @Override
-                public void a(q.d<ArrayList<PostedTaskModel>> call, Throwable t) {
+                public void onFailure(retrofit2.Call<ArrayList<PostedTaskModel>> call, Throwable t) {
                     String tag = PostedTaskFragment.TAG;
-                    ApiServiceFactory.logThrowable(t, ApiServiceFactory.newBuilder("onFailure: "), tag);
+                    Outlines.logFailure(t, Outlines.newBuilder("onFailure: "), tag);
                     Toast.makeText(PostedTaskFragment.this.i(), "Server Error", Toast.LENGTH_LONG)
                         .show();
                     progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void a(q.d<ArrayList<PostedTaskModel>> call, q.g0<ArrayList<PostedTaskModel>> response) {
+                public void onResponse(retrofit2.Call<ArrayList<PostedTaskModel>> call, retrofit2.Response<ArrayList<PostedTaskModel>> response) {
                     progressBar.setVisibility(View.GONE);
                     // The list is cleared before the success check, so an empty page or any error
                     // response leaves tasks empty.
                     tasks.clear();
-                    if (response.a()) {
-                        if ((response.b).size() > 0) {
-                            tasks.addAll(response.b);
+                    if (response.isSuccessful()) {
+                        if ((response.body()).size() > 0) {
+                            tasks.addAll(response.body());
                             adapter.a_5.b();
                         } else if (n() != null) {
                             Toast.makeText(n().getApplicationContext(), " No Data Available", Toast.LENGTH_LONG).show();
                         }
-                    } else if (response.a.h == 401) {
+                    } else if (response.code() == 401) {
                         String tag = PostedTaskFragment.TAG;
-                        ApiServiceFactory.logValue(ApiServiceFactory.newBuilder("Response code : "), response.a.h, tag);
+                        Outlines.logAppended(Outlines.newBuilder("Response code : "), response.code(), tag);
                         AppUtils.handleUnauthorized(H());
                     } else {
                         PrintStream printStream = System.out;
-                        ApiServiceFactory.printValue(ApiServiceFactory.newBuilder("errorBody = "), response.c, printStream);
+                        Outlines.printValue(Outlines.newBuilder("errorBody = "), response.errorBody(), printStream);
                     }
                 }
             });

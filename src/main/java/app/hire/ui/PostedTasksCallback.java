@@ -10,9 +10,9 @@ import java.util.ArrayList;
 
 import common.util.AppUtils;
 
-import q.d;
-import q.f_2;
-import q.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import roz.post.task.earnmoney.model.PostedTaskModel;
 import roz.post.task.earnmoney.view.AddTaskActivity;
@@ -22,7 +22,7 @@ import roz.post.task.earnmoney.view.PostHireActivity;
  * After the progress bar is hidden, opens the task screen. If the user has posted tasks,
  * PostHireActivity opens with "hireId". If not, AddTaskActivity opens with the id under "key".
  */
-public class PostedTasksCallback implements f_2<ArrayList<PostedTaskModel>> {
+public class PostedTasksCallback implements Callback<ArrayList<PostedTaskModel>> {
 
     public final HireFragment hireFragment;
     public final String hireId;
@@ -33,11 +33,11 @@ public class PostedTasksCallback implements f_2<ArrayList<PostedTaskModel>> {
     }
 
     @Override
-    public void a(d<ArrayList<PostedTaskModel>> call, g0<ArrayList<PostedTaskModel>> response) {
+    public void onResponse(Call<ArrayList<PostedTaskModel>> call, Response<ArrayList<PostedTaskModel>> response) {
         hireFragment.progressBar.setVisibility(View.GONE);
-        if (response.a()) {
+        if (response.isSuccessful()) {
 
-            if (response.b.size() > 0) {
+            if (response.body().size() > 0) {
 
                 Intent intent = new Intent(hireFragment.i(), PostHireActivity.class);
                 intent.putExtra("hireId", hireId);
@@ -51,11 +51,11 @@ public class PostedTasksCallback implements f_2<ArrayList<PostedTaskModel>> {
                 // The id is both put into the intent extras and passed as the second argument.
                 hireFragment.a(intent, args);
             }
-        } else if (response.a.h == 401) {
-            Log.d(HireFragment.TAG, "Response code : " + response.a.h);
-            AppUtils.c(hireFragment.i());
+        } else if (response.code() == 401) {
+            Log.d(HireFragment.TAG, "Response code : " + response.code());
+            AppUtils.handleUnauthorized(hireFragment.i());
         } else {
-            System.out.println("errorBody = " + response.c);
+            System.out.println("errorBody = " + response.errorBody());
             // n() is checked for null before each toast, because the fragment may no longer be
             // attached when the call returns.
             if (hireFragment.n() != null)
@@ -65,7 +65,7 @@ public class PostedTasksCallback implements f_2<ArrayList<PostedTaskModel>> {
     }
 
     @Override
-    public void a(d<ArrayList<PostedTaskModel>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<PostedTaskModel>> call, Throwable t) {
         Log.d("TAG", "onFailure: " + t);
         if (hireFragment.n() != null)
             Toast.makeText(hireFragment.n().getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();

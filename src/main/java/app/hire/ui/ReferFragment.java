@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import app.image.compress.PrefsManager;
 import app.network.ApiClient;
 
-import app.util.AppUtils;
+import common.util.AppUtils;
 
 import roz.post.task.earnmoney.R;
 
@@ -39,7 +39,7 @@ public class ReferFragment extends Fragment {
                     String userId = referFragment.prefs.prefs.getString("userid", "");
                     // Nothing is shared on this click. The callback stores the fetched link and
                     // shares it itself when it is usable.
-                    ApiClient.create(3).getService().getProfileDetail(userId).a(new ReferralLinkCallback(referFragment));
+                    ApiClient.createForServer(3).getApiService().getUserProfile(userId).enqueue(new ReferralLinkCallback(referFragment));
                     return;
                 }
                 AppUtils.shareLink(ReferFragment.this.i(), referralLink);

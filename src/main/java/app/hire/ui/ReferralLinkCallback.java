@@ -6,16 +6,16 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.image.compress.PrefsManager;
-import app.support.ApiServiceFactory;
+import support.Outlines;
 
-import app.util.AppUtils;
+import common.util.AppUtils;
 
 import roz.post.task.earnmoney.model.ProfileDetail;
 
 /**
  * Receives the profile that ReferFragment requests when it has no usable referral link stored.
  */
-public class ReferralLinkCallback implements q.f_2<ProfileDetail> {
+public class ReferralLinkCallback implements retrofit2.Callback<ProfileDetail> {
 
     public final ReferFragment fragment;
 
@@ -24,14 +24,14 @@ public class ReferralLinkCallback implements q.f_2<ProfileDetail> {
     }
 
     @Override
-    public void a(q.d<ProfileDetail> call, Throwable t) {
+    public void onFailure(retrofit2.Call<ProfileDetail> call, Throwable t) {
         call.cancel();
         Toast.makeText(fragment.n(), "Server Error", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void a(q.d<ProfileDetail> call, q.g0<ProfileDetail> response) {
-        final ProfileDetail responseObj = response.b;
+    public void onResponse(retrofit2.Call<ProfileDetail> call, retrofit2.Response<ProfileDetail> response) {
+        final ProfileDetail responseObj = response.body();
         // With a null body nothing happens: no toast and no 401 handling, because the status check
         // sits inside this branch.
         if (responseObj != null) {
@@ -47,9 +47,9 @@ public class ReferralLinkCallback implements q.f_2<ProfileDetail> {
 
                 AppUtils.shareLink(fragment.i(), responseObj.getReferralLink());
 
-            } else if (response.a.h == 401) {
+            } else if (response.code() == 401) {
                 String tag = fragment.tag;
-                ApiServiceFactory.logValue(ApiServiceFactory.newBuilder("Response code : "), response.a.h, tag);
+                Outlines.logAppended(Outlines.newBuilder("Response code : "), response.code(), tag);
                 AppUtils.handleUnauthorized(fragment.i());
 
             } else {

@@ -6,14 +6,14 @@ import java.util.List;
 
 import common.util.AppUtils;
 
-import q.d;
-import q.f_2;
-import q.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Replaces HireFragment.skills with the server's list.
  */
-public class SkillsCallback implements f_2<List<String>> {
+public class SkillsCallback implements Callback<List<String>> {
     public final HireFragment hireFragment;
 
     public SkillsCallback(HireFragment hireFragment) {
@@ -24,19 +24,19 @@ public class SkillsCallback implements f_2<List<String>> {
      * On failure, fetchHires is not called, so the hire list is not refreshed.
      */
     @Override
-    public void a(d<List<String> > call, Throwable t) {
+    public void onFailure(Call<List<String> > call, Throwable t) {
         Log.d(HireFragment.TAG, "onFailure: " + t);
     }
 
     @Override
-    public void a(d<List<String>> call, g0<List<String>> response) {
+    public void onResponse(Call<List<String>> call, Response<List<String>> response) {
 
         // Cleared first, so an error or 401 response fetches hires with no skills.
         hireFragment.skills.clear();
-        if (response.a()) {
+        if (response.isSuccessful()) {
 
-            if (response.b.size() > 0) {
-                hireFragment.skills.addAll(response.b);
+            if (response.body().size() > 0) {
+                hireFragment.skills.addAll(response.body());
             }
 
             else
@@ -44,11 +44,11 @@ public class SkillsCallback implements f_2<List<String>> {
                     hireFragment.skills.clear();
             }
 
-        } else if (response.a.h == 401) {
-            Log.d(HireFragment.TAG, "Response code : " + response.a.h);
-            AppUtils.c(hireFragment.i());
+        } else if (response.code() == 401) {
+            Log.d(HireFragment.TAG, "Response code : " + response.code());
+            AppUtils.handleUnauthorized(hireFragment.i());
         } else {
-            Log.d(HireFragment.TAG, "errorBody = " + response.c);
+            Log.d(HireFragment.TAG, "errorBody = " + response.errorBody());
         }
         // Runs after every response, whatever its status.
         hireFragment.fetchHires(0);

@@ -90,7 +90,7 @@ public class TaskDoneFragment extends Fragment {
      */
     public void reloadTasks() {
 
-        if (AppUtils.isNetworkConnected((Activity) getActivity())) {
+        if (AppUtils.isNetworkAvailable((Activity) getActivity())) {
             swipeContainer.setVisibility(View.VISIBLE);
             connectionLayout.setVisibility(View.GONE);
 
@@ -108,37 +108,37 @@ public class TaskDoneFragment extends Fragment {
      */
     public void fetchTaskDone(int pageNumber) {
 
-        if (AppUtils.isOnline(getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
 
             progressBar.setVisibility(View.VISIBLE);
-            final q.d<ArrayList<TaskDoneModel>> taskDoneCall = ApiClient
+            final retrofit2.Call<ArrayList<TaskDoneModel>> taskDoneCall = ApiClient
                     .createForServer(2).getApiService()
                     .getTasksDone(userId, pageNumber, "10");
-            taskDoneCall.a(new q.f_2<ArrayList<TaskDoneModel>>() {
+            taskDoneCall.enqueue(new retrofit2.Callback<ArrayList<TaskDoneModel>>() {
                 @Override
-                public void a(@NonNull q.d<ArrayList<TaskDoneModel>> call,
-                              @NonNull q.g0<ArrayList<TaskDoneModel>> response) {
+                public void onResponse(@NonNull retrofit2.Call<ArrayList<TaskDoneModel>> call,
+                              @NonNull retrofit2.Response<ArrayList<TaskDoneModel>> response) {
                     progressBar.setVisibility(View.GONE);
                     // Cleared for every response, error ones included.
                     taskDoneItems.clear();
-                    if (response.a()) {
-                        if (response.b.size() > 0) {
-                            taskDoneItems.addAll(response.b);
+                    if (response.isSuccessful()) {
+                        if (response.body().size() > 0) {
+                            taskDoneItems.addAll(response.body());
                             taskDoneAdapter.notifyDataSetChanged();
                         } else {
                             Log.d(TAG, "No Task done data available!");
                         }
-                    } else if (response.a.h == 401) {
-                        Log.d(TAG, "Response code : " + response.a.h);
+                    } else if (response.code() == 401) {
+                        Log.d(TAG, "Response code : " + response.code());
                         // 401 ends the session.
-                        AppUtils.logout(requireActivity());
+                        AppUtils.handleUnauthorized(requireActivity());
                     } else {
-                        System.out.println("errorBody = " + response.c);
+                        System.out.println("errorBody = " + response.errorBody());
                     }
                 }
 
                 @Override
-                public void a(@NonNull q.d<ArrayList<TaskDoneModel>> call, @NonNull Throwable t) {
+                public void onFailure(@NonNull retrofit2.Call<ArrayList<TaskDoneModel>> call, @NonNull Throwable t) {
                     Log.e("TAG", "onFailure: " + t.getMessage());
                     if (getContext() != null) {
                         Toast.makeText(getContext().getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();

@@ -14,7 +14,7 @@ import roz.post.task.earnmoney.model.TaskDoneModel;
 /**
  * Appends a later page of done tasks to the list.
  */
-public class TaskDonePageCallback implements q.f_2<ArrayList<TaskDoneModel>> {
+public class TaskDonePageCallback implements retrofit2.Callback<ArrayList<TaskDoneModel>> {
 
     public final TaskDoneFragment fragment;
 
@@ -23,28 +23,28 @@ public class TaskDonePageCallback implements q.f_2<ArrayList<TaskDoneModel>> {
     }
 
     @Override
-    public void a(@NonNull q.d<ArrayList<TaskDoneModel>> call,
-                  @NonNull q.g0<ArrayList<TaskDoneModel>> response) {
-        if (response.a()) {
+    public void onResponse(@NonNull retrofit2.Call<ArrayList<TaskDoneModel>> call,
+                  @NonNull retrofit2.Response<ArrayList<TaskDoneModel>> response) {
+        if (response.isSuccessful()) {
             // Drops the last item before appending. With an empty list this throws, because the
             // index would be -1.
             fragment.taskDoneItems.remove(fragment.taskDoneItems.size() - 1);
             fragment.taskDoneAdapter.d(fragment.taskDoneItems.size());
 
-            fragment.taskDoneItems.addAll(response.b);
+            fragment.taskDoneItems.addAll(response.body());
             fragment.taskDoneAdapter.notifyDataSetChanged();
             // loading is reset only on success, so an error response leaves it true.
             fragment.taskDoneAdapter.loading = false;
-        } else if (response.a.h == 401) {
-            Log.d(TaskDoneFragment.TAG, "Response code : " + response.a.h);
-            AppUtils.logout(fragment.requireActivity());
+        } else if (response.code() == 401) {
+            Log.d(TaskDoneFragment.TAG, "Response code : " + response.code());
+            AppUtils.handleUnauthorized(fragment.requireActivity());
         } else {
-            System.out.println("errorBody = " + response.c);
+            System.out.println("errorBody = " + response.errorBody());
         }
     }
 
     @Override
-    public void a(@NonNull q.d<ArrayList<TaskDoneModel>> call, @NonNull Throwable t) {
+    public void onFailure(@NonNull retrofit2.Call<ArrayList<TaskDoneModel>> call, @NonNull Throwable t) {
         Log.e("TAG", "onFailure: " + t.getMessage());
         Toast.makeText(fragment.getActivity(), "Server Error", Toast.LENGTH_LONG).show();
     }

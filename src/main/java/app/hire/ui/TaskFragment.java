@@ -247,8 +247,8 @@ public class TaskFragment extends Fragment {
      */
     public void reloadTasks() {
 
-        if (AppUtils.isNetworkConnected((Activity) getActivity())) {
-            if (TextUtils.isEmpty(prefs.mShared.getString("user_location", ""))) {
+        if (AppUtils.isNetworkAvailable((Activity) getActivity())) {
+            if (TextUtils.isEmpty(prefs.prefs.getString("user_location", ""))) {
                 progressBar.setVisibility(View.GONE);
             } else {
                 // The toast only warns. The fetch still runs with the stored location.
@@ -273,28 +273,28 @@ public class TaskFragment extends Fragment {
      */
     public void fetchJobs(int pageNumber) {
 
-            if (AppUtils.isOnline(getActivity())) {
+            if (AppUtils.isNetworkAvailable(getActivity())) {
 
                 progressBar.setVisibility(View.VISIBLE);
                 // Progress is shown before the location check and hidden again if no location is
                 // stored.
                 final ApiService apiService = ApiClient.createForServer(2).getApiService();
-                if (TextUtils.isEmpty(prefs.mShared.getString("user_location", ""))) {
+                if (TextUtils.isEmpty(prefs.prefs.getString("user_location", ""))) {
                     progressBar.setVisibility(View.GONE);
                     Toast.makeText(getContext(), "Location required to see nearby tasks.", Toast.LENGTH_SHORT).show();
                 } else {
-                final q.d<List<Job>> jobRequestCall = apiService
+                final retrofit2.Call<List<Job>> jobRequestCall = apiService
                         .searchJobsNearby(
-                                prefs.mShared.getString("userid", ""),
+                                prefs.prefs.getString("userid", ""),
                                 pageNumber,
                                 "10",
-                                prefs.mShared.getString("user_location", ""),
+                                prefs.prefs.getString("user_location", ""),
                                 "10000",
                                 query,
                                 TextUtils.join(",", jobIds));
-                jobRequestCall.a(new q.f_2<List<Job>>() {
+                jobRequestCall.enqueue(new retrofit2.Callback<List<Job>>() {
                     @Override
-                    public void a(@NonNull q.d<List<Job>> call, @NonNull Throwable t) {
+                    public void onFailure(@NonNull retrofit2.Call<List<Job>> call, @NonNull Throwable t) {
                         Log.e(TAG, "onFailure: " + t.getMessage());
                         if (getContext() != null) {
                             Toast.makeText(getContext(), "Server Error", Toast.LENGTH_LONG).show();
@@ -303,16 +303,16 @@ public class TaskFragment extends Fragment {
                     }
 
                     @Override
-                    public void a(@NonNull q.d<List<Job>> call, @NonNull q.g0<List<Job>> response) {
+                    public void onResponse(@NonNull retrofit2.Call<List<Job>> call, @NonNull retrofit2.Response<List<Job>> response) {
                         progressBar.setVisibility(View.GONE);
                         // Each response replaces the whole list and nothing is appended, so any
                         // page number yields only that page's jobs.
                         jobs.clear();
-                        if (response.a()) {
-                            if (response.b.size() > 0) {
+                        if (response.isSuccessful()) {
+                            if (response.body().size() > 0) {
                                 errorMessage.setVisibility(View.GONE);
                                 /*update the jobModel data*/
-                                jobs.addAll(response.b);
+                                jobs.addAll(response.body());
 
                                 jobAdapter.notifyDataSetChanged();
                                 // Rebuilds jobIds so the next poll covers the new list.
@@ -321,14 +321,14 @@ public class TaskFragment extends Fragment {
                                 jobAdapter.notifyDataSetChanged();
                                 errorMessage.setVisibility(View.VISIBLE);
                             }
-                        } else if (response.a.h == 401) {
-                            Log.d(TAG, "Response code : " + response.a.h);
-                            AppUtils.logout(getActivity());
+                        } else if (response.code() == 401) {
+                            Log.d(TAG, "Response code : " + response.code());
+                            AppUtils.handleUnauthorized(getActivity());
                         } else {
-                            System.out.println("errorBody = " + response.c);
-                            String errorBody = AppUtils.parseError(response.c);
+                            System.out.println("errorBody = " + response.errorBody());
+                            String errorBody = AppUtils.parseErrorBody(response.errorBody());
                             if (getContext() != null) {
-                                AppUtils.showMessage(getContext().getApplicationContext(), errorBody);
+                                AppUtils.showToast(getContext().getApplicationContext(), errorBody);
                             }
                         }
                     }
@@ -362,15 +362,15 @@ public class TaskFragment extends Fragment {
      */
     public static void pollJobStatus(final TaskFragment fragment) {
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && !fragment.getActivity().isDestroyed()) {
-            if (AppUtils.isOnline(fragment.getActivity()) && fragment.jobIds != null) {
+            if (AppUtils.isNetworkAvailable(fragment.getActivity()) && fragment.jobIds != null) {
                 ApiService apiService = ApiClient.createForServer(2)
                         .getApiService();
-                q.d<List<Job>> call = apiService.getJobsByIds(
-                        fragment.prefs.mShared.getString("userid",""),
+                retrofit2.Call<List<Job>> call = apiService.getJobsByIds(
+                        fragment.prefs.prefs.getString("userid",""),
                         TextUtils.join(",", fragment.jobIds),
-                        fragment.prefs.mShared.getString("user_location", ""),
+                        fragment.prefs.prefs.getString("user_location", ""),
                         TextUtils.join(",", fragment.jobRelations));
-                call.a(new JobListCallback(fragment));
+                call.enqueue(new JobListCallback(fragment));
             }
         }
     }
@@ -432,10 +432,10 @@ public class TaskFragment extends Fragment {
     public void applyJob(String jobId, int positionInAdapter) {
         progressBar.setVisibility(View.VISIBLE);
         ApiClient.createForServer(2).getApiService()
-                .logInterest(jobId, prefs.mShared.getString("userid", ""))
-                .a(new q.f_2<i.g.c.r_2>() {
+                .logInterest(jobId, prefs.prefs.getString("userid", ""))
+                .enqueue(new retrofit2.Callback<com.google.gson.JsonObject>() {
                     @Override
-                    public void a(@NonNull q.d<i.g.c.r_2> call, @NonNull Throwable t) {
+                    public void onFailure(@NonNull retrofit2.Call<com.google.gson.JsonObject> call, @NonNull Throwable t) {
                         Log.e(TAG, "onFailure: " + t.getMessage());
                         if (getContext() != null) {
                             Toast.makeText(getContext().getApplicationContext(),
@@ -446,10 +446,10 @@ public class TaskFragment extends Fragment {
                     }
 
                     @Override
-                    public void a(@NonNull q.d<i.g.c.r_2> call,
-                                  @NonNull q.g0<i.g.c.r_2> response) {
+                    public void onResponse(@NonNull retrofit2.Call<com.google.gson.JsonObject> call,
+                                  @NonNull retrofit2.Response<com.google.gson.JsonObject> response) {
                         progressBar.setVisibility(View.GONE);
-                        if (response.a()) {
+                        if (response.isSuccessful()) {
                             if (jobs.size() > positionInAdapter) {
                                 Job job = jobs.get(positionInAdapter);
                                 job.setStatus("APPLIED");
@@ -469,15 +469,15 @@ public class TaskFragment extends Fragment {
                                             "Interest Submitted", Toast.LENGTH_LONG).show();
                                 }
                             }
-                        } else if (response.a.h == 401) {
-                            Log.d(TAG, "Response code : " + response.a.h);
-                            AppUtils.logout(getActivity());
+                        } else if (response.code() == 401) {
+                            Log.d(TAG, "Response code : " + response.code());
+                            AppUtils.handleUnauthorized(getActivity());
                         } else {
-                            System.out.println("errorBody = " + response.c);
+                            System.out.println("errorBody = " + response.errorBody());
                             try {
-                                if (response.c != null) {
-                                    String errorBody = response.c.h();
-                                    String errorMessage = i.g.a.c.c.r.e.b(errorBody).c().a("message").e();
+                                if (response.errorBody() != null) {
+                                    String errorBody = response.errorBody().string();
+                                    String errorMessage = com.google.gson.JsonParser.parseString(errorBody).c().a("message").e();
                                     Toast.makeText(getContext(), errorMessage, Toast.LENGTH_LONG).show();
                                 } else {
                                     Toast.makeText(getContext(),

@@ -21,11 +21,11 @@ import java.util.ArrayList;
 import app.image.compress.PrefsManager;
 import app.jobs.adapter.TransactionListAdapter;
 import app.network.ApiService;
-import core.support.ApiCaller;
-import core.util.AppUtils;
-import q.d;
-import q.f_2;
-import q.g0;
+import support.Outlines;
+import common.util.AppUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import roz.post.task.earnmoney.R;
 import roz.post.task.earnmoney.model.TransactionModel;
 import roz.post.task.earnmoney.model.TransactionRequest;
@@ -90,7 +90,7 @@ public class TransactionFragment extends Fragment
         // The request is built before updateConnectionView, because fetchTransactions sends
         // nothing while request is null.
         request = new TransactionRequest();
-        request.setUserid(session.preferences.getString("userid", ""));
+        request.setUserid(session.prefs.getString("userid", ""));
         updateConnectionView();
         return root;
 
@@ -104,26 +104,26 @@ public class TransactionFragment extends Fragment
     public void fetchTransactions(){
         // This returns before any request when AppUtils.b reports false, and the progress bar is
         // left as it is.
-        if (!AppUtils.b(i())) {
+        if (!AppUtils.isNetworkAvailable(i())) {
             return;
         }
-        ApiService apiService = ApiCaller.a(progressBar, 0, 107);
+        ApiService apiService = Outlines.createService(progressBar, 0, 107);
         if (request!=null) {
 
             apiService.getTransactions(request)
-                    .a(new f_2<ArrayList<TransactionModel>>() {
+                    .enqueue(new Callback<ArrayList<TransactionModel>>() {
                               @Override
-                              public void a(d<ArrayList<TransactionModel>> call, g0<ArrayList<TransactionModel>> response) {
+                              public void onResponse(Call<ArrayList<TransactionModel>> call, Response<ArrayList<TransactionModel>> response) {
                                   // The progress bar is hidden first, whatever the outcome.
                                   progressBar.setVisibility(View.GONE);
                                   // The list is emptied on every response, including unsuccessful
                                   // ones and empty bodies, before anything is added.
                                   TransactionFragment.this.transactions.clear();
-                                  if (response.a()) {
+                                  if (response.isSuccessful()) {
                                       // A null or empty body counts as no data. The toast is shown
                                       // only while n() is non-null.
-                                      if (response.b != null && response.b.size() > 0) {
-                                          transactions.addAll(response.b);
+                                      if (response.body() != null && response.body().size() > 0) {
+                                          transactions.addAll(response.body());
 
                                           adapter.a_5.b();
 
@@ -133,17 +133,17 @@ public class TransactionFragment extends Fragment
                                   } else {
                                       // A 401 code goes to AppUtils.c. Other failures only log the
                                       // error body when one exists.
-                                      if (response.a.h==401){
-                                          Log.e(tag,"Response code : "+response.a.h);
-                                          AppUtils.c(H());
-                                      }else if (response.c != null) {
-                                          Log.e(tag, response.c.toString());
+                                      if (response.code()==401){
+                                          Log.e(tag,"Response code : "+response.code());
+                                          AppUtils.handleUnauthorized(H());
+                                      }else if (response.errorBody() != null) {
+                                          Log.e(tag, response.errorBody().toString());
                                       }
                                   }
                               }
 
                               @Override
-                              public void a(d<ArrayList<TransactionModel>> call, Throwable t) {
+                              public void onFailure(Call<ArrayList<TransactionModel>> call, Throwable t) {
                                   Log.e(tag, t.getMessage());
                                   // On failure the progress bar is hidden, but the list is left
                                   // untouched.
@@ -161,7 +161,7 @@ public class TransactionFragment extends Fragment
         Activity activity = i();
         // Only the connected branch fetches. Otherwise the progress bar and list are hidden and
         // the connection layout is shown.
-        if (AppUtils.a(activity)) {
+        if (AppUtils.isNetworkAvailable(activity)) {
             swipeRefresh.setVisibility(View.VISIBLE);
             connectionLayout.setVisibility(View.GONE);
             fetchTransactions();

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertController;
 
 import app.image.compress.JobDetailStore;
 
-import app.util.AppUtils;
+import common.util.AppUtils;
 
 import roz.post.task.earnmoney.R;
 
@@ -40,7 +40,7 @@ public class VideoPickClickListener implements android.view.View.OnClickListener
             }
         }
         if (videocount > 0) {
-            AppUtils.showMessage(host.i(), R.string.allow_video_profile);
+            AppUtils.showToast(host.i(), R.string.allow_video_profile);
         } else {
             MediaUploadFragment fragment = host;
             h.b.a.d.a builder = new h.b.a.d.a(fragment.i());

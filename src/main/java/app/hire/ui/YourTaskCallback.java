@@ -6,13 +6,13 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import core.util.AppUtils;
-import q.d;
-import q.f_2;
-import q.g0;
+import common.util.AppUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import roz.post.task.earnmoney.ui.task.model.YourTaskModel;
 
-public class YourTaskCallback implements f_2<ArrayList<YourTaskModel>> {
+public class YourTaskCallback implements Callback<ArrayList<YourTaskModel>> {
 
     public final ApplicantFragment fragment;
 
@@ -21,18 +21,18 @@ public class YourTaskCallback implements f_2<ArrayList<YourTaskModel>> {
     }
 
     @Override
-    public void a(d<ArrayList<YourTaskModel>> call,
-                           g0<ArrayList<YourTaskModel>> response) {
+    public void onResponse(Call<ArrayList<YourTaskModel>> call,
+                           Response<ArrayList<YourTaskModel>> response) {
 
         // The list is cleared on every response before the success check, so failures leave it
         // empty.
         fragment.taskList.clear();
-        if (response.a()) {
+        if (response.isSuccessful()) {
 
-            if (response.b.size() > 0) {
+            if (response.body().size() > 0) {
                 fragment.emptyView.setVisibility(View.GONE);
 
-                fragment.taskList.addAll(response.b);
+                fragment.taskList.addAll(response.body());
                 fragment.adapter.a_5.b();
                 // selectedPosition is 0 when tasks arrived and 1 when the list is empty or the
                 // call failed. The 401 path leaves it unchanged.
@@ -42,12 +42,12 @@ public class YourTaskCallback implements f_2<ArrayList<YourTaskModel>> {
                 fragment.selectedPosition = 1;
             }
         } else {
-            if (response.a.h==401){
-                Log.e(ApplicantFragment.TAG,"Response code : "+response.a.h);
-                AppUtils.c(fragment.H());
+            if (response.code()==401){
+                Log.e(ApplicantFragment.TAG,"Response code : "+response.code());
+                AppUtils.handleUnauthorized(fragment.H());
             }else {
                 fragment.selectedPosition = 1;
-                System.out.println("errorBody = " + response.c);
+                System.out.println("errorBody = " + response.errorBody());
                 if (fragment.n() != null) {
                     Toast.makeText(fragment.n(), "Some issue in api. Please try again", Toast.LENGTH_LONG).show();
                 }
@@ -60,7 +60,7 @@ public class YourTaskCallback implements f_2<ArrayList<YourTaskModel>> {
     }
 
     @Override
-    public void a(d<ArrayList<YourTaskModel>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<YourTaskModel>> call, Throwable t) {
         Log.e("TAG", "onFailure: " + t.getMessage());
         fragment.emptyView.setVisibility(View.VISIBLE);
         // A failure is treated like an empty list: 1 is reported and the empty view is shown.

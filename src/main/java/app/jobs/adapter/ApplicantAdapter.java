@@ -106,7 +106,7 @@ public class ApplicantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // An empty picture URL skips the image loader and shows the default user icon.
         if (!TextUtils.isEmpty(model.getProfilePictureUrl())) {
-            AppUtils.imageLoader(context)
+            AppUtils.getImageLoader(context)
                     .a_6(model.getProfilePictureUrl())
                     .c(R.drawable.ic_user_)
                     .a(R.drawable.ic_user_)

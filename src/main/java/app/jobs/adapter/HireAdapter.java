@@ -30,7 +30,7 @@ import app.callbacks.HireActivityListener;
 import app.callbacks.HireListCallback;
 import app.network.ApiService;
 
-import app.util.AppUtils;
+import common.util.AppUtils;
 
 import roz.post.task.earnmoney.R;
 import roz.post.task.earnmoney.model.User;
@@ -95,7 +95,7 @@ public class HireAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 builder.addConverterFactory(converterFactory);
                 builder.build()
                     .create(ApiService.class)
-                    .getHireList(activity.userId, "10000", "10", page, "", activity.taskId, "")
+                    .searchDoers(activity.userId, "10000", "10", page, "", activity.taskId, "")
                     .enqueue(new HireListCallback(activity));
               }
             }
@@ -217,7 +217,7 @@ public class HireAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.distanceText.setVisibility(View.GONE);
       }
 
-      AppUtils.imageLoader(context).load(user.getProfilePictureUrl())
+      AppUtils.getImageLoader(context).load(user.getProfilePictureUrl())
           .c(R.drawable.ic_user_)
           .a(R.drawable.ic_user_)
           .into(holder.profileImage);

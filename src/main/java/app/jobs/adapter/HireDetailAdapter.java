@@ -29,9 +29,9 @@ import app.hire.ui.HireListCallback;
 import app.hire.ui.HireRequestCallback;
 import app.image.ImageRequests;
 import app.network.ApiClient;
-import app.support.ApiCaller;
+import support.Outlines;
 
-import app.util.AppUtils;
+import common.util.AppUtils;
 
 import roz.post.task.earnmoney.R;
 import roz.post.task.earnmoney.model.User;
@@ -90,9 +90,9 @@ public class HireDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
               if (AppUtils.isNetworkAvailable(hireFragment.i())) {
                 // The selected filters are sent as one comma-joined string, so "a" and "b" become
                 // "a,b", and no filters send an empty string.
-                ApiClient.getClient(101)
+                ApiClient.createForServer(101)
                     .getApiService()
-                    .getHireList(hireFragment.userId, "10000", "100", page,
+                    .searchDoers(hireFragment.userId, "10000", "100", page,
                         TextUtils.join(",", hireFragment.selectedFilters), "", hireFragment.query)
                     .enqueue(new HireListCallback(hireFragment));
               }
@@ -265,8 +265,8 @@ public class HireDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
           // The current user id is read from preferences and defaults to an empty string. The
           // callback receives the hired id so it can update that user.
           if (AppUtils.isNetworkAvailable(hireFragment.i())) {
-            ApiCaller.createService(hireFragment.apiClient, 0, 2)
-                .hireUser(hireFragment.sessionManager.preferences.getString("userid", ""), hireId)
+            Outlines.createService(hireFragment.apiClient, 0, 2)
+                .getJobsToHire(hireFragment.sessionManager.prefs.getString("userid", ""), hireId)
                 .enqueue(new HireRequestCallback(hireFragment, hireId));
           }
         }

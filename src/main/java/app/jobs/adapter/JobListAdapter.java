@@ -19,14 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import api.helper.ApiCaller;
+import support.Outlines;
 import app.hire.ui.HireRequestCallback;
 import app.hire.ui.JobListCallback;
 import app.hire.ui.TaskFragment;
 import app.image.compress.PrefsManager;
 import app.network.ApiClient;
 import app.network.ApiService;
-import utils.common.AppUtils;
+import common.util.AppUtils;
 
 import roz.post.task.earnmoney.R;
 import roz.post.task.earnmoney.model.Job;
@@ -92,12 +92,12 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                              // requested.
                              int page = ++taskFragment.page;
                              if (AppUtils.isNetworkAvailable(taskFragment.i())) {
-                                 ApiService service = ApiClient.getInstance(2).getApiService();
+                                 ApiService service = ApiClient.createForServer(2).getApiService();
                                  // Filter values are sent as one comma-separated string. For
                                  // example, ["a","b"] becomes "a,b" and an empty list becomes "".
                                  String filters = TextUtils.join(",", taskFragment.filterValues);
-                                 service.getJobs(taskFragment.session.prefs.getString("userid", ""), page, "10", taskFragment.session.prefs.getString("user_location", ""),
-                                         "10000", taskFragment.filterType, filters).a(new JobListCallback(taskFragment));
+                                 service.searchJobsNearby(taskFragment.session.prefs.getString("userid", ""), page, "10", taskFragment.session.prefs.getString("user_location", ""),
+                                         "10000", taskFragment.filterType, filters).enqueue(new JobListCallback(taskFragment));
                              }
                          }
                          loading = true;
@@ -381,8 +381,8 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // two requests is sent per tap.
                             if (item.getStatus().equalsIgnoreCase("HIRED")) {
                                 String hiredJobId = item.getId();
-                                ApiCaller.getService(taskFragment.loadingView, 0, 2).acceptHire(hiredJobId, taskFragment.session.prefs.getString("userid", ""))
-                                        .a(new HireRequestCallback(taskFragment, position));
+                                Outlines.createService(taskFragment.loadingView, 0, 2).assignJob(hiredJobId, taskFragment.session.prefs.getString("userid", ""))
+                                        .enqueue(new HireRequestCallback(taskFragment, position));
                             }
                         }
                     } else {

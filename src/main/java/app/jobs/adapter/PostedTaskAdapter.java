@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import core.util.AppUtils;
+import common.util.AppUtils;
 import roz.post.task.earnmoney.R;
 import roz.post.task.earnmoney.model.PostedTaskModel;
 import roz.post.task.earnmoney.view.EditTaskActivity;

@@ -72,7 +72,7 @@ public class PostedTaskAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             if (AppUtils.isNetworkAvailable(taskActivity)) {
                                 // The user id comes from preferences and defaults to an empty
                                 // string; each page asks for "10" items.
-                                ApiClient.getClient(2).getApiService().getPostedTasks(taskActivity.prefs.preferences.getString("userid", ""), page, "10").a(new PostedTasksCallback(taskActivity));
+                                ApiClient.createForServer(2).getApiService().getPostedJobs(taskActivity.prefs.prefs.getString("userid", ""), page, "10").enqueue(new PostedTasksCallback(taskActivity));
                             }
                         }
                         // This is set even with no listener attached, so from then on no scroll

@@ -45,7 +45,7 @@ public class ProfilePagerAdapter extends q_2 {
                 // Page 1 depends on whose profile this is. A hireId that matches the stored
                 // "userid" (case ignored) shows past tasks; anything else shows that user's
                 // completed tasks. hireId must be non-null.
-                if(ProfileActivity.hireId.equalsIgnoreCase(prefs.preferences.getString("userid",""))) {
+                if(ProfileActivity.hireId.equalsIgnoreCase(prefs.prefs.getString("userid",""))) {
                     PastTaskFragment past = new PastTaskFragment(ownProfile);
                     return past;
                 }else{

@@ -67,7 +67,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                             // The request uses the incremented page number, and the fragment keeps
                             // that number whatever the response.
                             int page = ++fragment.page;
-                            ApiClient.getClient(2).getApiService().getTaskDoneList(fragment.userId, page, "10").a(new TaskDonePageCallback(fragment));
+                            ApiClient.createForServer(2).getApiService().getTasksDone(fragment.userId, page, "10").enqueue(new TaskDonePageCallback(fragment));
                         }
                         // This is set even with no listener attached, so from then on no scroll
                         // enters this branch.

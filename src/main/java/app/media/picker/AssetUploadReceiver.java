@@ -72,11 +72,11 @@ public class AssetUploadReceiver extends BroadcastReceiver {
             videoPlayImageView.setVisibility(View.GONE);
         }
 
-        ((GlideRequest) AppUtils.with(activity).f().a(localFilePath)).applyOverrideSize(100, 100).a(assetImageView);
+        ((GlideRequest) AppUtils.getImageLoader(activity).f().a(localFilePath)).applyOverrideSize(100, 100).a(assetImageView);
 
         // This icon load comes after the thumbnail load, so audio rows show the icon instead.
         if (path.contains(".mp3")) {
-            AppUtils.with(activity).a(Integer.valueOf(R.drawable.audio)).applyOverrideSize(100, 100).a(assetImageView);
+            AppUtils.getImageLoader(activity).a(Integer.valueOf(R.drawable.audio)).applyOverrideSize(100, 100).a(assetImageView);
             assetImageView.setOnClickListener(new OpenAudioListener(activity, localFilePath));
         }
 
@@ -85,7 +85,7 @@ public class AssetUploadReceiver extends BroadcastReceiver {
                 || path.contains(".xlsx") || path.contains(".ppt") || path.contains(".pptx")
                 || path.contains(".log") || path.contains(".csv")) {
             // Document rows likewise replace the thumbnail with the document icon.
-            AppUtils.with(activity).a(Integer.valueOf(R.drawable.doc)).applyOverrideSize(100, 100).a(assetImageView);
+            AppUtils.getImageLoader(activity).a(Integer.valueOf(R.drawable.doc)).applyOverrideSize(100, 100).a(assetImageView);
             assetImageView.setOnClickListener(new OpenFileListener(activity, localFilePath));
         }
 

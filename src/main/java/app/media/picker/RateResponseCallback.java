@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import i.g.c.r_2;
+import com.google.gson.JsonObject;
 
 import common.util.AppUtils;
 
@@ -15,7 +15,7 @@ import retrofit2.Response;
 import roz.post.task.earnmoney.ui.rating.ui.RateActivity;
 import roz.post.task.earnmoney.view.MainActivity;
 
-public class RateResponseCallback implements Callback<r_2> {
+public class RateResponseCallback implements Callback<JsonObject> {
 
     public final RateActivity activity;
 
@@ -24,7 +24,7 @@ public class RateResponseCallback implements Callback<r_2> {
     }
 
     @Override
-    public void onResponse(Call<r_2> call, Response<r_2> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         // Dismissed first so the dialog closes on every response, success or error.
         activity.uploadProgressDialog.dismiss();
         if (response.isSuccessful()) {
@@ -51,7 +51,7 @@ public class RateResponseCallback implements Callback<r_2> {
     }
 
     @Override
-    public void onFailure(Call<r_2> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         // On a network failure the dialog is also dismissed, after the toast.
         Log.e("TAG", "onFailure: " + t.getLocalizedMessage());
         Toast.makeText(activity, "Server Error", Toast.LENGTH_LONG).show();

@@ -11,7 +11,7 @@ import app.network.ApiClient;
 
 import common.util.AppUtils;
 
-import i.g.c.r_2;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 
@@ -63,7 +63,7 @@ public class SubmitRatingClickListener implements android.view.View.OnClickListe
                 String filePaths = TextUtils.join(",", activity.selectedFilePaths);
 
                 // ratingValue must be non-null here, since floatValue is called on it.
-                Call<r_2> apiResponseCall = ApiClient.createForServer(103).getApiService().submitRating(
+                Call<JsonObject> apiResponseCall = ApiClient.createForServer(103).getApiService().addReview(
                         PrefsManager.getInstance(activity.getApplicationContext()).prefs.getString("userid", ""),
                         activity.jobId,
                         "",

@@ -6,9 +6,9 @@ import java.util.ArrayList;
 
 import common.util.AppUtils;
 
-import q.d;
-import q.f_2;
-import q.g0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import roz.post.task.earnmoney.ui.task.model.YourTaskModel;
 import roz.post.task.earnmoney.ui.task.ui.TaskActivity;
@@ -16,7 +16,7 @@ import roz.post.task.earnmoney.ui.task.ui.TaskActivity;
 /**
  * Pushes fetched tasks into viewModel.tasksData; failures only log or route a 401.
  */
-public class TaskFetchCallback implements f_2<ArrayList<YourTaskModel>> {
+public class TaskFetchCallback implements Callback<ArrayList<YourTaskModel>> {
     public final TaskViewModel viewModel;
     public TaskFetchCallback(TaskViewModel viewModel) {
         this.viewModel = viewModel;
@@ -24,21 +24,21 @@ public class TaskFetchCallback implements f_2<ArrayList<YourTaskModel>> {
     }
 
     @Override
-    public void a(d<ArrayList<YourTaskModel>> call, g0<ArrayList<YourTaskModel>> response) {
-        if (response.a()) {
-            viewModel.tasksData.a(response.b);
+    public void onResponse(Call<ArrayList<YourTaskModel>> call, Response<ArrayList<YourTaskModel>> response) {
+        if (response.isSuccessful()) {
+            viewModel.tasksData.a(response.body());
         } else {
 
             // Uses the static TaskActivity.activity as the context. Other error codes are dropped
             // without feedback.
-            if (response.a.h == 401) {
+            if (response.code() == 401) {
                 AppUtils.handleUnauthorized(TaskActivity.activity);
             }
         }
     }
 
     @Override
-    public void a(d<ArrayList<YourTaskModel>> call, Throwable t) {
+    public void onFailure(Call<ArrayList<YourTaskModel>> call, Throwable t) {
         Log.d("hbhjbhj", t.getLocalizedMessage());
     }
 }

@@ -1,18 +1,18 @@
 package roz.post.task.earnmoney.model;
 
-import i.g.c.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class Dateofbirth {
 
-    @b("input")
+    @SerializedName("input")
     public String input;
     /**
      * Boxed Boolean, so it can be null when absent; unboxing a null match throws
      * NullPointerException.
      */
-    @b("match")
+    @SerializedName("match")
     public Boolean match;
-    @b("processed")
+    @SerializedName("processed")
     public String processed;
 
     public String getInput() {

@@ -1,17 +1,17 @@
 package roz.post.task.earnmoney.model;
 
-import i.g.c.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class Idnumber {
 
-    @b("input")
+    @SerializedName("input")
     public String input;
     /**
      * Boxed Boolean that may be null; check it before treating it as true or false.
      */
-    @b("match")
+    @SerializedName("match")
     public Boolean match;
-    @b("processed")
+    @SerializedName("processed")
     public String processed;
 
     public String getInput() {

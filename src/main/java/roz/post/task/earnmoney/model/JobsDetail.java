@@ -3,7 +3,7 @@ package roz.post.task.earnmoney.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i.g.c.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -27,67 +27,67 @@ public class JobsDetail implements Parcelable {
             return new JobsDetail[size];
         }
     };
-    @b("area")
+    @SerializedName("area")
     public String area;
-    @b("city")
+    @SerializedName("city")
     public String city;
-    @b("rating")
+    @SerializedName("rating")
     public double rating;
-    @b("description")
+    @SerializedName("description")
     public String description;
-    @b("jobOwner")
+    @SerializedName("jobOwner")
     public String jobOwner;
-    @b("title")
+    @SerializedName("title")
     public String title;
-    @b("nearby")
+    @SerializedName("nearby")
     public String nearby;
     /**
      * dateUpdated and dateCreated are longs, written with writeLong and read with readLong;
      * changing the type means changing both parcel sides.
      */
-    @b("dateUpdated")
+    @SerializedName("dateUpdated")
     public long dateUpdated;
-    @b("duration")
+    @SerializedName("duration")
     public int duration;
-    @b("contentURLs")
+    @SerializedName("contentURLs")
     public List<String> contentURLs;
-    @b("dateCreated")
+    @SerializedName("dateCreated")
     public long dateCreated;
-    @b("price")
+    @SerializedName("price")
     public String price;
-    @b("jobWorker")
+    @SerializedName("jobWorker")
     public String jobWorker;
-    @b("location")
+    @SerializedName("location")
     public String location;
-    @b("id")
+    @SerializedName("id")
     public String id;
-    @b("category")
+    @SerializedName("category")
     public String category;
-    @b("status")
+    @SerializedName("status")
     public String status;
-    @b("deepLink")
+    @SerializedName("deepLink")
     public String deepLink;
-    @b("jobOwnerMobile")
+    @SerializedName("jobOwnerMobile")
     public String jobOwnerMobile;
-    @b("name")
+    @SerializedName("name")
     public String name;
-    @b("avgReview")
+    @SerializedName("avgReview")
     public double avgReview;
-    @b("isVerified")
+    @SerializedName("isVerified")
     public boolean isVerified;
-    @b("profilePicUrl")
+    @SerializedName("profilePicUrl")
     public String profilePicUrl;
     /**
      * The annotation key is "relation" while the field is referrerName; renaming the field leaves
      * that key unchanged.
      */
-    @b("relation")
+    @SerializedName("relation")
     public String referrerName;
-    @b("jobsPaidFor")
+    @SerializedName("jobsPaidFor")
     public double jobsPaidFor;
-    @b("jobsPosted")
+    @SerializedName("jobsPosted")
     public double jobsPosted;
-    @b("successRate")
+    @SerializedName("successRate")
     public double successRate;
     /**
      * These two have no annotation but still travel in the parcel; hireRequests is null until set.

@@ -1,6 +1,6 @@
 package roz.post.task.earnmoney.model;
 
-import i.g.c.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds three nested values of the same input, match and processed shape: date of birth, id number
@@ -12,17 +12,17 @@ public class Kyc {
      * The annotation key uses an underscore while the field is camel case; renaming the field
      * keeps the key.
      */
-    @b("autokycstatus_aadhar")
+    @SerializedName("autokycstatus_aadhar")
     public String autokycstatusAadhar;
-    @b("dateofbirth")
+    @SerializedName("dateofbirth")
     public Dateofbirth dateofbirth;
-    @b("documenttype")
+    @SerializedName("documenttype")
     public String documenttype;
-    @b("idnumber")
+    @SerializedName("idnumber")
     public Idnumber idnumber;
-    @b("name")
+    @SerializedName("name")
     public Name name;
-    @b("parseddata")
+    @SerializedName("parseddata")
     public String parseddata;
 
     public String getAutokycstatusAadhar() {

@@ -2,7 +2,7 @@ package roz.post.task.earnmoney.model;
 
 import android.app.Activity;
 
-import i.g.c.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 import app.network.ApiClient;
 import app.network.GeocodeCallback;
@@ -47,12 +47,12 @@ public class Login {
      * The annotation key is "session_info", not the field name; renaming the field leaves that key
      * unchanged.
      */
-    @b("session_info")
+    @SerializedName("session_info")
     public SessionInfo sessionInfo;
     /**
      * The key "skill" is singular while the field and accessors say skills.
      */
-    @b("skill")
+    @SerializedName("skill")
     public String skills;
     public String idProofNumber;
     public String idProofType;
@@ -67,8 +67,8 @@ public class Login {
         GeocodeCallback callback = new GeocodeCallback(activity, "address");
         ApiClient.createForServer(106)
                 .getApiService()
-                .geocode(PrefsManager.getInstance(activity.getApplicationContext())
-                                .preferences.getString("user_location", ""),
+                .geocodeLatLng(PrefsManager.getInstance(activity.getApplicationContext())
+                                .prefs.getString("user_location", ""),
                         "YOUR_GOOGLE_MAPS_API_KEY")
                 .enqueue(callback);
     }

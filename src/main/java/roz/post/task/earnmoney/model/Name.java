@@ -1,17 +1,17 @@
 package roz.post.task.earnmoney.model;
 
-import i.g.c.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class Name {
 
-    @b("input")
+    @SerializedName("input")
     public String input;
     /**
      * Boxed Boolean that is null when absent; compare with Boolean.TRUE rather than unboxing.
      */
-    @b("match")
+    @SerializedName("match")
     public Boolean match;
-    @b("processed")
+    @SerializedName("processed")
     public String processed;
 
     public String getInput() {

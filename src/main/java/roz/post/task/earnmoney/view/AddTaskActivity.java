@@ -48,7 +48,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import i.a.a.m_2;
 import i.a.a.n_2;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -153,8 +153,8 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
 
         // Falls back to the fixed coordinates when no "user_location" has been saved. The address
         // then defaults to empty.
-        latLng = sessionHelper.sharedPreferences.getString("user_location", "28.7041,77.1025");
-        address = sessionHelper.sharedPreferences.getString("formatted_address", "");
+        latLng = sessionHelper.prefs.getString("user_location", "28.7041,77.1025");
+        address = sessionHelper.prefs.getString("formatted_address", "");
         locationText.setText("Location: " + address);
 
         titleInput.requestFocus();
@@ -340,8 +340,8 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                         // A non-empty taskKey sends the hire variant with the key. Otherwise a
                         // plain job is created.
                         if (!TextUtils.isEmpty(taskKey)) {
-                            call = appClientService.createJobWithHire(sessionHelper.sharedPreferences.getString("mobile", ""),
-                                    sessionHelper.sharedPreferences.getString("userid", ""),
+                            call = appClientService.createJobWithHire(sessionHelper.prefs.getString("mobile", ""),
+                                    sessionHelper.prefs.getString("userid", ""),
                                     title,
                                     amount,
                                     "",
@@ -350,8 +350,8 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                                     "GHAR_KA_KAAM",
                                     latLng, address, taskKey);
                         } else {
-                            call = appClientService.createJob(sessionHelper.sharedPreferences.getString("mobile", ""),
-                                    sessionHelper.sharedPreferences.getString("userid", ""),
+                            call = appClientService.createJob(sessionHelper.prefs.getString("mobile", ""),
+                                    sessionHelper.prefs.getString("userid", ""),
                                     title,
                                     amount,
                                     "",
@@ -402,7 +402,7 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                     ivPlayVideo.setVisibility(View.GONE);
                 }
 
-                ImageRequest req = (ImageRequest) AppUtils.imageLoader(AddTaskActivity.this)
+                ImageRequest req = (ImageRequest) AppUtils.getImageLoader(AddTaskActivity.this)
                         .asBitmap()
                         .load(localPath);
                 req.applyOverrideSize(100, 100)
@@ -411,7 +411,7 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                 // This load targets the same ImageView as the bitmap request above, so the audio
                 // icon replaces that preview.
                 if (message.contains(".mp3")) {
-                    AppUtils.imageLoader(AddTaskActivity.this)
+                    AppUtils.getImageLoader(AddTaskActivity.this)
                             .load(R.drawable.audio)
                             .applyOverrideSize(100, 100)
                             .into(ivAsset);
@@ -422,7 +422,7 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                 // A name containing ".docx" also contains ".doc", so the longer forms add no new
                 // matches. The same holds for xlsx and pptx.
                 if (message.contains(".doc") || message.contains(".docx") || message.contains(".pdf") || message.contains(".txt") || message.contains(".xls") || message.contains(".xlsx") || message.contains(".ppt") || message.contains(".pptx") || message.contains(".log") || message.contains(".csv")) {
-                    AppUtils.imageLoader(AddTaskActivity.this).load(R.drawable.doc).applyOverrideSize(100, 100).into(ivAsset);
+                    AppUtils.getImageLoader(AddTaskActivity.this).load(R.drawable.doc).applyOverrideSize(100, 100).into(ivAsset);
 
                     ivAsset.setOnClickListener(new FileShareClickListener(AddTaskActivity.this, localPath));
                 }
@@ -466,7 +466,7 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                                 e.printStackTrace();
                             }
 
-                            AppUtils.compressImage(AddTaskActivity.this, new File(imagePath), fileImage);
+                            AppUtils.copyFile(AddTaskActivity.this, new File(imagePath), fileImage);
 
                             Intent serviceIntent = new Intent(AddTaskActivity.this, AWSService.class);
                             serviceIntent.putExtra("imagePath", fileImage.getPath());
@@ -831,7 +831,7 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
             Uri uri = data.getData();
             File file;
             try {
-                path = AppUtils.getRealPathFromUri(uri, AddTaskActivity.this);
+                path = AppUtils.getPathFromUri(uri, AddTaskActivity.this);
                 file = new File(path);
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Something went wrong. Please try again!.", Toast.LENGTH_LONG).show();
@@ -1007,7 +1007,7 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
             // during compression.
             showUploadDialog(2);
 
-            AppUtils.compressImage(this, new File(imagePath), fileImage);
+            AppUtils.copyFile(this, new File(imagePath), fileImage);
 
             // The service receives the compressed copy, not the picked original.
             Intent serviceIntent = new Intent(AddTaskActivity.this, AWSService.class);

@@ -50,7 +50,7 @@ import h.b.a.e;
 
 import i.a.a.m_2;
 import i.a.a.n_2;
-import i.g.c.r_2;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.IOException;
@@ -58,10 +58,10 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Objects;
 
-import q.f_2;
-import q.g0;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 import roz.post.task.earnmoney.R;
 import app.callbacks.DialogDismissListener;
 import app.callbacks.SkillMediaDialogListener;
@@ -175,7 +175,7 @@ public class AddYourSkillActivity extends e implements AWSService.UploadProgress
         // Restores saved content URLs. Each one is passed as both the local path and the URL, so
         // thumbnails load from the remote address. The source is a set, so duplicates collapse and
         // the display order is not guaranteed.
-        uploadedUrls.addAll(new ArrayList<>(sessionManager.sharedPreferences.getStringSet("user_content_url", new HashSet<>())));
+        uploadedUrls.addAll(new ArrayList<>(sessionManager.prefs.getStringSet("user_content_url", new HashSet<>())));
         if (!uploadedUrls.isEmpty()) {
             mediaErrorText.setVisibility(View.GONE);
             for (int i = 0; i < uploadedUrls.size(); i++) {
@@ -283,12 +283,12 @@ public class AddYourSkillActivity extends e implements AWSService.UploadProgress
             }
 
             progressBar.setVisibility(View.VISIBLE);
-            sessionManager.sharedPreferences.getString("userid", "");
+            sessionManager.prefs.getString("userid", "");
             ApiService apiService = ApiClient.createForServer(102).getApiService();
             String skill = Objects.requireNonNull(titleInput.getText()).toString().trim();
-            r_2 skillJson = new r_2();
+            JsonObject skillJson = new JsonObject();
             skillJson.a("skill", skill);
-            apiService.addSkill(skillJson).a(new SkillSaveCallback(this, skill));
+            apiService.addSkills(skillJson).enqueue(new SkillSaveCallback(this, skill));
 
             // Hide the keyboard
             if (getCurrentFocus() != null) {
@@ -508,32 +508,32 @@ public class AddYourSkillActivity extends e implements AWSService.UploadProgress
      */
     public void uploadSkill() {
         progressBar.setVisibility(View.VISIBLE);
-        String userId = sessionManager.sharedPreferences.getString("userid", "");
+        String userId = sessionManager.prefs.getString("userid", "");
         // All stored URLs are sent as one comma-joined string, e.g. ["a.png","b.mp4"] becomes
         // "a.png,b.mp4".
         String image = TextUtils.join(",", uploadedUrls);
         Log.d("TAG", "image: "+image);
         final ApiService apiService = ApiClient.createForServer(3).getApiService();
-        q.d<UserProfileModel> call = apiService.updateUserContent(userId, image);
-        call.a(new f_2<UserProfileModel>() {
+        retrofit2.Call<UserProfileModel> call = apiService.updateUserContent(userId, image);
+        call.enqueue(new Callback<UserProfileModel>() {
             @Override
-            public void a(q.d<UserProfileModel> call, g0<UserProfileModel> response) {
+            public void onResponse(retrofit2.Call<UserProfileModel> call, Response<UserProfileModel> response) {
                 progressBar.setVisibility(View.GONE);
                 // Success and ordinary errors both close the screen. A logged response code of 401
                 // redirects to login instead. Only a network failure keeps the screen open.
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     Toast.makeText(AddYourSkillActivity.this, "Add Skill Successfully created and under review", Toast.LENGTH_LONG).show();
                     finish();
-                } else if(response.a.h == 401) {
-                    Log.d(TAG, "Response code : "+response.a.h);
-                    AppUtils.redirectToLogin(AddYourSkillActivity.this);
+                } else if(response.code() == 401) {
+                    Log.d(TAG, "Response code : "+response.code());
+                    AppUtils.handleUnauthorized(AddYourSkillActivity.this);
                 }else {
                     finish();
                 }
             }
 
             @Override
-            public void a(q.d<UserProfileModel> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<UserProfileModel> call, Throwable throwable) {
                 progressBar.setVisibility(View.GONE);
                 Log.d("TAG", "onFailure: "+throwable.getMessage());
                 Toast.makeText(AddYourSkillActivity.this, "Server Error", Toast.LENGTH_LONG).show();
@@ -563,7 +563,7 @@ public class AddYourSkillActivity extends e implements AWSService.UploadProgress
             count = 5 - count;
 
             if (count < clipData.getItemCount()) {
-                AppUtils.showMessage(getApplicationContext(), "You can only select remaining " + count + " picture for task");
+                AppUtils.showToast(getApplicationContext(), "You can only select remaining " + count + " picture for task");
                 return;
             }
             for (int i = 0; i < clipData.getItemCount(); i++) {
@@ -721,7 +721,7 @@ public class AddYourSkillActivity extends e implements AWSService.UploadProgress
 
             try {
 
-                String path = AppUtils.getFilePath(uri, this);
+                String path = AppUtils.getPathFromUri(uri, this);
                 compressedFile = new File(path);
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Something went wrong. Please try again!.", Toast.LENGTH_LONG).show();

@@ -48,7 +48,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import i.c.a.n.n.k_2;
-import i.g.c.l_2;
+import com.google.gson.JsonArray;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -72,7 +72,7 @@ import app.callbacks.EditProfileTabListener;
 import app.callbacks.EditProfileTextWatcher;
 import app.callbacks.ProfileDetailCallback;
 import app.callbacks.ProfileUpdateCallback2;
-import app.utils.AppUtils;
+import common.util.AppUtils;
 
 import roz.post.task.earnmoney.R;
 import roz.post.task.earnmoney.services.AWSService;
@@ -176,14 +176,14 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
 
         // The profile is fetched by the hireId extra. The earnings request below uses the stored
         // userid, which falls back to "" when missing.
-        Call<l_2> getUserDetail2 = ApiClient.createForServer(3)
+        Call<JsonArray> getUserDetail2 = ApiClient.createForServer(3)
                 .getApiService()
                 .getUserProfile(hireId);
         getUserDetail2.enqueue(new ProfileDetailCallback(this));
 
-        Call<l_2> getEarningInsights = ApiClient.createForServer(100)
+        Call<JsonArray> getEarningInsights = ApiClient.createForServer(100)
                 .getApiService()
-                .getEarningInsights(sessionHelper.preferences.getString("userid", ""));
+                .getEarningInsights(sessionHelper.prefs.getString("userid", ""));
         getEarningInsights.enqueue(new EarningsCallback(this));
 
         nameInput.addTextChangedListener(new EditProfileTextWatcher(this));
@@ -233,7 +233,7 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
                     imageUrl = message;
 
                     if (imageUrl != null && !imageUrl.equals("")) {
-                        AppUtils.imageLoader(EditProfileActivity.this)
+                        AppUtils.getImageLoader(EditProfileActivity.this)
                                 .load(imageUrl)
                                 .apply(new RequestOptions().placeholder(R.drawable.ic_user_)
                                         .error(R.drawable.ic_user_))
@@ -421,7 +421,7 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
             // Otherwise the name must be non-empty and not the literal "null", and an image URL
             // must be set.
             boolean validData = true;
-            if (AppUtils.hasInternet(this)) {
+            if (AppUtils.isNetworkAvailable(this)) {
                 String name = nameInput.getText().toString().trim();
                 if (originalName.equalsIgnoreCase(name) && originalImageUrl.equalsIgnoreCase(imageUrl)) {
                     if (JobDetailStore.getInstance().skills == null)
@@ -446,9 +446,9 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
 
                     Log.d("TAG", "image: " + image);
 
-                    Call<l_2> updateUserProfile = ApiClient.createForServer(3)
+                    Call<JsonArray> updateUserProfile = ApiClient.createForServer(3)
                             .getApiService()
-                            .updateUserDetails(sessionHelper.preferences.getString("userid", ""),
+                            .updateUserDetails(sessionHelper.prefs.getString("userid", ""),
                                     AppUtils.splitName(nameInput.getText().toString().trim())[0],
                                     AppUtils.splitName(nameInput.getText().toString().trim())[1], 0L,
                                     imageUrl, image);
@@ -570,22 +570,22 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
      */
     public void updateSkill() {
 
-        sessionHelper.preferences.getString("userid", "");
+        sessionHelper.prefs.getString("userid", "");
         ApiService apiService = ApiClient.createForServer(102).getApiService();
 
         String skill = descriptionInput.getText().toString().trim();
         JsonObject body = new JsonObject();
         body.addProperty("skill", skill);
 
-        Call<l_2> addSkillsToDescription = apiService.addSkills(body);
-        addSkillsToDescription.enqueue(new Callback<l_2>() {
+        Call<JsonArray> addSkillsToDescription = apiService.addSkills(body);
+        addSkillsToDescription.enqueue(new Callback<JsonArray>() {
             @Override
-            public void onResponse(Call<l_2> call, Response<l_2> response) {
+            public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 if (response.isSuccessful()) {
                     Log.d("TAG", "Skill updated successfully");
                     // Only a successful save updates the stored skills and flags the profile and
                     // hire screens to reload.
-                    sessionHelper.preferences.edit().putString("user_skills", skill).apply();
+                    sessionHelper.prefs.edit().putString("user_skills", skill).apply();
                     ProfileActivity.needsRefresh = 1;
                     HireFragment.needsReload = true;
                     finish();
@@ -593,7 +593,7 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
                     if (response.code() == 401) {
                         Log.e(TAG, "Response code : " + response.code());
                         // 401 sends the user to login.
-                        AppUtils.redirectToLogin(EditProfileActivity.this);
+                        AppUtils.handleUnauthorized(EditProfileActivity.this);
                     } else {
                         // Other error codes close the screen without storing the skill.
                         finish();
@@ -603,7 +603,7 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
             }
 
             @Override
-            public void onFailure(Call<l_2> call, Throwable t) {
+            public void onFailure(Call<JsonArray> call, Throwable t) {
                 // On a network failure the screen stays open, so the user can submit again.
                 Log.e("TAG", "onFailure: " + t.getMessage());
                 Toast.makeText(getApplicationContext(), "Server Error in update skill", Toast.LENGTH_LONG).show();

@@ -316,7 +316,7 @@ public class EditTaskActivity extends e implements AWSService.UploadProgressList
                     Log.d("TAG", "image: " + image);
                     ApiClient.createForServer(2).getApiService().updateJob(sessionManager.prefs.getString("userid", ""), jobId, amountInput.getText().toString(), titleInput.getText().toString(), image).enqueue(new EditTaskUpdateCallback(EditTaskActivity.this));
                 } else {
-                    if (AppUtils.isOnline(EditTaskActivity.this)) {
+                    if (AppUtils.isNetworkAvailable(EditTaskActivity.this)) {
                         waitDialog = new ProgressDialog(EditTaskActivity.this, R.style.AlertDialogStyle);
                         waitDialog.setMessage("Please wait...");
                         waitDialog.show();
@@ -359,7 +359,7 @@ public class EditTaskActivity extends e implements AWSService.UploadProgressList
         waitDialog = new ProgressDialog(EditTaskActivity.this, R.style.AlertDialogStyle);
         waitDialog.setMessage("Please wait...");
         waitDialog.show();
-        ApiClient.createForServer(2).getApiService().fetchJob(jobId, sessionManager.prefs.getString("userid", ""), jobOwnerId).enqueue(new EditTaskCallback(this));
+        ApiClient.createForServer(2).getApiService().getJobDetailsComplete(jobId, sessionManager.prefs.getString("userid", ""), jobOwnerId).enqueue(new EditTaskCallback(this));
     }
 
     /**
@@ -753,7 +753,7 @@ public class EditTaskActivity extends e implements AWSService.UploadProgressList
                     isServiceBound = true;
                     showUploadProgress(2);
                 } else {
-                    AppUtils.showMessage(getApplicationContext(), "You can only select remaining " + selectedLimit + " picture for task");
+                    AppUtils.showToast(getApplicationContext(), "You can only select remaining " + selectedLimit + " picture for task");
                 }
             }
         }
@@ -823,7 +823,7 @@ public class EditTaskActivity extends e implements AWSService.UploadProgressList
                                 // and the product fits in an int.
                                 if (compressedFile.length() > (1024 * 256000)) {
                                     compressedFile.delete();
-                                    AppUtils.showMessage(getApplicationContext(), "File size should not be more then 250MB!");
+                                    AppUtils.showToast(getApplicationContext(), "File size should not be more then 250MB!");
                                     dismissProgress(EditTaskActivity.this);
                                     return;
                                 }
@@ -885,7 +885,7 @@ public class EditTaskActivity extends e implements AWSService.UploadProgressList
             File file;
             try {
                 // Documents are resolved through AppUtils.getFilePath rather than resolveFilePath.
-                file = new File(AppUtils.getFilePath(uri, EditTaskActivity.this));
+                file = new File(AppUtils.getPathFromUri(uri, EditTaskActivity.this));
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Something went wrong. Please try again!.", Toast.LENGTH_LONG).show();
                 return;
@@ -976,7 +976,7 @@ public class EditTaskActivity extends e implements AWSService.UploadProgressList
                                 // and the camera request.
                                 if (compressedFile.length() > (1024 * 256000)) {
                                     compressedFile.delete();
-                                    AppUtils.showMessage(getApplicationContext(), "File size should not be more then 250MB!");
+                                    AppUtils.showToast(getApplicationContext(), "File size should not be more then 250MB!");
                                     dismissProgress(EditTaskActivity.this);
                                     return;
                                 }

@@ -21,10 +21,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.utils.AppUtils;
+import common.util.AppUtils;
 
-import q.f_2;
-import q.g0;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.jobs.adapter.HireAdapter;
 import app.image.compress.PrefsManager;
@@ -109,7 +109,7 @@ public class HireActivity extends e {
      */
     public void refreshView() {
 
-        if (AppUtils.isNetworkConnected(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             swipeRefresh.setVisibility(View.VISIBLE);
             connectionLayout.setVisibility(View.GONE);
             loadHires(0);
@@ -126,26 +126,26 @@ public class HireActivity extends e {
      */
     public void loadHires(int pageIndex) {
 
-        if (AppUtils.isOnline(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
 
             progressBar.setVisibility(View.VISIBLE);
             ApiClient.createForServer(101)
                     .getApiService()
-                    .getHireList(location, "10000",
+                    .searchDoers(location, "10000",
                             "10", pageIndex, "", jobId, "")
-                    .a(new f_2<HireListResponse>() {
+                    .enqueue(new Callback<HireListResponse>() {
 
                         // On failure the list keeps its previous contents, unlike every response
                         // path below.
                         @Override
-                        public void a(q.d<HireListResponse> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<HireListResponse> call, Throwable t) {
                             Log.e(TAG, "onFailure: " + t.getMessage());
                             progressBar.setVisibility(View.GONE);
                             Toast.makeText(getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
-                        public void a(q.d<HireListResponse> call, g0<HireListResponse> response) {
+                        public void onResponse(retrofit2.Call<HireListResponse> call, Response<HireListResponse> response) {
 
                             // Cleared on every response, including 401 and other errors. The list
                             // holds only the latest page, and a failed or empty response leaves it
@@ -154,20 +154,20 @@ public class HireActivity extends e {
 
                             progressBar.setVisibility(View.GONE);
 
-                            if (response.a() && response.b != null) {
-                                if (response.b.getUserList().size() > 0) {
-                                    users.addAll(response.b.getUserList());
+                            if (response.isSuccessful() && response.body() != null) {
+                                if (response.body().getUserList().size() > 0) {
+                                    users.addAll(response.body().getUserList());
                                     adapter.a_5.b();
                                 } else {
                                     Toast.makeText(getApplicationContext(), " No Content Available", Toast.LENGTH_LONG).show();
                                 }
-                            } else if (response.a.h == 401) {
+                            } else if (response.code() == 401) {
                                 // Status 401 means the session is no longer accepted, so control
                                 // passes to onSessionExpired.
-                                Log.e(TAG, "Response code : " + response.a.h);
-                                AppUtils.onSessionExpired(HireActivity.this);
+                                Log.e(TAG, "Response code : " + response.code());
+                                AppUtils.handleUnauthorized(HireActivity.this);
                             } else {
-                                System.out.println("errorBody = " + response.c);
+                                System.out.println("errorBody = " + response.errorBody());
                                 Toast.makeText(getApplicationContext(), "Some issue in api. Please try again", Toast.LENGTH_LONG).show();
                             }
                             // Runs for every response so the cleared list is redrawn even when

@@ -16,7 +16,7 @@ import i.c.a.n.p.g.i_2;
 
 import java.io.File;
 
-import app.utils.AppUtils;
+import common.util.AppUtils;
 
 import roz.post.task.earnmoney.R;
 
@@ -48,7 +48,7 @@ public class ImageActivity extends e {
         // Both branches apply the same load options; change them together so local and remote
         // images render alike.
         if (!TextUtils.isEmpty(filePath)) {
-            j_2 requestManager = AppUtils.glideWith(this);
+            j_2 requestManager = AppUtils.getImageLoader(this);
             File file = new File(filePath);
             r.a.a.a.d.b request = (r.a.a.a.d.b) requestManager.f();
             // use the local file as the request's model
@@ -60,7 +60,7 @@ public class ImageActivity extends e {
                     .e()
                     .a(photoView);
         } else {
-            i.c.a.r.a request = AppUtils.glideWith(this).a_7(Uri.parse(imageUrl));
+            i.c.a.r.a request = AppUtils.getImageLoader(this).a_7(Uri.parse(imageUrl));
             ((r.a.a.a.d.b) request.a(i_2.b_3, true))
                     .a_10(((i.c.a.r.e) new i.c.a.r.e().a(i.c.a.n.b.PREFER_ARGB_8888)).b(Integer.MIN_VALUE))
                     .a_7(k_2.d)

@@ -24,15 +24,15 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import h.b.a.e;
 import h.v.a.k_2;
 
-import i.g.c.r_2;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.utils.AppUtils;
+import common.util.AppUtils;
 
-import q.f_2;
-import q.g0;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.jobs.adapter.AssetAdapter;
 import app.image.compress.PrefsManager;
@@ -110,7 +110,7 @@ public class JobDetailsActivity extends e {
 
                 // Users without KYC go to KycDetailsActivity first, with request code 1000.
                 // onActivityResult submits interest only when that screen returns RESULT_OK.
-                if (!AppUtils.isKycVerified(JobDetailsActivity.this)) {
+                if (!AppUtils.isKycCompleted(JobDetailsActivity.this)) {
                     Intent intent = new Intent(JobDetailsActivity.this, KycDetailsActivity.class);
                     intent.putExtra("job_id", jobId);
                     startActivityForResult(intent, 1000);
@@ -130,8 +130,8 @@ public class JobDetailsActivity extends e {
                         if (AppUtils.isAppInstalled(JobDetailsActivity.this, "com.whatsapp"))
                             AppUtils.openWhatsAppChat(JobDetailsActivity.this, jobDetails.getUserMobile());
                         else
-                            AppUtils.openChat(JobDetailsActivity.this, jobDetails.getUserMobile());
-                    } else AppUtils.showMessage(JobDetailsActivity.this, "Mobile no is not valid, therefore you can't chat");
+                            AppUtils.openMessaging(JobDetailsActivity.this, jobDetails.getUserMobile());
+                    } else AppUtils.showToast(JobDetailsActivity.this, "Mobile no is not valid, therefore you can't chat");
                 }
             }
         });
@@ -156,7 +156,7 @@ public class JobDetailsActivity extends e {
                     if (!TextUtils.isEmpty(jobDetails.getUserMobile())) {
                         AppUtils.callNumber(JobDetailsActivity.this, jobDetails.getUserMobile());
                     } else
-                        AppUtils.showMessage(JobDetailsActivity.this, "Mobile no is not valid, therefore you can't call");
+                        AppUtils.showToast(JobDetailsActivity.this, "Mobile no is not valid, therefore you can't call");
                 }
             }
         });
@@ -177,8 +177,8 @@ public class JobDetailsActivity extends e {
         // JobDetailsCallback.
         ApiClient.createForServer(2)
                 .getApiService()
-                .getJobDetails(jobId, preferences.prefs.getString("userid", ""), workerId)
-                .a(new JobDetailsCallback(this));
+                .getJobDetailsComplete(jobId, preferences.prefs.getString("userid", ""), workerId)
+                .enqueue(new JobDetailsCallback(this));
     }
 
     /**
@@ -193,26 +193,26 @@ public class JobDetailsActivity extends e {
 
         ApiClient.createForServer(2)
                 .getApiService()
-                .showInterest(jobId, preferences.prefs.getString("userid", ""))
-                .a(new f_2<r_2>() {
+                .logInterest(jobId, preferences.prefs.getString("userid", ""))
+                .enqueue(new Callback<JsonObject>() {
 
                     @Override
-                    public void a(q.d<r_2> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
                         Log.e(TAG, "onFailure: " + t.getMessage());
                         Toast.makeText(JobDetailsActivity.this, "Server Error", Toast.LENGTH_LONG).show();
                         progressDialog.dismiss();
                     }
 
                     @Override
-                    public void a(q.d<r_2> call, g0<r_2> response) {
+                    public void onResponse(retrofit2.Call<JsonObject> call, Response<JsonObject> response) {
                         progressDialog.dismiss();
                         // Only a 2xx response counts as submitted. Status 401 expires the session,
                         // and any other status reports that interest was not submitted.
-                        if (response.a())
+                        if (response.isSuccessful())
                             Toast.makeText(JobDetailsActivity.this, "Interest Submitted", Toast.LENGTH_LONG).show();
-                        else if (response.a.h == 401) {
-                            Log.e(TAG, "Response code : " + response.a.h);
-                            AppUtils.onSessionExpired(JobDetailsActivity.this);
+                        else if (response.code() == 401) {
+                            Log.e(TAG, "Response code : " + response.code());
+                            AppUtils.handleUnauthorized(JobDetailsActivity.this);
                         } else
                             Toast.makeText(JobDetailsActivity.this, "Interest not Submitted", Toast.LENGTH_LONG).show();
                     }

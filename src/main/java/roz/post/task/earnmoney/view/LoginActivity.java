@@ -136,7 +136,7 @@ public class LoginActivity extends e implements View.OnClickListener {
                 // Accepts any text of 10 or more characters; there is no digit or upper-length
                 // check here. For example, "98765" is rejected and "9876543210" passes.
                 if (mobileInput.getText().toString().equals("") || mobileInput.getText().toString().length() < 10) {
-                    AppUtils.showMessage(this, "Please enter a valid number");
+                    AppUtils.showToast(this, "Please enter a valid number");
                     return;
                 }
                 // The deep-link extras go along so the OTP login can send the referred job id.
@@ -231,7 +231,7 @@ public class LoginActivity extends e implements View.OnClickListener {
         // Login proceeds whether or not permission was granted; a denial only adds a message.
         if (requestCode == 123) {
             if (!PermissionUtils.allGranted(grantResults)) {
-                AppUtils.showMessage(this, "Permission Denied, Location required to get latest update of nearby tasks.");
+                AppUtils.showToast(this, "Permission Denied, Location required to get latest update of nearby tasks.");
             }
             startTrueCallerLogin();
         }
@@ -251,17 +251,17 @@ public class LoginActivity extends e implements View.OnClickListener {
         // server call is skipped.
         @Override
         public void onSuccessProfileShared(TrueProfile trueProfile) {
-            LoginActivity.this.prefs.sharedPreferences.edit().putString("username", trueProfile.firstName + " " + trueProfile.lastName).apply();
-            LoginActivity.this.prefs.sharedPreferences.edit().putString("firstName", trueProfile.firstName).apply();
-            LoginActivity.this.prefs.sharedPreferences.edit().putString("lastName", trueProfile.lastName).apply();
-            LoginActivity.this.prefs.sharedPreferences.edit().putString("useremail", trueProfile.email).apply();
-            LoginActivity.this.prefs.sharedPreferences.edit().putString("user_pic", trueProfile.avatarUrl).apply();
-            LoginActivity.this.prefs.sharedPreferences.edit().putString("mobile", trueProfile.phoneNumber).apply();
+            LoginActivity.this.prefs.prefs.edit().putString("username", trueProfile.firstName + " " + trueProfile.lastName).apply();
+            LoginActivity.this.prefs.prefs.edit().putString("firstName", trueProfile.firstName).apply();
+            LoginActivity.this.prefs.prefs.edit().putString("lastName", trueProfile.lastName).apply();
+            LoginActivity.this.prefs.prefs.edit().putString("useremail", trueProfile.email).apply();
+            LoginActivity.this.prefs.prefs.edit().putString("user_pic", trueProfile.avatarUrl).apply();
+            LoginActivity.this.prefs.prefs.edit().putString("mobile", trueProfile.phoneNumber).apply();
             // Removes the +91 prefix so the server gets the bare number, e.g. "+919876543210"
             // becomes "9876543210".
             String str = trueProfile.phoneNumber.replace("+91", "");
             LoginActivity activity = LoginActivity.this;
-            if (AppUtils.isOnline(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
                 ApiService apiService = ApiClient.createForAuth(AuthProvider.TRUE_CALLER).getApiService();
                 User user = new User();
                 user.setMobileNumber(str);
@@ -269,11 +269,11 @@ public class LoginActivity extends e implements View.OnClickListener {
                 user.setLastName(trueProfile.lastName);
                 user.setProfilePictureUrl(trueProfile.avatarUrl);
                 user.setEmail(trueProfile.email);
-                user.setRegisterLocation(activity.prefs.sharedPreferences.getString("user_location", ""));
+                user.setRegisterLocation(activity.prefs.prefs.getString("user_location", ""));
                 // A "refer" deep link sends its job id; every other case sends "".
-                user.setArea(activity.prefs.sharedPreferences.getString("formatted_address", ""));
+                user.setArea(activity.prefs.prefs.getString("formatted_address", ""));
                 ("refer".equalsIgnoreCase(activity.deepLinkType) ? apiService.loginByMobile(user, activity.deepLinkRefJobId, 0) : apiService.loginByMobile(user, "", 0))
-                        .a(new LoginCallback2(activity));
+                        .enqueue(new LoginCallback2(activity));
             } else {
                 Toast.makeText(activity.getApplicationContext(), "Please check internet connectivity", Toast.LENGTH_LONG).show();
             }

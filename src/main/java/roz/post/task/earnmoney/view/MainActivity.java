@@ -142,7 +142,7 @@ public class MainActivity extends e {
 
                 // The job id is sent exactly as it was read from the intent. The response goes to
                 // JobDetailCallback, which is given this activity.
-                ApiClient.createForServer(2).getApiService().fetchJobDetail(deepLinkRefJobId, "" , "")
+                ApiClient.createForServer(2).getApiService().getJobDetailsComplete(deepLinkRefJobId, "" , "")
                         .enqueue(new JobDetailCallback(MainActivity.this));
             }
 
@@ -1199,7 +1199,7 @@ public class MainActivity extends e {
                 locationHelper.startLocationUpdates();
                 taskFragment.reloadTasks();
             }else {
-                AppUtils.showMessage(getApplicationContext(), "Location permission denied, cannot proceed without location.");
+                AppUtils.showToast(getApplicationContext(), "Location permission denied, cannot proceed without location.");
             }
 
         }

@@ -94,20 +94,20 @@ public class OTPVerificationActivity extends e {
                     // text that was typed.
                     String firebaseUserNumber = ((n0) task.b().getUser()).f.k.replace("+91", "");
                     OTPVerificationActivity activity = OTPVerificationActivity.this;
-                    if (AppUtils.isOnline(activity)) {
+                    if (AppUtils.isNetworkAvailable(activity)) {
                         ApiService apiService = ApiClient.createForAuth(AuthProvider.FIREBASE).getApiService();
                         User userProfile = new User();
                         userProfile.setMobileNumber(firebaseUserNumber);
-                        userProfile.setRegisterLocation(activity.prefs.sharedPreferences.getString("user_location", ""));
-                        userProfile.setArea(activity.prefs.sharedPreferences.getString("formatted_address", ""));
+                        userProfile.setRegisterLocation(activity.prefs.prefs.getString("user_location", ""));
+                        userProfile.setArea(activity.prefs.prefs.getString("formatted_address", ""));
 
                         ("refer".equalsIgnoreCase(activity.deepLinkType) ? apiService.loginByMobile(userProfile, activity.referJobId, 0) : apiService.loginByMobile(userProfile, "", 0))
-                                .a(new LoginResponseCallback(activity));
+                                .enqueue(new LoginResponseCallback(activity));
                     }
                 } else {
                     boolean isInvalidOTPException = task.a() instanceof l_2;
                     // Any failed sign-in shows the wrong-OTP message and closes the dialog.
-                    AppUtils.showMessageRes(getApplicationContext(), R.string.wrong_otp);
+                    AppUtils.showToast(getApplicationContext(), R.string.wrong_otp);
                     OTPVerificationActivity.this.dismissProgressDialog();
                 }
             }
@@ -130,7 +130,7 @@ public class OTPVerificationActivity extends e {
 
             @Override
             public void a(String verificationId, d0.a token) {
-                AppUtils.showMessageRes(getApplicationContext(), R.string.sms_sent);
+                AppUtils.showToast(getApplicationContext(), R.string.sms_sent);
                 // Saved for later use with the code the user types.
                 OTPVerificationActivity.this.verificationId = verificationId;
             }
@@ -184,7 +184,7 @@ public class OTPVerificationActivity extends e {
         // as a message.
         if (requestCode == 200 && resultCode == RESULT_OK && data != null) {
             String message = data.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
-            AppUtils.showMessage(getApplicationContext(), message);
+            AppUtils.showToast(getApplicationContext(), message);
             Pattern.compile("(|^)\\d{6}").matcher(message).find();
         }
     }

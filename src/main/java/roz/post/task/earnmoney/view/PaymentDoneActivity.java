@@ -78,9 +78,9 @@ public class PaymentDoneActivity extends e {
             return;
         }
         ApiService apiService;
-        if (AppUtils.isOnline(mActivity)) {
+        if (AppUtils.isNetworkAvailable(mActivity)) {
             apiService = ApiClient.createForServer(2).getApiService();
-            apiService.checkPaymentStatus(mActivity.jobId, mActivity.prefs.sharedPreferences.getString("userid", ""), "").a(new PaymentStatusCallback(mActivity));
+            apiService.getJobDetailsComplete(mActivity.jobId, mActivity.prefs.prefs.getString("userid", ""), "").enqueue(new PaymentStatusCallback(mActivity));
         }
     }
 
@@ -93,7 +93,7 @@ public class PaymentDoneActivity extends e {
         this.prefs = PrefsManager.getInstance(this);
         this.amount = this.getIntent().getStringExtra("amount");
         // Normalised once here so every view below shows the same text.
-        this.amount = AppUtils.normalizeAmount(this.amount);
+        this.amount = AppUtils.formatPrice(this.amount);
         name = this.getIntent().getStringExtra("name");
         jobId = this.getIntent().getStringExtra("job_id");
         String description = this.getIntent().getStringExtra("description");
@@ -137,7 +137,7 @@ public class PaymentDoneActivity extends e {
             String id = jobOwnerId;
             progressBar.setVisibility(View.VISIBLE);
             ApiService apiService1 = ApiClient.createForServer(3).getApiService();
-            apiService1.getProfileDetail(id).a(new ProfileUpdateCallback(this));
+            apiService1.getUserProfile(id).enqueue(new ProfileUpdateCallback(this));
         }
         this.helpView.setOnClickListener(new PaymentHelpClickListener(this));
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import h.b.a.e;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
 import app.network.ApiClient;
 import app.callbacks.PayClickListener;
@@ -52,7 +52,7 @@ public class PaymentSuccessActivity extends e {
 
         amount = getIntent().getStringExtra("amount");
         // The formatted amount replaces the raw extra, so only the formatted value is shown below.
-        amount = AppUtils.formatAmount(amount);
+        amount = AppUtils.formatPrice(amount);
         name = getIntent().getStringExtra("name");
         getIntent().getStringExtra("description");
         address = getIntent().getStringExtra("address");
@@ -94,7 +94,7 @@ public class PaymentSuccessActivity extends e {
             String id = workerId;
             progressBar.setVisibility(View.VISIBLE);
             // The callback gets this activity, so the response can update its views.
-            ApiClient.createForServer(3).getApiService().getUserProfile(id).a(new ProfileFetchCallback(this));
+            ApiClient.createForServer(3).getApiService().getUserProfile(id).enqueue(new ProfileFetchCallback(this));
         }
     }
 

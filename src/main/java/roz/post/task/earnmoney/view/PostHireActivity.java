@@ -23,10 +23,10 @@ import h.v.a.k_2;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
-import q.f_2;
-import q.g0;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.jobs.adapter.HireAdapter2;
 import app.hire.ui.HireFragment;
@@ -125,7 +125,7 @@ public class PostHireActivity extends e {
 
         // This check uses isOnline, while loadPostedTasks checks isNetworkAvailable. If only the
         // second fails, nothing loads and the progress bar keeps its current state.
-        if (AppUtils.isOnline(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             swipeRefresh.setVisibility(View.VISIBLE);
             llConnection.setVisibility(View.GONE);
             loadPostedTasks();
@@ -144,8 +144,8 @@ public class PostHireActivity extends e {
             String userId = userSession.prefs.getString("userid", "");
 
             ApiClient.createForServer(2).getApiService()
-                    .getPostedTasks(userId, hireId)
-                    .a(new PostHireCallback(this));
+                    .getJobsToHire(userId, hireId)
+                    .enqueue(new PostHireCallback(this));
         }
     }
 
@@ -155,20 +155,20 @@ public class PostHireActivity extends e {
         if (!AppUtils.isNetworkAvailable(this)) return;
         progressBar.setVisibility(View.VISIBLE);
 
-        ApiClient.createForServer(2).getApiService().getTaskDetail(jobid, hireId).a(new f_2<PostedTaskModel>() {
+        ApiClient.createForServer(2).getApiService().requestHire(jobid, hireId).enqueue(new Callback<PostedTaskModel>() {
             @Override
-            public void a(q.d<PostedTaskModel> call, g0<PostedTaskModel> response) {
+            public void onResponse(retrofit2.Call<PostedTaskModel> call, Response<PostedTaskModel> response) {
                 progressBar.setVisibility(View.GONE);
 
                 // A successful response with no body shows "No Content Available" instead of
                 // navigating.
-                if (response.a()) {
-                    if (response.b != null) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
                         String hireid =  "";
-                        if(response.b.getHireRequests()!=null) {
+                        if(response.body().getHireRequests()!=null) {
                             // Hire request IDs are sent as one comma-separated string, for example
                             // [7, 9] becomes "7,9". A null list sends "".
-                            hireid = TextUtils.join(",", response.b.getHireRequests());
+                            hireid = TextUtils.join(",", response.body().getHireRequests());
                         }
                         Intent i = new Intent(PostHireActivity.this, TaskViewActivity.class);
                         i.putExtra("job_id", jobid);
@@ -186,15 +186,15 @@ public class PostHireActivity extends e {
                     // A 401 code is passed to handleUnauthorized. Any other code shows a toast
                     // with the "message" value from the error content, or a generic retry text
                     // when there is none.
-                    if (response.a.h == 401) {
-                        int statusCode = response.a.h;
+                    if (response.code() == 401) {
+                        int statusCode = response.code();
                         Log.d(LOG_TAG, "Response code : " + statusCode);
                         AppUtils.handleUnauthorized(PostHireActivity.this);
                     } else {
-                        System.out.println("errorBody = " + response.c);
+                        System.out.println("errorBody = " + response.errorBody());
                         try {
-                            if (response.c != null) {
-                                String message = i.g.a.c.c.r.e.b(response.c.h()).c().a("message").e();
+                            if (response.errorBody() != null) {
+                                String message = com.google.gson.JsonParser.parseString(response.errorBody().string()).c().a("message").e();
                                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                             } else {
                                 Toast.makeText(getApplicationContext(), "Some issue in api. Please try again", Toast.LENGTH_LONG).show();
@@ -207,7 +207,7 @@ public class PostHireActivity extends e {
             }
 
             @Override
-            public void a(q.d<PostedTaskModel> call, Throwable t) {
+            public void onFailure(retrofit2.Call<PostedTaskModel> call, Throwable t) {
                 // On a network or parsing failure a generic "Server Error" toast is shown, and the
                 // progress bar is hidden.
                 Log.e("TAG", "onFailure: " + t.getMessage());

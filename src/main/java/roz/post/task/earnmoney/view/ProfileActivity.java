@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -34,8 +34,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import q.f_2;
-import q.g0;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import roz.post.task.earnmoney.R;
 import app.jobs.adapter.ProfilePagerAdapter;
@@ -189,7 +189,7 @@ public class ProfileActivity extends e implements AppBarLayout.c, View.OnClickLi
 
         // TextUtils.isEmpty also covers a null extra, so a missing hireId falls through to the
         // own-profile branch.
-        if (!TextUtils.isEmpty(hireId) && !hireId.equals(prefs.sharedPreferences.getString("userid", ""))) {
+        if (!TextUtils.isEmpty(hireId) && !hireId.equals(prefs.prefs.getString("userid", ""))) {
             if (isFromHire || isFromApplicant) {
                 hireButton.setVisibility(View.VISIBLE);
                 // If both flags are set, "Hire" wins. onClick branches on this exact text.
@@ -243,27 +243,27 @@ public class ProfileActivity extends e implements AppBarLayout.c, View.OnClickLi
      * leaves the text as it was.
      */
     public final void loadJobsDone() {
-        RetrofitClient.getInstance(100).getApiService().getEarningDetails(hireId).a(new f_2<EarningModelResponse>() {
+        RetrofitClient.getInstance(100).getApiService().getEarningInsights(hireId).enqueue(new Callback<EarningModelResponse>() {
             @Override
-            public void a(q.d<EarningModelResponse> call, g0<EarningModelResponse> response) {
-                if (response.a()) {
-                    EarningModelResponse model = response.b;
+            public void onResponse(retrofit2.Call<EarningModelResponse> call, Response<EarningModelResponse> response) {
+                if (response.isSuccessful()) {
+                    EarningModelResponse model = response.body();
                     if (model != null) {
                         // jobs done
                         jobsDoneText.setText(String.valueOf(model.getJobsDone()));
                     }
                 } else {
-                    int responseCode = response.a.h;
+                    int responseCode = response.code();
 
                     if (responseCode == 401) {
                         Log.e(TAG, "Response code : " + responseCode);
-                        AppUtils.logout(ProfileActivity.this);
+                        AppUtils.handleUnauthorized(ProfileActivity.this);
                     }
                 }
             }
 
             @Override
-            public void a(q.d<EarningModelResponse> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<EarningModelResponse> call, Throwable throwable) {
                 // A network failure shows 0 instead of leaving the field blank.
                 jobsDoneText.setText(String.valueOf(0));
                 call.cancel();
@@ -275,11 +275,11 @@ public class ProfileActivity extends e implements AppBarLayout.c, View.OnClickLi
      * Fetches the profile for hireId and fills the header, the media list and the pager.
      */
     public final void loadProfile() {
-        RetrofitClient.getInstance(3).getApiService().getProfileDetail(hireId).a(new f_2<ProfileDetail>() {
+        RetrofitClient.getInstance(3).getApiService().getUserProfile(hireId).enqueue(new Callback<ProfileDetail>() {
             @Override
-            public void a(q.d<ProfileDetail> call, g0<ProfileDetail> response) {
-                if (response.a()) {
-                    profileDetail = response.b;
+            public void onResponse(retrofit2.Call<ProfileDetail> call, Response<ProfileDetail> response) {
+                if (response.isSuccessful()) {
+                    profileDetail = response.body();
                     if (profileDetail != null) {
                         // Content is revealed only here, so every later step relies on
                         // profileDetail being non-null.
@@ -307,7 +307,7 @@ public class ProfileActivity extends e implements AppBarLayout.c, View.OnClickLi
 
                         // This own-profile test is the negation of the other-user check in
                         // onCreate. Keep the two in step.
-                        viewPager.setAdapter(new ProfilePagerAdapter(k(), tabLayout.getTabCount(), TextUtils.isEmpty(hireId) || hireId.equals(prefs.sharedPreferences.getString("userid", "")), ProfileActivity.this));
+                        viewPager.setAdapter(new ProfilePagerAdapter(k(), tabLayout.getTabCount(), TextUtils.isEmpty(hireId) || hireId.equals(prefs.prefs.getString("userid", "")), ProfileActivity.this));
                         viewPager.a(new TabLayout.h_2(tabLayout));
 
                         String profilePictureUrl = profileDetail.getProfilePictureUrl();
@@ -327,16 +327,16 @@ public class ProfileActivity extends e implements AppBarLayout.c, View.OnClickLi
                 } else {
                     // Error statuses other than 401 leave the spinner showing and the content
                     // hidden.
-                    int responseCode = response.a.h;
+                    int responseCode = response.code();
                     if (responseCode == 401) {
                         Log.e(TAG, "Response code : " + responseCode);
-                        AppUtils.logout(ProfileActivity.this);
+                        AppUtils.handleUnauthorized(ProfileActivity.this);
                     }
                 }
             }
 
             @Override
-            public void a(q.d<ProfileDetail> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<ProfileDetail> call, Throwable throwable) {
                 call.cancel();
                 progressBar.setVisibility(View.INVISIBLE);
                 Toast.makeText(getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
@@ -440,7 +440,7 @@ public class ProfileActivity extends e implements AppBarLayout.c, View.OnClickLi
                     }
 
                     if (appInstalled) {
-                        AppUtils.openWhatsApp(this, profileDetail.getMobileNumber());
+                        AppUtils.openWhatsAppChat(this, profileDetail.getMobileNumber());
                     } else {
                         AppUtils.openMessaging(this, profileDetail.getMobileNumber());
                     }
@@ -449,7 +449,7 @@ public class ProfileActivity extends e implements AppBarLayout.c, View.OnClickLi
                 break;
             case R.id.linear_call:
                 if (profileDetail != null && !TextUtils.isEmpty(profileDetail.getMobileNumber())) {
-                    AppUtils.makeCall(ProfileActivity.this, profileDetail.getMobileNumber());
+                    AppUtils.callNumber(ProfileActivity.this, profileDetail.getMobileNumber());
                 }
 
                 break;
@@ -467,16 +467,16 @@ public class ProfileActivity extends e implements AppBarLayout.c, View.OnClickLi
                         progressBar.setVisibility(View.VISIBLE);
                         // When offline, Hire does nothing and shows no message, unlike Accept.
                         RetrofitClient.getInstance(2).getApiService()
-                                .hireApplicant(prefs.sharedPreferences.getString("userid", ""), hireId)
-                                .a(new ProfileCallback(this));
+                                .getJobsToHire(prefs.prefs.getString("userid", ""), hireId)
+                                .enqueue(new ProfileCallback(this));
                     }
                 } else if (hireButton.getText().toString().equalsIgnoreCase("Accept")) {
                     if (AppUtils.isNetworkAvailable(this)) {
                         progressBar.setVisibility(View.VISIBLE);
                         // Accept needs jobId from the intent along with hireId.
                         RetrofitClient.getInstance(2).getApiService()
-                                .acceptApplicant(jobId, hireId)
-                                .a(new AcceptApplicantCallback(this));
+                                .assignJob(jobId, hireId)
+                                .enqueue(new AcceptApplicantCallback(this));
                     } else {
                         AppUtils.showToast(getApplicationContext(), "Please check internet connection.");
                     }

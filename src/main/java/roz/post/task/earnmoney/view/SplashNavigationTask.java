@@ -22,7 +22,7 @@ public final class SplashNavigationTask implements Runnable {
                 SplashScreen activity = (SplashScreen) screen;
                 // Main opens only with a stored location and granted permission. Otherwise the
                 // location screen opens.
-                if (!TextUtils.isEmpty(activity.quickStartPreferences.sharedPreferences.getString("user_location", ""))) {
+                if (!TextUtils.isEmpty(activity.quickStartPreferences.prefs.getString("user_location", ""))) {
                     LocationTracker tracker = activity.sessionChecker;
                     Boolean hasPermission;
                     if (tracker != null) {

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
 import h.b.a.e;
 import h.x.s;
@@ -93,12 +93,12 @@ public final class SplashScreen extends e {
         // quickStartPreferences must be set before this, because the success listener reads it.
         this.resolveDynamicLink();
 
-        if (this.quickStartPreferences.sharedPreferences.getBoolean("status", false)) {
-            if (!TextUtils.isEmpty(this.quickStartPreferences.sharedPreferences.getString("token", ""))) {
+        if (this.quickStartPreferences.prefs.getBoolean("status", false)) {
+            if (!TextUtils.isEmpty(this.quickStartPreferences.prefs.getString("token", ""))) {
                 // check session
                 if (AppUtils.isNetworkAvailable(this)) {
                     RetrofitClient client = RetrofitClient.getInstance(108);
-                    client.getApiService().checkSession().a(new SessionValidationCallback(this));
+                    client.getApiService().validateSession().enqueue(new SessionValidationCallback(this));
                 } else {
                     Toast.makeText(this.getApplicationContext(), "Internet connection is not available!", Toast.LENGTH_SHORT).show();
                     this.scheduleLoginTimeout();
@@ -183,10 +183,10 @@ public final class SplashScreen extends e {
                     if ("refer".equals(activity.deepLinkType)) {
                         QuickStartPreferences prefs = activity.quickStartPreferences;
 
-                        if (prefs.sharedPreferences.getBoolean("status", false)) {
+                        if (prefs.prefs.getBoolean("status", false)) {
                             prefs = activity.quickStartPreferences;
 
-                            if (!TextUtils.isEmpty(prefs.sharedPreferences.getString("user_location", ""))) {
+                            if (!TextUtils.isEmpty(prefs.prefs.getString("user_location", ""))) {
                                 LocationTracker tracker = activity.sessionChecker;
                                 Boolean hasPermission;
                                 if (tracker != null) {
@@ -216,7 +216,7 @@ public final class SplashScreen extends e {
                     if ("user".equals(activity.deepLinkType)) {
                         QuickStartPreferences prefs = activity.quickStartPreferences;
 
-                        if (prefs.sharedPreferences.getBoolean("status", false)) {
+                        if (prefs.prefs.getBoolean("status", false)) {
                             Intent intent = new Intent(activity, ProfileActivity.class);
                             intent.putExtra("hireId", activity.deepLinkRefJobId);
                             activity.startActivity(intent);

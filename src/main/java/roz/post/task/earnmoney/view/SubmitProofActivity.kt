@@ -281,7 +281,7 @@ class SubmitProofActivity : AppCompatActivity(), UploadProgressListener {
             val selectedImageUri = data?.data
             lateinit var selectedImagePath: File
             try {
-                selectedImagePath = File(AppUtils.getRealPath(selectedImageUri, this))
+                selectedImagePath = File(AppUtils.getPathFromUri(selectedImageUri, this))
             } catch (exception: Exception) {
                 Toast.makeText(applicationContext, "Something went wrong. Please try again!.", Toast.LENGTH_LONG).show()
                 return;
@@ -361,13 +361,13 @@ class SubmitProofActivity : AppCompatActivity(), UploadProgressListener {
             )
             finish()
         } else {
-            if (AppUtils.isOnline(this)) {
+            if (AppUtils.isNetworkAvailable(this)) {
                 findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
                 var apiClient = ApiClient.createForServer(2)
                 var apiService = apiClient.getApiService();
                 apiService.getJobDetailsComplete(
                     jobId!!,
-                    quickStartPreferences.sharedPreferences.getString("userid", ""), ""
+                    quickStartPreferences.prefs.getString("userid", ""), ""
                 )
                     .enqueue(
                         SubmitProofCallback(
@@ -447,7 +447,7 @@ class SubmitProofActivity : AppCompatActivity(), UploadProgressListener {
         }
         // Images and documents share one limit of 5.
         if (totalImage >= 5)
-            AppUtils.showResourceToast(applicationContext, R.string.total_pic_doc_limit)
+            AppUtils.showToast(applicationContext, R.string.total_pic_doc_limit)
         else {
             // Each entry already counted reduces the batch size. With 2 counted, the picker allows
             // 3.
@@ -478,7 +478,7 @@ class SubmitProofActivity : AppCompatActivity(), UploadProgressListener {
                 totalVideo++
         }
         if (totalVideo > 0) {
-            AppUtils.showResourceToast(applicationContext, R.string.allow_video)
+            AppUtils.showToast(applicationContext, R.string.allow_video)
         } else {
             val arrayAdapter =
                 ArrayAdapter<String>(this, android.R.layout.select_dialog_item);
@@ -573,7 +573,7 @@ class SubmitProofActivity : AppCompatActivity(), UploadProgressListener {
         }
 
         fun refreshJobDetail(activity: SubmitProofActivity) {
-            if (AppUtils.isInternetAvailable(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
                 val apiClient = ApiClient.createForServer(2)
                 val apiService = apiClient.getApiService()
                 // Nothing is sent until the job details have loaded.
@@ -610,7 +610,7 @@ class SubmitProofActivity : AppCompatActivity(), UploadProgressListener {
                     activity.findViewById<TextView>(R.id.doerCancelTaskTitle).text =
                         activity.getString(
                             R.string.poster_has_cancelled_task,
-                            AppUtils.maskMobile(jobsDetail.jobOwnerMobile)
+                            AppUtils.formatMobileNumber(jobsDetail.jobOwnerMobile)
                         )
             }
 
@@ -636,7 +636,7 @@ class SubmitProofActivity : AppCompatActivity(), UploadProgressListener {
                 totalDoc++
         }
         if (totalDoc >= 5)
-            AppUtils.showResourceToast(applicationContext, R.string.total_pic_doc_limit)
+            AppUtils.showToast(applicationContext, R.string.total_pic_doc_limit)
         else {
             var intent = Intent()
             intent.setAction(Intent.ACTION_OPEN_DOCUMENT)

@@ -24,15 +24,15 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import h.b.a.e;
 
-import app.network.api.client.ApiServiceFactory;
+import support.Outlines;
 import i.c.a.g_2;
 import i.c.a.n.n.k_2;
-import i.g.c.r_2;
+import com.google.gson.JsonObject;
 
-import app.utils.AppUtils;
+import common.util.AppUtils;
 
-import q.f_2;
-import q.g0;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.callbacks.CancelInterestCallback;
 import app.callbacks.TaskCancelCallback;
@@ -137,10 +137,10 @@ public class TaskDetailActivity extends e {
                         if (whatsapp) {
                             AppUtils.openWhatsAppChat(TaskDetailActivity.this, jobDetail.getJobOwnerMobile());
                         } else {
-                            AppUtils.openFallbackChat(TaskDetailActivity.this, jobDetail.getJobOwnerMobile());
+                            AppUtils.openMessaging(TaskDetailActivity.this, jobDetail.getJobOwnerMobile());
                         }
                     } else {
-                        AppUtils.showMessage(TaskDetailActivity.this, "Mobile no is not valid, therefore you can't chat");
+                        AppUtils.showToast(TaskDetailActivity.this, "Mobile no is not valid, therefore you can't chat");
                     }
                 }
             }
@@ -152,7 +152,7 @@ public class TaskDetailActivity extends e {
                 if (jobDetail != null && !TextUtils.isEmpty(jobDetail.getDeepLink())) {
                     AppUtils.shareLink(TaskDetailActivity.this, jobDetail.getDeepLink());
                 } else {
-                    AppUtils.showMessage(TaskDetailActivity.this, "referral link is not available");
+                    AppUtils.showToast(TaskDetailActivity.this, "referral link is not available");
                 }
 
             }
@@ -165,7 +165,7 @@ public class TaskDetailActivity extends e {
                     if (!TextUtils.isEmpty(jobDetail.getJobOwnerMobile())) {
                         AppUtils.callNumber(TaskDetailActivity.this, jobDetail.getJobOwnerMobile());
                     } else {
-                        AppUtils.showMessage(TaskDetailActivity.this, "Mobile no is not valid, therefore you can't call");
+                        AppUtils.showToast(TaskDetailActivity.this, "Mobile no is not valid, therefore you can't call");
                     }
                 }
             }
@@ -195,7 +195,7 @@ public class TaskDetailActivity extends e {
                 if (jobDetail != null && !TextUtils.isEmpty(jobDetail.getDeepLink())) {
                     AppUtils.shareLink(TaskDetailActivity.this, jobDetail.getDeepLink());
                 } else {
-                    AppUtils.showMessage(TaskDetailActivity.this, "referral link is not available");
+                    AppUtils.showToast(TaskDetailActivity.this, "referral link is not available");
                 }
             }
         });
@@ -248,7 +248,7 @@ public class TaskDetailActivity extends e {
             public void onClick(View v) {
                 // Without KYC, the KYC screen opens with request code 1000. onActivityResult
                 // resumes the apply only for that code.
-                if (!AppUtils.isKycDone(TaskDetailActivity.this)) {
+                if (!AppUtils.isKycCompleted(TaskDetailActivity.this)) {
                     Intent i = new Intent(TaskDetailActivity.this, KycDetailsActivity.class);
                     i.putExtra("job_id", jobId);
                     startActivityForResult(i, 1000);
@@ -360,34 +360,34 @@ public class TaskDetailActivity extends e {
 
     public void applyForTask() {
         if (AppUtils.isNetworkAvailable(TaskDetailActivity.this)) {
-            ApiServiceFactory.createService(progressBar,0,2)
-                    .applyForTask(jobId, sessionManager.prefs.getString("userid",""))
-                    .a(new f_2<r_2>() {
+            Outlines.createService(progressBar,0,2)
+                    .logInterest(jobId, sessionManager.prefs.getString("userid",""))
+                    .enqueue(new Callback<JsonObject>() {
                         @Override
-                        public void a(q.d<r_2> call, g0<r_2> response) {
+                        public void onResponse(retrofit2.Call<JsonObject> call, Response<JsonObject> response) {
                             // The progress bar is hidden on every outcome, including failure.
                             progressBar.setVisibility(View.GONE);
 
-                            if (response.a()) {
+                            if (response.isSuccessful()) {
                                 // After a successful apply the details are fetched again, so the
                                 // button and layout follow the new status.
                                 loadJobDetails();
                             } else {
                                 // A 401 goes to handleUnauthorized. Any other failure shows the
                                 // message taken from the error body.
-                                if (response.a.h == 401) {
-                                    Log.e(logTag, "Response code : " + response.a.h);
+                                if (response.code() == 401) {
+                                    Log.e(logTag, "Response code : " + response.code());
                                     AppUtils.handleUnauthorized(TaskDetailActivity.this);
                                 } else {
-                                    System.out.println("errorBody = " + response.c);
-                                    String errorMsg = AppUtils.getErrorMessage(response.c);
-                                    AppUtils.showMessage(TaskDetailActivity.this, errorMsg);
+                                    System.out.println("errorBody = " + response.errorBody());
+                                    String errorMsg = AppUtils.parseErrorBody(response.errorBody());
+                                    AppUtils.showToast(TaskDetailActivity.this, errorMsg);
                                 }
                             }
                         }
 
                         @Override
-                        public void a(q.d<r_2> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
                             progressBar.setVisibility(View.GONE);
                             Toast.makeText(TaskDetailActivity.this, "Server Error", Toast.LENGTH_LONG).show();
                         }
@@ -397,49 +397,49 @@ public class TaskDetailActivity extends e {
 
     public void completeTask() {
         if (AppUtils.isNetworkAvailable(TaskDetailActivity.this)) {
-            ApiServiceFactory.createService(progressBar,0,2)
-                    .completeTask(jobId)
-                    .a(new TaskCompleteCallback(TaskDetailActivity.this));
+            Outlines.createService(progressBar,0,2)
+                    .markJobComplete(jobId)
+                    .enqueue(new TaskCompleteCallback(TaskDetailActivity.this));
         }
     }
 
     public void cancelInterest() {
         if (AppUtils.isNetworkAvailable(TaskDetailActivity.this)) {
-            ApiServiceFactory.createService(progressBar,0,2)
+            Outlines.createService(progressBar,0,2)
                     .cancelInterest(jobId, sessionManager.prefs.getString("userid",""))
-                    .a(new CancelInterestCallback(TaskDetailActivity.this));
+                    .enqueue(new CancelInterestCallback(TaskDetailActivity.this));
         }
     }
 
     public void declineTask() {
-        ApiServiceFactory.createService(progressBar,0,2)
-                .declineTask(jobId, sessionManager.prefs.getString("userid",""))
-                .a(new TaskCancelCallback(TaskDetailActivity.this));
+        Outlines.createService(progressBar,0,2)
+                .cancelHire(jobId, sessionManager.prefs.getString("userid",""))
+                .enqueue(new TaskCancelCallback(TaskDetailActivity.this));
     }
 
     public void TaskDetails() {
         if (AppUtils.isNetworkAvailable(TaskDetailActivity.this)) {
-            ApiServiceFactory.createService(progressBar,0,2)
-                    .acceptTask(jobId, sessionManager.prefs.getString("userid", ""))
-                    .a(new TaskDetailCallback(TaskDetailActivity.this));
+            Outlines.createService(progressBar,0,2)
+                    .assignJob(jobId, sessionManager.prefs.getString("userid", ""))
+                    .enqueue(new TaskDetailCallback(TaskDetailActivity.this));
         }
     }
 
     public void loadJobDetails() {
         if (AppUtils.isNetworkAvailable(TaskDetailActivity.this)) {
-            ApiServiceFactory.createService(progressBar,0,2).getJobDetails(jobId, sessionManager.prefs.getString("userid",""), jobOwner)
-                    .a(new f_2<JobsDetail>() {
+            Outlines.createService(progressBar,0,2).getJobDetailsComplete(jobId, sessionManager.prefs.getString("userid",""), jobOwner)
+                    .enqueue(new Callback<JobsDetail>() {
                         @Override
-                        public void a(q.d<JobsDetail> call, g0<JobsDetail> response) {
+                        public void onResponse(retrofit2.Call<JobsDetail> call, Response<JobsDetail> response) {
                             progressBar.setVisibility(View.GONE);
 
-                            if (response.a()) {
+                            if (response.isSuccessful()) {
                                 // The click handlers read this field, so after a refresh they act
                                 // on the latest status and not on the parcel from the intent.
-                                jobDetail = response.b;
+                                jobDetail = response.body();
                                 cardLayout.setVisibility(View.VISIBLE);
                                 acceptButton.setVisibility(View.VISIBLE);
-                                JobsDetail jobResponseModel = response.b;
+                                JobsDetail jobResponseModel = response.body();
                                 // The shared store is filled before loadMap and loadMedia are
                                 // called on the fragments.
                                 JobDetailStore.getInstance().jobDetail = jobResponseModel;
@@ -590,19 +590,19 @@ public class TaskDetailActivity extends e {
 
 
                             } else {
-                                if (response.a.h == 401) {
-                                    Log.e(logTag, "Response code : " + response.a.h);
+                                if (response.code() == 401) {
+                                    Log.e(logTag, "Response code : " + response.code());
                                     AppUtils.handleUnauthorized(TaskDetailActivity.this);
                                 } else {
-                                    System.out.println("errorBody = " + response.c);
-                                    String errorMsg = AppUtils.getErrorMessage(response.c);
-                                    AppUtils.showMessage(TaskDetailActivity.this, errorMsg);
+                                    System.out.println("errorBody = " + response.errorBody());
+                                    String errorMsg = AppUtils.parseErrorBody(response.errorBody());
+                                    AppUtils.showToast(TaskDetailActivity.this, errorMsg);
                                 }
                             }
                         }
 
                         @Override
-                        public void a(q.d<JobsDetail> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<JobsDetail> call, Throwable t) {
                             progressBar.setVisibility(View.GONE);
                             Toast.makeText(TaskDetailActivity.this, "Server Error", Toast.LENGTH_LONG).show();
                         }

@@ -19,15 +19,15 @@ import com.google.android.material.tabs.TabLayout;
 
 import h.b.a.e;
 
-import i.g.c.r_2;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
-import q.f_2;
-import q.g0;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.callbacks.CountNotifier;
 import app.jobs.adapter.TabPagerAdapter;
@@ -185,7 +185,7 @@ public class TaskViewActivity extends e implements CountNotifier.CountListener {
         whatsAppLayout = findViewById(R.id.ll_taskDetailsActivity_whatsAppShare);
         cancelLayout = findViewById(R.id.ll_taskView_activity_cancel);
         postLayout = findViewById(R.id.ll_taskView_activity_post);
-        userId = prefs.sharedPreferences.getString("userid", "");
+        userId = prefs.prefs.getString("userid", "");
         setClickListeners();
 
         loadJobDetails();
@@ -240,13 +240,13 @@ public class TaskViewActivity extends e implements CountNotifier.CountListener {
      */
     private void loadJobDetails() {
         progressBar.setVisibility(View.VISIBLE);
-        ApiClient.getClient(2).createService()
-                .getJobDetails(jobId, userId, jobOwnerId).a(new f_2<JobsDetail>() {
+        ApiClient.createForServer(2).getApiService()
+                .getJobDetailsComplete(jobId, userId, jobOwnerId).enqueue(new Callback<JobsDetail>() {
             @Override
-            public void a(q.d<JobsDetail> call, g0<JobsDetail> response) {
-                if (response.a()) {
+            public void onResponse(retrofit2.Call<JobsDetail> call, Response<JobsDetail> response) {
+                if (response.isSuccessful()) {
                     progressBar.setVisibility(View.GONE);
-                    jobDetails = response.b;
+                    jobDetails = response.body();
                     if (jobDetails != null) {
                         // Both status spellings are accepted, ignoring case. An in-progress job is
                         // handed to JobDetailsActivity.
@@ -269,7 +269,7 @@ public class TaskViewActivity extends e implements CountNotifier.CountListener {
                             postLayout.setVisibility(View.GONE);
                             cancelLayout.setVisibility(View.VISIBLE);
                         }
-                        String totalAmount = AppUtils.formatAmount(jobDetails.getPrice());
+                        String totalAmount = AppUtils.formatPrice(jobDetails.getPrice());
                         amountText.setText(totalAmount);
                         descText.setText(jobDetails.getTitle());
                         // A null list from the server keeps the ids gathered from the intent or
@@ -292,14 +292,14 @@ public class TaskViewActivity extends e implements CountNotifier.CountListener {
                             otherMediaFragment.refreshView();
                         }
                     }
-                } else if (response.a.h == 401) {
-                    Log.e(TAG, "Response code : " + response.a.h);
-                    AppUtils.onUnauthorized(TaskViewActivity.this);
+                } else if (response.code() == 401) {
+                    Log.e(TAG, "Response code : " + response.code());
+                    AppUtils.handleUnauthorized(TaskViewActivity.this);
                 }
             }
 
             @Override
-            public void a(q.d<JobsDetail> call, Throwable t) {
+            public void onFailure(retrofit2.Call<JobsDetail> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
                 // Listeners are registered again after a failed load.
@@ -358,14 +358,14 @@ public class TaskViewActivity extends e implements CountNotifier.CountListener {
                 // DeferTaskActivity and closes this screen.
                 if (jobDetails.getStatus().equalsIgnoreCase("DOER_NOT_DOING")) {
                     if (AppUtils.isNetworkAvailable((Activity) TaskViewActivity.this)) {
-                        ApiService apiService = ApiClient.getClient(2).createService();
+                        ApiService apiService = ApiClient.createForServer(2).getApiService();
 
                         if (jobDetails != null) {
-                            q.d<r_2> cancelTaskCall =
+                            retrofit2.Call<JsonObject> cancelTaskCall =
                                     apiService.acknowledgeDefer(jobDetails.getId());
                             // The progress bar is shown only once a call is actually started.
                             progressBar.setVisibility(View.VISIBLE);
-                            cancelTaskCall.a(new TaskCancelCallback2(TaskViewActivity.this));
+                            cancelTaskCall.enqueue(new TaskCancelCallback2(TaskViewActivity.this));
                         }
                     } else {
                         AppUtils.showToast(getApplicationContext(), "Internet connection is not available!");
@@ -391,13 +391,13 @@ public class TaskViewActivity extends e implements CountNotifier.CountListener {
                 // Reposts the job only with a network connection and a loaded job. Otherwise only
                 // a toast is shown.
                 if (AppUtils.isNetworkAvailable((Activity) TaskViewActivity.this)) {
-                    ApiService apiService = ApiClient.getClient(2).createService();
+                    ApiService apiService = ApiClient.createForServer(2).getApiService();
 
                     if (jobDetails != null) {
-                        q.d<r_2> postTaskCall =
+                        retrofit2.Call<JsonObject> postTaskCall =
                                 apiService.repostJob(jobDetails.getId());
                         progressBar.setVisibility(View.VISIBLE);
-                        postTaskCall.a(new TaskPostCallback(TaskViewActivity.this));
+                        postTaskCall.enqueue(new TaskPostCallback(TaskViewActivity.this));
                     }
                 } else {
                     AppUtils.showToast(getApplicationContext(), "Internet connection is not available!");

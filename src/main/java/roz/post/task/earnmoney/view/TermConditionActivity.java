@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.webkit.WebView;
 
-import h.b.a.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import roz.post.task.earnmoney.R;
 
 /**
  * Shows the HTML passed in the "content" extra under the "title" extra.
  */
-public class TermConditionActivity extends e {
+public class TermConditionActivity extends AppCompatActivity {
 
     String content = "";
     WebView webView;
@@ -25,8 +25,8 @@ public class TermConditionActivity extends e {
         content = getIntent().getStringExtra("content");
         title = getIntent().getStringExtra("title");
 
-        n().a(title);
-        n().c(true);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         webView = findViewById(R.id.webview);
         // The string is rendered directly as HTML text in UTF-8 rather than fetched from an

@@ -24,7 +24,7 @@ import app.image.compress.PrefsManager;
 import app.jobs.adapter.PostedTaskAdapter2;
 import app.network.ApiClient;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -61,9 +61,9 @@ public class YourTaskActivity extends AppCompatActivity {
      * sent as the string "10".
      */
     public void loadTasks(int page) {
-        if (AppUtils.isConnected(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             progressBar.setVisibility(View.VISIBLE);
-            final Call<ArrayList<PostedTaskModel>> call = ApiClient.createForServer(2).getApiService().getPostedJobs(prefs.preferences.getString("userid", ""), page, "10");
+            final Call<ArrayList<PostedTaskModel>> call = ApiClient.createForServer(2).getApiService().getPostedJobs(prefs.prefs.getString("userid", ""), page, "10");
             call.enqueue(new Callback<ArrayList<PostedTaskModel>>() {
                 @Override
                 public void onResponse(

@@ -1,31 +1,31 @@
 package roz.post.task.earnmoney.ui.earning.model;
 
-import i.g.c.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * successRate and avgReview are boxed, so they stay null when absent. earnings and the job counts
  * are primitives defaulting to 0, so a missing value reads as zero.
  */
 public class EarningModelResponse {
-    @b("userid")
+    @SerializedName("userid")
     public String userid;
 
-    @b("successRate")
+    @SerializedName("successRate")
     public Double successRate;
 
-    @b("avgReview")
+    @SerializedName("avgReview")
     public Double avgReview;
 
-    @b("earnings")
+    @SerializedName("earnings")
     public double earnings;
 
-    @b("jobsPosted")
+    @SerializedName("jobsPosted")
     public int jobsPosted;
 
-    @b("jobsPaidFor")
+    @SerializedName("jobsPaidFor")
     public int jobsPaidFor;
 
-    @b("jobsDone")
+    @SerializedName("jobsDone")
     public int jobsDone;
 
     /**

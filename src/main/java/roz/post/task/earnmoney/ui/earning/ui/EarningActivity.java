@@ -78,16 +78,16 @@ public class EarningActivity extends e {
         // arrives.
         viewModel.statusLiveData.a(new Resource(Resource.Status.LOADING, null));
         // Both requests send the stored "userid"; if none is stored, an empty string is sent.
-        ApiClient.getClient(100).getApiService()
-                .getTotalEarning(PrefsManager.getInstance(applicationContext).prefs.getString("userid", ""))
-                .a(new EarningDetailCallback(viewModel));
+        ApiClient.createForServer(100).getApiService()
+                .getEarningInsights(PrefsManager.getInstance(applicationContext).prefs.getString("userid", ""))
+                .enqueue(new EarningDetailCallback(viewModel));
 
         // Earning list
         Context listContext = getApplicationContext();
         progressBar.setVisibility(View.VISIBLE);
-        ApiClient.getClient(2).getApiService()
-                .getEarningList(PrefsManager.getInstance(listContext).prefs.getString("userid", ""), 0, 20)
-                .a(new EarningListCallback(viewModel));
+        ApiClient.createForServer(2).getApiService()
+                .getEarningJobs(PrefsManager.getInstance(listContext).prefs.getString("userid", ""), 0, 20)
+                .enqueue(new EarningListCallback(viewModel));
 
         Log.d("dfsdf", "inc");
 

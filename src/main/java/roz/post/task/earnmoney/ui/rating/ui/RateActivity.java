@@ -39,7 +39,7 @@ import i.a.a.m_2;
 import i.a.a.n_2;
 import i.j.a.d;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -248,7 +248,7 @@ public class RateActivity extends e implements AWSService.UploadProgressListener
                     bindService(intent, this.serviceConnection, 1);
                     showProgressDialog(2);
                 } else {
-                    AppUtils.showMessage(getApplicationContext(), "You can only select remaining " + remainingCount + " picture for task");
+                    AppUtils.showToast(getApplicationContext(), "You can only select remaining " + remainingCount + " picture for task");
                 }
             }
         }
@@ -317,7 +317,7 @@ public class RateActivity extends e implements AWSService.UploadProgressListener
                                 // dialog is closed before any upload starts.
                                 if (currentVideoFile.length() > 262144000L) {
                                     currentVideoFile.delete();
-                                    AppUtils.showMessage(getApplicationContext(), "File size should not be more then 250MB!");
+                                    AppUtils.showToast(getApplicationContext(), "File size should not be more then 250MB!");
                                     dismissProgressDialog(RateActivity.this);
                                     return;
                                 }
@@ -470,7 +470,7 @@ public class RateActivity extends e implements AWSService.UploadProgressListener
                                 // on the compressed output rather than on the source.
                                 if (currentVideoFile.length() > 262144000L) {
                                     currentVideoFile.delete();
-                                    AppUtils.showMessage(getApplicationContext(), "File size should not be more then 250MB!");
+                                    AppUtils.showToast(getApplicationContext(), "File size should not be more then 250MB!");
                                     dismissProgressDialog(RateActivity.this);
                                     return;
                                 }
@@ -536,7 +536,7 @@ public class RateActivity extends e implements AWSService.UploadProgressListener
             // The dialog goes up before the copy so the upload progress from AWSService has a
             // visible bar to update.
             showProgressDialog(2);
-            AppUtils.copyImageFile(this, new File(path2), currentImageFile);
+            AppUtils.copyFile(this, new File(path2), currentImageFile);
             Intent intent5 = new Intent(this, AWSService.class);
             intent5.putExtra("imagePath", currentImageFile.getPath());
             startService(intent5);

@@ -1,6 +1,6 @@
 package roz.post.task.earnmoney.ui.task.model;
 
-import i.g.c.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * User record shown in the task list. Fields are public and also exposed through getters and
@@ -8,74 +8,74 @@ import i.g.c.b0.b;
  */
 public class YourTaskModel {
 
-    @b("lastName")
+    @SerializedName("lastName")
     public String lastName;
 
-    @b("referrerId")
+    @SerializedName("referrerId")
     public String referrerId;
 
-    @b("mobileNumber")
+    @SerializedName("mobileNumber")
     public String mobileNumber;
 
     /**
      * Primitive fields read 0 or false when never set, so an unset rating cannot be told apart
      * from 0.
      */
-    @b("rating")
+    @SerializedName("rating")
     public float rating;
 
-    @b("verified")
+    @SerializedName("verified")
     public boolean verified;
 
-    @b("passwordHash")
+    @SerializedName("passwordHash")
     public String passwordHash;
 
     /**
      * Declared as Object because no element type is fixed here; check the runtime type before
      * casting.
      */
-    @b("skill")
+    @SerializedName("skill")
     public Object skills;
 
-    @b("firstName")
+    @SerializedName("firstName")
     public String firstName;
 
-    @b("registerLocation")
+    @SerializedName("registerLocation")
     public String registerLocation;
 
     public String dob;
 
-    @b("referralCode")
+    @SerializedName("referralCode")
     public String referralCode;
 
-    @b("id")
+    @SerializedName("id")
     public String id;
 
-    @b("locked")
+    @SerializedName("locked")
     public boolean locked;
 
-    @b("email")
+    @SerializedName("email")
     public String email;
 
-    @b("username")
+    @SerializedName("username")
     public String username;
 
-    @b("registerDate")
+    @SerializedName("registerDate")
     public long registerDate;
 
     /**
      * Held as text, so it must be parsed before any numeric comparison.
      */
-    @b("distance")
+    @SerializedName("distance")
     public String distance;
 
-    @b("isHired")
+    @SerializedName("isHired")
     public boolean isHired;
 
-    @b("profilePictureUrl")
+    @SerializedName("profilePictureUrl")
     public String profilePictureUrl;
 
-    @b("relation")
+    @SerializedName("relation")
     public String relation;
 
     public void setLastName(String lastName){
@@ -247,10 +247,10 @@ public class YourTaskModel {
     /**
      * Kept separate from relation, which has its own annotation and accessors.
      */
-    @b("relation_type")
+    @SerializedName("relation_type")
     public String relationType;
 
-    @b("relation_user")
+    @SerializedName("relation_user")
     public String relationUser;
 
     public String getRelationType() {

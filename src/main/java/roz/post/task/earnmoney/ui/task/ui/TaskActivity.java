@@ -46,9 +46,9 @@ public class TaskActivity extends e {
 
         // The request always uses this fixed id literal and empty strings for the other three
         // arguments.
-        ApiClient.getClient(101).getApiService()
-                .getYourTasks("e677ce57-e1c5-4f13-9a23-016c2c855167", "", "", "")
-                .a(new TaskFetchCallback(viewModel));
+        ApiClient.createForServer(101).getApiService()
+                .getInterestedUsers("e677ce57-e1c5-4f13-9a23-016c2c855167", "", "", "")
+                .enqueue(new TaskFetchCallback(viewModel));
 
         viewModel.tasks.a(this, results -> {
             // Results are appended and never cleared, so repeated emissions stack up rows.
