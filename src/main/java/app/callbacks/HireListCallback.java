@@ -24,7 +24,7 @@ public class HireListCallback implements Callback<HireListResponse> {
     public void onFailure(Call<HireListResponse> call, Throwable t) {
         Outlines.logFailure(t, Outlines.newBuilder("onFailure: "), HireActivity.TAG);
         activity.users.remove(activity.users.size() - 1);
-        activity.adapter.d(activity.users.size());
+        activity.adapter.notifyItemRemoved(activity.users.size());
         activity.adapter.loading = false;
     }
 
@@ -38,9 +38,9 @@ public class HireListCallback implements Callback<HireListResponse> {
                     activity.users.remove(activity.users.size() - 1);
                     // The new size equals the removed position. For example, with 5 items, index 4
                     // is removed and the size becomes 4.
-                    activity.adapter.d(activity.users.size());
+                    activity.adapter.notifyItemRemoved(activity.users.size());
                     activity.users.addAll(response.body().getUserList());
-                    activity.adapter.a_5.b();
+                    activity.adapter.notifyDataSetChanged();
                     activity.adapter.loading = false;
                 }
                 return;
@@ -53,7 +53,7 @@ public class HireListCallback implements Callback<HireListResponse> {
         } else {
             System.out.println("errorBody = " + response.errorBody());
             activity.users.remove(activity.users.size() - 1);
-            activity.adapter.d(activity.users.size());
+            activity.adapter.notifyItemRemoved(activity.users.size());
             activity.adapter.loading = false;
         }
     }

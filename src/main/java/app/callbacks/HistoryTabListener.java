@@ -21,13 +21,13 @@ public class HistoryTabListener implements TabLayout.d {
         activity.viewPager.setCurrentItem(tab.d);
         switch (tab.d) {
             case 0:
-                activity.n().a(activity.tabTitles[0]);
+                activity.getSupportActionBar().setTitle(activity.tabTitles[0]);
                 break;
             case 1:
-                activity.n().a(activity.tabTitles[1]);
+                activity.getSupportActionBar().setTitle(activity.tabTitles[1]);
                 break;
             case 2:
-                activity.n().a(activity.tabTitles[2]);
+                activity.getSupportActionBar().setTitle(activity.tabTitles[2]);
                 break;
         }
     }
@@ -36,13 +36,13 @@ public class HistoryTabListener implements TabLayout.d {
     public void b(TabLayout.g_2 tab) {
         switch (tab.d) {
             case 0:
-                activity.n().a(activity.tabTitles[0]);
+                activity.getSupportActionBar().setTitle(activity.tabTitles[0]);
                 break;
             case 1:
-                activity.n().a(activity.tabTitles[1]);
+                activity.getSupportActionBar().setTitle(activity.tabTitles[1]);
                 break;
             case 2:
-                activity.n().a(activity.tabTitles[2]);
+                activity.getSupportActionBar().setTitle(activity.tabTitles[2]);
                 break;
         }
     }

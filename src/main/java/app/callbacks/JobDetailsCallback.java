@@ -48,7 +48,7 @@ public class JobDetailsCallback implements retrofit2.Callback<JobsDetail> {
             // Appends to the list without clearing it, so the content URLs are added to whatever
             // the list already holds.
             activity.items.addAll(job.getContentURLs());
-            activity.adapter.a_5.b();
+            activity.adapter.notifyDataSetChanged();
             activity.ownerNameText.setText(job.getName());
             // With no profile picture URL, no load runs and the view keeps its current image.
             if (!TextUtils.isEmpty(job.getProfilePicUrl())) {

@@ -38,7 +38,7 @@ public class PostHireCallback implements Callback<ArrayList<PostedTaskModel>> {
             // response.body() must be non-null here. An empty list only shows a toast.
             if (response.body().size() > 0) {
                 activity.postedTasks.addAll(response.body());
-                activity.adapter.a_5.b();
+                activity.adapter.notifyDataSetChanged();
             }
             else {
                 Toast.makeText(activity.getApplicationContext(), " No Content Available", Toast.LENGTH_LONG).show();

@@ -26,9 +26,9 @@ public class PostedTasksCallback implements Callback<ArrayList<PostedTaskModel>>
         if (response.isSuccessful()) {
             activity.tasks.remove(activity.tasks.size() - 1); // drop the last item
 
-            activity.adapter.d(activity.tasks.size());// inform adapter of the removal
+            activity.adapter.notifyItemRemoved(activity.tasks.size());// inform adapter of the removal
             activity.tasks.addAll(response.body());
-            activity.adapter.a_5.b();// inform adapter of fresh data
+            activity.adapter.notifyDataSetChanged();// inform adapter of fresh data
 
             activity.adapter.loading = false;
         } else {

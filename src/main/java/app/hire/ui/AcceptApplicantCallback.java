@@ -34,28 +34,28 @@ public class AcceptApplicantCallback implements retrofit2.Callback<PostedTaskMod
                 // The status is copied only when TaskViewActivity.jobDetails exists.
                 if (TaskViewActivity.jobDetails != null) {
                     TaskViewActivity.jobDetails.setStatus(jobZest.getStatus());
-                    fragment.adapter.a_5.b();
+                    fragment.adapter.notifyDataSetChanged();
                 }
                 AppState.refreshOnResume = 1;
                 RefreshState.needsReload = true;
 
-                if (fragment.i() != null) {
-                    fragment.i().finish();
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().finish();
                 }
                 // The toast uses the application context, so it can still show after finish()
                 // above.
-                if (fragment.n() != null) {
-                    Toast.makeText(fragment.n().getApplicationContext(), R.string.applicant_accepted_successfully, Toast.LENGTH_LONG).show();
+                if (fragment.getContext() != null) {
+                    Toast.makeText(fragment.getContext().getApplicationContext(), R.string.applicant_accepted_successfully, Toast.LENGTH_LONG).show();
                 }
             }
         } else {
             // A 401 goes to the unauthorized handler; other error codes show task_not_accept.
             if (response.code() == 401) {
                 Log.d(ApplicantFragment.TAG, "Response code : " + response.code());
-                AppUtils.handleUnauthorized(fragment.H());
+                AppUtils.handleUnauthorized(fragment.requireActivity());
             } else {
-                if (fragment.n() != null) {
-                    Toast.makeText(fragment.n().getApplicationContext(), R.string.task_not_accept, Toast.LENGTH_LONG).show();
+                if (fragment.getContext() != null) {
+                    Toast.makeText(fragment.getContext().getApplicationContext(), R.string.task_not_accept, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -65,8 +65,8 @@ public class AcceptApplicantCallback implements retrofit2.Callback<PostedTaskMod
     @Override
     public void onFailure(retrofit2.Call<PostedTaskModel> call, Throwable t) {
         Log.d("TAG", "onFailure: " + t.getMessage());
-        if (fragment.n() != null) {
-            Toast.makeText(fragment.n().getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
+        if (fragment.getContext() != null) {
+            Toast.makeText(fragment.getContext().getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
         }
         fragment.progressBar.setVisibility(View.GONE);
     }

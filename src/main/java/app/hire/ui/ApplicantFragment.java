@@ -92,7 +92,7 @@ public class ApplicantFragment extends Fragment {
         if (listener != null) {
             listener.onCountChanged(-1);
         }
-        if (AppUtils.isNetworkAvailable((Activity) i())) {
+        if (AppUtils.isNetworkAvailable((Activity) getActivity())) {
             if (progressBar != null) {
                 progressBar.setVisibility(View.VISIBLE);
             }
@@ -133,13 +133,13 @@ public class ApplicantFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_applicant, container, false);
         recyclerView = view.findViewById(R.id.rv_transactionFrag);
-        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setItemAnimator(new h.v.a.k_2());
         // requireNonNull makes a missing context fail here instead of inside the decoration.
-        h.v.a.l_2 dividerItemDecoration = new h.v.a.l_2(Objects.requireNonNull(n()), 1);
-        dividerItemDecoration.a(Objects.requireNonNull(n().getDrawable(R.drawable.recycleview_divider)));
+        h.v.a.l_2 dividerItemDecoration = new h.v.a.l_2(Objects.requireNonNull(getContext()), 1);
+        dividerItemDecoration.a(Objects.requireNonNull(getContext().getDrawable(R.drawable.recycleview_divider)));
         recyclerView.a(dividerItemDecoration);
-        adapter = new ApplicantAdapter(this, i(), taskList);
+        adapter = new ApplicantAdapter(this, getActivity(), taskList);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new h.v.a.k_2());
@@ -158,7 +158,7 @@ public class ApplicantFragment extends Fragment {
     @Override
     public void b(Bundle savedInstanceState) {
         super.b(savedInstanceState);
-        preferenceHelper = PrefsManager.getInstance(n());
+        preferenceHelper = PrefsManager.getInstance(getContext());
     }
 
     @Override
@@ -168,14 +168,14 @@ public class ApplicantFragment extends Fragment {
     }
 
     /**
-     * Returns silently when i() is unusable, the network is down, or no job detail is stored. A
+     * Returns silently when getActivity() is unusable, the network is down, or no job detail is stored. A
      * timer tick therefore makes no request in those cases.
      */
     public static void fetchApplicants(ApplicantFragment fragment) {
-        if (fragment.i() == null || fragment.i().isFinishing() || fragment.i().isDestroyed()) {
+        if (fragment.getActivity() == null || fragment.getActivity().isFinishing() || fragment.getActivity().isDestroyed()) {
             return;
         }
-        if (!AppUtils.isNetworkAvailable(Objects.requireNonNull(fragment.i()))) {
+        if (!AppUtils.isNetworkAvailable(Objects.requireNonNull(fragment.getActivity()))) {
             return;
         }
         JobsDetail mJobDetail = JobDetailStore.getInstance().jobDetail;
@@ -217,7 +217,7 @@ public class ApplicantFragment extends Fragment {
         }
 
         //instantiate the alertdialog builder with the custom dialog layout
-        AlertDialog.Builder dBuilder = new AlertDialog.Builder(i());
+        AlertDialog.Builder dBuilder = new AlertDialog.Builder(getActivity());
         dBuilder.setView(dView);
         // Not cancelable, so only the two buttons close the dialog.
         dBuilder.setCancelable(false);

@@ -36,8 +36,8 @@ public class CancelHireCallback implements retrofit2.Callback<CancelInterestMode
                 // The job id is null-checked. "-1" counts as a refusal: only the message is shown,
                 // and nothing is removed.
                 if (model.getJobId() != null && model.getJobId().equals("-1")) {
-                    if (fragment.n() != null) {
-                        AppUtils.showToast(fragment.n().getApplicationContext(), R.string.content_cancel);
+                    if (fragment.getContext() != null) {
+                        AppUtils.showToast(fragment.getContext().getApplicationContext(), R.string.content_cancel);
                     }
                 } else {
                     // The id is dropped first, so the next fetchApplicants call leaves it out of
@@ -47,7 +47,7 @@ public class CancelHireCallback implements retrofit2.Callback<CancelInterestMode
                     // since the dialog opened.
                     if (position < fragment.taskList.size()) {
                         fragment.taskList.remove(position);
-                        fragment.adapter.a_5.b();
+                        fragment.adapter.notifyDataSetChanged();
                     }
                     if (fragment.taskList.size() > 0) {
                         fragment.listener.onCountChanged(0);
@@ -63,10 +63,10 @@ public class CancelHireCallback implements retrofit2.Callback<CancelInterestMode
             // A 401 goes to the unauthorized handler; other error codes show content_cancel.
             if (response.code() == 401) {
                 Log.d(ApplicantFragment.TAG, "Response code : " + response.code());
-                AppUtils.handleUnauthorized(fragment.H());
+                AppUtils.handleUnauthorized(fragment.requireActivity());
             } else {
-                if (fragment.n() != null) {
-                    Toast.makeText(fragment.n().getApplicationContext(), R.string.content_cancel, Toast.LENGTH_LONG).show();
+                if (fragment.getContext() != null) {
+                    Toast.makeText(fragment.getContext().getApplicationContext(), R.string.content_cancel, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -77,8 +77,8 @@ public class CancelHireCallback implements retrofit2.Callback<CancelInterestMode
     @Override
     public void onFailure(retrofit2.Call<CancelInterestModel> call, Throwable t) {
         Log.d("TAG", "onFailure: " + t.getMessage());
-        if (fragment.n() != null) {
-            Toast.makeText(fragment.n().getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
+        if (fragment.getContext() != null) {
+            Toast.makeText(fragment.getContext().getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
         }
         fragment.progressBar.setVisibility(View.GONE);
     }

@@ -32,15 +32,15 @@ public class CancelInterestCallback implements retrofit2.Callback<CancelInterest
             CancelInterestModel model = response.body();
             if (model != null) {
                 if (model.getJobId().equals("-1")) {
-                    if (fragment.n() != null) {
-                        AppUtils.showToast(fragment.n().getApplicationContext(), R.string.content_cancel);
+                    if (fragment.getContext() != null) {
+                        AppUtils.showToast(fragment.getContext().getApplicationContext(), R.string.content_cancel);
                     }
                 } else {
                     // The bounds check skips the removal if the list has shrunk below position
                     // since the dialog opened.
                     if (position < fragment.taskList.size()) {
                         fragment.taskList.remove(position);
-                        fragment.adapter.a_5.b();
+                        fragment.adapter.notifyDataSetChanged();
                     }
                     // onCountChanged receives 0 while rows remain and 1 once the list is empty.
                     if (fragment.taskList.size() > 0) {
@@ -60,10 +60,10 @@ public class CancelInterestCallback implements retrofit2.Callback<CancelInterest
             // content_cancel message as the "-1" case.
             if (response.code() == 401) {
                 Log.d(ApplicantFragment.TAG, "Response code : " + response.code());
-                AppUtils.handleUnauthorized(fragment.H());
+                AppUtils.handleUnauthorized(fragment.requireActivity());
             } else {
-                if (fragment.n() != null) {
-                    Toast.makeText(fragment.n().getApplicationContext(), R.string.content_cancel, Toast.LENGTH_LONG).show();
+                if (fragment.getContext() != null) {
+                    Toast.makeText(fragment.getContext().getApplicationContext(), R.string.content_cancel, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -74,8 +74,8 @@ public class CancelInterestCallback implements retrofit2.Callback<CancelInterest
     @Override
     public void onFailure(retrofit2.Call<CancelInterestModel> call, Throwable t) {
         Log.d("TAG", "onFailure: " + t.getMessage());
-        if (fragment.n() != null) {
-            Toast.makeText(fragment.n().getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
+        if (fragment.getContext() != null) {
+            Toast.makeText(fragment.getContext().getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
         }
         fragment.progressBar.setVisibility(View.GONE);
     }

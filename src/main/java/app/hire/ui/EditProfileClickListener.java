@@ -18,7 +18,7 @@ public class EditProfileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(hireFragment.i(), EditProfileActivity.class);
+        Intent intent = new Intent(hireFragment.getActivity(), EditProfileActivity.class);
         intent.putExtra("hireId", hireFragment.session.prefs.getString("userid", ""));
         hireFragment.a(intent, null);
     }

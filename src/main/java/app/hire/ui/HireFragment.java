@@ -111,12 +111,12 @@ public class HireFragment extends Fragment {
      */
     public void loadData(){
 
-        if(AppUtils.isNetworkAvailable((Activity) i())){
+        if(AppUtils.isNetworkAvailable((Activity) getActivity())){
             swipeContainer.setVisibility(View.VISIBLE);
             connectionLayout.setVisibility(View.GONE);
             emptyMessageText.setVisibility(View.GONE);
 
-            if( AppUtils.isNetworkAvailable(i()))
+            if( AppUtils.isNetworkAvailable(getActivity()))
                 Outlines.createService(progressBar, 0, 1)
                         .b(session.prefs.getString("userid", ""))
                         .enqueue(new SkillsCallback(this));
@@ -143,7 +143,7 @@ public class HireFragment extends Fragment {
 
         MenuItem item = menu.findItem(R.id.action_search);
 
-        searchView = new SearchView(((MainActivity) i()).n().d());
+        searchView = new SearchView(((MainActivity) getActivity()).getSupportActionBar().getThemedContext());
         searchView.requestFocus();
         searchView.setQueryHint("search");
 
@@ -186,7 +186,7 @@ public class HireFragment extends Fragment {
                 users.clear();
                 // The adapter is only created when the view is built, hence the null check.
                 if (adapter != null)
-                    adapter.a_5.b();
+                    adapter.notifyDataSetChanged();
                 fetchHires(0);
                 return false;
             }
@@ -202,7 +202,7 @@ public class HireFragment extends Fragment {
     @Override
     public void b(Bundle savedInstanceState) {
         super.b(savedInstanceState);
-        session = PrefsManager.getInstance(n());
+        session = PrefsManager.getInstance(getContext());
 
         a(true);
 
@@ -213,7 +213,7 @@ public class HireFragment extends Fragment {
      * comma-joined: ["a","b"] gives "a,b", and an empty list gives "".
      */
     public void fetchHires(final int page) {
-        if (AppUtils.isNetworkAvailable(i()))
+        if (AppUtils.isNetworkAvailable(getActivity()))
             Outlines.createService(progressBar, 0, 101)
                     .a(location, "10000", "100", page, TextUtils.join(",", skills), "", searchQuery)
                     .enqueue(new retrofit2.Callback<HireListResponse>() {
@@ -233,7 +233,7 @@ public class HireFragment extends Fragment {
 
                                 String profilePictureUrl = user.getProfilePictureUrl();
                                 if (!TextUtils.isEmpty(profilePictureUrl))
-                                    AppUtils.getImageLoader(Objects.requireNonNull(n())).a_6(profilePictureUrl)
+                                    AppUtils.getImageLoader(Objects.requireNonNull(getContext())).a_6(profilePictureUrl)
                                             .c(R.drawable.ic_user_)
                                             .a(R.drawable.ic_user_)
                                             .a(profileImage);
@@ -275,14 +275,14 @@ public class HireFragment extends Fragment {
                                     emptyMessageText.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.VISIBLE);
                                     users.addAll(response.body().getUserList());
-                                    adapter.a_5.b();
+                                    adapter.notifyDataSetChanged();
                                 } else {
                                     emptyMessageText.setVisibility(View.VISIBLE);
                                     recyclerView.setVisibility(View.GONE);
                                 }
                             } else if (response.code() == 401) {
                                 Log.d(TAG, "Response code : " + response.code());
-                                AppUtils.handleUnauthorized(i());
+                                AppUtils.handleUnauthorized(getActivity());
 
                             } else {
                                 emptyMessageText.setVisibility(View.VISIBLE);
@@ -290,7 +290,7 @@ public class HireFragment extends Fragment {
                                 Log.d(TAG, "errorBody = " + response.errorBody());
                                 if(response.errorBody()!=null){
                                     try {
-                                        Toast.makeText(n(),response.errorBody().string(),Toast.LENGTH_LONG).show();
+                                        Toast.makeText(getContext(),response.errorBody().string(),Toast.LENGTH_LONG).show();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -299,7 +299,7 @@ public class HireFragment extends Fragment {
                             }
                             // Notifies on every response, so the cleared or refilled list is
                             // always redrawn.
-                            adapter.a_5.b();
+                            adapter.notifyDataSetChanged();
                             needsReload=false;
                         }
 
@@ -308,7 +308,7 @@ public class HireFragment extends Fragment {
                             Log.d(TAG, "onFailure: " + t);
                             progressBar.setVisibility(View.GONE);
                             if (!TextUtils.isEmpty(t.getMessage())) {
-                                Toast.makeText(n(), t.getMessage(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_LONG).show();
                             }
                         }
                     });
@@ -338,17 +338,17 @@ public class HireFragment extends Fragment {
         emptyMessageText = rootView.findViewById(R.id.tv_fragmentHire_errorMsg);
 
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(i().getApplicationContext());
+        layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new h.v.a.k_2());
 
-        h.v.a.l_2 i = new h.v.a.l_2(Objects.requireNonNull(n()), 1);
-        i.a(Objects.requireNonNull(n().getDrawable(R.drawable.recycleview_divider)));
+        h.v.a.l_2 i = new h.v.a.l_2(Objects.requireNonNull(getContext()), 1);
+        i.a(Objects.requireNonNull(getContext().getDrawable(R.drawable.recycleview_divider)));
         recyclerView.a(i);
 
         // The adapter gets the same users list instance, so clearing or filling users changes what
         // it shows once it is notified.
-        adapter = new HireDetailAdapter(HireFragment.this, recyclerView, i(), users);
+        adapter = new HireDetailAdapter(HireFragment.this, recyclerView, getActivity(), users);
         recyclerView.setAdapter(adapter);
         // mark the fragment as retained and register it with its manager
         this.E = true;
@@ -399,15 +399,15 @@ public class HireFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                // When AppUtils.isApplicant(n()) is false, the profile editor opens with the stored user id.
+                // When AppUtils.isApplicant(getContext()) is false, the profile editor opens with the stored user id.
                 // Otherwise the add-skill screen opens.
-                if (!AppUtils.isApplicant(n())) {
-                    Intent intent = new Intent(i(), EditProfileActivity.class);
+                if (!AppUtils.isApplicant(getContext())) {
+                    Intent intent = new Intent(getActivity(), EditProfileActivity.class);
                     intent.putExtra("hireId", session.prefs.getString("userid", ""));
                     a(intent, null);
                 } else {
 
-                    Intent add = new Intent(i(), AddYourSkillActivity.class);
+                    Intent add = new Intent(getActivity(), AddYourSkillActivity.class);
                     a(add, null);
 
                 }
@@ -417,7 +417,7 @@ public class HireFragment extends Fragment {
         profileImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(i(), EditProfileActivity.class);
+                Intent intent = new Intent(getActivity(), EditProfileActivity.class);
                 intent.putExtra("hireId", session.prefs.getString("userid", ""));
                 a(intent, null);
             }

@@ -37,7 +37,7 @@ public class HireListCallback implements Callback<HireListResponse> {
         // added, but loading is still reset.
         if (response.isSuccessful()) {
             hireFragment.users.remove(hireFragment.users.size() - 1);
-            hireFragment.adapter.d(hireFragment.users.size());
+            hireFragment.adapter.notifyItemRemoved(hireFragment.users.size());
 
             if (response.body() != null) {
                 response.body().getUserList();
@@ -46,20 +46,20 @@ public class HireListCallback implements Callback<HireListResponse> {
             }
 
             hireFragment.adapter.loading = false;
-            hireFragment.adapter.a_5.b();
+            hireFragment.adapter.notifyDataSetChanged();
 
         } else if (response.code() == 401) {
             Log.d(HireFragment.TAG, "Response code : " + response.code());
-            AppUtils.handleUnauthorized(hireFragment.i());
+            AppUtils.handleUnauthorized(hireFragment.getActivity());
 
         } else {
             Log.d(HireFragment.TAG, "errorBody = " + response.errorBody());
             hireFragment.users.remove(hireFragment.users.size() - 1);
             hireFragment.adapter.loading = false;
-            hireFragment.adapter.d(hireFragment.users.size());
+            hireFragment.adapter.notifyItemRemoved(hireFragment.users.size());
             if(response.errorBody()!=null){
                 try {
-                    Toast.makeText(hireFragment.n(),response.errorBody().string(),Toast.LENGTH_LONG).show();
+                    Toast.makeText(hireFragment.getContext(),response.errorBody().string(),Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -74,9 +74,9 @@ public class HireListCallback implements Callback<HireListResponse> {
         Log.d(HireFragment.TAG, "onFailure: " + t);
         hireFragment.users.remove(hireFragment.users.size() - 1);
         hireFragment.adapter.loading = false;
-        hireFragment.adapter.d(hireFragment.users.size());
+        hireFragment.adapter.notifyItemRemoved(hireFragment.users.size());
         if (!TextUtils.isEmpty(t.getMessage())) {
-            Toast.makeText(hireFragment.n(), t.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(hireFragment.getContext(), t.getMessage(), Toast.LENGTH_LONG).show();
         }
 
     }

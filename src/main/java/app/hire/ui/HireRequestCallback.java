@@ -38,22 +38,22 @@ public class HireRequestCallback implements Callback<PostedTaskModel> {
             TaskFragment.jobs.remove(index);
             TaskFragment.jobs.add(0, job);
 
-            TaskFragment.jobAdapter.a_5.b();
+            TaskFragment.jobAdapter.notifyDataSetChanged();
             // This runs after the reorder, so it sees the new order.
             TaskFragment.collectJobIds(fragment);
-            if (fragment.n() != null) {
+            if (fragment.getContext() != null) {
 
-                Toast.makeText(fragment.n().getApplicationContext(), "Hire Request Accepted", Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.getContext().getApplicationContext(), "Hire Request Accepted", Toast.LENGTH_LONG).show();
             }
         } else {
             if (response.code()==401){
                 Log.e(TaskFragment.TAG,"Response code : "+response.code());
-                AppUtils.handleUnauthorized(fragment.i());
+                AppUtils.handleUnauthorized(fragment.getActivity());
             }else {
                 System.out.println("errorBody = " + response.errorBody());
 
-                if (fragment.n() != null) {
-                    Toast.makeText(fragment.n().getApplicationContext(), "Error in accept hire request", Toast.LENGTH_LONG).show();
+                if (fragment.getContext() != null) {
+                    Toast.makeText(fragment.getContext().getApplicationContext(), "Error in accept hire request", Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -63,9 +63,9 @@ public class HireRequestCallback implements Callback<PostedTaskModel> {
     @Override
     public void onFailure(Call<PostedTaskModel> call, Throwable t) {
         Log.e(TaskFragment.TAG, "PostedTaskModel: " + t.getMessage());
-        if (fragment.n() != null) {
+        if (fragment.getContext() != null) {
 
-            Toast.makeText(fragment.n().getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getContext().getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
         }
 
         fragment.progressBar.setVisibility(View.GONE);

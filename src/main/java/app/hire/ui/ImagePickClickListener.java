@@ -50,7 +50,7 @@ public class ImagePickClickListener implements android.view.View.OnClickListener
             // = 2. In this branch the value is always between 1 and 5.
             int allowedCount = 5 - itemcount;
             Fragment fragment = host;
-            i.j.a.c creator = i.j.a.b.a(fragment.i()).a(new i.j.a.f.a.b.a());
+            i.j.a.c creator = i.j.a.b.a(fragment.getActivity()).a(new i.j.a.f.a.b.a());
             creator.c.c = allowedCount <= 0 ? 1 : allowedCount;
             i.j.a.d settings = creator.c;
             settings.q = true;
@@ -59,12 +59,12 @@ public class ImagePickClickListener implements android.view.View.OnClickListener
             settings.v = "Albums";
             settings.s = "Please select images!";
             settings.h = allowedCount <= 0 ? 3 : allowedCount;
-            Drawable backIcon = h.i.b.a.b(fragment.i(), R.drawable.ic_back);
+            Drawable backIcon = h.i.b.a.b(fragment.getActivity(), R.drawable.ic_back);
             creator.c.w = backIcon;
-            creator.a(fragment.i().getColor(com.firebase.ui.auth.R.color.colorPrimaryDark),
-                    fragment.i().getColor(com.firebase.ui.auth.R.color.colorPrimaryDark),
+            creator.a(fragment.getActivity().getColor(com.firebase.ui.auth.R.color.colorPrimaryDark),
+                    fragment.getActivity().getColor(com.firebase.ui.auth.R.color.colorPrimaryDark),
                     true);
-            int white = fragment.i().getColor(android.R.color.white);
+            int white = fragment.getActivity().getColor(android.R.color.white);
             creator.c.n = white;
             creator.a();
         }

@@ -32,11 +32,11 @@ public class JobListCallback implements Callback<List<Job>> {
 
                 // The size after removal equals the index just removed: with 5 entries, index 4
                 // goes and d gets 4.
-                TaskFragment.jobAdapter.d(TaskFragment.jobs.size());
+                TaskFragment.jobAdapter.notifyItemRemoved(TaskFragment.jobs.size());
                 TaskFragment.jobs.addAll(response.body());
                 TaskFragment.collectJobIds(fragment);
 
-                TaskFragment.jobAdapter.a_5.b();
+                TaskFragment.jobAdapter.notifyDataSetChanged();
 
                 // This is reset only after every step above succeeds. If one throws, loadingMore
                 // stays as it was.
@@ -47,12 +47,12 @@ public class JobListCallback implements Callback<List<Job>> {
         } else {
             if (response.code()==401){
                 Log.e(TaskFragment.TAG,"Response code : "+response.code());
-                AppUtils.handleUnauthorized(fragment.i());
+                AppUtils.handleUnauthorized(fragment.getActivity());
             }else {
 
                 System.out.println("errorBody = " + response.errorBody());
                 String message= AppUtils.parseErrorBody(response.errorBody());
-                AppUtils.showToast(fragment.n(),message);
+                AppUtils.showToast(fragment.getContext(),message);
             }
         }
     }
@@ -60,8 +60,8 @@ public class JobListCallback implements Callback<List<Job>> {
     @Override
     public void onFailure(Call<List<Job>> call, Throwable t) {
         Log.e(TaskFragment.TAG, "onFailure: " + t.getMessage());
-        if (fragment.n() != null) {
-            Toast.makeText(fragment.n().getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
+        if (fragment.getContext() != null) {
+            Toast.makeText(fragment.getContext().getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
         }
     }
 }

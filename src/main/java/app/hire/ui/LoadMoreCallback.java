@@ -26,9 +26,9 @@ public class LoadMoreCallback implements retrofit2.Callback<ArrayList<PostedTask
             // For example, with 11 items including the placeholder, index 10 is removed and the
             // adapter is given 10, the placeholder's former position.
             fragment.tasks.remove(fragment.tasks.size() - 1);//Remove loading view
-            fragment.adapter.d(fragment.tasks.size());//Remove the Progress View
+            fragment.adapter.notifyItemRemoved(fragment.tasks.size());//Remove the Progress View
             fragment.tasks.addAll(response.body());//Add all the items
-            fragment.adapter.a_5.b();//Notify
+            fragment.adapter.notifyDataSetChanged();//Notify
             fragment.adapter.loading = false;//Reset isLoading State
         } else {
             System.out.println("errorBody = " + response.errorBody());
@@ -38,6 +38,6 @@ public class LoadMoreCallback implements retrofit2.Callback<ArrayList<PostedTask
     @Override
     public void onFailure(retrofit2.Call<ArrayList<PostedTaskModel>> call, Throwable t) {
         Log.d(PastTaskFragment.TAG, "onFailure: " + t.getMessage());
-        Toast.makeText(fragment.i(), "Server Error", Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.getActivity(), "Server Error", Toast.LENGTH_LONG).show();
     }
 }

@@ -47,7 +47,7 @@ public class LocationFragment extends Fragment {
         progressBar = root.findViewById(R.id.progressBar);
         // The progress bar is shown here and hidden only by the load listener in loadMap.
         progressBar.setVisibility(View.VISIBLE);
-        if(i()!=null){
+        if(getActivity()!=null){
 
         }
 
@@ -61,8 +61,8 @@ public class LocationFragment extends Fragment {
             location=JobDetailStore.getInstance().jobDetail.getLocation();
         }
        // The load is skipped while there is no activity or the activity is finishing.
-       if (i()!=null&& !i().isFinishing()) {
-            i.c.a.c.a(i())
+       if (getActivity()!=null&& !getActivity().isFinishing()) {
+            i.c.a.c.a(getActivity())
                     .a("https://maps.googleapis.com/maps/api/staticmap?center="+location+"&zoom=12&size=500x500&key=YOUR_API_KEY")
                     .b(new i.c.a.r.d() {
                         @Override
@@ -86,11 +86,11 @@ public class LocationFragment extends Fragment {
         if (location != null && !location.equalsIgnoreCase("") && markerView != null) {
             markerView.setOnClickListener(v -> {
                 // The fragment may be detached by the time of the click.
-                if (n() == null) return;
+                if (getContext() == null) return;
 
                 try {
                     // Opens navigation in Google Maps if it is installed, otherwise shows a toast
-                    PackageManager packageManager = Objects.requireNonNull(n()).getPackageManager();
+                    PackageManager packageManager = Objects.requireNonNull(getContext()).getPackageManager();
 
                     boolean app_installed = false;
                     try {
@@ -109,7 +109,7 @@ public class LocationFragment extends Fragment {
                         mapIntent.setPackage("com.google.android.apps.maps");
                         a(mapIntent,null);
                     } else {
-                        Toast.makeText(n().getApplicationContext(), "Unable to find Google Map!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext().getApplicationContext(), "Unable to find Google Map!", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     // Any other exception from the click is printed, and the click does nothing

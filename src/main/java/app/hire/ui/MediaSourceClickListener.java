@@ -28,7 +28,7 @@ public class MediaSourceClickListener implements DialogInterface.OnClickListener
             if (which == 0) {
                 MediaUploadFragment fragment = host;
                 Intent imageCaptureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-                if (imageCaptureIntent.resolveActivity(fragment.i()
+                if (imageCaptureIntent.resolveActivity(fragment.getActivity()
                         .getPackageManager()) != null) {
                     // If createImageFile throws or returns null, the camera is not launched and no
                     // message is shown.
@@ -42,7 +42,7 @@ public class MediaSourceClickListener implements DialogInterface.OnClickListener
                         // string must match the one the FileProvider is declared with. The result
                         // uses request code 12.
                         imageCaptureIntent.putExtra("output",
-                                FileProvider.a(fragment.i(),
+                                FileProvider.a(fragment.getActivity(),
                                         "roz.post.task.earnmoney.view.AddTaskActivity.fileprovider",
                                         photoFile));
                         fragment.startActivityForResult(imageCaptureIntent, 12);
@@ -62,7 +62,7 @@ public class MediaSourceClickListener implements DialogInterface.OnClickListener
         if (which == 0) {
             MediaUploadFragment fragment = host;
             Intent videoCaptureIntent = new Intent("android.media.action.VIDEO_CAPTURE");
-            if (videoCaptureIntent.resolveActivity(fragment.i().getPackageManager()) != null) {
+            if (videoCaptureIntent.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
                 // Recording is limited to 60 seconds, quality 0 and 262144000 bytes (250 ×
                 // 1048576, 250 MiB). The result uses request code 19, and the gallery pick uses 2.
                 videoCaptureIntent.putExtra("android.intent.extra.durationLimit", 60);

@@ -74,7 +74,7 @@ public class OtherMediaFragment extends Fragment {
                                 mVideoList.add(video);
                             }
                         }
-                        mAdaterMedia.a_5.b();
+                        mAdaterMedia.notifyDataSetChanged();
                         // The empty text is decided again here because links can exist while none
                         // of them matches an extension.
                         if (mVideoList.size() > 0) {
@@ -87,8 +87,8 @@ public class OtherMediaFragment extends Fragment {
                         // The label shows the filtered count, for example "MEDIA (3)" for three
                         // kept links. It is set only when both tabLayout and viewPager exist, and
                         // the pager is then moved to index 1.
-                        if (i() instanceof TaskDetailActivity) {
-                            TaskDetailActivity act = (TaskDetailActivity) i();
+                        if (getActivity() instanceof TaskDetailActivity) {
+                            TaskDetailActivity act = (TaskDetailActivity) getActivity();
                             int count = mVideoList.size();
                             if (act.tabLayout != null) {
                                 if (act.viewPager != null) {
@@ -119,9 +119,9 @@ public class OtherMediaFragment extends Fragment {
         tv_no_content = view.findViewById(R.id.tv_no_content);
         mRvMedia = view.findViewById(R.id.recyclerOtherMedia);
         // Three columns, scrolling vertically.
-        GridLayoutManager lLayout = new GridLayoutManager(i(), 3,RecyclerView.VERTICAL,false);
+        GridLayoutManager lLayout = new GridLayoutManager(getActivity(), 3,RecyclerView.VERTICAL,false);
         mRvMedia.setLayoutManager(lLayout);
-        mAdaterMedia = new VideoAdapter2(i(), mVideoList);
+        mAdaterMedia = new VideoAdapter2(getActivity(), mVideoList);
         mRvMedia.setAdapter(mAdaterMedia);
         return view;
     }

@@ -37,8 +37,8 @@ public class OtherMediaFragment2 extends Fragment {
         View view = inflater.inflate(R.layout.fragment_other_media, container, false);
         emptyView = view.findViewById(R.id.tv_no_content);
         mediaList = view.findViewById(R.id.recyclerOtherMedia);
-        mediaList.setLayoutManager(new GridLayoutManager(i(), 3, GridLayoutManager.VERTICAL, false));
-        adapter = new VideoAdapter2(i(), videos);
+        mediaList.setLayoutManager(new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false));
+        adapter = new VideoAdapter2(getActivity(), videos);
         mediaList.setAdapter(adapter);
         if (JobDetailStore.getInstance().skills != null) {
             List<String> jobAttachmentList = JobDetailStore.getInstance().skills;
@@ -63,7 +63,7 @@ public class OtherMediaFragment2 extends Fragment {
                         videos.add(new Video(jobAttachmentList.get(j), ""));
                     }
                 }
-                adapter.a_5.b();
+                adapter.notifyDataSetChanged();
                 // The empty view depends on the filtered count, not the raw list. For example, a
                 // list holding only "a.zip" ends with zero items and shows the no-data text.
                 if (videos.size() > 0) {

@@ -60,7 +60,7 @@ public class PastTaskFragment extends Fragment {
      * hides the progress bar and list, and shows the retry layout.
      */
     public void updateConnectionState() {
-        if (AppUtils.isNetworkAvailable((Activity) i())) {
+        if (AppUtils.isNetworkAvailable((Activity) getActivity())) {
             swipeRefresh.setVisibility(View.VISIBLE);
             noConnectionLayout.setVisibility(View.GONE);
             loadTasks(0);
@@ -75,8 +75,8 @@ public class PastTaskFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_past_task, container, false);
         recyclerView = view.findViewById(R.id.rv_postedTaskFrag);
-        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
-        adapter = new PostedTaskAdapter(recyclerView, i(), tasks, enableActions);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new PostedTaskAdapter(recyclerView, getActivity(), tasks, enableActions);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new h.v.a.k_2());
@@ -94,13 +94,13 @@ public class PastTaskFragment extends Fragment {
     }
 
     public void loadTasks(int page) {
-        // Returns without showing the progress bar when i() is null, finishing or destroyed, or
+        // Returns without showing the progress bar when getActivity() is null, finishing or destroyed, or
         // when there is no network.
-        if (i() == null || i().isFinishing() || i().isDestroyed() || !AppUtils.isNetworkAvailable(i())) {
+        if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed() || !AppUtils.isNetworkAvailable(getActivity())) {
             return;
         }
         progressBar.setVisibility(View.VISIBLE);
-        String token = PrefsManager.getInstance(n()).prefs.getString("token", "");
+        String token = PrefsManager.getInstance(getContext()).prefs.getString("token", "");
         // Only log whether a session token exists, never its value
         Log.d(TAG, "session Token : " + (TextUtils.isEmpty(token) ? "empty" : "present"));
         retrofit2.Call<ArrayList<PostedTaskModel>> call = ApiClient.createForServer(2).getApiService().getPostedJobs(ProfileActivity.hireId, page, "10");
@@ -114,9 +114,9 @@ public class PastTaskFragment extends Fragment {
                 if (response.isSuccessful()) {
                     if (response.body().size() > 0) {
                         tasks.addAll(response.body());
-                        adapter.a_5.b();
+                        adapter.notifyDataSetChanged();
                     } else {
-                        Toast.makeText(i(), " No Data", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), " No Data", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     System.out.println("errorBody = " + response.errorBody());
@@ -127,7 +127,7 @@ public class PastTaskFragment extends Fragment {
             public void onFailure(retrofit2.Call<ArrayList<PostedTaskModel>> call, Throwable t) {
                 // On failure the task list is left unchanged.
                 Log.d(TAG, "onFailure: " + t.getMessage());
-                Toast.makeText(i(), "Server Error", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Server Error", Toast.LENGTH_LONG).show();
                 progressBar.setVisibility(View.GONE);
             }
         });

@@ -26,11 +26,11 @@ public class PastTaskLoadMoreListener implements PostedTaskAdapter.PostedTaskLoa
         // A null item is appended as the loading row. LoadMoreCallback removes the last item on
         // success, relying on that item being this placeholder.
         fragment.tasks.add(null);
-        fragment.adapter.c(fragment.tasks.size() - 1);
+        fragment.adapter.notifyItemInserted(fragment.tasks.size() - 1);
         // The page is advanced before the request is sent. Each page holds 10 items, passed to the
         // API as the string "10".
         int newPage = ++fragment.currentPage;
-        if (AppUtils.isNetworkAvailable(fragment.i())) {
+        if (AppUtils.isNetworkAvailable(fragment.getActivity())) {
             retrofit2.Call<ArrayList<PostedTaskModel>> call = ApiClient.createForServer(2).getApiService().getPostedJobs(ProfileActivity.hireId, newPage, "10");
             call.enqueue(new LoadMoreCallback(fragment));
         }

@@ -64,7 +64,7 @@ public class PostedTaskFragment extends Fragment {
      * offline layout.
      */
     public void refreshConnectionView() {
-        if (AppUtils.isNetworkAvailable((Activity) i())) {
+        if (AppUtils.isNetworkAvailable((Activity) getActivity())) {
             swipeRefresh.setVisibility(View.VISIBLE);
             connectionLayout.setVisibility(View.GONE);
             loadTasks(0);
@@ -79,8 +79,8 @@ public class PostedTaskFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_posted_task, container, false);
         taskList = view.findViewById(R.id.rv_postedTaskFrag);
-        taskList.setLayoutManager(new LinearLayoutManager(i()));
-        adapter = new PostedTaskAdapter(taskList, i(), tasks, true);
+        taskList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new PostedTaskAdapter(taskList, getActivity(), tasks, true);
         taskList.setAdapter(adapter);
         taskList.setHasFixedSize(true);
         taskList.setItemAnimator(new h.v.a.k_2());
@@ -102,7 +102,7 @@ public class PostedTaskFragment extends Fragment {
         super.b(savedInstanceState);
         // prefs is assigned here and loadTasks reads the user id from it, so it must be set before
         // any load.
-        prefs = PrefsManager.getInstance(n());
+        prefs = PrefsManager.getInstance(getContext());
     }
 
     /**
@@ -111,7 +111,7 @@ public class PostedTaskFragment extends Fragment {
      * nothing.
      */
     public void loadTasks(final int page) {
-        if (AppUtils.isNetworkAvailable(i())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             Outlines.createService(progressBar, 0, 2)
                     .getPostedJobs(prefs.prefs.getString("userid", ""), page, "10")
                     .enqueue(new retrofit2.Callback<ArrayList<PostedTaskModel>>() {
@@ -133,14 +133,14 @@ public class PostedTaskFragment extends Fragment {
                     if (response.isSuccessful()) {
                         if ((response.body()).size() > 0) {
                             tasks.addAll(response.body());
-                            adapter.a_5.b();
-                        } else if (n() != null) {
-                            Toast.makeText(n().getApplicationContext(), " No Data Available", Toast.LENGTH_LONG).show();
+                            adapter.notifyDataSetChanged();
+                        } else if (getContext() != null) {
+                            Toast.makeText(getContext().getApplicationContext(), " No Data Available", Toast.LENGTH_LONG).show();
                         }
                     } else if (response.code() == 401) {
                         String tag = PostedTaskFragment.TAG;
                         Outlines.logAppended(Outlines.newBuilder("Response code : "), response.code(), tag);
-                        AppUtils.handleUnauthorized(H());
+                        AppUtils.handleUnauthorized(requireActivity());
                     } else {
                         PrintStream printStream = System.out;
                         Outlines.printValue(Outlines.newBuilder("errorBody = "), response.errorBody(), printStream);

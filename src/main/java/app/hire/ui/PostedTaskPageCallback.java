@@ -26,7 +26,7 @@ public class PostedTaskPageCallback implements retrofit2.Callback<ArrayList<Post
     public void onFailure(retrofit2.Call<ArrayList<PostedTaskModel>> call, Throwable t) {
         String tag = PostedTaskFragment.TAG;
         Outlines.logFailure(t, Outlines.newBuilder("onFailure: "), tag);
-        Toast.makeText(fragment.i(), "Server Error", Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.getActivity(), "Server Error", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -35,16 +35,16 @@ public class PostedTaskPageCallback implements retrofit2.Callback<ArrayList<Post
             // tasks must hold at least one entry here, since its last entry is removed before the
             // new page is appended. On an empty list remove(-1) throws.
             fragment.tasks.remove(fragment.tasks.size() - 1);
-            fragment.adapter.d(fragment.tasks.size());
+            fragment.adapter.notifyItemRemoved(fragment.tasks.size());
             fragment.tasks.addAll(response.body());
-            fragment.adapter.a_5.b();
+            fragment.adapter.notifyDataSetChanged();
             // loading is cleared only on success. The failure, 401 and error paths leave it as it
             // was.
             fragment.adapter.loading = false;
         } else if (response.code() == 401) {
             String tag = PostedTaskFragment.TAG;
             Outlines.logAppended(Outlines.newBuilder("Response code : "), response.code(), tag);
-            AppUtils.handleUnauthorized(fragment.H());
+            AppUtils.handleUnauthorized(fragment.requireActivity());
         } else {
             PrintStream printStream = System.out;
             Outlines.printValue(Outlines.newBuilder("errorBody = "), response.errorBody(), printStream);

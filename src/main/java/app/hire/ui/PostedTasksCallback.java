@@ -39,12 +39,12 @@ public class PostedTasksCallback implements Callback<ArrayList<PostedTaskModel>>
 
             if (response.body().size() > 0) {
 
-                Intent intent = new Intent(hireFragment.i(), PostHireActivity.class);
+                Intent intent = new Intent(hireFragment.getActivity(), PostHireActivity.class);
                 intent.putExtra("hireId", hireId);
                 hireFragment.a(intent, null);
             } else {
 
-                Intent intent = new Intent(hireFragment.i(), AddTaskActivity.class);
+                Intent intent = new Intent(hireFragment.getActivity(), AddTaskActivity.class);
                 Bundle args = new Bundle();
                 args.putString("key", hireId);
                 intent.putExtras(args);
@@ -53,13 +53,13 @@ public class PostedTasksCallback implements Callback<ArrayList<PostedTaskModel>>
             }
         } else if (response.code() == 401) {
             Log.d(HireFragment.TAG, "Response code : " + response.code());
-            AppUtils.handleUnauthorized(hireFragment.i());
+            AppUtils.handleUnauthorized(hireFragment.getActivity());
         } else {
             System.out.println("errorBody = " + response.errorBody());
             // n() is checked for null before each toast, because the fragment may no longer be
             // attached when the call returns.
-            if (hireFragment.n() != null)
-                Toast.makeText(hireFragment.n().getApplicationContext(), "Something went wrong, Please try again.", Toast.LENGTH_LONG).show();
+            if (hireFragment.getContext() != null)
+                Toast.makeText(hireFragment.getContext().getApplicationContext(), "Something went wrong, Please try again.", Toast.LENGTH_LONG).show();
 
         }
     }
@@ -67,8 +67,8 @@ public class PostedTasksCallback implements Callback<ArrayList<PostedTaskModel>>
     @Override
     public void onFailure(Call<ArrayList<PostedTaskModel>> call, Throwable t) {
         Log.d("TAG", "onFailure: " + t);
-        if (hireFragment.n() != null)
-            Toast.makeText(hireFragment.n().getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
+        if (hireFragment.getContext() != null)
+            Toast.makeText(hireFragment.getContext().getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
 
         // The progress bar is hidden on failure too, after the toast.
         hireFragment.progressBar.setVisibility(View.GONE);

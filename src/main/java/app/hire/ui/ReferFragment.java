@@ -52,6 +52,6 @@ public class ReferFragment extends Fragment {
     public void b(Bundle savedInstanceState) {
         super.b(savedInstanceState);
         // prefs is assigned here and must exist before the share click reads it.
-        prefs = PrefsManager.getInstance(n());
+        prefs = PrefsManager.getInstance(getContext());
     }
 }

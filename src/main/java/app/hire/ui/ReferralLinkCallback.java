@@ -26,7 +26,7 @@ public class ReferralLinkCallback implements retrofit2.Callback<ProfileDetail> {
     @Override
     public void onFailure(retrofit2.Call<ProfileDetail> call, Throwable t) {
         call.cancel();
-        Toast.makeText(fragment.n(), "Server Error", Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.getContext(), "Server Error", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -45,16 +45,16 @@ public class ReferralLinkCallback implements retrofit2.Callback<ProfileDetail> {
             if (!TextUtils.isEmpty(responseObj.getReferralLink())
                 && !responseObj.getReferralLink().equalsIgnoreCase("null")) {
 
-                AppUtils.shareLink(fragment.i(), responseObj.getReferralLink());
+                AppUtils.shareLink(fragment.getActivity(), responseObj.getReferralLink());
 
             } else if (response.code() == 401) {
                 String tag = fragment.tag;
                 Outlines.logAppended(Outlines.newBuilder("Response code : "), response.code(), tag);
-                AppUtils.handleUnauthorized(fragment.i());
+                AppUtils.handleUnauthorized(fragment.getActivity());
 
             } else {
                 Log.d(ReferFragment.class.getSimpleName(), "Referreal Link not available");
-                Toast.makeText(fragment.n(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         }
     }

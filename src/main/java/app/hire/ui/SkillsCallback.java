@@ -46,7 +46,7 @@ public class SkillsCallback implements Callback<List<String>> {
 
         } else if (response.code() == 401) {
             Log.d(HireFragment.TAG, "Response code : " + response.code());
-            AppUtils.handleUnauthorized(hireFragment.i());
+            AppUtils.handleUnauthorized(hireFragment.getActivity());
         } else {
             Log.d(HireFragment.TAG, "errorBody = " + response.errorBody());
         }

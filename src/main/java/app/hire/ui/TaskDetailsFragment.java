@@ -38,7 +38,7 @@ public class TaskDetailsFragment extends Fragment {
         viewPager = rootView.findViewById(R.id.viewpager);
         viewPager.setCurrentItem(0);
         // A new adapter is built each time the view is created.
-        pagerAdapter = new TaskDetailsFragment.TabPagerAdapter(i().k());
+        pagerAdapter = new TaskDetailsFragment.TabPagerAdapter(getActivity().k());
 
         locationTab = new LocationFragment();
         mediaTab = new OtherMediaFragment();

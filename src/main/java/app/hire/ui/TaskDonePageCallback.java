@@ -29,7 +29,7 @@ public class TaskDonePageCallback implements retrofit2.Callback<ArrayList<TaskDo
             // Drops the last item before appending. With an empty list this throws, because the
             // index would be -1.
             fragment.taskDoneItems.remove(fragment.taskDoneItems.size() - 1);
-            fragment.taskDoneAdapter.d(fragment.taskDoneItems.size());
+            fragment.taskDoneAdapter.notifyItemRemoved(fragment.taskDoneItems.size());
 
             fragment.taskDoneItems.addAll(response.body());
             fragment.taskDoneAdapter.notifyDataSetChanged();

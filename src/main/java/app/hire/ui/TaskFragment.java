@@ -497,7 +497,7 @@ public class TaskFragment extends Fragment {
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         inflater.inflate(R.menu.task_search, menu);
         MenuItem searchItem = menu.findItem(R.id.action_search);
-        Context context = ((MainActivity) getActivity()).n().d();
+        Context context = ((MainActivity) getActivity()).getSupportActionBar().getThemedContext();
         searchView = new SearchView(context);
         searchView.requestFocus();
         searchView.setQueryHint("search");

@@ -53,7 +53,7 @@ public class TransactionFragment extends Fragment
         super.b(savedInstanceState);
         // onCreateView reads session.preferences, so session has to be set before the view is
         // created.
-        session = PrefsManager.getInstance(n());
+        session = PrefsManager.getInstance(getContext());
 
     }
 
@@ -72,11 +72,11 @@ public class TransactionFragment extends Fragment
         View root = inflater.inflate(R.layout.fragment_transaction, container, false);
 
         recyclerView = (RecyclerView) root.findViewById(R.id.rv_transactionFrag);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(i());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // The adapter gets the same transactions list, so clearing and refilling it in
         // fetchTransactions changes what the adapter holds.
-        adapter = new TransactionListAdapter(i(), transactions);
+        adapter = new TransactionListAdapter(getActivity(), transactions);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new h.v.a.k_2());
@@ -104,7 +104,7 @@ public class TransactionFragment extends Fragment
     public void fetchTransactions(){
         // This returns before any request when AppUtils.b reports false, and the progress bar is
         // left as it is.
-        if (!AppUtils.isNetworkAvailable(i())) {
+        if (!AppUtils.isNetworkAvailable(getActivity())) {
             return;
         }
         ApiService apiService = Outlines.createService(progressBar, 0, 107);
@@ -121,21 +121,21 @@ public class TransactionFragment extends Fragment
                                   TransactionFragment.this.transactions.clear();
                                   if (response.isSuccessful()) {
                                       // A null or empty body counts as no data. The toast is shown
-                                      // only while n() is non-null.
+                                      // only while getContext() is non-null.
                                       if (response.body() != null && response.body().size() > 0) {
                                           transactions.addAll(response.body());
 
-                                          adapter.a_5.b();
+                                          adapter.notifyDataSetChanged();
 
-                                      } else if (n() != null) {
-                                          Toast.makeText(n().getApplicationContext(), " No Data Available", Toast.LENGTH_LONG).show();
+                                      } else if (getContext() != null) {
+                                          Toast.makeText(getContext().getApplicationContext(), " No Data Available", Toast.LENGTH_LONG).show();
                                       }
                                   } else {
                                       // A 401 code goes to AppUtils.c. Other failures only log the
                                       // error body when one exists.
                                       if (response.code()==401){
                                           Log.e(tag,"Response code : "+response.code());
-                                          AppUtils.handleUnauthorized(H());
+                                          AppUtils.handleUnauthorized(requireActivity());
                                       }else if (response.errorBody() != null) {
                                           Log.e(tag, response.errorBody().toString());
                                       }
@@ -158,7 +158,7 @@ public class TransactionFragment extends Fragment
      * Checks the internet connection and updates the views accordingly
      */
     public void updateConnectionView() {
-        Activity activity = i();
+        Activity activity = getActivity();
         // Only the connected branch fetches. Otherwise the progress bar and list are hidden and
         // the connection layout is shown.
         if (AppUtils.isNetworkAvailable(activity)) {

@@ -43,8 +43,8 @@ public class VideoPickClickListener implements android.view.View.OnClickListener
             AppUtils.showToast(host.i(), R.string.allow_video_profile);
         } else {
             MediaUploadFragment fragment = host;
-            h.b.a.d.a builder = new h.b.a.d.a(fragment.i());
-            ArrayAdapter adapter = new ArrayAdapter<>(fragment.i(), android.R.layout.select_dialog_item);
+            h.b.a.d.a builder = new h.b.a.d.a(fragment.getActivity());
+            ArrayAdapter adapter = new ArrayAdapter<>(fragment.getActivity(), android.R.layout.select_dialog_item);
             adapter.add("Camera");
             adapter.add("File Gallery");
             // sourceType 1 sends the choice to the video branch of MediaSourceClickListener. Item

@@ -33,7 +33,7 @@ public class YourTaskCallback implements Callback<ArrayList<YourTaskModel>> {
                 fragment.emptyView.setVisibility(View.GONE);
 
                 fragment.taskList.addAll(response.body());
-                fragment.adapter.a_5.b();
+                fragment.adapter.notifyDataSetChanged();
                 // selectedPosition is 0 when tasks arrived and 1 when the list is empty or the
                 // call failed. The 401 path leaves it unchanged.
                 fragment.selectedPosition = 0;
@@ -44,12 +44,12 @@ public class YourTaskCallback implements Callback<ArrayList<YourTaskModel>> {
         } else {
             if (response.code()==401){
                 Log.e(ApplicantFragment.TAG,"Response code : "+response.code());
-                AppUtils.handleUnauthorized(fragment.H());
+                AppUtils.handleUnauthorized(fragment.requireActivity());
             }else {
                 fragment.selectedPosition = 1;
                 System.out.println("errorBody = " + response.errorBody());
-                if (fragment.n() != null) {
-                    Toast.makeText(fragment.n(), "Some issue in api. Please try again", Toast.LENGTH_LONG).show();
+                if (fragment.getContext() != null) {
+                    Toast.makeText(fragment.getContext(), "Some issue in api. Please try again", Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -66,12 +66,12 @@ public class YourTaskCallback implements Callback<ArrayList<YourTaskModel>> {
         // A failure is treated like an empty list: 1 is reported and the empty view is shown.
         fragment.selectedPosition = 1;
         fragment.listener.onTasksLoaded(fragment.selectedPosition);
-        if (fragment.n() != null) {
+        if (fragment.getContext() != null) {
             // This falls back to a fixed text when the throwable has no message.
             if (t.getMessage() != null) {
-                Toast.makeText(fragment.n(), t.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.getContext(), t.getMessage(), Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(fragment.n(), "Server Error", Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.getContext(), "Server Error", Toast.LENGTH_LONG).show();
             }
         }
 

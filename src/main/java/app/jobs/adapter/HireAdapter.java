@@ -83,7 +83,7 @@ public class HireAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
               // Show the loading row and fetch the next page
               activity.hireList.add(null);
               // The index passed is the index of the null loading entry just appended.
-              activity.hireAdapter.c(activity.hireList.size() - 1);
+              activity.hireAdapter.notifyItemInserted(activity.hireList.size() - 1);
               // The page is advanced before the request, so a currentPage of 1 requests page 2.
               int page = ++activity.currentPage;
               // With no network, no request is sent, but the loading row and the page increment

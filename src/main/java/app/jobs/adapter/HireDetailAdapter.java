@@ -84,10 +84,10 @@ public class HireDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
               // Show the loading row and fetch the next page
               hireFragment.hireList.add(null);
               // The index passed is the index of the null loading entry just appended.
-              hireFragment.hireAdapter.c(hireFragment.hireList.size() - 1);
+              hireFragment.hireAdapter.notifyItemInserted(hireFragment.hireList.size() - 1);
               // The page is advanced before the request, so a currentPage of 1 requests page 2.
               int page = ++hireFragment.currentPage;
-              if (AppUtils.isNetworkAvailable(hireFragment.i())) {
+              if (AppUtils.isNetworkAvailable(hireFragment.getActivity())) {
                 // The selected filters are sent as one comma-joined string, so "a" and "b" become
                 // "a,b", and no filters send an empty string.
                 ApiClient.createForServer(101)
@@ -264,7 +264,7 @@ public class HireDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
           String hireId = user.getId();
           // The current user id is read from preferences and defaults to an empty string. The
           // callback receives the hired id so it can update that user.
-          if (AppUtils.isNetworkAvailable(hireFragment.i())) {
+          if (AppUtils.isNetworkAvailable(hireFragment.getActivity())) {
             Outlines.createService(hireFragment.apiClient, 0, 2)
                 .getJobsToHire(hireFragment.sessionManager.prefs.getString("userid", ""), hireId)
                 .enqueue(new HireRequestCallback(hireFragment, hireId));

@@ -85,13 +85,13 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                              // A null entry is the loading row. getItemViewType maps null to view
                              // type 1, which binds a ProgressViewHolder.
                              TaskFragment.jobList.add(null);
-                             TaskFragment.jobAdapter.c(TaskFragment.jobList.size() - 1);
+                             TaskFragment.jobAdapter.notifyItemInserted(TaskFragment.jobList.size() - 1);
                              TaskFragment taskFragment = loadMore.taskFragment;
                              // The page counter is advanced before the request and stays advanced
                              // even when the network check fails. If page was 1, page 2 is
                              // requested.
                              int page = ++taskFragment.page;
-                             if (AppUtils.isNetworkAvailable(taskFragment.i())) {
+                             if (AppUtils.isNetworkAvailable(taskFragment.getActivity())) {
                                  ApiService service = ApiClient.createForServer(2).getApiService();
                                  // Filter values are sent as one comma-separated string. For
                                  // example, ["a","b"] becomes "a,b" and an empty list becomes "".
@@ -365,9 +365,9 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // progress.
                         taskFragment.selectedJobId = jobId;
                         taskFragment.selectedPosition = position;
-                        if (!AppUtils.isKycCompleted((Context) taskFragment.i())) {
+                        if (!AppUtils.isKycCompleted((Context) taskFragment.getActivity())) {
                             // KYC has to be completed before applying or accepting
-                            Intent intent = new Intent(taskFragment.i(), KycDetailsActivity.class);
+                            Intent intent = new Intent(taskFragment.getActivity(), KycDetailsActivity.class);
                             intent.putExtra("job_id", jobId);
                             intent.putExtra("fromWhere", 0);
                             // Request code 1000 and fromWhere 0 are passed as they are, to be

@@ -65,7 +65,7 @@ public class PostedTaskAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             YourTaskActivity taskActivity = listener.activity;
                             // The argument is the index of the null just appended; with 10 tasks
                             // plus the loading row it is 10.
-                            taskActivity.adapter.c(taskActivity.taskList.size() - 1);
+                            taskActivity.adapter.notifyItemInserted(taskActivity.taskList.size() - 1);
                             // The loading row and page number advance even when offline. No
                             // request is then sent, and nothing here removes the row.
                             int page = ++taskActivity.page;

@@ -63,7 +63,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                             TaskDoneFragment fragment = listener.fragment;
                             // The argument is the index of the null just appended; with 20 tasks
                             // plus the loading row it is 20.
-                            fragment.adapter.c(fragment.taskList.size() - 1);
+                            fragment.adapter.notifyItemInserted(fragment.taskList.size() - 1);
                             // The request uses the incremented page number, and the fragment keeps
                             // that number whatever the response.
                             int page = ++fragment.page;

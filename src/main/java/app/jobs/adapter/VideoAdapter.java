@@ -220,7 +220,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     messageText.setText("Do you want to cancel this item ?");
                     // fragment must be an EditMediaFragment. The dialog ignores back presses and
                     // outside taps, so only its two buttons act on it.
-                    AlertDialog.Builder builder = new AlertDialog.Builder(mediaFragment.i());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(mediaFragment.getActivity());
                     builder.setView(dialogView);
                     builder.setCancelable(false);
                     AlertDialog dialog = builder.create();
@@ -241,8 +241,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // Without camera permissions, the helper below is called with
                     // PermissionUtils.cameraPermissions and code 101 instead of showing the
                     // picker. A later tap with the permissions granted opens it.
-                    if (!PermissionUtils.hasPermissions(mediaFragment.i(), PermissionUtils.cameraPermissions)) {
-                        h.i.a.a.a(mediaFragment.i(), PermissionUtils.cameraPermissions, 101);
+                    if (!PermissionUtils.hasPermissions(mediaFragment.getActivity(), PermissionUtils.cameraPermissions)) {
+                        h.i.a.a.a(mediaFragment.getActivity(), PermissionUtils.cameraPermissions, 101);
                     } else {
                         View dialogView = mediaFragment.getLayoutInflater().inflate(R.layout.layout_media_alert, null);
                         RelativeLayout imageLayout = dialogView.findViewById(R.id.uploadImage);
@@ -252,7 +252,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // The music option is hidden but still gets a listener below.
                         musicLayout.setVisibility(View.GONE);
                         ((TextView) dialogView.findViewById(R.id.custom_dialog_exit)).setText("Select the media");
-                        AlertDialog.Builder builder = new AlertDialog.Builder(mediaFragment.i());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(mediaFragment.getActivity());
                         builder.setView(dialogView);
                         // Unlike the remove dialog, this one can be dismissed by back or outside
                         // taps.

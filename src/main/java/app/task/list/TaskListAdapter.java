@@ -163,13 +163,13 @@ public class TaskListAdapter extends RecyclerView.e<RecyclerView.a0> {
                              }
                              retriever.j.clear();
                              if (fragment != null) {
-                                 s.a(fragment.n(),
+                                 s.a(fragment.getContext(),
                                          "You cannot start a load on a fragment before it is attached or after it is destroyed");
                                  if (i.c.a.t.j_2.b()) {
-                                     requestManager = retriever.a(fragment.n().getApplicationContext());
+                                     requestManager = retriever.a(fragment.getContext().getApplicationContext());
                                  } else {
                                      h.m.a.j_2 childManager = fragment.m();
-                                     Context fragmentContext = fragment.n();
+                                     Context fragmentContext = fragment.getContext();
                                      boolean visible = true;
                                      View fragmentView;
                                      // The last argument is true only if fragment.y() holds,

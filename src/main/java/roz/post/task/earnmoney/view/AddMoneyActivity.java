@@ -3,21 +3,21 @@ package roz.post.task.earnmoney.view;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import h.b.a.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import roz.post.task.earnmoney.R;
 
 /**
  * Static screen: sets the layout and title, with no other logic.
  */
-public class AddMoneyActivity extends e {
+public class AddMoneyActivity extends AppCompatActivity {
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_add_money);
-    n().a("Add Money to Pay");
-    n().c(true);
+    getSupportActionBar().setTitle("Add Money to Pay");
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
   }
 

@@ -46,7 +46,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import h.b.a.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import i.a.a.m_2;
 import i.a.a.n_2;
@@ -78,7 +78,7 @@ import roz.post.task.earnmoney.services.AWSService;
  * Screen for adding a skill title and attaching media. Files go to AWSService, and finished
  * uploads come back as local broadcasts with the action "message".
  */
-public class AddYourSkillActivity extends e implements AWSService.UploadProgressListener {
+public class AddYourSkillActivity extends AppCompatActivity implements AWSService.UploadProgressListener {
 
     public static final String TAG = AddYourSkillActivity.class.getSimpleName();
     public RelativeLayout uploadImageButton;
@@ -142,9 +142,9 @@ public class AddYourSkillActivity extends e implements AWSService.UploadProgress
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_your_skill);
-        n().a("Create your profile");
-        n().c(true);
-        n().d(true);
+        getSupportActionBar().setTitle("Create your profile");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         sessionManager = PrefsManager.getInstance(getApplicationContext());
         if(getIntent().getExtras()!=null) {
             String selectedGifUri = getIntent().getExtras().getString("key");

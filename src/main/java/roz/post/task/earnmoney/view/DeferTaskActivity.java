@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import h.b.a.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -27,7 +27,7 @@ import roz.post.task.earnmoney.R;
  * Collects cancellation reasons. Only one of three reason layouts is visible, chosen from isPoster
  * and status.
  */
-public class DeferTaskActivity extends e
+public class DeferTaskActivity extends AppCompatActivity
     implements CompoundButton.OnCheckedChangeListener {
 
   public static final String TAG = DeferTaskActivity.class.getSimpleName();
@@ -92,7 +92,7 @@ public class DeferTaskActivity extends e
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_defer_task);
 
-    n().c(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
     // getStringExtra returns null when the extra is absent, replacing the "" default. For

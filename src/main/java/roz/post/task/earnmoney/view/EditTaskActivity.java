@@ -41,7 +41,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import h.b.a.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import i.a.a.m_2;
 import i.a.a.n_2;
@@ -74,7 +74,7 @@ import roz.post.task.earnmoney.services.AWSService;
  * Screen for editing a task's title, amount and attachments. It uploads each attachment through
  * AWSService and receives that service's progress callbacks.
  */
-public class EditTaskActivity extends e implements AWSService.UploadProgressListener {
+public class EditTaskActivity extends AppCompatActivity implements AWSService.UploadProgressListener {
     public static final String TAG = EditTaskActivity.class.getSimpleName();
     public ProgressDialog waitDialog;
     public ProgressDialog progressDialog;
@@ -129,8 +129,8 @@ public class EditTaskActivity extends e implements AWSService.UploadProgressList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_task);
-        n().a("Edit Task");
-        n().c(true);
+        getSupportActionBar().setTitle("Edit Task");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         sessionManager = PrefsManager.getInstance(getApplicationContext());
         // getExtras() is null when the launching intent carried no extras.
         if (getIntent().getExtras() != null) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import h.b.a.e;
+import androidx.appcompat.app.AppCompatActivity;
 import h.v.a.k_2;
 import h.v.a.l_2;
 
@@ -42,7 +42,7 @@ import roz.post.task.earnmoney.model.User;
  * Lists users who can be hired for the job id passed in the "job_id" extra, with pull to refresh
  * and a reload layout shown when there is no network.
  */
-public class HireActivity extends e {
+public class HireActivity extends AppCompatActivity {
 
     public static final String TAG = MainActivity.class.getSimpleName();
     public ProgressBar progressBar;
@@ -69,7 +69,7 @@ public class HireActivity extends e {
         preferences = PrefsManager.getInstance(getApplicationContext());
 
         Objects.requireNonNull(n()).a(R.string.hire_Activity_title);
-        n().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         jobId = getIntent().getStringExtra("job_id");
 
@@ -157,7 +157,7 @@ public class HireActivity extends e {
                             if (response.isSuccessful() && response.body() != null) {
                                 if (response.body().getUserList().size() > 0) {
                                     users.addAll(response.body().getUserList());
-                                    adapter.a_5.b();
+                                    adapter.notifyDataSetChanged();
                                 } else {
                                     Toast.makeText(getApplicationContext(), " No Content Available", Toast.LENGTH_LONG).show();
                                 }
@@ -172,7 +172,7 @@ public class HireActivity extends e {
                             }
                             // Runs for every response so the cleared list is redrawn even when
                             // nothing was added.
-                            adapter.a_5.b();
+                            adapter.notifyDataSetChanged();
                         }
                     });
         }

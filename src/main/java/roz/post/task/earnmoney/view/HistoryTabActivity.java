@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import h.b.a.e;
+import androidx.appcompat.app.AppCompatActivity;
 import h.m.a.j_2;
 import h.m.a.q_2;
 
@@ -26,7 +26,7 @@ import roz.post.task.earnmoney.R;
 /**
  * History screen with three tabs backed by a ViewPager and linked to the TabLayout.
  */
-public class HistoryTabActivity extends e {
+public class HistoryTabActivity extends AppCompatActivity {
 
     public ViewPager viewPager;
     public TabPagerAdapter pagerAdapter;
@@ -41,13 +41,13 @@ public class HistoryTabActivity extends e {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         a(toolbar);
-        n().a(0.0F);
+        getSupportActionBar().setElevation(0.0F);
 
         preferences = PrefsManager.getInstance(getApplicationContext());
 
-        n().c(true);
-        n().d(true);
-        n().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -69,7 +69,7 @@ public class HistoryTabActivity extends e {
         tabTitles = getResources().getStringArray(R.array.history);
         // The toolbar title comes from R.array.history, separate from the tab titles. The array
         // needs at least one entry.
-        n().a(tabTitles[0]);
+        getSupportActionBar().setTitle(tabTitles[0]);
 
         // register the tab listener only once
         HistoryTabListener tabListener = new HistoryTabListener(this);

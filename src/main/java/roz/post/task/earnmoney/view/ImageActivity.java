@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-import h.b.a.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import i.c.a.j_2;
 import i.c.a.n.n.k_2;
@@ -24,7 +24,7 @@ import roz.post.task.earnmoney.R;
  * Shows one image full screen in a zoomable PhotoView. It loads from a local file when
  * "localFilePath" is given, otherwise from the "key" URL.
  */
-public class ImageActivity extends e {
+public class ImageActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -21,7 +21,7 @@ import com.google.android.material.button.MaterialButton;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import h.b.a.e;
+import androidx.appcompat.app.AppCompatActivity;
 import h.v.a.k_2;
 
 import com.google.gson.JsonObject;
@@ -46,7 +46,7 @@ import roz.post.task.earnmoney.model.JobsDetail;
  * Shows one job, loaded by the "key" extra. It lets the user show interest, chat with or call the
  * job's contact number, open the worker profile, or defer the task.
  */
-public class JobDetailsActivity extends e {
+public class JobDetailsActivity extends AppCompatActivity {
 
     public static final String TAG = MainActivity.class.getSimpleName();
     public ProgressBar progressBar;
@@ -69,8 +69,8 @@ public class JobDetailsActivity extends e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_job_details);
 
-        n().a(R.string.job_detail_title);
-        n().c(true);
+        getSupportActionBar().setTitle(R.string.job_detail_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         preferences = PrefsManager.getInstance(getApplicationContext());
 
         // The intent must carry extras. "key" and "JobWorker" are both sent with the details

@@ -24,7 +24,7 @@ import com.truecaller.android.sdk.TrueProfile;
 import com.truecaller.android.sdk.TrueSDK;
 import com.truecaller.android.sdk.TrueSdkScope;
 
-import h.b.a.e;
+import androidx.appcompat.app.AppCompatActivity;
 import h.v.a.k_2;
 import h.v.a.l_2;
 
@@ -52,7 +52,7 @@ import roz.post.task.earnmoney.model.User;
  * which continues in OTPVerificationActivity. Deep-link extras are carried through so a referral
  * can be sent with the login.
  */
-public class LoginActivity extends e implements View.OnClickListener {
+public class LoginActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * The empty default is replaced in onCreate by the intent extra, which is null when absent.

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import h.b.a.e;
+import androidx.appcompat.app.AppCompatActivity;
 import h.m.a.j_2;
 import h.m.a.q_2;
 
@@ -37,7 +37,7 @@ import roz.post.task.earnmoney.ui.earning.ui.EarningActivity;
  * permission and settings requests. A granted result restarts location updates through
  * locationHelper and asks the task tab to reload.
  */
-public class MainActivity extends e {
+public class MainActivity extends AppCompatActivity {
     /**
      * Assigned only when the adapter builds page 0. The location permission and settings callbacks
      * reach the task list through this field.

@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
 
-import h.b.a.e;
+import androidx.appcompat.app.AppCompatActivity;
 import h.x.s;
 
 import i.g.a.c.k.c;
@@ -53,7 +53,7 @@ import roz.post.task.earnmoney.model.User;
  * Verifies the mobile number passed from LoginActivity by SMS code. It then logs in to the server
  * with the signed-in number, forwarding the referral job id when the deep-link type is "refer".
  */
-public class OTPVerificationActivity extends e {
+public class OTPVerificationActivity extends AppCompatActivity {
 
     public PrefsManager prefs;
     public FirebaseAuth firebaseAuth;
@@ -195,7 +195,7 @@ public class OTPVerificationActivity extends e {
         setContentView(R.layout.otp_verification_activity);
         // Throws if the screen has no action bar.
         Objects.requireNonNull(n()).a(R.string.registration);
-        n().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.permissionHelper = new LocationTracker(this);
         this.prefs = PrefsManager.getInstance(getApplicationContext());
         this.mobile = getIntent().getStringExtra("mobile");

@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import h.b.a.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -34,7 +34,7 @@ import roz.post.task.earnmoney.model.ProfileDetail;
 /**
  * Shows the agreed amount for a job and polls its payment status while the screen is visible.
  */
-public class PaymentDoneActivity extends e {
+public class PaymentDoneActivity extends AppCompatActivity {
 
     
     public TextView taskFeeView;
@@ -88,8 +88,8 @@ public class PaymentDoneActivity extends e {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_done);
-        this.n().a("Payment Done");
-        this.n().c(true);
+        this.getSupportActionBar().setTitle("Payment Done");
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.prefs = PrefsManager.getInstance(this);
         this.amount = this.getIntent().getStringExtra("amount");
         // Normalised once here so every view below shows the same text.

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import h.b.a.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import common.util.AppUtils;
 
@@ -26,7 +26,7 @@ import roz.post.task.earnmoney.model.ProfileDetail;
  * Shows a completed task's amount, address, name and ID, with buttons to confirm cash payment or
  * defer. It also loads the assigned worker's profile when a worker ID is passed.
  */
-public class PaymentSuccessActivity extends e {
+public class PaymentSuccessActivity extends AppCompatActivity {
     public static final String LOG_TAG = PaymentSuccessActivity.class.getSimpleName();
 
 
@@ -47,8 +47,8 @@ public class PaymentSuccessActivity extends e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_success);
 
-        n().a("");
-        n().c(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         amount = getIntent().getStringExtra("amount");
         // The formatted amount replaces the raw extra, so only the formatted value is shown below.

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import h.b.a.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -21,7 +21,7 @@ import roz.post.task.earnmoney.R;
  * Confirmation screen after a payment. It shows who paid or received, the amount, the task ID, the
  * date and a rating bar.
  */
-public class PaymentSucessStarActivity extends e {
+public class PaymentSucessStarActivity extends AppCompatActivity {
     public static final String LOG_TAG = PaymentSucessStarActivity.class.getSimpleName();
     public TextView dateView, taskIdView;
     public TextView nameView, amountView;
@@ -54,8 +54,8 @@ public class PaymentSucessStarActivity extends e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_sucess_star);
 
-        n().a("");
-        n().c(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         amount = getIntent().getStringExtra("amount");
         getIntent().getStringExtra("name");

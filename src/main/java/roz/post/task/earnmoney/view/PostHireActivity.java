@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import h.b.a.e;
+import androidx.appcompat.app.AppCompatActivity;
 import h.v.a.k_2;
 
 import java.io.IOException;
@@ -46,7 +46,7 @@ import roz.post.task.earnmoney.model.PostedTaskModel;
  * Lists the current user's posted tasks for a hire ID. Selecting one fetches its details and opens
  * TaskViewActivity.
  */
-public class PostHireActivity extends e {
+public class PostHireActivity extends AppCompatActivity {
     public static final String LOG_TAG = PostHireActivity.class.getSimpleName();
     public Button btnHire;
     public MaterialButton btnPostNewTask;
@@ -74,8 +74,8 @@ public class PostHireActivity extends e {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_post_hire);
-        n().a("Your Task");
-        n().c(true);
+        getSupportActionBar().setTitle("Your Task");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         userSession = PrefsManager.getInstance(getApplicationContext());
 
         // hireId is passed unchanged to the task list request, including null when the extra is

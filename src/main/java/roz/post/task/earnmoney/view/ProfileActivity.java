@@ -26,7 +26,7 @@ import common.util.AppUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import h.b.a.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import i.c.a.c;
 
@@ -54,7 +54,7 @@ import roz.post.task.earnmoney.utils.QuickStartPreferences;
  * equals the stored "userid", and as another user's profile otherwise. It also shrinks the avatar
  * as the app bar collapses.
  */
-public class ProfileActivity extends e implements AppBarLayout.c, View.OnClickListener {
+public class ProfileActivity extends AppCompatActivity implements AppBarLayout.c, View.OnClickListener {
     public static final String TAG = ProfileActivity.class.getSimpleName();
     /**
      * While this is 1, the next onStart reloads the profile and the job count once, then resets it
@@ -377,7 +377,7 @@ public class ProfileActivity extends e implements AppBarLayout.c, View.OnClickLi
                     }
                 }
             }
-            mediaAdapter.a_5.b();
+            mediaAdapter.notifyDataSetChanged();
         }
     }
 

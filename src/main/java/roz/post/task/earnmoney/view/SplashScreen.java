@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import common.util.AppUtils;
 
-import h.b.a.e;
+import androidx.appcompat.app.AppCompatActivity;
 import h.x.s;
 
 import i.g.a.c.k.h_2;
@@ -27,7 +27,7 @@ import roz.post.task.earnmoney.utils.QuickStartPreferences;
  * the login screen opens after 2 seconds. A dynamic link's type and code are captured and
  * forwarded.
  */
-public final class SplashScreen extends e {
+public final class SplashScreen extends AppCompatActivity {
     public LocationTracker sessionChecker;
     public Handler timeoutHandler;
     public Handler delayHandler;

@@ -22,7 +22,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import h.b.a.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import support.Outlines;
 import i.c.a.g_2;
@@ -49,7 +49,7 @@ import roz.post.task.earnmoney.R;
 import roz.post.task.earnmoney.model.Job;
 import roz.post.task.earnmoney.model.JobsDetail;
 
-public class TaskDetailActivity extends e {
+public class TaskDetailActivity extends AppCompatActivity {
     public TextView amountView, titleView, nameView, kycView, locationView, postedView, paidView, referredByView, referredByPlaceholderView, ratingView,cancelButtonText;
 
     public ProgressBar progressBar;
@@ -74,8 +74,8 @@ public class TaskDetailActivity extends e {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(roz.post.task.earnmoney.R.layout.activity_task_detail);
-        n().c(true);
-        n().a("Task Details");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Task Details");
 
         sessionManager = PrefsManager.getInstance(getApplicationContext());
 
@@ -518,7 +518,7 @@ public class TaskDetailActivity extends e {
                                             job.setStatus(jobResponseModel.getStatus());
                                             TaskFragment.jobs.set(jobPosition, job);
                                         }
-                                        TaskFragment.jobAdapter.a_5.b();
+                                        TaskFragment.jobAdapter.notifyDataSetChanged();
                                     }
                                 }
 

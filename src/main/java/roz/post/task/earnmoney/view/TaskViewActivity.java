@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
 
-import h.b.a.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.JsonObject;
 
@@ -50,7 +50,7 @@ import roz.post.task.earnmoney.model.JobsDetail;
  * layouts depend on the job status returned by the server. The static fields outlive this
  * instance, and only hireIds is cleared in onDestroy.
  */
-public class TaskViewActivity extends e implements CountNotifier.CountListener {
+public class TaskViewActivity extends AppCompatActivity implements CountNotifier.CountListener {
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -127,8 +127,8 @@ public class TaskViewActivity extends e implements CountNotifier.CountListener {
         // prefs has to be set before userId is read from it further down.
         prefs = PrefsManager.getInstance(getApplicationContext());
 
-        n().a("Your Task");
-        n().c(true);
+        getSupportActionBar().setTitle("Your Task");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         jobId = getIntent().getStringExtra("job_id");
         hireId = getIntent().getStringExtra("hire_id");

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import h.b.a.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import i.g.a.b.c0;
 import i.g.a.b.d1.f_2;
@@ -47,7 +47,7 @@ import roz.post.task.earnmoney.R;
  * Plays the video named by the "Uri" extra. Playback state is kept across lifecycle changes so the
  * video resumes where it stopped.
  */
-public class VideoPlayerActivity extends e implements q0.a, o0 {
+public class VideoPlayerActivity extends AppCompatActivity implements q0.a, o0 {
 
     private static final String TAG = VideoPlayerActivity.class.getName();
 
@@ -95,7 +95,7 @@ public class VideoPlayerActivity extends e implements q0.a, o0 {
                 fullscreenButton.setImageDrawable(h.i.b.a.b(appContext,R.drawable.exo_icon_fullscreen_enter));
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 if(n() != null)
-                    n().i();
+                    getSupportActionBar().show();
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) playerView.getLayoutParams();
                 params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
@@ -111,7 +111,7 @@ public class VideoPlayerActivity extends e implements q0.a, o0 {
                 // swipes them in.
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION );
                 if(n() != null)
-                    n().e();
+                    getSupportActionBar().hide();
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) playerView.getLayoutParams();
                 params.width = RelativeLayout.LayoutParams.MATCH_PARENT;

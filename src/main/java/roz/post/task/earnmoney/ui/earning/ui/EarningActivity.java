@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.b.a.e;
+import androidx.appcompat.app.AppCompatActivity;
 import h.u.f_2;
 import h.u.j_2;
 import h.v.a.k_2;
@@ -34,7 +34,7 @@ import roz.post.task.earnmoney.R;
 /**
  * Wallet screen: a header row with the total earning above the list of earning entries.
  */
-public class EarningActivity extends e {
+public class EarningActivity extends AppCompatActivity {
 
     /**
      * Static view fields are reassigned by every new instance in onCreate, so they point at the
@@ -56,8 +56,8 @@ public class EarningActivity extends e {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n().c(true);
-        n().a(R.string.wallet);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.wallet);
         setContentView(R.layout.activity_earning_);
 
         session = PrefsManager.getInstance(getApplicationContext());

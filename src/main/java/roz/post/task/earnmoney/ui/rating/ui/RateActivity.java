@@ -33,7 +33,7 @@ import androidx.core.content.FileProvider;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import h.b.a.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import i.a.a.m_2;
 import i.a.a.n_2;
@@ -53,7 +53,7 @@ import roz.post.task.earnmoney.services.AWSService;
 import app.image.compress.PermissionUtils;
 import roz.post.task.earnmoney.view.MainActivity;
 
-public class RateActivity extends e implements AWSService.UploadProgressListener, CompoundButton.OnCheckedChangeListener {
+public class RateActivity extends AppCompatActivity implements AWSService.UploadProgressListener, CompoundButton.OnCheckedChangeListener {
     public static final String TAG = RateActivity.class.getSimpleName();
     public float initialRating;
     public String jobId, taskRole;
@@ -590,8 +590,8 @@ public class RateActivity extends e implements AWSService.UploadProgressListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rate);
-        n().a("Rate");
-        n().c(true);
+        getSupportActionBar().setTitle("Rate");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.jobId = getIntent().getStringExtra("job_id");
         // Defaults to 0 when no rating is passed in.
         this.initialRating = getIntent().getFloatExtra("rating", 0.0f);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.b.a.e;
+import androidx.appcompat.app.AppCompatActivity;
 import h.v.a.k_2;
 import h.v.a.l_2;
 
@@ -24,7 +24,7 @@ import roz.post.task.earnmoney.ui.task.model.YourTaskModel;
 /**
  * Lists tasks fetched once in onCreate.
  */
-public class TaskActivity extends e {
+public class TaskActivity extends AppCompatActivity {
 
     public static Activity activity;
 
