@@ -64,7 +64,7 @@ public final class SubmitProofClickListener implements View.OnClickListener {
                     apiResponse.addProperty("media", join);
                 }
                 Call<JsonObject> call = apiService.raiseConflict(apiResponse);
-                ((ProgressBar) submitProofActivity._$_findCachedViewById(R.id.progressBar)).setVisibility(View.VISIBLE);
+                ((ProgressBar) submitProofActivity.findViewById(R.id.progressBar)).setVisibility(View.VISIBLE);
                 // The progress bar is shown before the call is queued. SubmitProofCallback2 gets
                 // the activity to act on the result.
                 call.enqueue(new SubmitProofCallback2(submitProofActivity));
@@ -73,38 +73,38 @@ public final class SubmitProofClickListener implements View.OnClickListener {
                 SubmitProofActivity.refreshJobDetail((SubmitProofActivity) this.target);
                 return;
             case 2:
-                String[] strArr = PermissionUtils.sCameraPermissions;
+                String[] strArr = PermissionUtils.cameraPermissions;
                 // If any camera permission is missing, pendingPermissionAction is set to 1 and the
                 // permissions are requested with code 101. The image action is not run on this
                 // click.
                 if (!PermissionUtils.hasPermissions((SubmitProofActivity) this.target, Arrays.copyOf(strArr, strArr.length))) {
                     ((SubmitProofActivity) this.target).pendingPermissionAction = 1;
-                    ActivityCompat.requestPermissions((SubmitProofActivity) this.target, PermissionUtils.sCameraPermissions, 101);
+                    ActivityCompat.requestPermissions((SubmitProofActivity) this.target, PermissionUtils.cameraPermissions, 101);
                     return;
                 }
-                SubmitProofActivity.onImageClicked((SubmitProofActivity) this.target);
+                ((SubmitProofActivity) this.target).openImagePicker();
                 return;
             case 3:
-                String[] strArr2 = PermissionUtils.sCameraPermissions;
+                String[] strArr2 = PermissionUtils.cameraPermissions;
                 // Same check as for images, but pendingPermissionAction is set to 2 and the video
                 // action is deferred.
                 if (!PermissionUtils.hasPermissions((SubmitProofActivity) this.target, Arrays.copyOf(strArr2, strArr2.length))) {
                     ((SubmitProofActivity) this.target).pendingPermissionAction = 2;
-                    ActivityCompat.requestPermissions((SubmitProofActivity) this.target, PermissionUtils.sCameraPermissions, 101);
+                    ActivityCompat.requestPermissions((SubmitProofActivity) this.target, PermissionUtils.cameraPermissions, 101);
                     return;
                 }
-                SubmitProofActivity.onVideoClicked((SubmitProofActivity) this.target);
+                ((SubmitProofActivity) this.target).showSourceDialog();
                 return;
             case 4:
-                String[] strArr3 = PermissionUtils.sStoragePermissions;
+                String[] strArr3 = PermissionUtils.storagePermissions;
                 // Needs the storage permissions rather than the camera ones.
                 // pendingPermissionAction is set to 3.
                 if (!PermissionUtils.hasPermissions((SubmitProofActivity) this.target, Arrays.copyOf(strArr3, strArr3.length))) {
                     ((SubmitProofActivity) this.target).pendingPermissionAction = 3;
-                    ActivityCompat.requestPermissions((SubmitProofActivity) this.target, PermissionUtils.sStoragePermissions, 101);
+                    ActivityCompat.requestPermissions((SubmitProofActivity) this.target, PermissionUtils.storagePermissions, 101);
                     return;
                 }
-                SubmitProofActivity.onDocumentClicked((SubmitProofActivity) this.target);
+                ((SubmitProofActivity) this.target).openDocumentPicker();
                 return;
             default:
                 throw null;

@@ -69,14 +69,14 @@ public final class CancelTaskCallback implements Callback<JsonObject> {
          }
       }
 
-      ((ProgressBar) this.activity.findCachedView(R.id.progressBar)).setVisibility(8);
+      ((ProgressBar) this.activity.findViewById(R.id.progressBar)).setVisibility(8);
    }
 
    @Override
    public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
       // The progress bar is hidden with 8, which is View.GONE.
       Log.e(SubmitProofActivity.TAG, "Failure : " + t.getMessage());
-      ((ProgressBar) this.activity.findCachedView(R.id.progressBar)).setVisibility(8);
+      ((ProgressBar) this.activity.findViewById(R.id.progressBar)).setVisibility(8);
       String message = t.getMessage();
       if (message != null) {
          AppUtils.showToast(this.activity.getApplicationContext(), message);

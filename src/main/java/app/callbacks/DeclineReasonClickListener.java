@@ -21,9 +21,7 @@ public class DeclineReasonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.selectedReasons.size() > 0){
-            activity.declineReason = TextUtils.join(",", activity.selectedReasons);
-        }
+        activity.declineReason = TextUtils.join(",", activity.declineReasons);
         if (!TextUtils.isEmpty(activity.otherReasonEditText.getText().toString())){
             if (!TextUtils.isEmpty(activity.declineReason)){
                 activity.declineReason = activity.declineReason+","+activity.otherReasonEditText.getText().toString();

@@ -8,12 +8,13 @@ import roz.post.task.earnmoney.view.AddYourSkillActivity;
  * Click listener that only dismisses the dialog it was given.
  */
 public class DialogDismissListener implements View.OnClickListener{
-    public final h.b.a.d dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     /**
      * The activity argument is accepted but not kept.
      */
-    public DialogDismissListener(AddYourSkillActivity addYourSkillActivity, h.b.a.d dialog) {
+    public DialogDismissListener(AddYourSkillActivity addYourSkillActivity, androidx.appcompat.app.AlertDialog dialog) {
+
         this.dialog = dialog;
     }
 

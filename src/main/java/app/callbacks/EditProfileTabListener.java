@@ -7,7 +7,7 @@ import roz.post.task.earnmoney.view.EditProfileActivity;
 /**
  * Callback for Tab selection listener, which switches the ViewPager to the selected tab.
  */
-public class EditProfileTabListener implements TabLayout.d {
+public class EditProfileTabListener implements TabLayout.OnTabSelectedListener {
 
     private final EditProfileActivity activity;
 
@@ -16,21 +16,22 @@ public class EditProfileTabListener implements TabLayout.d {
     }
 
     /**
-     * tab.d is used directly as the ViewPager page index, so the tab order must match the
+     * The tab position is used directly as the ViewPager page index, so the tab order must match the
      * adapter's page order.
      */
     @Override
-    public void c(TabLayout.g_2 tab) {
-        activity.viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        activity.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // nothing
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
+
         // nothing
     }
 }

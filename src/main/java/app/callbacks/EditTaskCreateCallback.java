@@ -11,7 +11,7 @@ import roz.post.task.earnmoney.view.EditTaskActivity;
 import roz.post.task.earnmoney.view.TaskViewActivity;
 import roz.post.task.earnmoney.view.YourTaskActivity;
 
-import app.hire.ui.HireState;
+import app.hire.ui.PostedTaskFragment;
 import app.hire.ui.TaskFragment;
 
 import common.util.AppUtils;
@@ -37,7 +37,7 @@ public class EditTaskCreateCallback implements Callback<Job> {
             AppUtils.showToast(activity, "Task successfully created and under review");
             TaskFragment.refreshOnResume = 1;
             TaskViewActivity.reloadPending = 1;
-            HireState.reloadRequired = 1;
+            PostedTaskFragment.reloadPending = 1;
             YourTaskActivity.reloadOnResume = 1;
             activity.finish();
 

@@ -5,12 +5,12 @@ import android.view.View;
 import roz.post.task.earnmoney.view.EditTaskActivity;
 
 public class EditTaskDialogClickListener implements View.OnClickListener {
-    public final h.b.a.d dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     /**
      * The activity argument is not kept; only the dialog is stored, for dismissal.
      */
-    public EditTaskDialogClickListener(EditTaskActivity editTaskActivity, h.b.a.d alertDialog) {
+    public EditTaskDialogClickListener(EditTaskActivity editTaskActivity, androidx.appcompat.app.AlertDialog alertDialog) {
         this.dialog = alertDialog;
     }
 

@@ -32,13 +32,13 @@ public class EditTaskMediaPickerListener implements DialogInterface.OnClickListe
         if (position == 0) {
             // Gallery picks use request code 1 for images and 2 for videos to tell the results
             // apart.
-            if (which == 0) EditTaskActivity.cameraChooser(activity);
+            if (which == 0) EditTaskActivity.launchImageCapture(activity);
             else activity.startActivityForResult(new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
         }
         // Positions other than 0 and 1 do nothing.
         if (position == 1) {
-            if (which == 0) EditTaskActivity.startVideoCapture(activity);
+            if (which == 0) EditTaskActivity.launchVideoCapture(activity);
             else activity.startActivityForResult(new Intent(Intent.ACTION_PICK,
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI), 2);
         }

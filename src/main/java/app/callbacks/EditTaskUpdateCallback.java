@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 
-import app.hire.ui.HireState;
+import app.hire.ui.PostedTaskFragment;
 
 import common.util.AppUtils;
 
@@ -35,7 +35,7 @@ public class EditTaskUpdateCallback implements Callback<JsonObject> {
         activity.waitDialog.dismiss();
         if (response.isSuccessful()) {
             TaskViewActivity.reloadPending = 1;
-            HireState.reloadRequired = 1;
+            PostedTaskFragment.reloadPending = 1;
             YourTaskActivity.reloadOnResume = 1;
             activity.finish();
             Toast.makeText(activity, "Update Task Successfully", Toast.LENGTH_LONG).show();

@@ -32,9 +32,8 @@ public class HireListCallback implements Callback<HireListResponse> {
     public void onResponse(Call<HireListResponse> call, Response<HireListResponse> response) {
         if (response.isSuccessful()) {
             if (response.body() != null) {
-                // An empty page returns with the placeholder still in the list and loading left
-                // set.
-                if (response.body().getUserList().size() > 0) {
+                // An empty page also removes the placeholder and clears loading.
+                if (response.body().getUserList() != null) {
                     activity.users.remove(activity.users.size() - 1);
                     // The new size equals the removed position. For example, with 5 items, index 4
                     // is removed and the size becomes 4.

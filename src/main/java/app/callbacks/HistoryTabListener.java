@@ -7,7 +7,7 @@ import roz.post.task.earnmoney.view.HistoryTabActivity;
 /**
  * Keeps the pager page and the toolbar title in step with the tab.
  */
-public class HistoryTabListener implements TabLayout.d {
+public class HistoryTabListener implements TabLayout.OnTabSelectedListener {
     public final HistoryTabActivity activity;
 
     public HistoryTabListener(HistoryTabActivity activity) {
@@ -15,11 +15,11 @@ public class HistoryTabListener implements TabLayout.d {
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // The same tab.d value picks both the page and the title. Only values 0 to 2 change the
         // title, so a fourth tab would keep the previous title.
-        activity.viewPager.setCurrentItem(tab.d);
-        switch (tab.d) {
+        activity.viewPager.setCurrentItem(tab.getPosition());
+        switch (tab.getPosition()) {
             case 0:
                 activity.getSupportActionBar().setTitle(activity.tabTitles[0]);
                 break;
@@ -33,8 +33,8 @@ public class HistoryTabListener implements TabLayout.d {
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
-        switch (tab.d) {
+    public void onTabReselected(TabLayout.Tab tab) {
+        switch (tab.getPosition()) {
             case 0:
                 activity.getSupportActionBar().setTitle(activity.tabTitles[0]);
                 break;
@@ -48,7 +48,7 @@ public class HistoryTabListener implements TabLayout.d {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 }

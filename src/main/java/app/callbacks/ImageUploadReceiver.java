@@ -6,6 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import common.util.AppUtils;
 
 import roz.post.task.earnmoney.R;
@@ -22,14 +25,15 @@ public class ImageUploadReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String imageUrl = intent.getStringExtra("success");
-        Log.d("imageUrl", imageUrl);
+        Log.d("imageUrl", "" + imageUrl);
         activity.userPic = imageUrl;
         if (imageUrl != null && !imageUrl.equals("") && !activity.isFinishing() && !activity.isDestroyed()) {
             AppUtils.getImageLoader(activity)
-                    .a_6(activity.userPic)
-                    .c(R.drawable.ic_user_)
-                    .a(R.drawable.ic_user_).a_7(i.c.a.n.n.k_2.a_5).a_8(i.c.a.g_2.HIGH)
-                    .a(activity.profilePic);
+                    .load(activity.userPic)
+                    .placeholder(R.drawable.ic_user_)
+                    .error(R.drawable.ic_user_).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH)
+                    .into(activity.profilePic);
+
         }
         ProgressDialog dialog = activity.uploadDialog;
         if (dialog != null) {

@@ -67,6 +67,8 @@ public class JobDetailCallback implements Callback<JobsDetail> {
             // Cleared on every successful response, whether or not a screen was opened; error
             // responses and failures leave it set.
             activity.deepLinkType = null;
+        } else if (response.code() == 401) {
+            AppUtils.handleUnauthorized(activity);
         } else {
             System.out.println("errorBody = " + response.errorBody());
             String errorBody = AppUtils.parseErrorBody(response.errorBody());

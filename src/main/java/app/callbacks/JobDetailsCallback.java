@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import common.util.AppUtils;
-import h.i.b.a;
+import androidx.core.content.ContextCompat;
 
 import roz.post.task.earnmoney.R;
 import roz.post.task.earnmoney.model.JobsDetail;
@@ -52,17 +52,17 @@ public class JobDetailsCallback implements retrofit2.Callback<JobsDetail> {
             activity.ownerNameText.setText(job.getName());
             // With no profile picture URL, no load runs and the view keeps its current image.
             if (!TextUtils.isEmpty(job.getProfilePicUrl())) {
-                AppUtils.getImageLoader(activity).a_6(job.getProfilePicUrl()).c(R.drawable.ic_user_)
-                        .a(R.drawable.ic_user_)
-                        .a_7(i.c.a.n.n.k_2.a_5)
-                        .a_8(i.c.a.g_2.HIGH).a(activity.profileImage);
+                AppUtils.getImageLoader(activity).load(job.getProfilePicUrl()).placeholder(R.drawable.ic_user_)
+                        .error(R.drawable.ic_user_)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .priority(com.bumptech.glide.Priority.HIGH).into(activity.profileImage);
             }
             // Any exception while loading the first content image is only printed, so the status
             // handling below still runs.
             try {
                 if (job.getContentURLs() != null && job.getContentURLs().size() > 0)
-                    AppUtils.getImageLoader(activity).a_7(Uri.parse
-                            (job.getContentURLs().get(0))).a(activity.jobImage);
+                    AppUtils.getImageLoader(activity).load(Uri.parse
+                            (job.getContentURLs().get(0))).into(activity.jobImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -72,7 +72,7 @@ public class JobDetailsCallback implements retrofit2.Callback<JobsDetail> {
                 activity.cancelLayout.setVisibility(View.VISIBLE);
                 activity.inProgressButton.setEnabled(false);
                 activity.inProgressButton.setGravity(Gravity.CENTER);
-                activity.inProgressButton.setBackgroundColor(a.a(activity, R.color.colorIron));
+                activity.inProgressButton.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorIron));
                 activity.inProgressButton.setTextColor(activity.getColor(R.color.colorBlack));
             }
             // Both statuses leave this screen: the job is passed on and the activity is finished,
@@ -84,7 +84,7 @@ public class JobDetailsCallback implements retrofit2.Callback<JobsDetail> {
                 // Sent as a String, so the receiver must read it as one; for example,
                 // 1700000000000 becomes "1700000000000".
                 intent.putExtra("dateUpdated", Long.toString(job.getDateUpdated()));
-                intent.putExtra("rating", job.getRating());
+                intent.putExtra("rating", (float) job.getRating());
                 intent.putExtra("description", job.getDescription());
                 intent.putExtra("address", job.getArea());
                 intent.putExtra("amount", price);

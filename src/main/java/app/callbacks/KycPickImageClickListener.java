@@ -2,9 +2,10 @@ package app.callbacks;
 
 import android.view.View;
 
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import h.i.a.a;
+import androidx.core.app.ActivityCompat;
 
 import app.image.compress.PermissionUtils;
 
@@ -20,13 +21,13 @@ public class KycPickImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!PermissionUtils.hasPermissions(activity, PermissionUtils.cameraPermissions)) {
-            a.a(activity, PermissionUtils.cameraPermissions, 101);
+            ActivityCompat.requestPermissions(activity, PermissionUtils.cameraPermissions, 101);
         } else {
-            i.k.a.a.e picker = i.g.a.c.c.r.e.a();
-            i.k.a.a.h_2 options = picker.b;
-            options.h = CropImageView.d.OFF;
-            options.e = CropImageView.c.OVAL;
-            picker.a(activity);
+            CropImage.activity()
+                    .setGuidelines(CropImageView.Guidelines.OFF)
+                    .setCropShape(CropImageView.CropShape.OVAL)
+                    .start(activity);
+
         }
     }
 }

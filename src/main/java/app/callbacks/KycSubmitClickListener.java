@@ -31,7 +31,8 @@ public class KycSubmitClickListener implements View.OnClickListener {
             activity.nameInputLayout.setError("Please enter the user Name");
             activity.nameInputLayout.requestFocus();
             isValid = false;
-        } else if (activity.userPic.equals("") | activity.userPic.equals("null") | activity.userPic.equals(null)) {
+        } else if (TextUtils.isEmpty(activity.userPic) || activity.userPic.equals("null")) {
+
             Toast.makeText(activity, "Please select the profile pic", Toast.LENGTH_LONG).show();
             isValid = false;
         } else if (!AppUtils.isNetworkAvailable(activity)) {

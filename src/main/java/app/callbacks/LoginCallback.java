@@ -37,14 +37,14 @@ public class LoginCallback implements Callback<JsonObject> {
         if (response.isSuccessful()) {
             JsonObject body = response.body();
             if (body != null) {
-                String skillString = body.a("skill").e();
+                String skillString = body.get("skill").getAsString();
                 String tag = "PhoneAuthActivity";
                 Log.d(tag, "Skill : " + skillString);
                 activity.prefs.prefs.edit().putString("user_skills", skillString).apply();
 
                 // MainActivity needs both a saved user_location and granted permissions. Missing
                 // either routes through LocationActivity first.
-                if (!TextUtils.isEmpty(activity.prefs.prefs.getString("user_location", "")) && activity.permissionHelper.isGranted()) {
+                if (!TextUtils.isEmpty(activity.prefs.prefs.getString("user_location", "")) && activity.permissionHelper.hasLocationPermission()) {
                     Intent intent = new Intent(activity, MainActivity.class);
                     intent.putExtra("deepLinkType", activity.deepLinkType);
                     intent.putExtra("deepLinkRefJobId", activity.deepLinkRefJobId);

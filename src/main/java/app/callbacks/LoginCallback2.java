@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.Arrays;
 
@@ -39,57 +39,56 @@ public class LoginCallback2 implements Callback<Login> {
             // detail request is sent.
             if (login.isLocked()) {
                 // locked account: show a non-cancelable dialog instead of storing the session
-                h.b.a.d.a builder = new h.b.a.d.a(activity, R.style.MyDialogTheme);
-                builder.a(R.string.account_lock_title);
-                AlertController.b params = builder.a;
-                params.h = params.a.getText(R.string.account_lock_message);
-                builder.a.k = false;
-                builder.a(R.string.ok, new AccountLockDialogListener(activity));
-                builder.a().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyDialogTheme);
+                builder.setTitle(R.string.account_lock_title);
+                builder.setMessage(R.string.account_lock_message);
+                builder.setCancelable(false);
+                builder.setPositiveButton(R.string.ok, new LoginDialogClickListener(activity));
+                builder.create().show();
                 activity.dismissProgressDialog();
             } else {
                 // The session is written one key at a time, each with its own apply(), and
                 // "status" is stored first.
-                SharedPreferences.Editor editor = activity.sessionHelper.prefs.edit();
+                SharedPreferences.Editor editor = activity.prefs.prefs.edit();
                 editor.putBoolean("status", true);
                 editor.apply();
-                activity.sessionHelper.prefs.edit().putString("userid", login.getId()).apply();
-                activity.sessionHelper.prefs.edit().putString("mobile", login.getMobileNumber()).apply();
-                activity.sessionHelper.prefs.edit().putString("username", login.getUsername()).apply();
-                activity.sessionHelper.prefs.edit().putString("useremail", login.getEmail()).apply();
-                activity.sessionHelper.prefs.edit().putString("passwordHash", login.getPasswordHash()).apply();
-                activity.sessionHelper.prefs.edit().putString("firstName", login.getFirstName()).apply();
-                activity.sessionHelper.prefs.edit().putString("lastName", login.getLastName()).apply();
-                activity.sessionHelper.prefs.edit().putString("dob", login.getDob()).apply();
-                SharedPreferences.Editor lockedEditor = activity.sessionHelper.prefs.edit();
+                activity.prefs.prefs.edit().putString("userid", login.getId()).apply();
+                activity.prefs.prefs.edit().putString("mobile", login.getMobileNumber()).apply();
+                activity.prefs.prefs.edit().putString("username", login.getUsername()).apply();
+                activity.prefs.prefs.edit().putString("useremail", login.getEmail()).apply();
+                activity.prefs.prefs.edit().putString("passwordHash", login.getPasswordHash()).apply();
+                activity.prefs.prefs.edit().putString("firstName", login.getFirstName()).apply();
+                activity.prefs.prefs.edit().putString("lastName", login.getLastName()).apply();
+                activity.prefs.prefs.edit().putString("dob", login.getDob()).apply();
+                SharedPreferences.Editor lockedEditor = activity.prefs.prefs.edit();
                 // This branch only runs when isLocked() is false, so "locked" is always stored as
                 // false.
                 lockedEditor.putBoolean("locked", login.isLocked());
                 lockedEditor.apply();
-                activity.sessionHelper.prefs.edit().putString("rating", String.valueOf(login.getRating())).apply();
-                activity.sessionHelper.prefs.edit().putString("referralCode", login.getReferralCode()).apply();
-                activity.sessionHelper.prefs.edit().putString("referralLink", login.getReferralLink()).apply();
-                SharedPreferences.Editor verifiedEditor = activity.sessionHelper.prefs.edit();
+                activity.prefs.prefs.edit().putString("rating", String.valueOf(login.getRating())).apply();
+                activity.prefs.prefs.edit().putString("referralCode", login.getReferralCode()).apply();
+                activity.prefs.prefs.edit().putString("referralLink", login.getReferralLink()).apply();
+                SharedPreferences.Editor verifiedEditor = activity.prefs.prefs.edit();
                 verifiedEditor.putBoolean("verified", login.isVerified());
                 verifiedEditor.apply();
-                activity.sessionHelper.prefs.edit().putString("user_pic", login.getProfilePictureUrl()).apply();
-                SharedPreferences.Editor skillsEditor = activity.sessionHelper.prefs.edit();
+                activity.prefs.prefs.edit().putString("user_pic", login.getProfilePictureUrl()).apply();
+                SharedPreferences.Editor skillsEditor = activity.prefs.prefs.edit();
                 skillsEditor.putString("user_skills", login.getSkills());
                 skillsEditor.apply();
                 // Content URLs and the token are written only when present. Otherwise any values
                 // saved by an earlier session remain.
                 if (login.getContentUrls() != null) {
-                    activity.sessionHelper.saveList("user_content_url", Arrays.asList(login.getContentUrls()));
+                    activity.prefs.saveStringList("user_content_url", Arrays.asList(login.getContentUrls()));
                 }
                 if (login.getSessionInfo() != null) {
-                    activity.sessionHelper.prefs.edit().putString("token", login.getSessionInfo().getToken()).apply();
+                    activity.prefs.prefs.edit().putString("token", login.getSessionInfo().getToken()).apply();
                 }
                 // Sent only with a non-empty pushToken and an available network. The request
                 // carries the stored "push_token" value and the "userid" saved above.
-                if (!TextUtils.isEmpty(activity.pushToken) && AppUtils.isNetworkAvailable(activity)) {
+                if (!TextUtils.isEmpty(activity.savedMobile) && AppUtils.isNetworkAvailable(activity)) {
                     ApiClient.createForServer(104).getApiService()
-                            .createPushToken(activity.sessionHelper.prefs.getString("userid", ""),
-                                    activity.sessionHelper.prefs.getString("push_token", ""), "1")
+                            .createPushToken(activity.prefs.prefs.getString("userid", ""),
+                                    activity.prefs.prefs.getString("push_token", ""), "1")
                             .enqueue(new PushTokenCallback2(activity));
                 }
                 // Without a network no user details are requested, and the progress bar is not
@@ -97,7 +96,7 @@ public class LoginCallback2 implements Callback<Login> {
                 String userId = login.getId();
                 if (AppUtils.isNetworkAvailable(activity)) {
                     activity.progressBar.setVisibility(View.VISIBLE);
-                    ApiClient.createForServer(102).getApiService().getSkills(userId).enqueue(new UserDetailCallback(activity));
+                    ApiClient.createForServer(102).getApiService().getSkills(userId).enqueue(new LoginCallback(activity));
                 }
                 activity.dismissProgressDialog();
             }

@@ -2,9 +2,12 @@ package app.callbacks;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.iid.InstanceIdResult;
+
 import roz.post.task.earnmoney.view.LoginActivity;
 
-public class LoginPushTokenListener implements i.g.a.c.k.e {
+public class LoginPushTokenListener implements OnSuccessListener<InstanceIdResult> {
     public final LoginActivity activity;
 
     public LoginPushTokenListener(LoginActivity loginActivity) {
@@ -12,13 +15,12 @@ public class LoginPushTokenListener implements i.g.a.c.k.e {
     }
 
     /**
-     * result.a() goes into savedMobile, then that same field is saved under push_token and logged.
+     * result.getToken() goes into savedMobile, then that same field is saved under push_token and logged.
      */
     @Override
-    public void a(Object o) {
-        i.g.b.s.w result = (i.g.b.s.w) o;
+    public void onSuccess(InstanceIdResult result) {
         LoginActivity activity2 = this.activity;
-        activity2.savedMobile = result.a();
+        activity2.savedMobile = result.getToken();
         LoginActivity loginActivity = this.activity;
         loginActivity.prefs.prefs.edit().putString("push_token", loginActivity.savedMobile).apply();
         Log.d("pushToken", this.activity.savedMobile);

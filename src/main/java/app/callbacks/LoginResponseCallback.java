@@ -46,11 +46,11 @@ public class LoginResponseCallback implements Callback<Login> {
                 builder.setCancelable(false);
                 builder.setPositiveButton(R.string.ok, new OtpLockDialogListener(activity));
                 builder.create().show();
-                // onAccountLocked runs right after the dialog is shown, not when OK is pressed.
-                activity.onAccountLocked();
+                // The progress dialog closes right after the dialog is shown, not when OK is pressed.
+                activity.dismissProgressDialog();
             } else {
                 // Store the logged in user's profile in the preferences
-                SharedPreferences prefs = activity.session.prefs;
+                SharedPreferences prefs = activity.prefs.prefs;
                 prefs.edit().putBoolean("status", true).apply();
                 // apply() updates the in-memory preferences at once, so the userid read back for
                 // the push token call below sees this value.
@@ -73,7 +73,7 @@ public class LoginResponseCallback implements Callback<Login> {
                 // Content URLs and the token are saved only when present; otherwise earlier stored
                 // values remain.
                 if (login.getContentUrls() != null) {
-                    activity.session.saveList("user_content_url", Arrays.asList(login.getContentUrls()));
+                    activity.prefs.saveStringList("user_content_url", Arrays.asList(login.getContentUrls()));
                 }
                 if (login.getSessionInfo() != null) {
                     prefs.edit().putString("token", login.getSessionInfo().getToken()).apply();
@@ -83,13 +83,13 @@ public class LoginResponseCallback implements Callback<Login> {
                 // checked on its own.
                 if (AppUtils.isNetworkAvailable(activity)) {
                     ApiClient.createForServer(102).getApiService().getSkills(userId)
-                            .enqueue(new UserDetailsCallback(activity));
+                            .enqueue(new OtpLoginCallback(activity));
                 }
                 if (AppUtils.isNetworkAvailable(activity)) {
                     // push_token falls back to an empty string if none was stored.
                     ApiClient.createForServer(104).getApiService()
-                            .createPushToken(activity.session.prefs.getString("userid", ""),
-                                    activity.session.prefs.getString("push_token", ""), "1")
+                            .createPushToken(activity.prefs.prefs.getString("userid", ""),
+                                    activity.prefs.prefs.getString("push_token", ""), "1")
                             .enqueue(new PushTokenCallback(activity));
                 }
             }

@@ -35,14 +35,14 @@ public class OtpLoginCallback implements Callback<JsonObject> {
             // Assumes the body holds a "skill" value that can be read as a string.
             String skills = apiResponse.get("skill").getAsString();
             Log.d("PhoneAuthActivity", "Skill : " + skills);
-            Outlines.putString(activity.prefs.sharedPreferences, "user_skills", skills);
+            Outlines.putString(activity.prefs.prefs, "user_skills", skills);
             // MainActivity is chosen only when a saved location is non-empty and locationHelper
             // reports enabled. Otherwise the user goes to LocationActivity.
             if (!TextUtils.isEmpty(activity.prefs.prefs.getString("user_location", ""))
-                    && activity.locationHelper.isEnabled()) {
+                    && activity.permissionHelper.hasLocationPermission()) {
                 Intent intent = new Intent(activity, MainActivity.class);
                 intent.putExtra("deepLinkType", activity.deepLinkType);
-                intent.putExtra("deepLinkRefJobId", activity.deepLinkRefJobId);
+                intent.putExtra("deepLinkRefJobId", activity.referJobId);
                 activity.startActivity(intent);
                 activity.finish();
             } else {
@@ -50,7 +50,7 @@ public class OtpLoginCallback implements Callback<JsonObject> {
                 // Clears the task, so Back does not return to the OTP screen.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.putExtra("deepLinkType", activity.deepLinkType);
-                intent.putExtra("deepLinkRefJobId", activity.deepLinkRefJobId);
+                intent.putExtra("deepLinkRefJobId", activity.referJobId);
                 activity.startActivity(intent);
                 activity.finish();
             }

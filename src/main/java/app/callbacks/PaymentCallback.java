@@ -36,7 +36,7 @@ public class PaymentCallback implements Callback<JsonObject> {
             intentProfile.putExtra("type", "poster");
             intentProfile.putExtra("job_id", activity.jobId);
             intentProfile.putExtra("task_role", "poster");
-            intentProfile.putExtra("job_worker_name", activity.profileDetail.getFirstName());
+            intentProfile.putExtra("job_worker_name", activity.profileDetail != null ? activity.profileDetail.getFirstName() : "");
 
             activity.startActivity(intentProfile);
         } else {

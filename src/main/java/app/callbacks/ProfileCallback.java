@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import h.i.b.a;
+import androidx.core.content.ContextCompat;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -41,13 +41,13 @@ public class ProfileCallback implements Callback<ArrayList<PostedTaskModel>> {
         activity.progressBar.setVisibility(View.GONE);
 
         if (response.isSuccessful()) {
-            // Here hireId is an intent extra named "hireId". The empty branch instead puts it
-            // under "key" in a separate Bundle passed to a.a.
+            // Here hireId is an intent extra named "hireId". The empty branch puts it under "key"
+            // in a Bundle added to the intent's extras, where AddTaskActivity reads it.
             if (response.body().size() > 0) {
 
                 Intent intent = new Intent(activity, PostHireActivity.class);
                 intent.putExtra("hireId", ProfileActivity.hireId);
-                a.a(activity, intent, null);
+                ContextCompat.startActivity(activity, intent, null);
                 activity.finish();
 
             }
@@ -56,7 +56,8 @@ public class ProfileCallback implements Callback<ArrayList<PostedTaskModel>> {
                 Intent intent = new Intent(activity, AddTaskActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("key", ProfileActivity.hireId);
-                a.a(activity, intent, bundle);
+                ContextCompat.startActivity(activity, intent.putExtras(bundle), null);
+
                 activity.finish();
             }
 

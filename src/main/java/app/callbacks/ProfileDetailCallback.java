@@ -5,8 +5,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import i.c.a.c;
-import i.c.a.r.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.image.compress.JobDetailStore;
 
@@ -64,13 +64,14 @@ public class ProfileDetailCallback implements Callback<ProfileDetail> {
                 // Image loading is skipped once the activity is finishing or destroyed, so its
                 // view is never targeted after that point.
                 if (!activity.isDestroyed() && !activity.isFinishing()) {
-                    c
-                            .a(activity)
-                            .a(activity.originalImageUrl)
-                            .a_6(new e()
-                                    .c(R.drawable.ic_user_)
-                                    .a(R.drawable.ic_user_))
-                            .a(activity.profileImage);
+                    Glide
+                            .with(activity)
+                            .load(activity.originalImageUrl)
+                            .apply(new RequestOptions()
+                                    .placeholder(R.drawable.ic_user_)
+                                    .error(R.drawable.ic_user_))
+                            .into(activity.profileImage);
+
                 }
             } else {
                 activity.progressBar.setVisibility(View.INVISIBLE);

@@ -38,7 +38,8 @@ public class ProfileUpdateCallback2 implements Callback<UserProfileModel> {
             pref = activity.sessionHelper;
             String avatar = model.getProfilePictureUrl();
             pref.prefs.edit().putString("user_pic", avatar).apply();
-            activity.sessionHelper.putList("user_content_url", model.getContentUrls());
+            activity.sessionHelper.saveStringList("user_content_url", model.getContentUrls());
+
             Toast.makeText(activity, "Update Profile Successfully", Toast.LENGTH_LONG).show();
             ProfileActivity.needsRefresh = 1;
             HireFragment.needsReload = true;

@@ -28,7 +28,7 @@ public class RatingChangeListener implements RatingBar.OnRatingBarChangeListener
             ApiClient.createForServer(103).getApiService()
                     .addReview(PrefsManager.getInstance(activity.getApplicationContext()).prefs.getString("userid", ""),
                             activity.jobId, "", rating, "", "")
-                    .enqueue(new ReviewCallback(activity));
+                    .enqueue(new PaymentStarRatingCallback(activity));
         } else{
             Intent intent = new Intent(activity, RateActivity.class);
             intent.putExtra("job_id", activity.jobId);

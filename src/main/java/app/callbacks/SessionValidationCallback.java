@@ -34,7 +34,7 @@ public final class SessionValidationCallback implements Callback<Boolean> {
 
       // Any response other than a valid session leads to the login timeout
       if (response.errorBody() != null) {
-         SplashScreen.getLogTag();
+         SplashScreen.getTag();
          Log.e("javaClass", "Error Body " + response.errorBody());
       }
 
@@ -49,7 +49,7 @@ public final class SessionValidationCallback implements Callback<Boolean> {
       // A failure with no message still starts the login timeout, just without a log or toast.
       String message = t.getMessage();
       if (message != null) {
-         SplashScreen.getLogTag();
+         SplashScreen.getTag();
          Log.e("javaClass", message);
          Toast.makeText(this.activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
       }

@@ -6,6 +6,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.ArrayAdapter;
 
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import roz.post.task.earnmoney.view.AddYourSkillActivity;
@@ -36,14 +37,10 @@ public class SkillMediaDialogListener implements DialogInterface.OnClickListener
         if (mode == 0) {
             // Item 0 opens the cropper; any other item opens the gallery picker.
             if (item == 0) {
-                i.k.a.a.e cropBuilder = i.g.a.c.c.r.e.a();
-                CropImageView.d guidelines = CropImageView.d.OFF;
-                i.k.a.a.h_2 cropOptions = cropBuilder.b;
-                // Grid lines off and oval shape are written into the builder's option object, so
-                // they must be set before cropBuilder.a(activity).
-                cropOptions.h = guidelines;
-                cropOptions.e = CropImageView.c.OVAL;
-                cropBuilder.a(activity);
+                CropImage.activity()
+                        .setGuidelines(CropImageView.Guidelines.OFF)
+                        .setCropShape(CropImageView.CropShape.OVAL)
+                        .start(activity);
             } else {
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
@@ -55,7 +52,8 @@ public class SkillMediaDialogListener implements DialogInterface.OnClickListener
 
         if (mode == 1) {
             if (item == 0) {
-                AddYourSkillActivity.launchVideoCapture(activity);
+                AddYourSkillActivity.startVideoCapture(activity);
+
             } else {
                 activity.startActivityForResult(new Intent(Intent.ACTION_PICK,
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI), 2);

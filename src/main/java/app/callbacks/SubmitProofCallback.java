@@ -40,7 +40,7 @@ public final class SubmitProofCallback implements Callback<JobsDetail> {
          AppUtils.showToast(this.activity.getApplicationContext(), errorMessage);
       }
 
-      ((ProgressBar) this.activity.findCachedView(R.id.progressBar)).setVisibility(8);
+      ((ProgressBar) this.activity.findViewById(R.id.progressBar)).setVisibility(8);
    }
 
    /**
@@ -48,7 +48,7 @@ public final class SubmitProofCallback implements Callback<JobsDetail> {
     */
    @Override
    public void onFailure(@NonNull Call<JobsDetail> call, @NonNull Throwable t) {
-      ((ProgressBar) this.activity.findCachedView(R.id.progressBar)).setVisibility(8);
+      ((ProgressBar) this.activity.findViewById(R.id.progressBar)).setVisibility(8);
       // A failure without a message only hides the progress bar.
       String message = t.getMessage();
       if (message != null) {

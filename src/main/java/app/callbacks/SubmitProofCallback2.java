@@ -36,7 +36,7 @@ public final class SubmitProofCallback2 implements Callback<JsonObject> {
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
         Log.e(SubmitProofActivity.TAG,"Failure : " + t.getMessage());
-        ((ProgressBar) activity._$_findCachedViewById(R.id.progressBar)).setVisibility(View.GONE);
+        ((ProgressBar) activity.findViewById(R.id.progressBar)).setVisibility(View.GONE);
         // A message is shown only when it is non-null; otherwise only the progress bar is hidden.
         String error = t.getMessage();
         if(error != null){
@@ -67,7 +67,7 @@ public final class SubmitProofCallback2 implements Callback<JsonObject> {
                     common.util.AppUtils.showToast(activity.getApplicationContext(), message);
                 }
             }
-            ((ProgressBar) activity._$_findCachedViewById(R.id.progressBar)).setVisibility(View.GONE);
+            ((ProgressBar) activity.findViewById(R.id.progressBar)).setVisibility(View.GONE);
         } catch (IOException e) {
             // Rethrown unchecked, so on this path the progress bar is never hidden.
             throw sneakyThrow(e);

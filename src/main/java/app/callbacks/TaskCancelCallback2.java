@@ -51,7 +51,7 @@ public class TaskCancelCallback2 implements retrofit2.Callback<com.google.gson.J
                 try {
                     // Reads the "message" field from the error body and shows it.
                     String message = com.google.gson.JsonParser.parseString(response.errorBody().string())
-                            .c().a("message").e();
+                            .getAsJsonObject().get("message").getAsString();
                     AppUtils.showToast(activity.getApplicationContext(), message);
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -27,7 +27,7 @@ public class TaskDetailCallback implements retrofit2.Callback<PostedTaskModel> {
         activity.progressBar.setVisibility(View.GONE);
         if (response.isSuccessful()) {
             // The body is ignored; loadTaskDetails fetches the current state again.
-            activity.loadTaskDetails();
+            activity.loadJobDetails();
         } else {
             // A 401 goes to AppUtils.c; other codes show the message built from response.errorBody().
             if (response.code() == 401) {

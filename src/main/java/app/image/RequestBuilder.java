@@ -1,88 +1,89 @@
 package app.image;
 
+import android.graphics.Bitmap;
 import android.content.Context;
 import android.net.Uri;
 
-import i.c.a.g_2;
-import i.c.a.i_2;
-import i.c.a.j_2;
-import i.c.a.n.f_2;
-import i.c.a.n.n.k_2;
-import i.c.a.n.p.c.l_2;
-import i.c.a.r.d;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Request builder whose chained option calls return this type.
  *
  * @param <TranscodeType> The type of resource the request delivers.
  */
-public class RequestBuilder<TranscodeType> extends i_2<TranscodeType> implements Cloneable {
+public class RequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable {
 
-  public RequestBuilder(i.c.a.c glide, j_2 requestManager,
+  public RequestBuilder(Glide glide, RequestManager requestManager,
                         Class<TranscodeType> transcodeClass, Context context) {
     super(glide, requestManager, transcodeClass, context);
   }
 
   @Override
-  public i.c.a.r.a b(boolean flag) {
-    return (RequestBuilder<TranscodeType>) super.b(flag);
+  public RequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean flag) {
+    return (RequestBuilder<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(flag);
   }
 
   @Override
-  public i.c.a.r.a d() {
-    return (RequestBuilder<TranscodeType>) super.d();
+  public RequestBuilder<TranscodeType> circleCrop() {
+    return (RequestBuilder<TranscodeType>) super.circleCrop();
   }
 
   @Override
-  public i.c.a.r.a j() {
-    return (RequestBuilder<TranscodeType>) super.j();
+  public RequestBuilder<TranscodeType> optionalCenterCrop() {
+    return (RequestBuilder<TranscodeType>) super.optionalCenterCrop();
   }
 
   @Override
-  public i.c.a.r.a k() {
-    return (RequestBuilder<TranscodeType>) super.k();
+  public RequestBuilder<TranscodeType> optionalCenterInside() {
+    return (RequestBuilder<TranscodeType>) super.optionalCenterInside();
   }
 
   @Override
-  public i.c.a.r.a l() {
-    return (RequestBuilder<TranscodeType>) super.l();
+  public RequestBuilder<TranscodeType> optionalFitCenter() {
+    return (RequestBuilder<TranscodeType>) super.optionalFitCenter();
   }
 
   @Override
-  public i.c.a.r.a a(float sizeMultiplier) {
-    return (RequestBuilder<TranscodeType>) super.a(sizeMultiplier);
+  public RequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+    return (RequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
   }
 
   /**
    * Clears the listeners set so far and sets the given one.
    */
   @Override
-  public i_2 b(d requestListener) {
-    // K is reset before the listener is handed to a(requestListener). Keep this order for the
-    // behaviour described above.
-    K = null;
-    a(requestListener);
-    return this;
+  public RequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+    return (RequestBuilder<TranscodeType>) super.listener(requestListener);
   }
 
   @Override
-  public RequestBuilder<TranscodeType> c(int value) {
-    return (RequestBuilder<TranscodeType>) super.c(value);
+  public RequestBuilder<TranscodeType> placeholder(int value) {
+    return (RequestBuilder<TranscodeType>) super.placeholder(value);
   }
 
   @Override
-  public RequestBuilder<TranscodeType> e() {
-    return (RequestBuilder<TranscodeType>) super.e();
+  public RequestBuilder<TranscodeType> disallowHardwareConfig() {
+    return (RequestBuilder<TranscodeType>) super.disallowHardwareConfig();
   }
 
   @Override
-  public i.c.a.r.a a(k_2 diskCacheStrategy) {
-    return (RequestBuilder<TranscodeType>) super.a(diskCacheStrategy);
+  public RequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+    return (RequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @Override
-  public i.c.a.r.a c() {
-    return (RequestBuilder<TranscodeType>) super.c();
+  public RequestBuilder<TranscodeType> centerInside() {
+    return (RequestBuilder<TranscodeType>) super.centerInside();
   }
 
   /**
@@ -90,14 +91,14 @@ public class RequestBuilder<TranscodeType> extends i_2<TranscodeType> implements
    * callers need no cast.
    */
   public RequestBuilder<TranscodeType> applyDiskCacheStrategy(
-          k_2 diskCacheStrategy) {
-    return (RequestBuilder<TranscodeType>) super.a(diskCacheStrategy);
+          DiskCacheStrategy diskCacheStrategy) {
+    return (RequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @Override
-  public i.c.a.r.a b(int size) {
+  public RequestBuilder<TranscodeType> override(int size) {
     // One size is used for both sides: b(300) becomes a(300, 300).
-    return (RequestBuilder<TranscodeType>) a(size, size);
+    return (RequestBuilder<TranscodeType>) override(size, size);
   }
 
   @Override
@@ -106,127 +107,113 @@ public class RequestBuilder<TranscodeType> extends i_2<TranscodeType> implements
   }
 
   @Override
-  public i.c.a.r.a a(g_2 priority) {
-    return (RequestBuilder<TranscodeType>) super.a(priority);
+  public RequestBuilder<TranscodeType> priority(Priority priority) {
+    return (RequestBuilder<TranscodeType>) super.priority(priority);
   }
 
   /**
    * This is a named alias for a(g_2) that returns the concrete type.
    */
-  public RequestBuilder<TranscodeType> applyPriority(g_2 imageLoadPriority) {
-    return (RequestBuilder<TranscodeType>) super.a(imageLoadPriority);
+  public RequestBuilder<TranscodeType> applyPriority(Priority imageLoadPriority) {
+    return (RequestBuilder<TranscodeType>) super.priority(imageLoadPriority);
   }
 
   @Override
-  public i_2 b(float sizeMultiplier) {
+  public RequestBuilder<TranscodeType> thumbnail(float sizeMultiplier) {
     // The result of super.b is discarded and this builder is returned, so chaining stays on this
     // instance.
-    super.b(sizeMultiplier);
+    super.thumbnail(sizeMultiplier);
     return this;
   }
 
   @Override
-  public RequestBuilder<TranscodeType> a(int resourceId) {
-    return (RequestBuilder<TranscodeType>) super.a(resourceId);
+  public RequestBuilder<TranscodeType> error(int resourceId) {
+    return (RequestBuilder<TranscodeType>) super.error(resourceId);
   }
 
   @Override
-  public i.c.a.r.a a(boolean skip) {
-    return (RequestBuilder<TranscodeType>) super.a(skip);
+  public RequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+    return (RequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
   }
 
   @Override
-  public i.c.a.r.a a(int width, int height) {
-    return (RequestBuilder<TranscodeType>) super.a(width, height);
+  public RequestBuilder<TranscodeType> override(int width, int height) {
+    return (RequestBuilder<TranscodeType>) super.override(width, height);
   }
 
   /**
    * This is a named alias for a(int, int); both arguments reach super unchanged.
    */
   public RequestBuilder<TranscodeType> applyOverrideSize(int outWidth, int targetHeight) {
-    return (RequestBuilder<TranscodeType>) super.a(outWidth, targetHeight);
+    return (RequestBuilder<TranscodeType>) super.override(outWidth, targetHeight);
   }
 
   @Override
-  public i.c.a.r.a a(f_2 signature) {
-    return (RequestBuilder<TranscodeType>) super.a(signature);
+  public RequestBuilder<TranscodeType> signature(Key signature) {
+    return (RequestBuilder<TranscodeType>) super.signature(signature);
   }
 
   @Override
-  public i.c.a.r.a a(i.c.a.n.g_2 option, Object value) {
-    return (RequestBuilder<TranscodeType>) super.a(option, value);
+  public <Y> RequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+    return (RequestBuilder<TranscodeType>) super.set(option, value);
   }
 
   @Override
-  public i.c.a.r.a a(Class<?> resourceClass) {
-    return (RequestBuilder<TranscodeType>) super.a(resourceClass);
+  public RequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+    return (RequestBuilder<TranscodeType>) super.decode(resourceClass);
   }
 
   @Override
-  public i.c.a.r.a a(i.c.a.n.b format) {
-    return (RequestBuilder<TranscodeType>) super.a(format);
+  public RequestBuilder<TranscodeType> format(DecodeFormat format) {
+    return (RequestBuilder<TranscodeType>) super.format(format);
   }
 
   @Override
-  public i.c.a.r.a a(l_2 strategy) {
-    return (RequestBuilder<TranscodeType>) super.a(strategy);
+  public RequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
+    return (RequestBuilder<TranscodeType>) super.downsample(strategy);
   }
 
   @Override
-  public i_2 a(Uri uri) {
-    // The Uri, Object and String overloads share this body: J takes the argument, N is set true,
-    // and super is not called.
-    J = uri;
-    N = true;
-    return this;
+  public RequestBuilder<TranscodeType> load(Uri uri) {
+    return (RequestBuilder<TranscodeType>) super.load(uri);
   }
 
   @Override
-  public i_2 a(Object object) {
-    J = object;
-    N = true;
-    return this;
+  public RequestBuilder<TranscodeType> load(Object object) {
+    return (RequestBuilder<TranscodeType>) super.load(object);
   }
 
   @Override
-  public i_2 a(String string) {
-    J = string;
-    N = true;
-    return this;
+  public RequestBuilder<TranscodeType> load(String string) {
+    return (RequestBuilder<TranscodeType>) super.load(string);
   }
 
   @Override
-  public i_2 a_6(i.c.a.r.a requestOptions) {
-    return (RequestBuilder<TranscodeType>) super.a_6(requestOptions);
-  }
-
-  @Override
-  public i.c.a.r.a a(i.c.a.r.a requestOptions) {
-    // This routes to super.a_6, not super.a, so this overload and a_6 reach the same code.
-    return (RequestBuilder<TranscodeType>) super.a_6(requestOptions);
+  public RequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
+    return (RequestBuilder<TranscodeType>) super.apply(requestOptions);
   }
 
   public RequestBuilder<TranscodeType> applyTransitionOptions(
-          i.c.a.r.a<?> options) {
+          BaseRequestOptions<?> options) {
     // It takes any i.c.a.r.a and ends in super.a_6, like the two overloads above.
-    return (RequestBuilder<TranscodeType>) super.a_6(options);
+    return (RequestBuilder<TranscodeType>) super.apply(options);
   }
 
   @Override
-  public i_2 a(d requestListener) {
-    super.a(requestListener);
+  public RequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+    super.addListener(requestListener);
     return this;
   }
 
   @Override
-  public i_2 a(Integer resourceId) {
-    return (RequestBuilder<TranscodeType>) super.a(resourceId);
+  public RequestBuilder<TranscodeType> load(Integer resourceId) {
+    return (RequestBuilder<TranscodeType>) super.load(resourceId);
   }
 
   @Override
-  public i.c.a.r.a a(i.c.a.n.l_2 transformation) {
+  public RequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
     // This matches RequestOptions: the one-argument form always marks the transformation as
     // required.
-    return (RequestBuilder<TranscodeType>) a(transformation, true);
+    return (RequestBuilder<TranscodeType>) super.transform(transformation);
   }
 }

@@ -5,42 +5,40 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import i.c.a.i_2;
-import i.c.a.j_2;
-import i.c.a.o.h_2;
-import i.c.a.o.m_2;
-import i.c.a.r.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-public class RequestManager extends j_2 {
+public class RequestManager extends com.bumptech.glide.RequestManager {
 
     public RequestManager(
-            i.c.a.c glide,
-            h_2 lifecycle,
-            m_2 requestManagerTreeNode,
+            Glide glide,
+            Lifecycle lifecycle,
+            RequestManagerTreeNode requestManagerTreeNode,
             Context context) {
         super(glide, lifecycle, requestManagerTreeNode,context);
     }
 
     @Override
-    public i_2 a(Class resourceClass) {
+    public RequestBuilder as(Class resourceClass) {
         // Every builder this manager creates here is a RequestBuilder. The casts below hold only
         // if super.f() also comes through this method.
-        return new RequestBuilder<>(e, this, resourceClass, f);
+        return new RequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public i_2 f(){
-        return  (RequestBuilder) super.f();
+    public RequestBuilder<Drawable> asDrawable(){
+        return  (RequestBuilder) super.asDrawable();
     }
     /**
      * Returns a {@link i_2} that decodes a {@link Bitmap}.
      */
     @Override
-    public i_2 e() {
+    public RequestBuilder<Bitmap> asBitmap() {
 
         // The Bitmap builder gets p applied before it is returned, so callers start from those
         // options.
-        return (RequestBuilder) a(Bitmap.class).a_6(p);
+        return (RequestBuilder) super.asBitmap();
     }
 
     /**
@@ -50,33 +48,33 @@ public class RequestManager extends j_2 {
      * @param requestOptions The options to apply.
      */
     @Override
-    public void a(e requestOptions) {
+    public void setRequestOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
         // An instance already of this class is passed on as is, so it is never wrapped twice.
         if (requestOptions instanceof RequestOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.a(new RequestOptions().a(requestOptions));
+            super.setRequestOptions(new RequestOptions().apply(requestOptions));
         }
     }
     @Override
-    public i_2 a(String url) {
-        return (RequestBuilder)f().a(url);
+    public RequestBuilder<Drawable> load(String url) {
+        return (RequestBuilder)asDrawable().load(url);
     }
 
     public RequestBuilder<Drawable> loadUrl(String url) {
-        return (RequestBuilder<Drawable>) f().a(url);
+        return (RequestBuilder<Drawable>) asDrawable().load(url);
     }
 
     @Override
-    public i_2 a(Uri uri) {
-        return (RequestBuilder)f().a(uri);
+    public RequestBuilder<Drawable> load(Uri uri) {
+        return (RequestBuilder)asDrawable().load(uri);
     }
 
     public RequestBuilder<Drawable> loadUri(Uri uri) {
-        return (RequestBuilder<Drawable>) f().a(uri);
+        return (RequestBuilder<Drawable>) asDrawable().load(uri);
     }
 
-    public RequestBuilder<Drawable> a(Integer ResourceId) {
-        return (RequestBuilder<Drawable>) f().a(ResourceId);
+    public RequestBuilder<Drawable> load(Integer ResourceId) {
+        return (RequestBuilder<Drawable>) asDrawable().load(ResourceId);
     }
 }

@@ -1,156 +1,159 @@
 package app.image;
 
-import i.c.a.g_2;
-import i.c.a.n.f_2;
-import i.c.a.n.n.k_2;
-import i.c.a.n.p.c.l_2;
-import i.c.a.r.e;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Request options whose chained calls return this type.
  */
-public final class RequestOptions extends e
+public final class RequestOptions extends com.bumptech.glide.request.RequestOptions
     implements Cloneable {
 
   @Override
-  public i.c.a.r.a a(float sizeMultiplier) {
+  public RequestOptions sizeMultiplier(float sizeMultiplier) {
     // The cast holds only while super.a returns an object of this class; any other type makes it
     // throw ClassCastException. Every override below relies on the same rule.
-    return (RequestOptions) super.a(sizeMultiplier);
+    return (RequestOptions) super.sizeMultiplier(sizeMultiplier);
   }
 
   @Override
-  public i.c.a.r.a b(
+  public RequestOptions useUnlimitedSourceGeneratorsPool(
        boolean useUnlimitedSourceGeneratorsPool) {
-    return (RequestOptions) super.b(useUnlimitedSourceGeneratorsPool);
+    return (RequestOptions) super.useUnlimitedSourceGeneratorsPool(useUnlimitedSourceGeneratorsPool);
   }
 
   @Override
-  public i.c.a.r.a c(int value) {
-    return (RequestOptions) super.c(value);
+  public RequestOptions placeholder(int value) {
+    return (RequestOptions) super.placeholder(value);
   }
 
   @Override
-  public i.c.a.r.a d() {
-    return (RequestOptions) super.d();
+  public RequestOptions circleCrop() {
+    return (RequestOptions) super.circleCrop();
   }
 
   @Override
-  public i.c.a.r.a a(
-       k_2 diskCacheStrategy) {
-    return (RequestOptions) super.a(diskCacheStrategy);
+  public RequestOptions diskCacheStrategy(
+       DiskCacheStrategy diskCacheStrategy) {
+    return (RequestOptions) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @Override
-  public i.c.a.r.a a(
-       g_2 priority) {
-    return (RequestOptions) super.a(priority);
+  public RequestOptions priority(
+       Priority priority) {
+    return (RequestOptions) super.priority(priority);
   }
 
   @Override
-  public i.c.a.r.a b() {
-    return (RequestOptions) super.b();
+  public RequestOptions centerCrop() {
+    return (RequestOptions) super.centerCrop();
   }
 
   @Override
-  public i.c.a.r.a b(int size) {
+  public RequestOptions override(int size) {
     // A single size is applied to both sides, so b(200) becomes a(200, 200). It goes through this
     // class's own override.
-    return (RequestOptions) a(size, size);
+    return (RequestOptions) override(size, size);
   }
 
   @Override
-  public i.c.a.r.a a(int resourceId) {
-    return (RequestOptions) super.a(resourceId);
+  public RequestOptions error(int resourceId) {
+    return (RequestOptions) super.error(resourceId);
   }
 
   @Override
-  public i.c.a.r.a c() {
-    return (RequestOptions) super.c();
+  public RequestOptions centerInside() {
+    return (RequestOptions) super.centerInside();
   }
 
   @Override
-  public i.c.a.r.a a(boolean skipMemoryCache) {
-    return (RequestOptions) super.a(skipMemoryCache);
+  public RequestOptions skipMemoryCache(boolean skipMemoryCache) {
+    return (RequestOptions) super.skipMemoryCache(skipMemoryCache);
   }
 
   @Override
-  public i.c.a.r.a a(int width, int height) {
-    return (RequestOptions) super.a(width, height);
+  public RequestOptions override(int width, int height) {
+    return (RequestOptions) super.override(width, height);
   }
 
   @Override
-  public i.c.a.r.a a(
-       f_2 key) {
-    return (RequestOptions) super.a(key);
+  public RequestOptions signature(
+       Key key) {
+    return (RequestOptions) super.signature(key);
   }
 
   @Override
-  public i.c.a.r.a a(i.c.a.n.l_2 transformation) {
+  public RequestOptions transform(Transformation<Bitmap> transformation) {
     // This one-argument form always marks the transformation as required.
-    return (RequestOptions) a(transformation, true /*isRequired*/);
+    return (RequestOptions) super.transform(transformation);
   }
 
   @Override
-  public i.c.a.r.a a(
-       i.c.a.n.g_2 option, Object value) {
-    return (RequestOptions) super.a(option, value);
+  public <Y> RequestOptions set(
+       Option<Y> option, Y value) {
+    return (RequestOptions) super.set(option, value);
   }
 
   @Override
-  public i.c.a.r.a a(
+  public RequestOptions decode(
        Class<?> resourceClass) {
-    return (RequestOptions) super.a(resourceClass);
+    return (RequestOptions) super.decode(resourceClass);
   }
 
   @Override
-  public i.c.a.r.a a(
-       l_2 strategy) {
-    return (RequestOptions) super.a(strategy);
+  public RequestOptions downsample(
+       DownsampleStrategy strategy) {
+    return (RequestOptions) super.downsample(strategy);
   }
 
   @Override
-  public i.c.a.r.a a(
-       i.c.a.n.b format) {
-    return (RequestOptions) super.a(format);
+  public RequestOptions format(
+       DecodeFormat format) {
+    return (RequestOptions) super.format(format);
   }
 
   @Override
-  public i.c.a.r.a i() {
-    // This sets x and returns this without calling super, unlike the other overrides here.
-    x = true;
-    return this;
+  public RequestOptions lock() {
+    return (RequestOptions) super.lock();
   }
 
   @Override
-  public i.c.a.r.a j() {
-    return (RequestOptions) super.j();
+  public RequestOptions optionalCenterCrop() {
+    return (RequestOptions) super.optionalCenterCrop();
   }
 
   @Override
-  public i.c.a.r.a clone() {
+  public RequestOptions clone() {
     return (RequestOptions) super.clone();
   }
 
   @Override
-  public i.c.a.r.a k() {
-    return (RequestOptions) super.k();
+  public RequestOptions optionalCenterInside() {
+    return (RequestOptions) super.optionalCenterInside();
   }
 
   @Override
-  public i.c.a.r.a l() {
-    return (RequestOptions) super.l();
+  public RequestOptions optionalFitCenter() {
+    return (RequestOptions) super.optionalFitCenter();
   }
 
   @Override
-  public i.c.a.r.a e() {
-    return (RequestOptions) super.e();
+  public RequestOptions disallowHardwareConfig() {
+    return (RequestOptions) super.disallowHardwareConfig();
   }
 
   @Override
-  public RequestOptions a(i.c.a.r.a<?> options) {
+  public RequestOptions apply(BaseRequestOptions<?> options) {
     // It is declared to return RequestOptions, so callers chaining from this call need no cast.
-    return (RequestOptions) super.a(options);
+    return (RequestOptions) super.apply(options);
   }
 
 }

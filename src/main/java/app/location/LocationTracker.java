@@ -20,11 +20,6 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.GoogleApiManager;
-import com.google.android.gms.common.api.internal.ListenerHolder;
-import com.google.android.gms.common.api.internal.RegisterListenerMethod;
-import com.google.android.gms.common.api.internal.UnregisterListenerMethod;
-import com.google.android.gms.common.internal.PendingResultUtil;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
@@ -36,21 +31,8 @@ import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 
-import h.x.s;
 
-import i.g.a.c.c.m.m.h0;
-import i.g.a.c.c.m.m.i0;
-import i.g.a.c.c.m.m.q0;
-import i.g.a.c.c.m.m.w0;
-import i.g.a.c.c.m.m.x0;
-import i.g.a.c.f.j.y;
-import i.g.a.c.g.v;
-import i.g.a.c.g.w;
-import i.g.a.c.k.e0;
-import i.g.a.c.k.j_2;
-import i.g.a.c.k.t;
 
 import app.image.compress.PrefsManager;
 
@@ -80,7 +62,7 @@ public class LocationTracker implements LocationListener {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 // Takes the last entry of the result list. An empty list yields null.
-                currentLocation =  locationResult.e.size() == 0 ? null : locationResult.e.get(locationResult.e.size() - 1);
+                currentLocation = locationResult.getLastLocation();
 
                 saveLocation(String.valueOf(currentLocation.getLatitude()), String.valueOf(currentLocation.getLongitude()));
                 // Only a LocationActivity host is moved on. Any other host just gets the location
@@ -88,31 +70,10 @@ public class LocationTracker implements LocationListener {
                 if (activity instanceof LocationActivity) ((LocationActivity) activity).goToMain();
 
                 // unregister this callback so that only one update is handled
-                FusedLocationProviderClient client = fusedLocationClient;
-                LocationCallback callback = locationCallback;
-                String simpleName = LocationCallback.class.getSimpleName();
-                s.a((Object) callback, (Object) "Listener must not be null");
-                s.a((Object) simpleName, (Object) "Listener type must not be null");
-                s.a(simpleName, (Object) "Listener type must not be empty");
-                ListenerHolder.ListenerKey key = new ListenerHolder.ListenerKey<>(callback, simpleName);
-                s.a((Object) key, (Object) "Listener key cannot be null.");
-                GoogleApiManager manager = client.i_3;
-                TaskCompletionSource removeSource = new TaskCompletionSource<>();
-                x0 removeCall = new x0(key, removeSource);
-                Handler handler = manager.q;
                 // Posts the removal of this callback after its first result, so later fixes never
                 // reach it.
-                handler.sendMessage(handler.obtainMessage(13, new h0(removeCall, manager.l.get(), client)));
-                Task removeTask = removeSource.a.a(new q0());
-
                 // the result of the removal is ignored
-                Activity currentActivity = activity;
-                NoOpTaskListener listener = new NoOpTaskListener(LocationTracker.this);
-                e0 removeTaskImpl = (e0) removeTask;
-                t completeListener = new t<>(j_2.a, listener);
-                removeTaskImpl.b.a(completeListener);
-                e0.a.b(currentActivity).a(completeListener);
-                removeTaskImpl.f();
+                fusedLocationClient.removeLocationUpdates(locationCallback).addOnCompleteListener(activity, new NoOpTaskListener(LocationTracker.this));
             }
         };
 
@@ -134,9 +95,9 @@ public class LocationTracker implements LocationListener {
      */
     public static void saveLocation(String latitude, String longitude)
     {
-        String location = i.b.a.a.a.a(latitude, ",", longitude);
-        i.b.a.a.a.a(prefs.prefs, "user_location", location);
-        i.b.a.a.a.a(prefs.prefs, "roz_user_location", location);
+        String location = latitude + "," + longitude;
+        prefs.prefs.edit().putString("user_location", location).apply();
+        prefs.prefs.edit().putString("roz_user_location", location).apply();
         Login.getAddressFromGoogleApi(activity);
     }
     /**
@@ -172,7 +133,7 @@ public class LocationTracker implements LocationListener {
 
             // read the last known location
             FusedLocationProviderClient lastLoc = lastLocationClient;
-            Task lastLocationTask = lastLoc.a(0, new v());
+            Task lastLocationTask = lastLoc.getLastLocation();
             lastLocationTask.addOnSuccessListener(activity, new OnSuccessListener() {
                 @Override
                 public void onSuccess(Object obj) {
@@ -205,29 +166,18 @@ public class LocationTracker implements LocationListener {
 
         locationRequest = new LocationRequest();
         // update interval of 30 minutes
-        LocationRequest.a(1800000L);
+        locationRequest.setInterval(1800000L);
         // 1800000 ms is 30 minutes. Unless the fastest interval was set explicitly, it follows as
         // a sixth of this, 300000 ms, but it is overridden just below.
-        locationRequest.f = 1800000L;
-        if (!locationRequest.h_4) {
-            locationRequest.g = (long) (1800000L / 6.0);
-        }
         // fastest interval, wait just half second
-        LocationRequest.a(500L);
+        locationRequest.setFastestInterval(500L);
         // Marking the fastest interval as explicit keeps it at 500 ms instead of having it derived
         // from the interval.
-        locationRequest.h_4 = true;
-        locationRequest.g = 500L;
-        locationRequest.e = LocationRequest.PRIORITY_HIGH_ACCURACY; // choose more accurate one
-        ArrayList<LocationRequest> requests = new ArrayList<>();
-        if (locationRequest != null) {
-            requests.add(locationRequest);
-        }
-        locationSettingsRequest = new LocationSettingsRequest(requests, true, false, null);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY); // choose more accurate one
+        locationSettingsRequest = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest).setAlwaysShow(true).build();
 
         // check the location settings against the request
-        i.g.a.c.c.m.d apiClient = settingsClient.g;
-        Task settingsTask = PendingResultUtil.toResponseTask(apiClient.a(new y(apiClient, locationSettingsRequest)), new LocationSettingsResponse());
+        Task settingsTask = settingsClient.checkLocationSettings(locationSettingsRequest);
         settingsTask.addOnSuccessListener(activity, new OnSuccessListener() {
             @Override
             @SuppressLint({"MissingPermission"})
@@ -241,30 +191,7 @@ public class LocationTracker implements LocationListener {
                 // Success listeners attached with an activity run on the main thread, so this is
                 // normally the main looper. Updates are delivered there.
                 Looper myLooper = Looper.myLooper();
-                i.g.a.c.f.j.t requestInternal = new i.g.a.c.f.j.t(request, i.g.a.c.f.j.t.l, null, false, false, false, null);
-                if (myLooper == null) {
-                    s.c(Looper.myLooper() != null,
-                            "Can't create handler inside thread that has not called Looper.prepare()");
-                    myLooper = Looper.myLooper();
-                }
-                String simpleName = LocationCallback.class.getSimpleName();
-                s.a((Object) callback, (Object) "Listener must not be null");
-                s.a((Object) myLooper, (Object) "Looper must not be null");
-                s.a((Object) simpleName, (Object) "Listener type must not be null");
-                ListenerHolder holder = new ListenerHolder<>(myLooper, callback, simpleName);
-                RegisterListenerMethod registerMethod = new w(holder, requestInternal, holder);
-                UnregisterListenerMethod unregisterMethod = new i.g.a.c.g.x(client, holder.c);
-                s.b(registerMethod);
-                s.b(unregisterMethod);
-                s.a((Object) registerMethod.a.c, (Object) "Listener has already been released.");
-                s.a((Object) unregisterMethod.a, (Object) "Listener has already been released.");
-                s.b(registerMethod.a.c.equals(unregisterMethod.a),
-                        "Listener registration and unregistration methods must be constructed with the same ListenerHolder.");
-                GoogleApiManager manager = client.i_3;
-                TaskCompletionSource<Void> registerSource = new TaskCompletionSource<>();
-                w0 registerCall = new w0(new i0(registerMethod, unregisterMethod), registerSource);
-                Handler handler = manager.q;
-                handler.sendMessage(handler.obtainMessage(8, new h0(registerCall, manager.l.get(), client)));
+                client.requestLocationUpdates(request, callback, myLooper);
             }
         });
         settingsTask.addOnFailureListener(activity, new OnFailureListener() {
@@ -272,7 +199,7 @@ public class LocationTracker implements LocationListener {
             public void onFailure(Exception exc) {
                 // Only code 6 leads to the resolution dialog. Code 8502 is just logged, and any
                 // other code is ignored.
-                int statusCode = ((ApiException) exc).e.f;
+                int statusCode = ((ApiException) exc).getStatusCode();
                 if (statusCode != 6) {
                     if (statusCode == 8502) {
                         Log.e("PhoneAuthActivity", "Location settings are inadequate, and cannot be fixed here. Fix in Settings.");
@@ -292,14 +219,11 @@ public class LocationTracker implements LocationListener {
                         } else {
                             // show the dialog that lets the user change the location settings
                             try {
-                                ApiException apiException = (ResolvableApiException) exc;
+                                ResolvableApiException apiException = (ResolvableApiException) exc;
                                 Activity currentActivity = activity;
-                                Status status = apiException.e;
                                 // The dialog opens only when the status carries a resolution. Its
                                 // result returns to the activity with request code 1.
-                                if ((status.h_4 != null ? 1 : 0) != 0) {
-                                    currentActivity.startIntentSenderForResult(status.h_4.getIntentSender(), 1, null, 0, 0, 0);
-                                }
+                                apiException.startResolutionForResult(currentActivity, 1);
                             } catch (IntentSender.SendIntentException unused) {
                                 Log.i("PhoneAuthActivity", "PendingIntent unable to execute request.");
                             }

@@ -11,7 +11,6 @@ import java.nio.charset.Charset;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import o.f_2;
 import okio.Buffer;
 
 import retrofit2.Converter;
@@ -22,7 +21,7 @@ import retrofit2.Converter;
  */
 public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
-    public static final MediaType MEDIA_TYPE = MediaType.a("application/json; charset=UTF-8");
+    public static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
     public static final Charset UTF_8 = Charset.forName("UTF-8");
 
     public final Gson gson;
@@ -35,12 +34,12 @@ public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBo
 
     @Override public RequestBody convert(T value) throws IOException {
         Buffer buffer = new Buffer();
-        OutputStreamWriter writer = new OutputStreamWriter(new f_2(buffer), UTF_8);
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         // Closing flushes the characters still held by the writers into the buffer. Reading the
         // buffer before this can yield a truncated body.
         jsonWriter.close();
-        return RequestBody.create(MEDIA_TYPE, buffer.i());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

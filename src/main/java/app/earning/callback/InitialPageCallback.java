@@ -1,7 +1,6 @@
 package app.earning.callback;
 
-import h.u.g_2;
-import h.u.h_2;
+import androidx.paging.PageKeyedDataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,9 +17,9 @@ import roz.post.task.earnmoney.ui.earning.model.EarningListModelResponse;
  * The data source argument is not kept; only the callback is used.
  */
 public class InitialPageCallback implements Callback<ArrayList<EarningListModelResponse>> {
-    public final g_2.c callback;
+    public final PageKeyedDataSource.LoadInitialCallback<Integer, EarningListModelResponse> callback;
 
-    public InitialPageCallback(EarningPageDataSource dataSource, g_2.c callback) {
+    public InitialPageCallback(EarningPageDataSource dataSource, PageKeyedDataSource.LoadInitialCallback<Integer, EarningListModelResponse> callback) {
         this.callback = callback;
     }
 
@@ -31,14 +30,7 @@ public class InitialPageCallback implements Callback<ArrayList<EarningListModelR
         if (response.body() != null) {
             if (response.isSuccessful()) {
                 List<EarningListModelResponse> productList = AppUtils.toList(response.body());
-                // The callback passed in must be a g_2.d, or this cast throws ClassCastException.
-                g_2.d mCallback = (g_2.d) callback;
-                if (mCallback.a.a()) {
-                    return;
-                }
-                mCallback.b.a(null, 1);
-                h_2<EarningListModelResponse> result = new h_2<>(productList, 0, 0, 0);
-                mCallback.a.a(result);
+                callback.onResult(productList, null, 1);
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.earning.callback;
 
-import h.u.g_2;
+import androidx.paging.PageKeyedDataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,23 +18,22 @@ import roz.post.task.earnmoney.ui.earning.model.EarningListModelResponse;
  * is not kept.
  */
 public class NextPageCallback implements Callback<ArrayList<EarningListModelResponse>> {
-    public final g_2.e params;
-    public final g_2.a callback;
+    public final PageKeyedDataSource.LoadParams<Integer> params;
+    public final PageKeyedDataSource.LoadCallback<Integer, EarningListModelResponse> callback;
 
-    public NextPageCallback(EarningPageDataSource dataSource, g_2.e param, g_2.a callback) {
+    public NextPageCallback(EarningPageDataSource dataSource, PageKeyedDataSource.LoadParams<Integer> param, PageKeyedDataSource.LoadCallback<Integer, EarningListModelResponse> callback) {
         this.params = param;
         this.callback = callback;
     }
 
     @Override
     public void onResponse(Call<ArrayList<EarningListModelResponse>> call, Response<ArrayList<EarningListModelResponse>> response) {
-        // params.a must hold an Integer. Above 1 it is incremented, so 3 gives 4; 1 or less gives
-        // null, not 2.
-        Integer adjacentKey = (((Integer) params.a) > 1) ? ((Integer) params.a) + 1 : null;
+        // params.key must hold an Integer; the next page is key + 1, and an empty page ends the list.
+        Integer adjacentKey = ((Integer) params.key) + 1;
         if (response.body() != null) {
             if (response.isSuccessful()) {
                 List<EarningListModelResponse> productList = AppUtils.toList(response.body());
-                callback.a(productList, adjacentKey);
+                callback.onResult(productList, productList.isEmpty() ? null : adjacentKey);
             }
         }
     }

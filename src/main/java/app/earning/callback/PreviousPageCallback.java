@@ -1,6 +1,6 @@
 package app.earning.callback;
 
-import h.u.g_2;
+import androidx.paging.PageKeyedDataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,23 +18,23 @@ import roz.post.task.earnmoney.ui.earning.model.EarningListModelResponse;
  * is not kept.
  */
 public class PreviousPageCallback implements Callback<ArrayList<EarningListModelResponse>> {
-    public final g_2.e params;
-    public final g_2.a callback;
+    public final PageKeyedDataSource.LoadParams<Integer> params;
+    public final PageKeyedDataSource.LoadCallback<Integer, EarningListModelResponse> callback;
 
-    public PreviousPageCallback(EarningPageDataSource dataSource, g_2.e param, g_2.a callback) {
+    public PreviousPageCallback(EarningPageDataSource dataSource, PageKeyedDataSource.LoadParams<Integer> param, PageKeyedDataSource.LoadCallback<Integer, EarningListModelResponse> callback) {
         this.params = param;
         this.callback = callback;
     }
 
     @Override
     public void onResponse(Call<ArrayList<EarningListModelResponse>> call, Response<ArrayList<EarningListModelResponse>> response) {
-        // params.a must hold an Integer. Above 1 it is decremented, so 3 gives 2; 1 or less gives
-        // 0.
-        int adjacentKey = (((Integer) params.a) > 1) ? ((Integer) params.a) - 1 : 0;
+        // params.key must hold an Integer. Above 0 it is decremented, so 3 gives 2; page 0 has none
+        // before it.
+        Integer adjacentKey = (((Integer) params.key) > 0) ? ((Integer) params.key) - 1 : null;
         if (response.body() != null) {
             if (response.isSuccessful()) {
                 List<EarningListModelResponse> productList = AppUtils.toList(response.body());
-                callback.a(productList, adjacentKey);
+                callback.onResult(productList, adjacentKey);
             }
         }
     }

@@ -1,21 +1,30 @@
 package app.earning.paging;
 
-import h.p.q_2;
-import h.u.e;
-import h.u.g_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
+import androidx.paging.PageKeyedDataSource;
+
+import app.earning.callback.EarningPageDataSource;
 
 import roz.post.task.earnmoney.ui.earning.model.EarningListModelResponse;
 
 /**
  * The query is stored as given; null or empty is not rejected.
  */
-public class EarningDataSourceFactory extends e.a {
+public class EarningDataSourceFactory extends DataSource.Factory<Integer, EarningListModelResponse> {
 
-    public q_2<g_2<Integer, EarningListModelResponse>> sourceLiveData = new q_2<>();
+    public MutableLiveData<PageKeyedDataSource<Integer, EarningListModelResponse>> sourceLiveData = new MutableLiveData<>();
     public String query;
 
     public EarningDataSourceFactory(String query) {
         this.query = query;
+    }
+
+    @Override
+    public DataSource<Integer, EarningListModelResponse> create() {
+        EarningPageDataSource source = new EarningPageDataSource(query);
+        sourceLiveData.postValue(source);
+        return source;
     }
 
 }

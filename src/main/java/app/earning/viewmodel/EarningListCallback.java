@@ -35,7 +35,7 @@ public class EarningListCallback implements Callback<ArrayList<EarningListModelR
                 EarningActivity.noDataText.setVisibility(View.GONE);
             }
             // The list is published even when it is empty.
-            viewModel.earningsLiveData.a(earningList);
+            viewModel.earningsLiveData.setValue(earningList);
         } else {
             // Only 401 is handled; other errors change neither the list nor the label.
             if (response.code() == 401) {

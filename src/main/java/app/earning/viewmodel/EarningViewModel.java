@@ -2,7 +2,7 @@ package app.earning.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
-import h.p.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
@@ -17,8 +17,8 @@ import roz.post.task.earnmoney.ui.earning.model.EarningListModelResponse;
  */
 public class EarningViewModel extends ViewModel {
     public Placeholder repository;
-    public q_2<Resource<String>> statusLiveData = new q_2<>();
-    public q_2<List<EarningListModelResponse>> earningsLiveData = new q_2<>();
+    public MutableLiveData<Resource<String>> statusLiveData = new MutableLiveData<>();
+    public MutableLiveData<List<EarningListModelResponse>> earningsLiveData = new MutableLiveData<>();
 
     public EarningViewModel() {
         this.repository = new Placeholder();

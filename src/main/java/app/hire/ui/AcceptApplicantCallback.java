@@ -36,8 +36,8 @@ public class AcceptApplicantCallback implements retrofit2.Callback<PostedTaskMod
                     TaskViewActivity.jobDetails.setStatus(jobZest.getStatus());
                     fragment.adapter.notifyDataSetChanged();
                 }
-                AppState.refreshOnResume = 1;
-                RefreshState.needsReload = true;
+                TaskFragment.refreshOnResume = 1;
+                HireFragment.needsReload = true;
 
                 if (fragment.getActivity() != null) {
                     fragment.getActivity().finish();

@@ -16,6 +16,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -64,14 +66,14 @@ public class ApplicantFragment extends Fragment {
     public int selectedPosition = -1;
 
     @Override
-    public void F() {
-        I = true;
+    public void onResume() {
+        super.onResume();
         startTimer();
     }
 
     @Override
-    public void G() {
-        I = true;
+    public void onPause() {
+        super.onPause();
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -134,15 +136,15 @@ public class ApplicantFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_applicant, container, false);
         recyclerView = view.findViewById(R.id.rv_transactionFrag);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setItemAnimator(new h.v.a.k_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         // requireNonNull makes a missing context fail here instead of inside the decoration.
-        h.v.a.l_2 dividerItemDecoration = new h.v.a.l_2(Objects.requireNonNull(getContext()), 1);
-        dividerItemDecoration.a(Objects.requireNonNull(getContext().getDrawable(R.drawable.recycleview_divider)));
-        recyclerView.a(dividerItemDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Objects.requireNonNull(getContext()), 1);
+        dividerItemDecoration.setDrawable(Objects.requireNonNull(getContext().getDrawable(R.drawable.recycleview_divider)));
+        recyclerView.addItemDecoration(dividerItemDecoration);
         adapter = new ApplicantAdapter(this, getActivity(), taskList);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new h.v.a.k_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         swipeRefresh = view.findViewById(R.id.sw_refresh_transactionFrag);
         noConnectionLayout = view.findViewById(R.id.ll_connection);
         retryButton = view.findViewById(R.id.btn_reload);
@@ -156,8 +158,8 @@ public class ApplicantFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         preferenceHelper = PrefsManager.getInstance(getContext());
     }
 
@@ -198,7 +200,7 @@ public class ApplicantFragment extends Fragment {
      */
     public void showConfirmDialog(final int type, final String jobId, final int position) {
         //instantiate custom dialog
-        View dView = q().inflate(R.layout.custom_dailog_box, null);
+        View dView = getLayoutInflater().inflate(R.layout.custom_dailog_box, null);
 
         //initialize the variables from layout file
         Button txtGallery = dView.findViewById(R.id.btn_alertokay);

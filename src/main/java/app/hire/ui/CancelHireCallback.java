@@ -55,8 +55,8 @@ public class CancelHireCallback implements retrofit2.Callback<CancelInterestMode
                         fragment.listener.onCountChanged(1);
                         fragment.emptyView.setVisibility(View.VISIBLE);
                     }
-                    AppState.refreshOnResume = 1;
-                    RefreshState.needsReload = true;
+                    TaskFragment.refreshOnResume = 1;
+                    HireFragment.needsReload = true;
                 }
             }
         } else {

@@ -31,7 +31,7 @@ public class CancelInterestCallback implements retrofit2.Callback<CancelInterest
         if (response.isSuccessful()) {
             CancelInterestModel model = response.body();
             if (model != null) {
-                if (model.getJobId().equals("-1")) {
+                if ("-1".equals(model.getJobId())) {
                     if (fragment.getContext() != null) {
                         AppUtils.showToast(fragment.getContext().getApplicationContext(), R.string.content_cancel);
                     }
@@ -51,8 +51,8 @@ public class CancelInterestCallback implements retrofit2.Callback<CancelInterest
                     }
                     // Both reload flags are set only after a row was actually cancelled, never on
                     // the "-1" or error paths.
-                    AppState.refreshOnResume = 1;
-                    RefreshState.needsReload = true;
+                    TaskFragment.refreshOnResume = 1;
+                    HireFragment.needsReload = true;
                 }
             }
         } else {

@@ -42,7 +42,8 @@ public class DocumentPickClickListener implements android.view.View.OnClickListe
             }
         }
         if (itemcount >= 5) {
-            AppUtils.showToast(host.i(), R.string.total_pic_doc_limit);
+            AppUtils.showToast(host.getActivity(), R.string.total_pic_doc_limit);
+
         } else {
             MediaUploadFragment fragment = host;
             Intent intent = new Intent();

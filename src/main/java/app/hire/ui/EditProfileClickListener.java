@@ -20,6 +20,6 @@ public class EditProfileClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(hireFragment.getActivity(), EditProfileActivity.class);
         intent.putExtra("hireId", hireFragment.session.prefs.getString("userid", ""));
-        hireFragment.a(intent, null);
+        hireFragment.startActivity(intent, null);
     }
 }

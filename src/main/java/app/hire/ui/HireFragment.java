@@ -19,6 +19,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -97,8 +99,8 @@ public class HireFragment extends Fragment {
      * Reloads only when a reload has been flagged; otherwise the current list stays as it is.
      */
     @Override
-    public void F() {
-        I = true;
+    public void onResume() {
+        super.onResume();
         if (needsReload) {
             loadData();
         }
@@ -118,7 +120,7 @@ public class HireFragment extends Fragment {
 
             if( AppUtils.isNetworkAvailable(getActivity()))
                 Outlines.createService(progressBar, 0, 1)
-                        .b(session.prefs.getString("userid", ""))
+                        .getUsersHireRequested(session.prefs.getString("userid", ""))
                         .enqueue(new SkillsCallback(this));
         }
 
@@ -138,7 +140,7 @@ public class HireFragment extends Fragment {
      * until the next load.
      */
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.task_search, menu);
 
         MenuItem item = menu.findItem(R.id.action_search);
@@ -153,7 +155,7 @@ public class HireFragment extends Fragment {
         item.setShowAsAction(flags);
         item.setActionView(searchView);
 
-        h.i.i.f_2 listener = new h.i.i.f_2() {
+        MenuItem.OnActionExpandListener listener = new MenuItem.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionExpand(MenuItem menuItem) {
 
@@ -174,7 +176,7 @@ public class HireFragment extends Fragment {
 
         };
 
-        item.setOnActionExpandListener(new h.i.i.e(listener));
+        item.setOnActionExpandListener(listener);
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -200,11 +202,11 @@ public class HireFragment extends Fragment {
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         session = PrefsManager.getInstance(getContext());
 
-        a(true);
+        setHasOptionsMenu(true);
 
     }
 
@@ -213,9 +215,10 @@ public class HireFragment extends Fragment {
      * comma-joined: ["a","b"] gives "a,b", and an empty list gives "".
      */
     public void fetchHires(final int page) {
+        this.page = page;
         if (AppUtils.isNetworkAvailable(getActivity()))
             Outlines.createService(progressBar, 0, 101)
-                    .a(location, "10000", "100", page, TextUtils.join(",", skills), "", searchQuery)
+                    .searchDoers(location, "10000", "100", page, TextUtils.join(",", skills), "", searchQuery)
                     .enqueue(new retrofit2.Callback<HireListResponse>() {
                         @Override
                         public void onResponse(Call<HireListResponse> call, Response<HireListResponse> response) {
@@ -233,17 +236,17 @@ public class HireFragment extends Fragment {
 
                                 String profilePictureUrl = user.getProfilePictureUrl();
                                 if (!TextUtils.isEmpty(profilePictureUrl))
-                                    AppUtils.getImageLoader(Objects.requireNonNull(getContext())).a_6(profilePictureUrl)
-                                            .c(R.drawable.ic_user_)
-                                            .a(R.drawable.ic_user_)
-                                            .a(profileImage);
+                                    AppUtils.getImageLoader(Objects.requireNonNull(getContext())).load(profilePictureUrl)
+                                            .placeholder(R.drawable.ic_user_)
+                                            .error(R.drawable.ic_user_)
+                                            .into(profileImage);
                                 // With no first or last name, the mobile number is shown through
                                 // AppUtils.b. Otherwise the name is the first name plus the last
                                 // name's initial with no space: "first" and "last" give "firstl".
                                 if (TextUtils.isEmpty(firstName) && TextUtils.isEmpty(lastName))
                                     userName = AppUtils.formatMobileNumber(user.getMobileNumber());
                                 else {
-                                    if (lastName.length() > 0)
+                                    if (!TextUtils.isEmpty(lastName))
                                         userName = firstName + lastName.substring(0, 1);
                                     else userName = firstName;
                                 }
@@ -320,10 +323,10 @@ public class HireFragment extends Fragment {
      * loads.
      */
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        if (j != null)
-            j.getString("key", "0");
+        if (getArguments() != null)
+            getArguments().getString("key", "0");
 
         rootView = inflater.inflate(R.layout.frag_hire, container, false);
 
@@ -340,25 +343,18 @@ public class HireFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new h.v.a.k_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        h.v.a.l_2 i = new h.v.a.l_2(Objects.requireNonNull(getContext()), 1);
-        i.a(Objects.requireNonNull(getContext().getDrawable(R.drawable.recycleview_divider)));
-        recyclerView.a(i);
+        DividerItemDecoration i = new DividerItemDecoration(Objects.requireNonNull(getContext()), 1);
+        i.setDrawable(Objects.requireNonNull(getContext().getDrawable(R.drawable.recycleview_divider)));
+        recyclerView.addItemDecoration(i);
 
         // The adapter gets the same users list instance, so clearing or filling users changes what
         // it shows once it is notified.
         adapter = new HireDetailAdapter(HireFragment.this, recyclerView, getActivity(), users);
         recyclerView.setAdapter(adapter);
         // mark the fragment as retained and register it with its manager
-        this.E = true;
-        if(v!=null){
-            if (!v.n()) {
-                v.I.b.add(this);
-            }
-        }else {
-            F=true;
-        }
+        setRetainInstance(true);
         // Must run before loadData below, since the hire request sends location.
         location = session.prefs.getString("user_location", "");
         swipeContainer = rootView.findViewById(R.id.swipeContainer);
@@ -391,9 +387,7 @@ public class HireFragment extends Fragment {
         // Placed after every view lookup, because loadData touches swipeContainer,
         // connectionLayout, emptyMessageText and progressBar.
         loadData();
-        // This listener overrides nothing here, so scrolling does not load further pages from this
-        // fragment.
-        adapter.loadMoreListener = new HireDetailAdapter.OnLoadMoreListener() {};
+        adapter.loadMoreListener = new HireFragmentLoadMoreListener(this);
 
         addSkillButton.setOnClickListener(new View.OnClickListener() {
 
@@ -404,11 +398,11 @@ public class HireFragment extends Fragment {
                 if (!AppUtils.isApplicant(getContext())) {
                     Intent intent = new Intent(getActivity(), EditProfileActivity.class);
                     intent.putExtra("hireId", session.prefs.getString("userid", ""));
-                    a(intent, null);
+                    startActivity(intent, null);
                 } else {
 
                     Intent add = new Intent(getActivity(), AddYourSkillActivity.class);
-                    a(add, null);
+                    startActivity(add, null);
 
                 }
             }
@@ -419,10 +413,18 @@ public class HireFragment extends Fragment {
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), EditProfileActivity.class);
                 intent.putExtra("hireId", session.prefs.getString("userid", ""));
-                a(intent, null);
+                startActivity(intent, null);
             }
         });
         return rootView;
     }
 
+    /** The load-more listener HireDetailAdapter casts to: it reaches this fragment's users and page. */
+    public static class HireFragmentLoadMoreListener implements HireDetailAdapter.LoadMoreListener {
+        public final HireFragment fragment;
+
+        public HireFragmentLoadMoreListener(HireFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
 }

@@ -5,7 +5,12 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+
+import com.sangcomz.fishbun.FishBun;
+import com.sangcomz.fishbun.FishBunCreator;
+import com.sangcomz.fishbun.adapter.image.impl.GlideAdapter;
 
 import app.image.compress.JobDetailStore;
 
@@ -44,29 +49,29 @@ public class ImagePickClickListener implements android.view.View.OnClickListener
             }
         }
         if (itemcount >= 5) {
-            AppUtils.showToast(host.i(), R.string.total_pic_doc_limit);
+            AppUtils.showToast(host.getActivity(), R.string.total_pic_doc_limit);
         } else {
             // Slots left under the cap of five; for example, three counted attachments leave 5 - 3
             // = 2. In this branch the value is always between 1 and 5.
             int allowedCount = 5 - itemcount;
             Fragment fragment = host;
-            i.j.a.c creator = i.j.a.b.a(fragment.getActivity()).a(new i.j.a.f.a.b.a());
-            creator.c.c = allowedCount <= 0 ? 1 : allowedCount;
-            i.j.a.d settings = creator.c;
-            settings.q = true;
-            settings.u = "All";
-            settings.B = "All Done";
-            settings.v = "Albums";
-            settings.s = "Please select images!";
-            settings.h = allowedCount <= 0 ? 3 : allowedCount;
-            Drawable backIcon = h.i.b.a.b(fragment.getActivity(), R.drawable.ic_back);
-            creator.c.w = backIcon;
-            creator.a(fragment.getActivity().getColor(com.firebase.ui.auth.R.color.colorPrimaryDark),
+            FishBunCreator creator = FishBun.with(fragment.getActivity()).setImageAdapter(new GlideAdapter());
+            creator.setMaxCount(allowedCount);
+            FishBunCreator settings = creator;
+            settings.setCamera(true);
+            settings.setAllViewTitle("All");
+            settings.setMenuAllDoneText("All Done");
+            settings.setActionBarTitle("Albums");
+            settings.textOnNothingSelected("Please select images!");
+            settings.setPickerSpanCount(allowedCount);
+            Drawable backIcon = ContextCompat.getDrawable(fragment.getActivity(), R.drawable.ic_back);
+            creator.setHomeAsUpIndicatorDrawable(backIcon);
+            creator.setActionBarColor(fragment.getActivity().getColor(com.firebase.ui.auth.R.color.colorPrimaryDark),
                     fragment.getActivity().getColor(com.firebase.ui.auth.R.color.colorPrimaryDark),
                     true);
             int white = fragment.getActivity().getColor(android.R.color.white);
-            creator.c.n = white;
-            creator.a();
+            creator.setActionBarTitleColor(white);
+            creator.startAlbum();
         }
     }
 }

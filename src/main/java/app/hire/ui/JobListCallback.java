@@ -40,7 +40,7 @@ public class JobListCallback implements Callback<List<Job>> {
 
                 // This is reset only after every step above succeeds. If one throws, loadingMore
                 // stays as it was.
-                TaskFragment.jobAdapter.loadingMore = false;
+                TaskFragment.jobAdapter.loading = false;
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -51,6 +51,7 @@ public class JobListCallback implements Callback<List<Job>> {
             }else {
 
                 System.out.println("errorBody = " + response.errorBody());
+                dropLoadingRow();
                 String message= AppUtils.parseErrorBody(response.errorBody());
                 AppUtils.showToast(fragment.getContext(),message);
             }
@@ -60,8 +61,19 @@ public class JobListCallback implements Callback<List<Job>> {
     @Override
     public void onFailure(Call<List<Job>> call, Throwable t) {
         Log.e(TaskFragment.TAG, "onFailure: " + t.getMessage());
+        dropLoadingRow();
         if (fragment.getContext() != null) {
             Toast.makeText(fragment.getContext().getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
         }
+    }
+
+    /** Removes the loading row the adapter added for this page, so that scrolling can ask again. */
+    private void dropLoadingRow() {
+        int last = TaskFragment.jobs.size() - 1;
+        if (last >= 0 && TaskFragment.jobs.get(last) == null) {
+            TaskFragment.jobs.remove(last);
+            TaskFragment.jobAdapter.notifyItemRemoved(last);
+        }
+        TaskFragment.jobAdapter.loading = false;
     }
 }

@@ -32,12 +32,22 @@ public class LoadMoreCallback implements retrofit2.Callback<ArrayList<PostedTask
             fragment.adapter.loading = false;//Reset isLoading State
         } else {
             System.out.println("errorBody = " + response.errorBody());
+            dropLoadingRow();
         }
+    }
+
+    // Removes the loading row and lets the list page again after a failed page.
+    private void dropLoadingRow() {
+        fragment.tasks.remove(fragment.tasks.size() - 1);
+        fragment.adapter.notifyItemRemoved(fragment.tasks.size());
+        fragment.adapter.loading = false;
     }
 
     @Override
     public void onFailure(retrofit2.Call<ArrayList<PostedTaskModel>> call, Throwable t) {
         Log.d(PastTaskFragment.TAG, "onFailure: " + t.getMessage());
         Toast.makeText(fragment.getActivity(), "Server Error", Toast.LENGTH_LONG).show();
+        dropLoadingRow();
+
     }
 }

@@ -13,6 +13,12 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import java.util.Objects;
 
 import app.image.compress.JobDetailStore;
@@ -62,11 +68,11 @@ public class LocationFragment extends Fragment {
         }
        // The load is skipped while there is no activity or the activity is finishing.
        if (getActivity()!=null&& !getActivity().isFinishing()) {
-            i.c.a.c.a(getActivity())
-                    .a("https://maps.googleapis.com/maps/api/staticmap?center="+location+"&zoom=12&size=500x500&key=YOUR_API_KEY")
-                    .b(new i.c.a.r.d() {
+            Glide.with(getActivity())
+                    .load("https://maps.googleapis.com/maps/api/staticmap?center="+location+"&zoom=12&size=500x500&key=YOUR_API_KEY")
+                    .listener(new RequestListener() {
                         @Override
-                        public boolean a(i.c.a.n.n.r_2 e, Object model, i.c.a.r.i.h_2 target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                             // Both listener outcomes hide the progress bar, so it clears on
                             // failure as well as on success.
                             progressBar.setVisibility(View.GONE);
@@ -74,12 +80,12 @@ public class LocationFragment extends Fragment {
                         }
 
                         @Override
-                        public boolean a(Object resource, Object model, i.c.a.r.i.h_2 target, i.c.a.n.a dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             progressBar.setVisibility(View.GONE);
                             return false;
                         }
                     })
-                    .a(mapView);
+                    .into(mapView);
         }
 
         // The marker gets a click handler only when location is non-empty and markerView exists.
@@ -107,7 +113,7 @@ public class LocationFragment extends Fragment {
                         // This limits the intent to the Google Maps package, so no other app
                         // handles it.
                         mapIntent.setPackage("com.google.android.apps.maps");
-                        a(mapIntent,null);
+                        startActivity(mapIntent,null);
                     } else {
                         Toast.makeText(getContext().getApplicationContext(), "Unable to find Google Map!", Toast.LENGTH_SHORT).show();
                     }

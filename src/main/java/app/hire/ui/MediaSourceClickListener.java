@@ -42,7 +42,8 @@ public class MediaSourceClickListener implements DialogInterface.OnClickListener
                         // string must match the one the FileProvider is declared with. The result
                         // uses request code 12.
                         imageCaptureIntent.putExtra("output",
-                                FileProvider.a(fragment.getActivity(),
+                                FileProvider.getUriForFile(fragment.getActivity(),
+
                                         "roz.post.task.earnmoney.view.AddTaskActivity.fileprovider",
                                         photoFile));
                         fragment.startActivityForResult(imageCaptureIntent, 12);

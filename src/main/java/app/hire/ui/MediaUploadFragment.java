@@ -30,6 +30,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.abedelazizshe.lightcompressorlibrary.CompressionListener;
+import com.abedelazizshe.lightcompressorlibrary.VideoCompressor;
+import com.abedelazizshe.lightcompressorlibrary.VideoQuality;
+
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -89,7 +93,7 @@ public class MediaUploadFragment extends Fragment implements AWSService.UploadPr
             AWSService.LocalBinder binder = (AWSService.LocalBinder) service;
             uploadService = binder.getService();
             // Once connected, service progress reaches onProgress and so drives the dialog.
-            uploadService.setUploadProgressListener(MediaUploadFragment.this);
+            uploadService.progressCallback = MediaUploadFragment.this;
         }
 
         @Override
@@ -343,7 +347,7 @@ public class MediaUploadFragment extends Fragment implements AWSService.UploadPr
             int p = progress / 2 + 50;
             updateProgress(p, true);
         } else {
-            updateProgress(progress, false);
+            updateProgress(progress, true);
         }
     }
 
@@ -369,12 +373,12 @@ public class MediaUploadFragment extends Fragment implements AWSService.UploadPr
             progressDialog.setTitle("Uploading");
         }
 
-        // The listener captures this call's type. Type 1 calls i.a.a.m_2.g.a(); type 2 asks the
+        // The listener captures this call's type. Type 1 cancels the compression; type 2 asks the
         // bound service to cancel. Both then dismiss the dialog.
         progressDialog.setButton(ProgressDialog.BUTTON_NEGATIVE, "Cancel Upload", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (type == 1) {
-                    i.a.a.m_2.g.a();
+                    VideoCompressor.cancel();
                 } else if (type == 2) {
                     uploadService.cancelUpload();
                 }
@@ -517,25 +521,25 @@ public class MediaUploadFragment extends Fragment implements AWSService.UploadPr
                             e.printStackTrace();
                         }
 
-                        // a() logs start and shows the type-1 dialog. b() deletes the partial
-                        // output. c() checks the size and starts the upload. a(String) dismisses
-                        // the dialog. a(float) moves the bar.
-                        i.a.a.m_2.g.a(originalVideoFile.getPath(), mediaFile.getPath(), new i.a.a.a() {
+                        // onStart logs and shows the type-1 dialog. onCancelled deletes the partial
+                        // output. onSuccess checks the size and starts the upload. onFailure dismisses
+                        // the dialog. onProgress moves the bar.
+                        VideoCompressor.start(originalVideoFile.getPath(), mediaFile.getPath(), new CompressionListener() {
                             @Override
-                            public void a() {
+                            public void onStart() {
                                 Log.d("TAG", "Compression start");
                                 showProgressDialog(1);
                             }
 
                             @Override
-                            public void b() {
+                            public void onCancelled() {
                                 if (mediaFile.exists()) {
                                     mediaFile.delete();
                                 }
                             }
 
                             @Override
-                            public void c() {
+                            public void onSuccess() {
                                 Log.d("TAG", "Compression success");
                                 updateProgress(50, true);
 
@@ -562,13 +566,13 @@ public class MediaUploadFragment extends Fragment implements AWSService.UploadPr
                             }
 
                             @Override
-                            public void a(String s) {
+                            public void onFailure(String s) {
                                 dismissProgressDialog(MediaUploadFragment.this);
                                 Log.d("TAG", "Compression Failure");
                             }
 
                             @Override
-                            public void a(final float v) {
+                            public void onProgress(final float v) {
                                 // Dialog updates must run on the main thread. Progress is halved
                                 // into 0 to 50, so v = 80 gives 40.
                                 getActivity().runOnUiThread(new Runnable() {
@@ -580,7 +584,7 @@ public class MediaUploadFragment extends Fragment implements AWSService.UploadPr
                                     }
                                 });
                             }
-                        }, (i.a.a.n_2.HIGH), false, false);
+                        }, (VideoQuality.HIGH), false, false);
                     }
                 }
             } catch (Exception e) {
@@ -695,22 +699,22 @@ public class MediaUploadFragment extends Fragment implements AWSService.UploadPr
                             e.printStackTrace();
                         }
 
-                        i.a.a.m_2.g.a(originalVideoFile.getPath(), mediaFile.getPath(), new i.a.a.a() {
+                        VideoCompressor.start(originalVideoFile.getPath(), mediaFile.getPath(), new CompressionListener() {
                             @Override
-                            public void a() {
+                            public void onStart() {
                                 Log.d("TAG", "Compression start");
                                 showProgressDialog(1);
                             }
 
                             @Override
-                            public void b() {
+                            public void onCancelled() {
                                 if (mediaFile.exists()) {
                                     mediaFile.delete();
                                 }
                             }
 
                             @Override
-                            public void c() {
+                            public void onSuccess() {
                                 Log.d("TAG", "Compression success");
                                 updateProgress(50, true);
 
@@ -733,13 +737,13 @@ public class MediaUploadFragment extends Fragment implements AWSService.UploadPr
                             }
 
                             @Override
-                            public void a(String s) {
+                            public void onFailure(String s) {
                                 dismissProgressDialog(MediaUploadFragment.this);
                                 Log.d("TAG", "Compression Failure");
                             }
 
                             @Override
-                            public void a(final float v) {
+                            public void onProgress(final float v) {
                                 // requireNonNull fails right away with an NPE if the fragment is
                                 // detached when progress arrives.
                                 Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
@@ -751,7 +755,7 @@ public class MediaUploadFragment extends Fragment implements AWSService.UploadPr
                                     }
                                 });
                             }
-                        }, (i.a.a.n_2.HIGH), false, false);
+                        }, (VideoQuality.HIGH), false, false);
                     }
                 }
             } catch (Exception e) {

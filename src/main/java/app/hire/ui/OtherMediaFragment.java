@@ -92,15 +92,15 @@ public class OtherMediaFragment extends Fragment {
                             int count = mVideoList.size();
                             if (act.tabLayout != null) {
                                 if (act.viewPager != null) {
-                                    act.tabLayout.b(1).a("MEDIA (" + count + ")");
+                                    act.tabLayout.getTabAt(1).setText("MEDIA (" + count + ")");
                                     act.viewPager.setCurrentItem(1);
                                 }
                             }
                         }
 
-                        if (TaskTabHolder.tabLayout != null) {
+                        if (TaskDetailsFragment.tabLayout != null) {
                             //need to set the value 1 for media fragment index
-                            TaskTabHolder.tabLayout.b(1).a("MEDIA (" + mVideoList.size() + ")");
+                            TaskDetailsFragment.tabLayout.getTabAt(1).setText("MEDIA (" + mVideoList.size() + ")");
                         }
                     }
                 } catch (Exception e) {

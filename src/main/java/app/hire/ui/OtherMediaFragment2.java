@@ -75,7 +75,8 @@ public class OtherMediaFragment2 extends Fragment {
                 // The count text, for example "MEDIA (4)", is written only when
                 // ProfileActivity.tabLayout is set.
                 if (ProfileActivity.tabLayout != null) {
-                    ProfileActivity.tabLayout.b(0).a(Outlines.newBuilder("MEDIA (").append(videos.size())
+                    ProfileActivity.tabLayout.getTabAt(0).setText(Outlines.newBuilder("MEDIA (").append(videos.size())
+
                             .append(")").toString());
                 }
             }

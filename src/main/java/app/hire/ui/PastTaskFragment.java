@@ -55,6 +55,10 @@ public class PastTaskFragment extends Fragment {
         this.enableActions = enableActions;
     }
 
+    // For the system's re-creation of the fragment; enableActions then keeps its default.
+    public PastTaskFragment() {
+    }
+
     /**
      * When connected, this shows the list and loads page 0. When offline, it makes no request,
      * hides the progress bar and list, and shows the retry layout.
@@ -79,7 +83,7 @@ public class PastTaskFragment extends Fragment {
         adapter = new PostedTaskAdapter(recyclerView, getActivity(), tasks, enableActions);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new h.v.a.k_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         swipeRefresh = view.findViewById(R.id.sw_refresh_postedTaskFrag);
         progressBar = view.findViewById(R.id.progressBar);
         noConnectionLayout = view.findViewById(R.id.ll_connection);
@@ -111,7 +115,9 @@ public class PastTaskFragment extends Fragment {
                 // added by load-more are dropped on reload.
                 progressBar.setVisibility(View.GONE);
                 tasks.clear();
+                adapter.notifyDataSetChanged();
                 if (response.isSuccessful()) {
+
                     if (response.body().size() > 0) {
                         tasks.addAll(response.body());
                         adapter.notifyDataSetChanged();

@@ -49,10 +49,11 @@ public class PostedTaskFragment extends Fragment {
     public int currentPage = 0;
 
     @Override
-    public void E() {
-        I = true;
+    public void onStart() {
+        super.onStart();
         // Reload the first page once when a reload has been requested.
         if (reloadPending == 1) {
+            currentPage = 0;
             loadTasks(0);
             reloadPending = 0;
         }
@@ -83,7 +84,7 @@ public class PostedTaskFragment extends Fragment {
         adapter = new PostedTaskAdapter(taskList, getActivity(), tasks, true);
         taskList.setAdapter(adapter);
         taskList.setHasFixedSize(true);
-        taskList.setItemAnimator(new h.v.a.k_2());
+        taskList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         swipeRefresh = view.findViewById(R.id.sw_refresh_postedTaskFrag);
         progressBar = view.findViewById(R.id.progressbar_rv_single);
         connectionLayout = view.findViewById(R.id.ll_connection);
@@ -98,8 +99,8 @@ public class PostedTaskFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // prefs is assigned here and loadTasks reads the user id from it, so it must be set before
         // any load.
         prefs = PrefsManager.getInstance(getContext());
@@ -119,7 +120,7 @@ public class PostedTaskFragment extends Fragment {
                 public void onFailure(retrofit2.Call<ArrayList<PostedTaskModel>> call, Throwable t) {
                     String tag = PostedTaskFragment.TAG;
                     Outlines.logFailure(t, Outlines.newBuilder("onFailure: "), tag);
-                    Toast.makeText(PostedTaskFragment.this.i(), "Server Error", Toast.LENGTH_LONG)
+                    Toast.makeText(PostedTaskFragment.this.getActivity(), "Server Error", Toast.LENGTH_LONG)
                         .show();
                     progressBar.setVisibility(View.GONE);
                 }
@@ -130,6 +131,7 @@ public class PostedTaskFragment extends Fragment {
                     // The list is cleared before the success check, so an empty page or any error
                     // response leaves tasks empty.
                     tasks.clear();
+                    adapter.notifyDataSetChanged();
                     if (response.isSuccessful()) {
                         if ((response.body()).size() > 0) {
                             tasks.addAll(response.body());

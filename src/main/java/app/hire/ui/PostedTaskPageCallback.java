@@ -27,6 +27,16 @@ public class PostedTaskPageCallback implements retrofit2.Callback<ArrayList<Post
         String tag = PostedTaskFragment.TAG;
         Outlines.logFailure(t, Outlines.newBuilder("onFailure: "), tag);
         Toast.makeText(fragment.getActivity(), "Server Error", Toast.LENGTH_LONG).show();
+        dropLoadingRow();
+    }
+
+    /**
+     * Removes the loading row and clears loading, so a later scroll can ask for the page again.
+     */
+    public void dropLoadingRow() {
+        fragment.tasks.remove(fragment.tasks.size() - 1);
+        fragment.adapter.notifyItemRemoved(fragment.tasks.size());
+        fragment.adapter.loading = false;
     }
 
     @Override
@@ -38,14 +48,13 @@ public class PostedTaskPageCallback implements retrofit2.Callback<ArrayList<Post
             fragment.adapter.notifyItemRemoved(fragment.tasks.size());
             fragment.tasks.addAll(response.body());
             fragment.adapter.notifyDataSetChanged();
-            // loading is cleared only on success. The failure, 401 and error paths leave it as it
-            // was.
             fragment.adapter.loading = false;
         } else if (response.code() == 401) {
             String tag = PostedTaskFragment.TAG;
             Outlines.logAppended(Outlines.newBuilder("Response code : "), response.code(), tag);
             AppUtils.handleUnauthorized(fragment.requireActivity());
         } else {
+            dropLoadingRow();
             PrintStream printStream = System.out;
             Outlines.printValue(Outlines.newBuilder("errorBody = "), response.errorBody(), printStream);
         }

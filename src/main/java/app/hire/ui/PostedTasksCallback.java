@@ -41,7 +41,7 @@ public class PostedTasksCallback implements Callback<ArrayList<PostedTaskModel>>
 
                 Intent intent = new Intent(hireFragment.getActivity(), PostHireActivity.class);
                 intent.putExtra("hireId", hireId);
-                hireFragment.a(intent, null);
+                hireFragment.startActivity(intent, null);
             } else {
 
                 Intent intent = new Intent(hireFragment.getActivity(), AddTaskActivity.class);
@@ -49,7 +49,7 @@ public class PostedTasksCallback implements Callback<ArrayList<PostedTaskModel>>
                 args.putString("key", hireId);
                 intent.putExtras(args);
                 // The id is both put into the intent extras and passed as the second argument.
-                hireFragment.a(intent, args);
+                hireFragment.startActivity(intent, args);
             }
         } else if (response.code() == 401) {
             Log.d(HireFragment.TAG, "Response code : " + response.code());

@@ -42,15 +42,15 @@ public class ReferFragment extends Fragment {
                     ApiClient.createForServer(3).getApiService().getUserProfile(userId).enqueue(new ReferralLinkCallback(referFragment));
                     return;
                 }
-                AppUtils.shareLink(ReferFragment.this.i(), referralLink);
+                AppUtils.shareLink(ReferFragment.this.getActivity(), referralLink);
             }
         });
         return view;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // prefs is assigned here and must exist before the share click reads it.
         prefs = PrefsManager.getInstance(getContext());
     }

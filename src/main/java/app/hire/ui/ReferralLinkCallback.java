@@ -32,9 +32,11 @@ public class ReferralLinkCallback implements retrofit2.Callback<ProfileDetail> {
     @Override
     public void onResponse(retrofit2.Call<ProfileDetail> call, retrofit2.Response<ProfileDetail> response) {
         final ProfileDetail responseObj = response.body();
-        // With a null body nothing happens: no toast and no 401 handling, because the status check
-        // sits inside this branch.
-        if (responseObj != null) {
+        // A 401 ends the session; any other answer without a body changes nothing.
+        if (response.code() == 401) {
+            Outlines.logAppended(Outlines.newBuilder("Response code : "), response.code(), fragment.tag);
+            AppUtils.handleUnauthorized(fragment.getActivity());
+        } else if (responseObj != null) {
             PrefsManager prefs = fragment.prefs;
             String referralLink = responseObj.getReferralLink();
             SharedPreferences.Editor editor = prefs.prefs.edit();
@@ -46,11 +48,6 @@ public class ReferralLinkCallback implements retrofit2.Callback<ProfileDetail> {
                 && !responseObj.getReferralLink().equalsIgnoreCase("null")) {
 
                 AppUtils.shareLink(fragment.getActivity(), responseObj.getReferralLink());
-
-            } else if (response.code() == 401) {
-                String tag = fragment.tag;
-                Outlines.logAppended(Outlines.newBuilder("Response code : "), response.code(), tag);
-                AppUtils.handleUnauthorized(fragment.getActivity());
 
             } else {
                 Log.d(ReferFragment.class.getSimpleName(), "Referreal Link not available");

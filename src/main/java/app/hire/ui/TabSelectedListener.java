@@ -3,26 +3,26 @@ package app.hire.ui;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Keeps the static TaskTabHolder.viewPager in step with the selected tab. The TaskTabHolder passed
+ * Keeps the static TaskDetailsFragment.viewPager in step with the selected tab. The fragment passed
  * to the constructor is not stored.
  */
-public class TabSelectedListener implements TabLayout.d {
+public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
 
-    public TabSelectedListener(TaskTabHolder taskTabHolder) {
+    public TabSelectedListener(TaskDetailsFragment taskTabHolder) {
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
-        TaskTabHolder.viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        TaskDetailsFragment.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -29,7 +31,7 @@ public class TaskDetailsFragment extends Fragment {
     public static TaskDetailsFragment.TabPagerAdapter pagerAdapter;
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_task_details, container, false);
@@ -38,7 +40,7 @@ public class TaskDetailsFragment extends Fragment {
         viewPager = rootView.findViewById(R.id.viewpager);
         viewPager.setCurrentItem(0);
         // A new adapter is built each time the view is created.
-        pagerAdapter = new TaskDetailsFragment.TabPagerAdapter(getActivity().k());
+        pagerAdapter = new TaskDetailsFragment.TabPagerAdapter(getActivity().getSupportFragmentManager());
 
         locationTab = new LocationFragment();
         mediaTab = new OtherMediaFragment();
@@ -53,35 +55,33 @@ public class TaskDetailsFragment extends Fragment {
         tabLayout.setupWithViewPager(viewPager);
         // register the tab listener only once
         TabSelectedListener tabListener = new TabSelectedListener(this);
-        if (!tabLayout.I.contains(tabListener)) {
-            tabLayout.I.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         return rootView;
     }
 
-    public class TabPagerAdapter extends h.m.a.q_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         public ArrayList<Fragment> fragments = new ArrayList<>();
         public ArrayList<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(h.m.a.j_2 fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             // Throws if the position is outside the added fragments.
             return fragments.get(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 

@@ -66,16 +66,16 @@ public class TaskDoneFragment extends Fragment {
         taskDoneAdapter = new TransactionHistoryAdapter(taskList, getActivity(), taskDoneItems, isEditable);
         taskList.setAdapter(taskDoneAdapter);
         taskList.setHasFixedSize(true);
-        taskList.setItemAnimator(new h.v.a.k_2());
+        taskList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         swipeContainer = view.findViewById(R.id.sw_refresh_taskDoneFrag);
         progressBar = view.findViewById(R.id.progressBar);
         connectionLayout = view.findViewById(R.id.ll_connection);
         reloadButton = view.findViewById(R.id.btn_reload);
-        reloadButton.setOnClickListener(new TaskDoneReloadClickListener(this));
+        reloadButton.setOnClickListener(new ReloadClickListener2(this));
 
         //Refresh the layout on swipe
-        swipeContainer.setOnRefreshListener(new TaskDoneRefreshListener(this));
+        swipeContainer.setOnRefreshListener(new RefreshListener2(this));
 
         reloadTasks();
 
@@ -121,6 +121,7 @@ public class TaskDoneFragment extends Fragment {
                     progressBar.setVisibility(View.GONE);
                     // Cleared for every response, error ones included.
                     taskDoneItems.clear();
+                    taskDoneAdapter.notifyDataSetChanged();
                     if (response.isSuccessful()) {
                         if (response.body().size() > 0) {
                             taskDoneItems.addAll(response.body());

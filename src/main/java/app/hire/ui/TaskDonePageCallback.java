@@ -33,12 +33,12 @@ public class TaskDonePageCallback implements retrofit2.Callback<ArrayList<TaskDo
 
             fragment.taskDoneItems.addAll(response.body());
             fragment.taskDoneAdapter.notifyDataSetChanged();
-            // loading is reset only on success, so an error response leaves it true.
             fragment.taskDoneAdapter.loading = false;
         } else if (response.code() == 401) {
             Log.d(TaskDoneFragment.TAG, "Response code : " + response.code());
             AppUtils.handleUnauthorized(fragment.requireActivity());
         } else {
+            dropLoadingRow();
             System.out.println("errorBody = " + response.errorBody());
         }
     }
@@ -47,6 +47,16 @@ public class TaskDonePageCallback implements retrofit2.Callback<ArrayList<TaskDo
     public void onFailure(@NonNull retrofit2.Call<ArrayList<TaskDoneModel>> call, @NonNull Throwable t) {
         Log.e("TAG", "onFailure: " + t.getMessage());
         Toast.makeText(fragment.getActivity(), "Server Error", Toast.LENGTH_LONG).show();
+        dropLoadingRow();
+    }
+
+    /**
+     * Removes the loading row and clears loading, so a later scroll can ask for the page again.
+     */
+    public void dropLoadingRow() {
+        fragment.taskDoneItems.remove(fragment.taskDoneItems.size() - 1);
+        fragment.taskDoneAdapter.notifyItemRemoved(fragment.taskDoneItems.size());
+        fragment.taskDoneAdapter.loading = false;
     }
 
 }

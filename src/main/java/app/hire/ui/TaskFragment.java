@@ -26,6 +26,8 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -115,12 +117,12 @@ public class TaskFragment extends Fragment {
         taskList = view.findViewById(R.id.rv_TaskFragment);
         taskList.setHasFixedSize(true);
         taskList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        taskList.setItemAnimator(new h.v.a.k_2());
-        h.v.a.l_2 dividerItemDecoration = new h.v.a.l_2(Objects.requireNonNull(getContext()),
+        taskList.setItemAnimator(new DefaultItemAnimator());
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Objects.requireNonNull(getContext()),
                 LinearLayout.VERTICAL);
         Drawable verticalDivider = getContext().getDrawable(R.drawable.recycleview_divider);
-        dividerItemDecoration.a(Objects.requireNonNull(verticalDivider));
-        taskList.a(dividerItemDecoration);
+        dividerItemDecoration.setDrawable(Objects.requireNonNull(verticalDivider));
+        taskList.addItemDecoration(dividerItemDecoration);
         jobAdapter = new JobListAdapter(this, taskList, Objects.requireNonNull(getActivity()), jobs);
         taskList.setAdapter(jobAdapter);
 
@@ -163,11 +165,7 @@ public class TaskFragment extends Fragment {
         });
 
 
-        jobAdapter.loadMoreListener = new JobListAdapter.LoadMoreListener() {
-            @Override
-            public void onLoadMore() {
-            }
-        };
+        jobAdapter.loadMoreListener = new JobsFragmentLoadMore(this);
 
         /*filter panel functionality*/
 
@@ -191,7 +189,7 @@ public class TaskFragment extends Fragment {
                 filterAdapter = new FilterAdapter(getActivity());
                 filterList.setAdapter(filterAdapter);
                 filterList.setHasFixedSize(true);
-                filterList.setItemAnimator(new h.v.a.k_2());
+                filterList.setItemAnimator(new DefaultItemAnimator());
 
                 applyButton.setOnClickListener(new CloseFilterClickListener(TaskFragment.this));
             }
@@ -283,6 +281,7 @@ public class TaskFragment extends Fragment {
                     progressBar.setVisibility(View.GONE);
                     Toast.makeText(getContext(), "Location required to see nearby tasks.", Toast.LENGTH_SHORT).show();
                 } else {
+                page = pageNumber;
                 final retrofit2.Call<List<Job>> jobRequestCall = apiService
                         .searchJobsNearby(
                                 prefs.prefs.getString("userid", ""),
@@ -331,6 +330,7 @@ public class TaskFragment extends Fragment {
                                 AppUtils.showToast(getContext().getApplicationContext(), errorBody);
                             }
                         }
+                        jobAdapter.notifyDataSetChanged();
                     }
                 });
             }
@@ -352,7 +352,7 @@ public class TaskFragment extends Fragment {
      */
     public final void startAutoRefresh(int first) {
         refreshTimer = new Timer();
-        refreshTask = new RefreshTimerTask(this);
+        refreshTask = new TaskRefreshTimerTask(this);
         refreshTimer.schedule(refreshTask, first, 10000);
     }
 
@@ -370,7 +370,7 @@ public class TaskFragment extends Fragment {
                         TextUtils.join(",", fragment.jobIds),
                         fragment.prefs.prefs.getString("user_location", ""),
                         TextUtils.join(",", fragment.jobRelations));
-                call.enqueue(new JobListCallback(fragment));
+                call.enqueue(new JobPollCallback(fragment));
             }
         }
     }
@@ -404,10 +404,10 @@ public class TaskFragment extends Fragment {
         jobRelations = new ArrayList<>();
         // Location updates are started or requested before the first reload. The reload itself
         // uses the stored location.
-        if (mainActivity.locationHelper.hasPermission()) {
-            mainActivity.locationHelper.startUpdates();
+        if (mainActivity.locationHelper.hasLocationPermission()) {
+            mainActivity.locationHelper.startLocationUpdates();
         } else {
-            mainActivity.locationHelper.requestPermission();
+            mainActivity.locationHelper.requestLocationPermission();
         }
         reloadTasks();
     }
@@ -477,7 +477,7 @@ public class TaskFragment extends Fragment {
                             try {
                                 if (response.errorBody() != null) {
                                     String errorBody = response.errorBody().string();
-                                    String errorMessage = com.google.gson.JsonParser.parseString(errorBody).c().a("message").e();
+                                    String errorMessage = com.google.gson.JsonParser.parseString(errorBody).getAsJsonObject().get("message").getAsString();
                                     Toast.makeText(getContext(), errorMessage, Toast.LENGTH_LONG).show();
                                 } else {
                                     Toast.makeText(getContext(),
@@ -504,7 +504,7 @@ public class TaskFragment extends Fragment {
         // Shown as an icon when there is room and expands into the search field.
         searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         searchItem.setActionView(searchView);
-        h.i.i.e expandListener = new h.i.i.e(new h.i.i.f_2() {
+        MenuItem.OnActionExpandListener expandListener = new MenuItem.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionExpand(MenuItem item) {
                 searchView.requestFocus();
@@ -519,7 +519,7 @@ public class TaskFragment extends Fragment {
                 searchView.clearFocus();
                 return true;
             }
-        });
+        };
         searchItem.setOnActionExpandListener(expandListener);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -539,5 +539,14 @@ public class TaskFragment extends Fragment {
                 return false;
             }
         });
+    }
+
+    /** The load-more listener JobListAdapter casts to: it reaches this fragment's jobs and page. */
+    public static class JobsFragmentLoadMore implements JobListAdapter.LoadMoreListener {
+        public final TaskFragment taskFragment;
+
+        public JobsFragmentLoadMore(TaskFragment taskFragment) {
+            this.taskFragment = taskFragment;
+        }
     }
 }

@@ -49,8 +49,8 @@ public class TransactionFragment extends Fragment
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // onCreateView reads session.preferences, so session has to be set before the view is
         // created.
         session = PrefsManager.getInstance(getContext());
@@ -79,7 +79,7 @@ public class TransactionFragment extends Fragment
         adapter = new TransactionListAdapter(getActivity(), transactions);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new h.v.a.k_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         swipeRefresh = (SwipeRefreshLayout) root.findViewById(R.id.sw_refresh_transactionFrag);
         progressBar = (ProgressBar) root.findViewById(R.id.progressBar);
@@ -119,6 +119,7 @@ public class TransactionFragment extends Fragment
                                   // The list is emptied on every response, including unsuccessful
                                   // ones and empty bodies, before anything is added.
                                   TransactionFragment.this.transactions.clear();
+                                  adapter.notifyDataSetChanged();
                                   if (response.isSuccessful()) {
                                       // A null or empty body counts as no data. The toast is shown
                                       // only while getContext() is non-null.

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
-import androidx.appcompat.app.AlertController;
 
 import app.image.compress.JobDetailStore;
 
@@ -40,20 +39,18 @@ public class VideoPickClickListener implements android.view.View.OnClickListener
             }
         }
         if (videocount > 0) {
-            AppUtils.showToast(host.i(), R.string.allow_video_profile);
+            AppUtils.showToast(host.getActivity(), R.string.allow_video_profile);
         } else {
             MediaUploadFragment fragment = host;
-            h.b.a.d.a builder = new h.b.a.d.a(fragment.getActivity());
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.getActivity());
             ArrayAdapter adapter = new ArrayAdapter<>(fragment.getActivity(), android.R.layout.select_dialog_item);
             adapter.add("Camera");
             adapter.add("File Gallery");
             // sourceType 1 sends the choice to the video branch of MediaSourceClickListener. Item
             // order matters: index 0 is "Camera" and index 1 is "File Gallery".
             MediaSourceClickListener sourceListener = new MediaSourceClickListener(fragment, 1);
-            AlertController.b params = builder.a;
-            params.o = adapter;
-            params.p = sourceListener;
-            builder.b();
+            builder.setAdapter(adapter, sourceListener);
+            builder.show();
         }
     }
 }

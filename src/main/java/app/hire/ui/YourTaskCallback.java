@@ -53,9 +53,10 @@ public class YourTaskCallback implements Callback<ArrayList<YourTaskModel>> {
                 }
             }
         }
-        // Every response path, 401 included, reports selectedPosition to the listener and hides
-        // the progress bar.
-        fragment.listener.onTasksLoaded(fragment.selectedPosition);
+        // Every response path, 401 included, redraws the list, reports selectedPosition to the
+        // listener and hides the progress bar.
+        fragment.adapter.notifyDataSetChanged();
+        fragment.listener.onCountChanged(fragment.selectedPosition);
         fragment.progressBar.setVisibility(View.GONE);
     }
 
@@ -65,7 +66,7 @@ public class YourTaskCallback implements Callback<ArrayList<YourTaskModel>> {
         fragment.emptyView.setVisibility(View.VISIBLE);
         // A failure is treated like an empty list: 1 is reported and the empty view is shown.
         fragment.selectedPosition = 1;
-        fragment.listener.onTasksLoaded(fragment.selectedPosition);
+        fragment.listener.onCountChanged(fragment.selectedPosition);
         if (fragment.getContext() != null) {
             // This falls back to a fixed text when the throwable has no message.
             if (t.getMessage() != null) {

@@ -12,6 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
@@ -107,11 +110,11 @@ public class ApplicantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // An empty picture URL skips the image loader and shows the default user icon.
         if (!TextUtils.isEmpty(model.getProfilePictureUrl())) {
             AppUtils.getImageLoader(context)
-                    .a_6(model.getProfilePictureUrl())
-                    .c(R.drawable.ic_user_)
-                    .a(R.drawable.ic_user_)
-                    .a_7(i.c.a.n.n.k_2.a_5)
-                    .a_8(i.c.a.g_2.HIGH).a(applicantViewHolder.pictureView);
+                    .load(model.getProfilePictureUrl())
+                    .placeholder(R.drawable.ic_user_)
+                    .error(R.drawable.ic_user_)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .priority(Priority.HIGH).into(applicantViewHolder.pictureView);
         } else {
             applicantViewHolder.pictureView.setImageResource(R.drawable.ic_user_);
         }

@@ -36,8 +36,8 @@ public class AssetAdapter extends RecyclerView.Adapter {
     // click action agree.
     if (url.contains(".mp3")) {
       Glide.with(context)
-          .load(url).apply(new RequestOptions().c(R.drawable.audio)
-              .a(R.drawable.audio)).into(assetViewHolder.assetImage);
+          .load(url).apply(new RequestOptions().placeholder(R.drawable.audio)
+              .error(R.drawable.audio)).into(assetViewHolder.assetImage);
     } else if (url.contains(".doc")
         || url.contains(".docx")
         || url.contains(".pdf")
@@ -51,16 +51,16 @@ public class AssetAdapter extends RecyclerView.Adapter {
 
       Glide.with(context)
           .load(url).apply(
-          new RequestOptions().c(R.drawable.doc)
-              .a(R.drawable.doc)).into(assetViewHolder.assetImage);
+          new RequestOptions().placeholder(R.drawable.doc)
+              .error(R.drawable.doc)).into(assetViewHolder.assetImage);
     } else {
 
       // Every other URL, including images and ".mp4", is loaded as an image with a video
       // placeholder. The listener shows the play icon only for ".mp4".
       Glide.with(context).load(url)
-          .b(new VideoThumbnailListener(this, url, assetViewHolder))
-          .apply(new RequestOptions().c(R.drawable.video_placeholder)
-              .a(R.drawable.video_placeholder))
+          .listener(new VideoThumbnailListener(this, url, assetViewHolder))
+          .apply(new RequestOptions().placeholder(R.drawable.video_placeholder)
+              .error(R.drawable.video_placeholder))
           .into(assetViewHolder.assetImage);
     }
     // The listener is replaced on every bind, so a recycled holder opens its current URL.

@@ -23,12 +23,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import retrofit2.Retrofit;
-import retrofit.gson.GsonConverterFactory;
-
 import app.callbacks.HireActivityListener;
 import app.callbacks.HireListCallback;
-import app.network.ApiService;
+import app.network.ApiClient;
 
 import common.util.AppUtils;
 
@@ -65,13 +62,13 @@ public class HireAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     final LinearLayoutManager layoutManager =
         (LinearLayoutManager) recyclerView.getLayoutManager();
 
-    recyclerView.a(new RecyclerView.OnScrollListener() {
+    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Only downward scrolls can trigger the next page.
         if (dy > 0) //check for scroll down
         {
-          totalItemCount = layoutManager.f();
-          firstVisibleItem = layoutManager.u();
+          totalItemCount = layoutManager.getItemCount();
+          firstVisibleItem = layoutManager.findLastVisibleItemPosition();
 
           // Fetches when the last item is within visibleThreshold rows. For example, with 20
           // items, the first visible item at 16 and a threshold of 4, 20 <= 20 triggers a fetch.
@@ -81,21 +78,16 @@ public class HireAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
               // loadMoreListener must be a HireActivityListener, or this cast throws.
               HireActivity activity = ((HireActivityListener) loadMoreListener).activity;
               // Show the loading row and fetch the next page
-              activity.hireList.add(null);
+              activity.users.add(null);
               // The index passed is the index of the null loading entry just appended.
-              activity.hireAdapter.notifyItemInserted(activity.hireList.size() - 1);
+              activity.adapter.notifyItemInserted(activity.users.size() - 1);
               // The page is advanced before the request, so a currentPage of 1 requests page 2.
-              int page = ++activity.currentPage;
+              int page = ++activity.pageIndex;
               // With no network, no request is sent, but the loading row and the page increment
               // above are kept.
               if (AppUtils.isNetworkAvailable(activity)) {
-                Retrofit.Builder builder = new Retrofit.Builder();
-                builder.baseUrl("https://services.example/auth/");
-                GsonConverterFactory converterFactory = GsonConverterFactory.create();
-                builder.addConverterFactory(converterFactory);
-                builder.build()
-                    .create(ApiService.class)
-                    .searchDoers(activity.userId, "10000", "10", page, "", activity.taskId, "")
+                ApiClient.createForServer(101).getApiService()
+                    .searchDoers(activity.location, "10000", "10", page, "", activity.jobId, "")
                     .enqueue(new HireListCallback(activity));
               }
             }
@@ -218,8 +210,8 @@ public class HireAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       }
 
       AppUtils.getImageLoader(context).load(user.getProfilePictureUrl())
-          .c(R.drawable.ic_user_)
-          .a(R.drawable.ic_user_)
+          .placeholder(R.drawable.ic_user_)
+          .error(R.drawable.ic_user_)
           .into(holder.profileImage);
 
       holder.profileImage.setOnClickListener(new View.OnClickListener() {
@@ -261,7 +253,7 @@ public class HireAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             HireActivity activity = (HireActivity) context;
             // This logs the previous selection, before it is replaced.
             Log.d("position", "" + selectedPosition);
-            activity.selectedHireId = user.getId();
+            activity.searchQuery = user.getId();
             selectedPosition = position;
 
             // A full rebind is needed so the previously checked row is unchecked.

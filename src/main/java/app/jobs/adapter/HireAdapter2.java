@@ -53,8 +53,8 @@ public class HireAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             public void onScrolled(RecyclerView recyclerView,
                           int dx, int dy) {
                 if (dy > 0) { // only when scrolling down the list
-                    firstVisibleItem = layoutManager.f();
-                    lastVisibleItem = layoutManager.u();
+                    firstVisibleItem = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     // This fires only on downward scrolls while loading is false. It then calls
                     // onLoadMore once and sets loading, which blocks further calls until the owner
                     // sets loading back to false. Example: with firstVisibleItem 10,
@@ -122,7 +122,7 @@ public class HireAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             });
 
-            // The context must be a PostHireActivity. selectedTaskId is stored even when empty,
+            // The context must be a PostHireActivity. jobId is stored even when empty,
             // but the task view opens only for a non-empty id. Every row is then redrawn.
             hireHolder.hireButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -131,7 +131,7 @@ public class HireAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     PostHireActivity activity = (PostHireActivity) context;
                     String taskId = task.getId();
                     Log.d("position", "" + selectedPosition);
-                    activity.selectedTaskId = taskId;
+                    activity.jobId = taskId;
                     if (!TextUtils.isEmpty(taskId)) {
                         activity.openTaskView(taskId, activity.hireId);
                     }

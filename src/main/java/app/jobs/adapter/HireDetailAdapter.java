@@ -26,8 +26,8 @@ import java.util.List;
 import app.hire.ui.HireFragment;
 import app.hire.ui.HireFragment.HireFragmentLoadMoreListener;
 import app.hire.ui.HireListCallback;
-import app.hire.ui.HireRequestCallback;
-import app.image.ImageRequests;
+import app.hire.ui.PostedTasksCallback;
+import app.image.RequestManager;
 import app.network.ApiClient;
 import support.Outlines;
 
@@ -65,13 +65,13 @@ public class HireDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     final LinearLayoutManager layoutManager =
         (LinearLayoutManager) recyclerView.getLayoutManager();
 
-    recyclerView.a(new RecyclerView.OnScrollListener() {
+    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Only downward scrolls can trigger the next page.
         if (dy > 0) //check for scroll down
         {
-          totalItemCount = (layoutManager.f());
-          firstVisibleItem = (layoutManager.u());
+          totalItemCount = (layoutManager.getItemCount());
+          firstVisibleItem = (layoutManager.findLastVisibleItemPosition());
 
           // Fetches when the last item is within visibleThreshold rows. For example, with 20
           // items, the first visible item at 16 and a threshold of 4, 20 <= 20 triggers a fetch.
@@ -82,18 +82,18 @@ public class HireDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
               HireFragment hireFragment =
                   ((HireFragmentLoadMoreListener) loadMoreListener).fragment;
               // Show the loading row and fetch the next page
-              hireFragment.hireList.add(null);
+              hireFragment.users.add(null);
               // The index passed is the index of the null loading entry just appended.
-              hireFragment.hireAdapter.notifyItemInserted(hireFragment.hireList.size() - 1);
+              hireFragment.adapter.notifyItemInserted(hireFragment.users.size() - 1);
               // The page is advanced before the request, so a currentPage of 1 requests page 2.
-              int page = ++hireFragment.currentPage;
+              int page = ++hireFragment.page;
               if (AppUtils.isNetworkAvailable(hireFragment.getActivity())) {
                 // The selected filters are sent as one comma-joined string, so "a" and "b" become
                 // "a,b", and no filters send an empty string.
                 ApiClient.createForServer(101)
                     .getApiService()
-                    .searchDoers(hireFragment.userId, "10000", "100", page,
-                        TextUtils.join(",", hireFragment.selectedFilters), "", hireFragment.query)
+                    .searchDoers(hireFragment.location, "10000", "100", page,
+                        TextUtils.join(",", hireFragment.skills), "", hireFragment.searchQuery)
                     .enqueue(new HireListCallback(hireFragment));
               }
             }
@@ -226,10 +226,10 @@ public class HireDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         hireDetailHolder.distanceText.setVisibility(View.GONE);
       }
 
-      ((ImageRequests) Glide.with(activity))
+      ((RequestManager) Glide.with(activity))
           .load(user.getProfilePictureUrl())
-          .c(R.drawable.ic_user_)
-          .a(R.drawable.ic_user_)
+          .placeholder(R.drawable.ic_user_)
+          .error(R.drawable.ic_user_)
           .into(hireDetailHolder.profileImage);
 
       // The photo and the row both open the profile. isFromHire is added only for users not yet
@@ -265,9 +265,9 @@ public class HireDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
           // The current user id is read from preferences and defaults to an empty string. The
           // callback receives the hired id so it can update that user.
           if (AppUtils.isNetworkAvailable(hireFragment.getActivity())) {
-            Outlines.createService(hireFragment.apiClient, 0, 2)
-                .getJobsToHire(hireFragment.sessionManager.prefs.getString("userid", ""), hireId)
-                .enqueue(new HireRequestCallback(hireFragment, hireId));
+            Outlines.createService(hireFragment.progressBar, 0, 2)
+                .getJobsToHire(hireFragment.session.prefs.getString("userid", ""), hireId)
+                .enqueue(new PostedTasksCallback(hireFragment, hireId));
           }
         }
       });

@@ -69,8 +69,8 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Upward and horizontal-only scrolls (dy <= 0) never request a page.
                 if (dy > 0) { //check for scroll
-                    firstVisibleItem = linearLayoutManager.f();
-                    lastVisibleItem = linearLayoutManager.u();
+                    firstVisibleItem = linearLayoutManager.getItemCount();
+                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                      // Fires only while loading is false and firstVisibleItem <= lastVisibleItem +
                      // visibleThreshold (4). For example, 6 and 9 pass because 6 <= 13. Setting
                      // loading to true below keeps later scrolls from queuing another page until
@@ -84,8 +84,8 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                              TaskFragment.JobsFragmentLoadMore loadMore = (TaskFragment.JobsFragmentLoadMore) loadMoreListener;
                              // A null entry is the loading row. getItemViewType maps null to view
                              // type 1, which binds a ProgressViewHolder.
-                             TaskFragment.jobList.add(null);
-                             TaskFragment.jobAdapter.notifyItemInserted(TaskFragment.jobList.size() - 1);
+                             TaskFragment.jobs.add(null);
+                             TaskFragment.jobAdapter.notifyItemInserted(TaskFragment.jobs.size() - 1);
                              TaskFragment taskFragment = loadMore.taskFragment;
                              // The page counter is advanced before the request and stays advanced
                              // even when the network check fails. If page was 1, page 2 is
@@ -95,9 +95,9 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                  ApiService service = ApiClient.createForServer(2).getApiService();
                                  // Filter values are sent as one comma-separated string. For
                                  // example, ["a","b"] becomes "a,b" and an empty list becomes "".
-                                 String filters = TextUtils.join(",", taskFragment.filterValues);
-                                 service.searchJobsNearby(taskFragment.session.prefs.getString("userid", ""), page, "10", taskFragment.session.prefs.getString("user_location", ""),
-                                         "10000", taskFragment.filterType, filters).enqueue(new JobListCallback(taskFragment));
+                                 String filters = TextUtils.join(",", taskFragment.jobIds);
+                                 service.searchJobsNearby(taskFragment.prefs.prefs.getString("userid", ""), page, "10", taskFragment.prefs.prefs.getString("user_location", ""),
+                                         "10000", taskFragment.query, filters).enqueue(new JobListCallback(taskFragment));
                              }
                          }
                          loading = true;
@@ -363,8 +363,8 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // The selected job and position are stored on the fragment before either
                         // branch runs, so they are already set while KYC or the hire call is in
                         // progress.
-                        taskFragment.selectedJobId = jobId;
-                        taskFragment.selectedPosition = position;
+                        taskFragment.pendingJobId = jobId;
+                        taskFragment.pendingPosition = position;
                         if (!AppUtils.isKycCompleted((Context) taskFragment.getActivity())) {
                             // KYC has to be completed before applying or accepting
                             Intent intent = new Intent(taskFragment.getActivity(), KycDetailsActivity.class);
@@ -375,13 +375,13 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             taskFragment.startActivityForResult(intent, 1000);
                         } else {
                             if (item.getStatus().equals("APPLY")) {
-                                taskFragment.applyForJob(item.getId(), position);
+                                taskFragment.applyJob(item.getId(), position);
                             }
                             // A status can be APPLY or HIRED but not both, so at most one of these
                             // two requests is sent per tap.
                             if (item.getStatus().equalsIgnoreCase("HIRED")) {
                                 String hiredJobId = item.getId();
-                                Outlines.createService(taskFragment.loadingView, 0, 2).assignJob(hiredJobId, taskFragment.session.prefs.getString("userid", ""))
+                                Outlines.createService(taskFragment.progressBar, 0, 2).assignJob(hiredJobId, taskFragment.prefs.prefs.getString("userid", ""))
                                         .enqueue(new HireRequestCallback(taskFragment, position));
                             }
                         }

@@ -2,8 +2,8 @@ package app.jobs.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import h.m.a.j_2;
-import h.m.a.q_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -11,11 +11,11 @@ import java.util.ArrayList;
  * Pages come from the two public lists. Keep them the same length, because a title is read at the
  * same position as its fragment.
  */
-public class MutableTabPagerAdapter extends q_2 {
+public class MutableTabPagerAdapter extends FragmentPagerAdapter {
     public ArrayList<Fragment> fragments;
     public ArrayList<String> titles;
 
-    public MutableTabPagerAdapter(j_2 fm) {
+    public MutableTabPagerAdapter(FragmentManager fm) {
         super(fm);
         this.fragments = new ArrayList<>();
         this.titles = new ArrayList<>();
@@ -24,19 +24,19 @@ public class MutableTabPagerAdapter extends q_2 {
 
     // page count
     @Override
-    public int a() {
+    public int getCount() {
         return fragments.size();
     }
 
     // fragment shown at the given page
     @Override
-    public Fragment b(int position){
+    public Fragment getItem(int position){
         return fragments.get(position);
     }
 
     // title of the given page
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 }

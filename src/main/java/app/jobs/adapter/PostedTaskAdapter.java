@@ -45,8 +45,8 @@ public class PostedTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void onScrolled(RecyclerView recyclerView,
                           int dx, int dy) {
                 if (dy > 0) { // only when scrolling down the list
-                    firstVisibleItem = layoutManager.f();
-                    lastVisibleItem = layoutManager.u();
+                    firstVisibleItem = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     // Same paging rule as the scroll listener: only downward scrolls, one
                     // onLoadMore per cycle, with loading left true until the owner clears it.
                     if (!loading && firstVisibleItem <= (lastVisibleItem+visibleThreshold)) {

@@ -49,23 +49,23 @@ public class PostedTaskAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The RecyclerView must already have a LinearLayoutManager, or this cast throws.
         final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.f();
-                    lastVisibleItem = layoutManager.u();
+                    firstVisibleItem = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     if (!loading && (firstVisibleItem <= (lastVisibleItem + visibleThreshold))) {
                         if (loadMoreListener != null) {
                             // loadMoreListener must be a YourTaskListener; any other
                             // implementation throws ClassCastException.
                             YourTaskListener listener = (YourTaskListener) loadMoreListener;
                             // a null entry shows the loading row at the end
-                            listener.activity.taskList.add(null);
+                            listener.activity.tasks.add(null);
                             YourTaskActivity taskActivity = listener.activity;
                             // The argument is the index of the null just appended; with 10 tasks
                             // plus the loading row it is 10.
-                            taskActivity.adapter.notifyItemInserted(taskActivity.taskList.size() - 1);
+                            taskActivity.adapter.notifyItemInserted(taskActivity.tasks.size() - 1);
                             // The loading row and page number advance even when offline. No
                             // request is then sent, and nothing here removes the row.
                             int page = ++taskActivity.page;

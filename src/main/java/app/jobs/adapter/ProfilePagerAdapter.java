@@ -5,22 +5,22 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 import app.hire.ui.PastTaskFragment;
-import app.hire.ui.ProfileInfoFragment;
+import app.hire.ui.OtherMediaFragment2;
 import app.hire.ui.TaskDoneFragment;
 import app.image.compress.PrefsManager;
 
-import h.m.a.j_2;
-import h.m.a.q_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import roz.post.task.earnmoney.view.ProfileActivity;
 
-public class ProfilePagerAdapter extends q_2 {
+public class ProfilePagerAdapter extends FragmentPagerAdapter {
 
     public int tabCount;
     public boolean ownProfile;
     public PrefsManager prefs;
 
-    public ProfilePagerAdapter(j_2 fm,int tabCount,boolean own,Context context){
+    public ProfilePagerAdapter(FragmentManager fm,int tabCount,boolean own,Context context){
         super(fm);
         this.tabCount=tabCount;
         this.ownProfile=own;
@@ -29,17 +29,17 @@ public class ProfilePagerAdapter extends q_2 {
 
     // page count
     @Override
-    public int a() {
+    public int getCount() {
         return tabCount;
     }
 
     // fragment shown at the given page
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
 
         switch(position){
             case 0:
-                ProfileInfoFragment profile=new ProfileInfoFragment();
+                OtherMediaFragment2 profile=new OtherMediaFragment2();
                     return profile;
             case 1:
                 // Page 1 depends on whose profile this is. A hireId that matches the stored

@@ -2,8 +2,8 @@ package app.jobs.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import h.m.a.j_2;
-import h.m.a.q_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,11 +12,11 @@ import java.util.List;
  * Both lists start empty, so no page shows until callers fill them. Keep them index-aligned, or a
  * title lookup throws IndexOutOfBoundsException.
  */
-public class TabPagerAdapter extends q_2 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     public final List<Fragment> fragments;
     public final List<String> titles;
 
-    public TabPagerAdapter(j_2 fm, int behavior) {
+    public TabPagerAdapter(FragmentManager fm, int behavior) {
         super(fm, behavior);
         this.fragments = new ArrayList<>();
         this.titles = new ArrayList<>();
@@ -25,19 +25,19 @@ public class TabPagerAdapter extends q_2 {
 
     // page count
     @Override
-    public int a() {
+    public int getCount() {
         return fragments.size();
     }
 
     // fragment shown at the given page
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     // title of the given page
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 }

@@ -46,24 +46,24 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
         layoutInflater=(LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The RecyclerView must already have a LinearLayoutManager, or this cast throws.
         final LinearLayoutManager layoutManager=(LinearLayoutManager) recyclerView.getLayoutManager();
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can start a page load.
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.f();
-                    lastVisibleItem = layoutManager.u();
+                    firstVisibleItem = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     if (!loading && (firstVisibleItem <= (lastVisibleItem + visibleThreshold))) {
                         if (loadMoreListener != null) {
                             // loadMoreListener must be a HireItemListener; any other
                             // implementation throws ClassCastException.
                             HireItemListener listener = (HireItemListener) loadMoreListener;
                             // a null entry shows the loading row at the end
-                            listener.fragment.taskList.add(null);
-                            TaskDoneFragment fragment = listener.fragment;
+                            listener.owner.taskDoneItems.add(null);
+                            TaskDoneFragment fragment = listener.owner;
                             // The argument is the index of the null just appended; with 20 tasks
                             // plus the loading row it is 20.
-                            fragment.adapter.notifyItemInserted(fragment.taskList.size() - 1);
+                            fragment.taskDoneAdapter.notifyItemInserted(fragment.taskDoneItems.size() - 1);
                             // The request uses the incremented page number, and the fragment keeps
                             // that number whatever the response.
                             int page = ++fragment.page;

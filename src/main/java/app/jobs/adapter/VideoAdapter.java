@@ -19,13 +19,20 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.jobs.ui.CancelDialogClickListener;
-import app.jobs.ui.EditMediaFragment;
-import app.jobs.ui.PickFileClickListener;
-import app.jobs.ui.PickImageClickListener;
-import app.jobs.ui.PickMusicClickListener;
-import app.jobs.ui.PickVideoClickListener;
-import app.jobs.ui.RemoveMediaClickListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+
+import app.hire.ui.DialogDismissClickListener;
+import app.hire.ui.MediaUploadFragment;
+import app.hire.ui.DocumentPickClickListener;
+import app.hire.ui.ImagePickClickListener;
+import app.hire.ui.AudioPickClickListener;
+import app.hire.ui.VideoPickClickListener;
+import app.hire.ui.DeleteItemClickListener;
 import app.image.compress.PermissionUtils;
 
 import java.io.File;
@@ -90,10 +97,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // ".mp3", then the document extensions, then everything else. A URL such as
             // "a.mp3.png" therefore counts as audio.
             if (video.getUrl().contains(".mp3")) {
-                i.c.a.c.c(context)
-                        .a(video.getUrl())
-                        .a_6(new i.c.a.r.e().c(R.drawable.audio).a(R.drawable.audio))
-                        .a(viewHolder.thumbnail);
+                Glide.with(context)
+                        .load(video.getUrl())
+                        .apply(new RequestOptions().placeholder(R.drawable.audio).error(R.drawable.audio))
+                        .into(viewHolder.thumbnail);
 
             } else if (video.getUrl().contains(".doc") ||
                     video.getUrl().contains(".docx") || video.getUrl().contains(".pdf") || video.getUrl().contains(".txt") || video.getUrl().contains(".xls")
@@ -101,22 +108,22 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     video.getUrl().contains(".csv")
             ) {
                 // This is the same call as for audio, with the doc drawable instead.
-                i.c.a.c.c(context)
-                        .a(video.getUrl())
-                        .a_6(new i.c.a.r.e().c(R.drawable.doc).a(R.drawable.doc))
-                        .a(viewHolder.thumbnail);
+                Glide.with(context)
+                        .load(video.getUrl())
+                        .apply(new RequestOptions().placeholder(R.drawable.doc).error(R.drawable.doc))
+                        .into(viewHolder.thumbnail);
             } else {
                 // Everything else, including images and videos, is loaded as a picture thumbnail
                 // with the video placeholder drawable.
-                i.c.a.c.c(context)
-                        .a(video.getUrl()).b(new i.c.a.r.d() {
+                Glide.with(context)
+                        .load(video.getUrl()).listener(new RequestListener() {
                     @Override
-                    public boolean a(i.c.a.n.n.r_2 e, Object model, i.c.a.r.i.h_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Object resource, Object model, i.c.a.r.i.h_2 target, i.c.a.n.a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         // The play icon is shown only over video thumbnails
                         if (video.getUrl().contains(".mp4")) {
                             viewHolder.playIcon.setVisibility(View.VISIBLE);
@@ -125,8 +132,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
                         return false;
                     }
-                }).a_6(new i.c.a.r.e().c(R.drawable.video_placeholder).a(R.drawable.video_placeholder))
-                        .a(viewHolder.thumbnail);
+                }).apply(new RequestOptions().placeholder(R.drawable.video_placeholder).error(R.drawable.video_placeholder))
+                        .into(viewHolder.thumbnail);
             }
 
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -206,8 +213,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             viewHolder.closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EditMediaFragment mediaFragment = (EditMediaFragment) fragment;
-                    // The position and URL captured at bind time are what RemoveMediaClickListener
+                    MediaUploadFragment mediaFragment = (MediaUploadFragment) fragment;
+                    // The position and URL captured at bind time are what DeleteItemClickListener
                     // receives.
                     int itemPosition = position;
                     String url = video.getUrl();
@@ -218,7 +225,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     TextView messageText = dialogView.findViewById(R.id.custom_dialog_title);
                     titleText.setText("Alert");
                     messageText.setText("Do you want to cancel this item ?");
-                    // fragment must be an EditMediaFragment. The dialog ignores back presses and
+                    // fragment must be a MediaUploadFragment. The dialog ignores back presses and
                     // outside taps, so only its two buttons act on it.
                     AlertDialog.Builder builder = new AlertDialog.Builder(mediaFragment.getActivity());
                     builder.setView(dialogView);
@@ -227,8 +234,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // The window is sized before show, and setLayout takes pixels: 250 wide by 500
                     // high.
                     dialog.getWindow().setLayout(250, 500);
-                    okayButton.setOnClickListener(new RemoveMediaClickListener(mediaFragment, itemPosition, url, dialog));
-                    cancelButton.setOnClickListener(new CancelDialogClickListener(mediaFragment, dialog));
+                    okayButton.setOnClickListener(new DeleteItemClickListener(mediaFragment, itemPosition, url, dialog));
+                    cancelButton.setOnClickListener(new DialogDismissClickListener(mediaFragment, dialog));
                     dialog.show();
                 }
             });
@@ -237,12 +244,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             addMoreItemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EditMediaFragment mediaFragment = (EditMediaFragment) fragment;
+                    MediaUploadFragment mediaFragment = (MediaUploadFragment) fragment;
                     // Without camera permissions, the helper below is called with
                     // PermissionUtils.cameraPermissions and code 101 instead of showing the
                     // picker. A later tap with the permissions granted opens it.
                     if (!PermissionUtils.hasPermissions(mediaFragment.getActivity(), PermissionUtils.cameraPermissions)) {
-                        h.i.a.a.a(mediaFragment.getActivity(), PermissionUtils.cameraPermissions, 101);
+                        androidx.core.app.ActivityCompat.requestPermissions(mediaFragment.getActivity(), PermissionUtils.cameraPermissions, 101);
                     } else {
                         View dialogView = mediaFragment.getLayoutInflater().inflate(R.layout.layout_media_alert, null);
                         RelativeLayout imageLayout = dialogView.findViewById(R.id.uploadImage);
@@ -259,10 +266,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         builder.setCancelable(true);
                         AlertDialog dialog = builder.create();
                         dialog.getWindow().setLayout(250, 500);
-                        imageLayout.setOnClickListener(new PickImageClickListener(mediaFragment, dialog));
-                        videoLayout.setOnClickListener(new PickVideoClickListener(mediaFragment, dialog));
-                        musicLayout.setOnClickListener(new PickMusicClickListener(mediaFragment, dialog));
-                        fileLayout.setOnClickListener(new PickFileClickListener(mediaFragment, dialog));
+                        imageLayout.setOnClickListener(new ImagePickClickListener(mediaFragment, dialog));
+                        videoLayout.setOnClickListener(new VideoPickClickListener(mediaFragment, dialog));
+                        musicLayout.setOnClickListener(new AudioPickClickListener(mediaFragment, dialog));
+                        fileLayout.setOnClickListener(new DocumentPickClickListener(mediaFragment, dialog));
                         dialog.show();
                     }
                 }

@@ -11,6 +11,13 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+
 import java.util.List;
 
 import roz.post.task.earnmoney.R;
@@ -59,36 +66,36 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // else is loaded as a picture with the video placeholder. Matching is by substring, so
             // the extension may sit anywhere in the URL, including a query string.
             if (video.getUrl().contains(".mp3")) {
-                i.c.a.c.c(context)
-                        .a(video.getUrl())
-                        .a_6(((i.c.a.r.e) new i.c.a.r.e()
-                                .c(R.drawable.audio))
-                                .a(R.drawable.audio))
-                        .a(viewHolder.thumbnailView);
+                Glide.with(context)
+                        .load(video.getUrl())
+                        .apply(((RequestOptions) new RequestOptions()
+                                .placeholder(R.drawable.audio))
+                                .error(R.drawable.audio))
+                        .into(viewHolder.thumbnailView);
 
             } else if (video.getUrl().contains(".doc") || video.getUrl().contains(".docx") || video.getUrl().contains(".pdf") ||
                     video.getUrl().contains(".txt") || video.getUrl().contains(".xls") || video.getUrl().contains(".xlsx")
                     || video.getUrl().contains(".ppt") || video.getUrl().contains(".pptx") || video.getUrl().contains(".log")
                     || video.getUrl().contains(".csv")) {
-                i.c.a.c.c(context)
-                        .a(video.getUrl())
-                        .a_6(((i.c.a.r.e) new i.c.a.r.e()
-                                .c(R.drawable.doc))
-                                .a(R.drawable.doc))
-                        .a(viewHolder.thumbnailView);
+                Glide.with(context)
+                        .load(video.getUrl())
+                        .apply(((RequestOptions) new RequestOptions()
+                                .placeholder(R.drawable.doc))
+                                .error(R.drawable.doc))
+                        .into(viewHolder.thumbnailView);
 
             } else {
                 // Both callbacks return false, and only the second touches the row. It shows the
                 // play icon for ".mp4" URLs and hides it for any other URL that loads.
-                i.c.a.c.c(context).
-                        a(video.getUrl()).b(new i.c.a.r.d() {
+                Glide.with(context).
+                        load(video.getUrl()).listener(new RequestListener() {
                     @Override
-                    public boolean a(i.c.a.n.n.r_2 e, Object model, i.c.a.r.i.h_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Object resource, Object model, i.c.a.r.i.h_2 target, i.c.a.n.a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         // the play icon is only shown over video thumbnails
                         if (video.getUrl().contains(".mp4")) {
                             viewHolder.playButton.setVisibility(View.VISIBLE);
@@ -97,10 +104,10 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                         return false;
                     }
-                }).a_6(((i.c.a.r.e) new i.c.a.r.e()
-                        .c(R.drawable.video_placeholder))
-                        .a(R.drawable.video_placeholder))
-                        .a(viewHolder.thumbnailView);
+                }).apply(((RequestOptions) new RequestOptions()
+                        .placeholder(R.drawable.video_placeholder))
+                        .error(R.drawable.video_placeholder))
+                        .into(viewHolder.thumbnailView);
 
             }
 

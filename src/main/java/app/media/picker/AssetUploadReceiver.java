@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.image.GlideRequest;
-
 import java.io.File;
 import java.io.IOException;
 
@@ -72,11 +70,11 @@ public class AssetUploadReceiver extends BroadcastReceiver {
             videoPlayImageView.setVisibility(View.GONE);
         }
 
-        ((GlideRequest) AppUtils.getImageLoader(activity).f().a(localFilePath)).applyOverrideSize(100, 100).a(assetImageView);
+        AppUtils.getImageLoader(activity).asDrawable().load(localFilePath).override(100, 100).into(assetImageView);
 
         // This icon load comes after the thumbnail load, so audio rows show the icon instead.
         if (path.contains(".mp3")) {
-            AppUtils.getImageLoader(activity).a(Integer.valueOf(R.drawable.audio)).applyOverrideSize(100, 100).a(assetImageView);
+            AppUtils.getImageLoader(activity).load(Integer.valueOf(R.drawable.audio)).override(100, 100).into(assetImageView);
             assetImageView.setOnClickListener(new OpenAudioListener(activity, localFilePath));
         }
 
@@ -85,14 +83,14 @@ public class AssetUploadReceiver extends BroadcastReceiver {
                 || path.contains(".xlsx") || path.contains(".ppt") || path.contains(".pptx")
                 || path.contains(".log") || path.contains(".csv")) {
             // Document rows likewise replace the thumbnail with the document icon.
-            AppUtils.getImageLoader(activity).a(Integer.valueOf(R.drawable.doc)).applyOverrideSize(100, 100).a(assetImageView);
+            AppUtils.getImageLoader(activity).load(Integer.valueOf(R.drawable.doc)).override(100, 100).into(assetImageView);
             assetImageView.setOnClickListener(new OpenFileListener(activity, localFilePath));
         }
 
         activity.submitLayout.addView(layoutView);
         // Dismissed after every file, even when the next upload starts; showProgressDialog below
         // opens a dialog again.
-        activity.progressDialog.dismiss();
+        RateActivity.dismissProgressDialog(activity);
 
         // For request code 27, selectedFiles is handled as a queue whose head is the file just
         // uploaded: the head is removed, then the new head is copied and uploaded.

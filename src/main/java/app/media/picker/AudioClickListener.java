@@ -21,12 +21,12 @@ public class AudioClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!PermissionUtils.hasPermissions(this.activity, PermissionUtils.cameraPermissions)) {
-            // Set to 3 before asking; the camera and gallery buttons use 1 and 2.
-            this.activity.pendingPermissionRequest = 3;
+            // No picker reopens after the grant: the result handler has no audio case.
+            this.activity.pendingPermissionRequest = -1;
             ActivityCompat.requestPermissions(this.activity, PermissionUtils.cameraPermissions, 101);
         } else {
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
-            // Request code 3 matches the pending value this button sets.
+            // The audio pick comes back with request code 3.
             activity.startActivityForResult(intent, 3);
         }
     }

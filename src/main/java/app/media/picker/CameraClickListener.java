@@ -21,7 +21,7 @@ public class CameraClickListener implements android.view.View.OnClickListener {
         // The camera, gallery and audio buttons share request code 101 and differ only in the
         // pending value.
         if (!PermissionUtils.hasPermissions(this.activity, PermissionUtils.cameraPermissions)) {
-            // Set to 1 before asking; the gallery and audio buttons use 2 and 3.
+            // Set to 1 before asking; the gallery and document buttons use 2 and 3.
             this.activity.pendingPermissionRequest = 1;
             ActivityCompat.requestPermissions(this.activity, PermissionUtils.cameraPermissions, 101);
         } else {

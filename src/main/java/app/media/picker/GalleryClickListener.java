@@ -21,7 +21,7 @@ public class GalleryClickListener implements android.view.View.OnClickListener {
         // Checks the same camera permission set as the other buttons before opening the video
         // source dialog.
         if (!PermissionUtils.hasPermissions(this.activity, PermissionUtils.cameraPermissions)) {
-            // Set to 2 before asking; the camera and audio buttons use 1 and 3.
+            // Set to 2 before asking; the camera and document buttons use 1 and 3.
             this.activity.pendingPermissionRequest = 2;
             ActivityCompat.requestPermissions(this.activity, PermissionUtils.cameraPermissions, 101);
         } else {

@@ -18,9 +18,9 @@ public class PermissionGateClickListener implements android.view.View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        // Uses the shared request code 101 but sets no pending value, unlike the camera, gallery
-        // and audio buttons.
+        // Uses the shared request code 101; 3 reopens the document picker after the grant.
         if (!PermissionUtils.hasPermissions(activity, PermissionUtils.cameraPermissions)) {
+            activity.pendingPermissionRequest = 3;
             ActivityCompat.requestPermissions(activity, PermissionUtils.cameraPermissions, 101);
         } else {
             RateActivity.openDocumentPicker(activity);

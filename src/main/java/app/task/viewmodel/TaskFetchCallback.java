@@ -26,7 +26,7 @@ public class TaskFetchCallback implements Callback<ArrayList<YourTaskModel>> {
     @Override
     public void onResponse(Call<ArrayList<YourTaskModel>> call, Response<ArrayList<YourTaskModel>> response) {
         if (response.isSuccessful()) {
-            viewModel.tasksData.a(response.body());
+            viewModel.tasksData.setValue(response.body());
         } else {
 
             // Uses the static TaskActivity.activity as the context. Other error codes are dropped

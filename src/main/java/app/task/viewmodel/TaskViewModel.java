@@ -1,7 +1,7 @@
 package app.task.viewmodel;
 
-import h.p.q_2;
-import h.p.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 
@@ -9,12 +9,12 @@ import app.task.placeholder.EmptyPlaceholder;
 
 import roz.post.task.earnmoney.ui.task.model.YourTaskModel;
 
-public class TaskViewModel extends w {
+public class TaskViewModel extends ViewModel {
 
 
     /**
      * TaskFetchCallback writes each successful task list into this field.
      */
-    public q_2<ArrayList<YourTaskModel>> tasksData = new q_2<>();
+    public MutableLiveData<ArrayList<YourTaskModel>> tasksData = new MutableLiveData<>();
     public EmptyPlaceholder repository = new EmptyPlaceholder();
 }

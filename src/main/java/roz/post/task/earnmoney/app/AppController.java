@@ -4,12 +4,11 @@ import android.content.Intent;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferService;
 
-import h.t.b;
+import androidx.multidex.MultiDexApplication;
 
-import i.g.b.d;
-import i.g.b.m.e.k.f0;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-public class AppController extends b {
+public class AppController extends MultiDexApplication {
 
     /**
      * Set in onCreate and null until then, so getInstance returns null before the application is
@@ -27,16 +26,7 @@ public class AppController extends b {
         instance = this;
 
         // Turn on crash report collection
-        d app = d.g();
-        app.a();
-        i.g.b.m.d crashlytics = app.d_4.a(i.g.b.m.d.class);
-        // A missing component stops startup instead of quietly skipping crash reporting.
-        if (crashlytics == null) {
-            throw new NullPointerException("FirebaseCrashlytics component is not present.");
-        }
-        f0 core = crashlytics.a;
-        Boolean enabled = true;
-        core.c.a(enabled);
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
         // A failed service start is only printed, so onCreate still completes.
         try {

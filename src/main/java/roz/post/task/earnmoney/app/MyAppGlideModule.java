@@ -1,8 +1,8 @@
 package roz.post.task.earnmoney.app;
 
-import i.c.a.p.a;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Empty and final; all behaviour comes from the superclass.
  */
-public final class MyAppGlideModule extends a { }
+public final class MyAppGlideModule extends AppGlideModule { }

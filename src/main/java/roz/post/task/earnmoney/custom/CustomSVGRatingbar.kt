@@ -16,13 +16,13 @@ import android.graphics.drawable.shapes.Shape
 import android.util.AttributeSet
 import android.view.Gravity
 import com.roz.custom.R
-import h.b.c.a.c
-import h.b.e.q_2
+import androidx.appcompat.graphics.drawable.DrawableWrapper
+import androidx.appcompat.widget.AppCompatRatingBar
 
 /**
  * Rating bar that redraws its bitmap layers as tiled rounded shapes, with one tile per star.
  */
-class CustomSVGRatingbar(context: Context, attrs: AttributeSet?) : q_2(
+class CustomSVGRatingbar(context: Context, attrs: AttributeSet?) : AppCompatRatingBar(
     context, attrs,
     R.attr.ratingBarStyle
 ) {
@@ -44,16 +44,14 @@ class CustomSVGRatingbar(context: Context, attrs: AttributeSet?) : q_2(
     @SuppressLint("RestrictedApi")
     fun wrapDrawable(drawable: Drawable, wrapBitmap: Boolean): Drawable {
 
-        if (drawable is c) {
-            val drawableWrapper = drawable as c
-            val wrappedDrawable = drawableWrapper.e
+        if (drawable is DrawableWrapper) {
+            val drawableWrapper = drawable as DrawableWrapper
+            val wrappedDrawable = drawableWrapper.wrappedDrawable
 
             if (wrappedDrawable != null) {
                 val newDrawable = wrapDrawable(wrappedDrawable, wrapBitmap)
                 // replace the wrapped drawable and move the callback over to the new one
-                drawableWrapper.e?.callback = null
-                drawableWrapper.e = newDrawable
-                newDrawable.callback = drawableWrapper
+                drawableWrapper.wrappedDrawable = newDrawable
                 return drawable
             }
         } else if (drawable is LayerDrawable) {

@@ -28,7 +28,8 @@ import com.amazonaws.services.s3.AmazonS3Client;
 import com.amazonaws.services.s3.model.CannedAccessControlList;
 import com.amazonaws.services.s3.model.ObjectMetadata;
 
-import h.i.a.i_2;
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
 import java.util.Objects;
@@ -38,7 +39,7 @@ import roz.post.task.earnmoney.R;
 
 /**
  * Each start intent runs on one worker thread, one after another. The fields hold only the latest
- * upload, so a second intent overwrites the first one's objectKey, localFilePath and transferId.
+ * upload, which cancelUpload stops; each upload reports its own URL and path when it completes.
  */
 public class AWSService extends IntentService {
     public final IBinder binder = new LocalBinder();
@@ -48,7 +49,7 @@ public class AWSService extends IntentService {
     public String objectKey;
     public String localFilePath;
     public NotificationManager notificationManager;
-    public i_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public int progressPercent = 0;
 
     public AWSService() {
@@ -73,6 +74,8 @@ public class AWSService extends IntentService {
                         .defaultBucket("your-bucket-name")
                         .build();
 
+        final String uploadedKey = objectKey;
+        final String uploadedPath = localFilePath;
         try {
             // The object is stored under "thumb/" with public-read access. Any exception,
             // including a URI with no path, is only printed, and the initial notification stays
@@ -83,7 +86,7 @@ public class AWSService extends IntentService {
                 @Override
                 public void onStateChanged(int id, TransferState state) {
                     if (TransferState.COMPLETED == state) {
-                       sendLastSendFileMsg("https://uploads.example/"+objectKey);
+                       sendLastSendFileMsg("https://uploads.example/"+uploadedKey, uploadedPath);
                         // cancelAll clears every notification of the app, not only 10011.
                         notificationManager.cancelAll();
                     }
@@ -100,10 +103,8 @@ public class AWSService extends IntentService {
                             + " bytesTotal: " + bytesTotal + " " + costume_progress + "%");
 
                     // progress maximum, current value and indeterminate flag
-                    notificationBuilder.r = 100;
-                    notificationBuilder.s = progressPercent;
-                    notificationBuilder.t = false;
-                    notificationManager.notify(10011, notificationBuilder.a());
+                    notificationBuilder.setProgress(100, progressPercent, false);
+                    notificationManager.notify(10011, notificationBuilder.build());
 
 
                     progressCallback.onProgress(costume_progress, finalIsVideo);
@@ -140,11 +141,11 @@ public class AWSService extends IntentService {
      * Listeners get action "message", with the remote URL under "success" and the source path
      * under "localFilePath".
      */
-    private void sendLastSendFileMsg(String filePath) {
+    private void sendLastSendFileMsg(String filePath, String sourcePath) {
         Intent intent = new Intent("message");
         intent.putExtra("success", filePath);
-        intent.putExtra("localFilePath", localFilePath);
-        h.r.a.a.a(this).a(intent);
+        intent.putExtra("localFilePath", sourcePath);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override
@@ -204,17 +205,15 @@ public class AWSService extends IntentService {
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        notificationBuilder = new i_2(getApplicationContext(), "channel-01");
-        notificationBuilder.O.icon = R.drawable.logo_icon;
-        notificationBuilder.C = getResources().getColor(R.color.colorPrimary);
-        notificationBuilder.b("Post uploading");
-        notificationBuilder.a("Uploading..");
-        notificationBuilder.r = 0;
-        notificationBuilder.s = 0;
-        notificationBuilder.t = false;
+        notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "channel-01");
+        notificationBuilder.setSmallIcon(R.drawable.logo_icon);
+        notificationBuilder.setColor(getResources().getColor(R.color.colorPrimary));
+        notificationBuilder.setContentTitle("Post uploading");
+        notificationBuilder.setContentText("Uploading..");
+        notificationBuilder.setProgress(0, 0, false);
         // Progress updates reuse id 10011, so they replace this notification instead of adding new
         // ones.
-        notificationManager.notify(10011, notificationBuilder.a());
+        notificationManager.notify(10011, notificationBuilder.build());
 
         // Only the video branch, or a document with an "mp4" extension, sets the video flag passed
         // to progress listeners.
@@ -226,15 +225,20 @@ public class AWSService extends IntentService {
     }
 
     /**
-     * Valid only after uploadFile has run; before that transferUtility is null and transferId is
-     * -1.
+     * Does nothing before uploadFile has run, while transferUtility is still null.
      */
     public void cancelUpload() {
-        transferUtility.submitTransferJob("cancel_transfer", transferId);
+        if (transferUtility == null) {
+            return;
+        }
+        transferUtility.cancel(transferId);
         notificationManager.cancelAll();
     }
 
     public class LocalBinder extends Binder {
+        public AWSService getService() {
+            return AWSService.this;
+        }
     }
 
     public interface UploadProgressListener {

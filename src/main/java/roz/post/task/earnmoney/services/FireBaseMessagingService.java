@@ -18,14 +18,13 @@ import android.util.Log;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import h.i.a.i_2;
+import androidx.core.app.NotificationCompat;
 
-import i.g.a.c.k.c;
-import i.g.a.c.k.e0;
-import i.g.a.c.k.h_2;
-import i.g.a.c.k.j_2;
-import i.g.b.s.w;
-import i.g.b.w.p_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.iid.InstanceIdResult;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Objects;
 import java.util.Random;
@@ -44,54 +43,38 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
      * logs the exception and returns.
      */
     public FireBaseMessagingService() {
-        h_2<w> instanceIdTask = FirebaseInstanceId.i().c();
-        ((e0<w>) instanceIdTask).a(j_2.a, new c<w>() {
+        Task<InstanceIdResult> instanceIdTask = FirebaseInstanceId.getInstance().getInstanceId();
+        instanceIdTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<InstanceIdResult>() {
             @Override
-            public void a(h_2<w> task) {
-                if (!task.d()) {
-                    Log.w(TAG, "getInstanceId failed", task.a());
+            public void onComplete(Task<InstanceIdResult> task) {
+                if (!task.isSuccessful()) {
+                    Log.w(TAG, "getInstanceId failed", task.getException());
                     return;
                 }
 
                 // Get new Instance ID token
-                String newToken = Objects.requireNonNull(task.b()).a();
+                String newToken = Objects.requireNonNull(task.getResult()).getToken();
                 Log.d("accessed token ", newToken);
             }
         });
     }
 
     @Override
-    public void a(String token) {
+    public void onNewToken(String token) {
         Log.d("user token", token);
     }
 
     @Override
-    public void a(p_2 remoteMessage) {
-        Log.d(TAG, "From: " + remoteMessage.e.getString("from"));
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d(TAG, "From: " + remoteMessage.getFrom());
 
-        // Collect the data payload once, skipping reserved keys
-        if (remoteMessage.f == null) {
-            Bundle extras = remoteMessage.e;
-            h.f.a<String, String> data = new h.f.a<>();
-            for (String key : extras.keySet()) {
-                Object value = extras.get(key);
-                if (value instanceof String) {
-                    String text = (String) value;
-                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
-                            && !key.equals("message_type") && !key.equals("collapse_key")) {
-                        data.put(key, text);
-                    }
-                }
-            }
-            remoteMessage.f = data;
-        }
-        Log.d(TAG, "Message data payload: " + remoteMessage.f);
+        Log.d(TAG, "Message data payload: " + remoteMessage.getData());
 
         // Check if message contains a notification payload.
-        if (remoteMessage.q() != null) {
-            Log.e(TAG, "Notification Body: " + remoteMessage.q().b);
-            String messageBody = remoteMessage.q().b;
-            String tittle = remoteMessage.q().a;
+        if (remoteMessage.getNotification() != null) {
+            Log.e(TAG, "Notification Body: " + remoteMessage.getNotification().getBody());
+            String messageBody = remoteMessage.getNotification().getBody();
+            String tittle = remoteMessage.getNotification().getTitle();
             NotificationManager notificationManager = (NotificationManager) getApplicationContext()
                     .getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -108,7 +91,7 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
             // PendingIntent. CLEAR_TOP with SINGLE_TOP reuses a running MainActivity rather than
             // stacking a new one.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-                    intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 CharSequence name2 = "Taskly";
                 int importance2 = 4;
@@ -131,27 +114,27 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
                 notificationManager.createNotificationChannel(mChannel2);
             }
 
-            i_2 mBuilder = new i_2(getApplicationContext(), "my_channel_01");
-            mBuilder.O.icon = R.drawable.logo_icon;
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), "my_channel_01");
+            mBuilder.setSmallIcon(R.drawable.logo_icon);
 
-            mBuilder.a(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher));
-            mBuilder.D = 1;
-            mBuilder.l = 1;
-            mBuilder.b(tittle);
-            mBuilder.a(messageBody);
-            mBuilder.f = pendingIntent;
-            mBuilder.I = "my_channel_01";
-            mBuilder.a(notificationSound);
+            mBuilder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher));
+            mBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+            mBuilder.setPriority(1);
+            mBuilder.setContentTitle(tittle);
+            mBuilder.setContentText(messageBody);
+            mBuilder.setContentIntent(pendingIntent);
+            mBuilder.setChannelId("my_channel_01");
+            mBuilder.setSound(notificationSound);
 
             //notification color
-            mBuilder.C = getResources().getColor(R.color.colorPrimary);
-            mBuilder.l = 0;
-            mBuilder.O.when = System.currentTimeMillis();
-            mBuilder.a(-1);
-            mBuilder.a(true);
-            mBuilder.a(2);
+            mBuilder.setColor(getResources().getColor(R.color.colorPrimary));
+            mBuilder.setPriority(0);
+            mBuilder.setWhen(System.currentTimeMillis());
+            mBuilder.setDefaults(-1);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setDefaults(2);
 
-            notificationManager.notify(randomOnlineNotificationNum, mBuilder.a());
+            notificationManager.notify(randomOnlineNotificationNum, mBuilder.build());
         }
     }
 

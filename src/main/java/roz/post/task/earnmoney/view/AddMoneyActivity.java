@@ -29,7 +29,7 @@ public class AddMoneyActivity extends AppCompatActivity {
     switch (item.getItemId()) {
 
       case android.R.id.home:
-        NavigationUtils.navigateBack();
+        onBackPressed();
     }
     return super.onOptionsItemSelected(item);
   }

@@ -45,9 +45,11 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import i.a.a.m_2;
-import i.a.a.n_2;
+import com.abedelazizshe.lightcompressorlibrary.CompressionListener;
+import com.abedelazizshe.lightcompressorlibrary.VideoCompressor;
+import com.abedelazizshe.lightcompressorlibrary.VideoQuality;
 
+import app.callbacks.*;
 import common.util.AppUtils;
 
 import java.io.File;
@@ -59,7 +61,7 @@ import java.util.Locale;
 
 import retrofit2.Call;
 import roz.post.task.earnmoney.R;
-import roz.post.task.earnmoney.image.ImageRequest;
+import app.image.RequestBuilder;
 import app.network.ApiClient;
 import app.network.ApiService;
 import roz.post.task.earnmoney.services.AWSService;
@@ -198,6 +200,10 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
 
                 tvTaskFee.setText("₹ " + amountInput.getText().toString());
 
+                if (!amountInput.getText().toString().matches("\\d+(\\.\\d*)?|\\.\\d+")) {
+                    amountLayout.setError("Please enter a amount");
+                    return;
+                }
                 // parseDouble needs numeric text in the amount field.
                 double taskAmount = Double.parseDouble(amountInput.getText().toString());
 
@@ -362,6 +368,9 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                         }
 
                         call.enqueue(new AddTaskCallback(AddTaskActivity.this));
+                    } else {
+                        waitDialog.dismiss();
+                        AppUtils.showToast(AddTaskActivity.this, "Please check your internet connection");
                     }
                 }
             }
@@ -402,7 +411,7 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                     ivPlayVideo.setVisibility(View.GONE);
                 }
 
-                ImageRequest req = (ImageRequest) AppUtils.getImageLoader(AddTaskActivity.this)
+                RequestBuilder req = (RequestBuilder) AppUtils.getImageLoader(AddTaskActivity.this)
                         .asBitmap()
                         .load(localPath);
                 req.applyOverrideSize(100, 100)
@@ -416,7 +425,7 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                             .applyOverrideSize(100, 100)
                             .into(ivAsset);
 
-                    ivAsset.setOnClickListener(new AudioPreviewListener(AddTaskActivity.this, localPath));
+                    ivAsset.setOnClickListener(new app.media.picker.OpenAudioListener(AddTaskActivity.this, localPath));
                 }
 
                 // A name containing ".docx" also contains ".doc", so the longer forms add no new
@@ -506,26 +515,26 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
             // allowImages is below 5 in this branch, so maxSelectionLimit is always 1 to 5 here.
             maxSelectionLimit = 5 - allowImages;
 
-            i.j.a.c pickerCreator = i.j.a.b.a(AddTaskActivity.this)
-                    .a(new i.j.a.f.a.b.a());
+            com.sangcomz.fishbun.FishBunCreator pickerCreator = com.sangcomz.fishbun.FishBun.with(AddTaskActivity.this)
+                    .setImageAdapter(new com.sangcomz.fishbun.adapter.image.impl.GlideAdapter());
 
-            pickerCreator.c.c = maxSelectionLimit > 0 ? maxSelectionLimit : 1;
+            pickerCreator.setMaxCount(maxSelectionLimit);
 
-            pickerCreator.c.q = true;
-            pickerCreator.c.u = "All";
-            pickerCreator.c.B = "All Done";
-            pickerCreator.c.v = "Albums";
-            pickerCreator.c.s = "Please select images!";
-            pickerCreator.c.h = maxSelectionLimit > 0 ? maxSelectionLimit : 3;
+            pickerCreator.setCamera(true);
+            pickerCreator.setAllViewTitle("All");
+            pickerCreator.setMenuAllDoneText("All Done");
+            pickerCreator.setActionBarTitle("Albums");
+            pickerCreator.textOnNothingSelected("Please select images!");
+            pickerCreator.setPickerSpanCount(maxSelectionLimit);
 
             Drawable backIcon = ContextCompat.getDrawable(AddTaskActivity.this, R.drawable.ic_back);
-            pickerCreator.c.w = backIcon;
-            pickerCreator.a(getColor(R.color.colorPrimaryDark), getColor(R.color.colorPrimaryDark), true);
+            pickerCreator.setHomeAsUpIndicatorDrawable(backIcon);
+            pickerCreator.setActionBarColor(getColor(R.color.colorPrimaryDark), getColor(R.color.colorPrimaryDark), true);
 
             int color = getColor(android.R.color.white);
-            pickerCreator.c.n = color;
+            pickerCreator.setActionBarTitleColor(color);
 
-            pickerCreator.a();
+            pickerCreator.startAlbum();
         }
     }
 
@@ -735,24 +744,24 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                             e.printStackTrace();
                         }
 
-                        m_2.g.a(file.getPath(), outputFile.getPath(), new i.a.a.a() {
-                            public void a() {
+                        VideoCompressor.start(file.getPath(), outputFile.getPath(), new CompressionListener() {
+                            public void onStart() {
                                 Log.d(TAG, "Compression start");
                                 showUploadDialog(1);
                             }
 
-                            public void b() {
+                            public void onCancelled() {
                                 if (outputFile.exists()) {
                                     outputFile.delete();
                                 }
                             }
 
-                            public void a(String failureMessage) {
+                            public void onFailure(String failureMessage) {
                                 dismissUploadDialog(AddTaskActivity.this);
                                 Log.d(TAG, "Compression Failure");
                             }
 
-                            public void a(final float progress) {
+                            public void onProgress(final float progress) {
                                 runOnUiThread(new Runnable() {
                                     public void run() {
                                         Log.d(TAG, "Compression onProgress : " + progress);
@@ -767,7 +776,7 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
 
                             }
 
-                            public void c() {
+                            public void onSuccess() {
                                 Log.d(TAG, "Compression success");
                                 // Pins the bar at the halfway mark before the upload stage starts
                                 // reporting from 50.
@@ -794,7 +803,7 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                                 }
 
                             }
-                        }, n_2.HIGH, false, false);
+                        }, VideoQuality.HIGH, false, false);
                     }
                 }
             } catch (Exception e) {
@@ -913,24 +922,24 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                             e.printStackTrace();
                         }
 
-                        m_2.g.a(file.getPath(), outputFile.getPath(), new i.a.a.a() {
-                            public void a() {
+                        VideoCompressor.start(file.getPath(), outputFile.getPath(), new CompressionListener() {
+                            public void onStart() {
                                 Log.d(TAG, "Compression start");
                                 showUploadDialog(1);
                             }
 
-                            public void b() {
+                            public void onCancelled() {
                                 if (outputFile.exists()) {
                                     outputFile.delete();
                                 }
                             }
 
-                            public void a(String failureMessage) {
+                            public void onFailure(String failureMessage) {
                                 dismissUploadDialog(AddTaskActivity.this);
                                 Log.d(TAG, "Compression Failure");
                             }
 
-                            public void a(final float progress) {
+                            public void onProgress(final float progress) {
                                 runOnUiThread(new Runnable() {
                                     public void run() {
                                         Log.d(TAG, "Compression onProgress : " + progress);
@@ -945,7 +954,7 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
 
                             }
 
-                            public void c() {
+                            public void onSuccess() {
                                 Log.d(TAG, "Compression success");
                                 updateUploadProgress(50, true);
 
@@ -969,7 +978,7 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                                 }
 
                             }
-                        }, n_2.HIGH, false, false);
+                        }, VideoQuality.HIGH, false, false);
                     }
                 }
             } catch (Exception e) {
@@ -1057,7 +1066,7 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
             awsService = binder.getService();
 
             //Receive notifications:
-            awsService.progressListener = AddTaskActivity.this;
+            awsService.progressCallback = AddTaskActivity.this;
         }
 
         @Override
@@ -1094,8 +1103,8 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (finalUploadType == 1) {
-                    m_2.g.a();
-                } else if (finalUploadType == 2) {
+                    VideoCompressor.cancel();
+                } else if (finalUploadType == 2 && awsService != null) {
                     awsService.cancelUpload();
                 }
                 dismissUploadDialog(AddTaskActivity.this);
@@ -1205,10 +1214,10 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
         if (isUpload) {
             // Maps service progress into the upper half of the bar, since compression fills the
             // lower half. For example, an upload at 40% shows as 50 + 20 = 70. Reports with
-            // isUpload false are added to the current value instead of replacing it.
+            // isUpload false set the service's percent as it is.
             updateUploadProgress(50 + (percentage / 2), true);
         } else {
-            updateUploadProgress(percentage, false);
+            updateUploadProgress(percentage, true);
         }
     }
 }

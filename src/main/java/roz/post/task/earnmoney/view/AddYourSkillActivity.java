@@ -39,8 +39,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -48,9 +51,13 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import i.a.a.m_2;
-import i.a.a.n_2;
+import com.abedelazizshe.lightcompressorlibrary.CompressionListener;
+import com.abedelazizshe.lightcompressorlibrary.VideoCompressor;
+import com.abedelazizshe.lightcompressorlibrary.VideoQuality;
 import com.google.gson.JsonObject;
+import com.sangcomz.fishbun.FishBun;
+import com.sangcomz.fishbun.FishBunCreator;
+import com.sangcomz.fishbun.adapter.image.impl.GlideAdapter;
 
 import java.io.File;
 import java.io.IOException;
@@ -127,7 +134,7 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
         public void onServiceConnected(ComponentName className, IBinder iBinder) {
             AWSService.LocalBinder binder = (AWSService.LocalBinder) iBinder;
             uploadService = binder.getService();
-            uploadService.uploadProgressListener = AddYourSkillActivity.this;
+            uploadService.progressCallback = AddYourSkillActivity.this;
         }
 
         @Override
@@ -186,8 +193,8 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
         titleInput.requestFocus();
         infoIcon.setOnClickListener(view -> {
             View dialogView = LayoutInflater.from(this).inflate(R.layout.add_skill_dialog, null);
-            h.b.a.d alertDialog = new h.b.a.d.a(this).a();
-            alertDialog.a(dialogView);
+            AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+            alertDialog.setView(dialogView);
 
             View okButton = dialogView.findViewById(R.id.btn);
             okButton.setOnClickListener(new DialogDismissListener(this, alertDialog));
@@ -203,7 +210,7 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
             // pendingUploadType.
             if (!PermissionUtils.hasPermissions(this, PermissionUtils.cameraPermissions)) {
                 pendingUploadType = 1;
-                h.i.a.a.a(this, PermissionUtils.cameraPermissions, 101);
+                ActivityCompat.requestPermissions(this, PermissionUtils.cameraPermissions, 101);
                 return;
             }
 
@@ -214,7 +221,7 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
         uploadVideoButton.setOnClickListener(v -> {
             if (!PermissionUtils.hasPermissions(this, PermissionUtils.cameraPermissions)) {
                 pendingUploadType = 2;
-                h.i.a.a.a(this, PermissionUtils.cameraPermissions, 101);
+                ActivityCompat.requestPermissions(this, PermissionUtils.cameraPermissions, 101);
                 return;
             }
             handleVideoClick(this);
@@ -224,7 +231,7 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
         // last pending, or none while it is still -1.
         uploadMusicButton.setOnClickListener(view -> {
             if (!PermissionUtils.hasPermissions(this, PermissionUtils.cameraPermissions)) {
-                h.i.a.a.a(this, PermissionUtils.cameraPermissions, 101);
+                ActivityCompat.requestPermissions(this, PermissionUtils.cameraPermissions, 101);
             } else {
                 Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
                 // The result is handled as request code 3 in onActivityResult.
@@ -237,7 +244,7 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
         uploadFileButton.setOnClickListener(v -> {
             if (!PermissionUtils.hasPermissions(this, PermissionUtils.storagePermissions)) {
                 pendingUploadType = 3;
-                h.i.a.a.a(this, PermissionUtils.storagePermissions, 101);
+                ActivityCompat.requestPermissions(this, PermissionUtils.storagePermissions, 101);
                 return;
             }
             handleDocumentClick(this);
@@ -287,7 +294,7 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
             ApiService apiService = ApiClient.createForServer(102).getApiService();
             String skill = Objects.requireNonNull(titleInput.getText()).toString().trim();
             JsonObject skillJson = new JsonObject();
-            skillJson.a("skill", skill);
+            skillJson.addProperty("skill", skill);
             apiService.addSkills(skillJson).enqueue(new SkillSaveCallback(this, skill));
 
             // Hide the keyboard
@@ -351,7 +358,7 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
         super.onResume();
         // Registered in onResume and removed in onStop. Upload results broadcast while the screen
         // is stopped are not received here.
-        h.r.a.a.a(this).a(uploadReceiver, new IntentFilter("message"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(uploadReceiver, new IntentFilter("message"));
     }
 
     @Override
@@ -377,7 +384,7 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
     @Override
     public void onStop() {
         super.onStop();
-        h.r.a.a.a(this).a(uploadReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadReceiver);
     }
 
     @Override
@@ -452,16 +459,16 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
             iv_play.setVisibility(View.GONE);
         }
         AppUtils.getImageLoader(this)
-                .f()
-                .a(localFilePath)
-                .a_9(100, 100)
-                .a(assetImage);
+                .asDrawable()
+                .load(localFilePath)
+                .override(100, 100)
+                .into(assetImage);
 
         if (url.contains(".mp3")) {
             AppUtils.getImageLoader(this)
-                    .a(R.drawable.audio)
-                    .a_9(100, 100)
-                    .a(assetImage);
+                    .load(R.drawable.audio)
+                    .override(100, 100)
+                    .into(assetImage);
 
             assetImage.setOnClickListener(v -> {
                 Intent intent = new Intent();
@@ -475,9 +482,9 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
                 || url.contains(".ppt") || url.contains(".pptx")  || url.contains(".log")  || url.contains(".csv") ) {
 
             AppUtils.getImageLoader(this)
-                    .a(R.drawable.doc)
-                    .a_9(100, 100)
-                    .a(assetImage);
+                    .load(R.drawable.doc)
+                    .override(100, 100)
+                    .into(assetImage);
 
             assetImage.setOnClickListener(v -> {
 
@@ -627,17 +634,17 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
 
                         // The callbacks cover compression start (stage-1 dialog), progress,
                         // success (uploads the compressed copy under "videoPath") and failure
-                        // (closes the dialog). b() deletes the partial output file.
-                        m_2.g.a(compressedFile.getPath(), compressedFile1.getPath(), new i.a.a.a() {
+                        // (closes the dialog). onCancelled() deletes the partial output file.
+                        VideoCompressor.start(compressedFile.getPath(), compressedFile1.getPath(), new CompressionListener() {
                             @Override
-                            public void a() {
+                            public void onStart() {
                                 // Compression start
                                 Log.d(TAG, "Compression start");
                                 showUploadDialog(1);
                             }
 
                             @Override
-                            public void c() {
+                            public void onSuccess() {
                                 Log.d(TAG, "Compression success");
                                 setUploadProgress(50, true);
                                 Intent serviceIntent = new Intent(AddYourSkillActivity.this, AWSService.class);
@@ -649,13 +656,13 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
                             }
 
                             @Override
-                            public void a(String failureMessage) {
+                            public void onFailure(String failureMessage) {
                                 dismissProgressDialog(AddYourSkillActivity.this);
                                 Log.d(TAG, "Compression Failure");
                             }
 
                             @Override
-                            public void a(float v) {
+                            public void onProgress(float v) {
 
                                 // Progress updates are posted to the main thread before they touch
                                 // the dialog.
@@ -674,12 +681,12 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
                             }
 
                             @Override
-                            public void b() {
+                            public void onCancelled() {
                                 if (compressedFile1.exists()) {
                                     compressedFile1.delete();
                                 }
                             }
-                        }, n_2.HIGH, false, false);
+                        }, VideoQuality.HIGH, false, false);
 
                     }
                 }
@@ -803,16 +810,16 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
                         }
 
                         //Start compression video
-                        m_2.g.a(compressedFile.getPath(), compressedFile1.getPath(), new i.a.a.a() {
+                        VideoCompressor.start(compressedFile.getPath(), compressedFile1.getPath(), new CompressionListener() {
                             @Override
-                            public void a() {
+                            public void onStart() {
                                 // Compression start
                                 Log.d(TAG, "Compression start");
                                 showUploadDialog(1);
                             }
 
                             @Override
-                            public void c() {
+                            public void onSuccess() {
                                 Log.d(TAG, "Compression success");
                                 setUploadProgress(50, true);
                                 Intent serviceIntent = new Intent(AddYourSkillActivity.this, AWSService.class);
@@ -824,13 +831,13 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
                             }
 
                             @Override
-                            public void a(String failureMessage) {
+                            public void onFailure(String failureMessage) {
                                 dismissProgressDialog(AddYourSkillActivity.this);
                                 Log.d(TAG, "Compression Failure");
                             }
 
                             @Override
-                            public void a(float v) {
+                            public void onProgress(float v) {
 
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -844,12 +851,12 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
                             }
 
                             @Override
-                            public void b() {
+                            public void onCancelled() {
                                 if (compressedFile1.exists()) {
                                     compressedFile1.delete();
                                 }
                             }
-                        }, n_2.HIGH, false, false);
+                        }, VideoQuality.HIGH, false, false);
 
                     }
                 }
@@ -960,7 +967,7 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
                 if (stage == 1) {
-                    m_2.g.a();
+                    VideoCompressor.cancel();
                 } else if (stage == 2) {
                     uploadService.cancelUpload();
                 }
@@ -1019,20 +1026,20 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
             // Past the cap check, count is always 1 to 5, so the "count <= 0" fallbacks below are
             // never taken.
             count = 5 - count;
-            i.j.a.c pickerBuilder = i.j.a.b.a(this).a(
-                    new i.j.a.f.a.b.a());
-            pickerBuilder.c.c = count <= 0 ? 1 : count;
-            pickerBuilder.c.q = true;
-            pickerBuilder.c.u = "All";
-            pickerBuilder.c.B = "All Done";
-            pickerBuilder.c.v = "Albums";
-            pickerBuilder.c.s = "Please select images!";
-            pickerBuilder.c.h = count <= 0 ? 3 : count;
-            Drawable imageFile = h.i.b.a.b(this, R.drawable.ic_back);
-            pickerBuilder.c.w = imageFile;
-            pickerBuilder.a(getColor(R.color.colorPrimaryDark), getColor(R.color.colorPrimaryDark), true);
-            pickerBuilder.c.n = getColor(android.R.color.white);
-            pickerBuilder.a();
+            FishBunCreator pickerBuilder = FishBun.with(this).setImageAdapter(
+                    new GlideAdapter());
+            pickerBuilder.setMaxCount(count);
+            pickerBuilder.setCamera(true);
+            pickerBuilder.setAllViewTitle("All");
+            pickerBuilder.setMenuAllDoneText("All Done");
+            pickerBuilder.setActionBarTitle("Albums");
+            pickerBuilder.textOnNothingSelected("Please select images!");
+            pickerBuilder.setPickerSpanCount(count);
+            Drawable imageFile = ContextCompat.getDrawable(this, R.drawable.ic_back);
+            pickerBuilder.setHomeAsUpIndicatorDrawable(imageFile);
+            pickerBuilder.setActionBarColor(getColor(R.color.colorPrimaryDark), getColor(R.color.colorPrimaryDark), true);
+            pickerBuilder.setActionBarTitleColor(getColor(android.R.color.white));
+            pickerBuilder.startAlbum();
         }
     }
 
@@ -1077,15 +1084,13 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
         if (count > 0) {
             AppUtils.showToast(this.getApplicationContext(), R.string.allow_video);
         } else {
-            h.b.a.d.a builder = new h.b.a.d.a(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.select_dialog_item);
             arrayAdapter.add("Camera");
             arrayAdapter.add("File Gallery");
             SkillMediaDialogListener skillMediaDialogListener = new SkillMediaDialogListener(this, arrayAdapter, 1);
-            AlertController.AlertParams params = builder.a;
-            params.mAdapter = arrayAdapter;
-            params.mOnClickListener = skillMediaDialogListener;
-            builder.b();
+            builder.setAdapter(arrayAdapter, skillMediaDialogListener);
+            builder.show();
         }
     }
 
@@ -1101,7 +1106,7 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
             // becomes 50 + 40/2 = 70.
             setUploadProgress(50 + (progress / 2), true);
         } else {
-            setUploadProgress(progress, false);
+            setUploadProgress(progress, true);
         }
     }
 

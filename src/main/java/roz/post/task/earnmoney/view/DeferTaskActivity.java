@@ -108,10 +108,10 @@ public class DeferTaskActivity extends AppCompatActivity
     // A case-insensitive "Payment" gives the payment title; anything else, including null, gives
     // the task title.
     if (!TextUtils.isEmpty(fromWhere) && fromWhere.equalsIgnoreCase("Payment")) {
-      Objects.requireNonNull(n()).a("Payment Cancellation");
+      Objects.requireNonNull(getSupportActionBar()).setTitle("Payment Cancellation");
 
     } else {
-      Objects.requireNonNull(n()).a("Task Cancellation");
+      Objects.requireNonNull(getSupportActionBar()).setTitle("Task Cancellation");
     }
 
     declineReasons = new ArrayList<>();

@@ -2,16 +2,16 @@ package roz.post.task.earnmoney.view;
 
 import android.util.Log;
 
-import i.g.a.c.k.d;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * This holds no state, so one instance is shared. Failures are only logged.
  */
-public final class DynamicLinkFailureListener implements d {
+public final class DynamicLinkFailureListener implements OnFailureListener {
     public static final DynamicLinkFailureListener INSTANCE = new DynamicLinkFailureListener();
 
     @Override
-    public final void a(Exception e) {
+    public final void onFailure(Exception e) {
         String tag = SplashScreen.getTag();
         Log.w(tag, "getDynamicLink:onFailure", e);
     }

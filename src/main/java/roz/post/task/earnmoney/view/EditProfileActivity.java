@@ -47,7 +47,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import i.c.a.n.n.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.JsonArray;
 
 import java.io.ByteArrayOutputStream;
@@ -60,7 +60,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.hire.ui.HireFragment;
-import app.hire.ui.MediaFragment;
+import app.hire.ui.MediaUploadFragment;
 import app.hire.ui.TaskFragment;
 import app.network.ApiClient;
 import app.network.ApiService;
@@ -75,6 +75,9 @@ import app.callbacks.ProfileUpdateCallback2;
 import common.util.AppUtils;
 
 import roz.post.task.earnmoney.R;
+import roz.post.task.earnmoney.model.ProfileDetail;
+import roz.post.task.earnmoney.model.UserProfileModel;
+import roz.post.task.earnmoney.ui.earning.model.EarningModelResponse;
 import roz.post.task.earnmoney.services.AWSService;
 
 /**
@@ -162,7 +165,7 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
 
         // Titles and fragments are parallel lists, so each add to one needs a matching add to the
         // other at the same index.
-        pagerAdapter.fragments.add(new MediaFragment());
+        pagerAdapter.fragments.add(new MediaUploadFragment());
         pagerAdapter.titles.add("OTHER MEDIA");
 
         appBarLayout.addOnOffsetChangedListener(this);
@@ -176,12 +179,12 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
 
         // The profile is fetched by the hireId extra. The earnings request below uses the stored
         // userid, which falls back to "" when missing.
-        Call<JsonArray> getUserDetail2 = ApiClient.createForServer(3)
+        Call<ProfileDetail> getUserDetail2 = ApiClient.createForServer(3)
                 .getApiService()
                 .getUserProfile(hireId);
         getUserDetail2.enqueue(new ProfileDetailCallback(this));
 
-        Call<JsonArray> getEarningInsights = ApiClient.createForServer(100)
+        Call<EarningModelResponse> getEarningInsights = ApiClient.createForServer(100)
                 .getApiService()
                 .getEarningInsights(sessionHelper.prefs.getString("userid", ""));
         getEarningInsights.enqueue(new EarningsCallback(this));
@@ -237,7 +240,7 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
                                 .load(imageUrl)
                                 .apply(new RequestOptions().placeholder(R.drawable.ic_user_)
                                         .error(R.drawable.ic_user_))
-                                .diskCacheStrategy(k_2.a_5).priority(Priority.HIGH)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH)
                                 .into(profileImage);
                     }
 
@@ -262,7 +265,7 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
             AWSService.LocalBinder mLocalBinder = (AWSService.LocalBinder) binder;
             awsService = mLocalBinder.getService();
             // Routes upload progress to onProgress.
-            awsService.uploadListener = EditProfileActivity.this;
+            awsService.progressCallback = EditProfileActivity.this;
         }
 
         @Override
@@ -286,14 +289,14 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
         search:
         while (i < fragments.size()) {
             fragment = fragments.get(i);
-            if (fragment instanceof TaskFragment || fragment instanceof MediaFragment) {
+            if (fragment instanceof TaskFragment || fragment instanceof MediaUploadFragment) {
                 break;
             }
             List<Fragment> childFragments = fragments.get(i).getChildFragmentManager().getFragments();
             if (childFragments.size() > 0) {
                 for (int c = 0; c < childFragments.size(); c++) {
                     fragment = childFragments.get(c);
-                    if (fragment instanceof TaskFragment || fragment instanceof MediaFragment) {
+                    if (fragment instanceof TaskFragment || fragment instanceof MediaUploadFragment) {
                         // Leaves both loops without incrementing i, so i < size afterwards means a
                         // match was found.
                         break search;
@@ -311,7 +314,7 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
         if (requestCode == 27) {
             // -1 is Activity.RESULT_OK.
             if (resultCode == -1) {
-                ((MediaFragment) fragment).onActivityResult(requestCode, resultCode, data);
+                ((MediaUploadFragment) fragment).onActivityResult(requestCode, resultCode, data);
             }
         }
 
@@ -446,17 +449,17 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
 
                     Log.d("TAG", "image: " + image);
 
-                    Call<JsonArray> updateUserProfile = ApiClient.createForServer(3)
+                    Call<UserProfileModel> updateUserProfile = ApiClient.createForServer(3)
                             .getApiService()
                             .updateUserDetails(sessionHelper.prefs.getString("userid", ""),
                                     AppUtils.splitName(nameInput.getText().toString().trim())[0],
                                     AppUtils.splitName(nameInput.getText().toString().trim())[1], 0L,
                                     imageUrl, image);
                     updateUserProfile.enqueue(new ProfileUpdateCallback2(this));
-                } else {
-                    // Reached whenever validData is false, also after a name or picture error was
-                    // shown. A changed description is saved on its own; otherwise the screen
-                    // closes.
+                } else if (originalName.equalsIgnoreCase(name) && originalImageUrl.equalsIgnoreCase(imageUrl)) {
+                    // Name and picture unchanged and no media: a changed description is saved on
+                    // its own; otherwise the screen closes. After a name or picture error the
+                    // screen stays open.
                     if (hasDescriptionChanged()) {
                         updateSkill();
                     } else {
@@ -616,7 +619,7 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                HomeMenuHandler.onHomeSelected();
+                onBackPressed();
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -670,8 +673,7 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
     @Override
     public void onProgress(int progress, boolean finish) {
         Log.d("sd", "updateClient: ");
-        // Progress is added, not set, so each call is treated as a delta toward the max of 100.
-        // Example: three calls of 30 show 90.
-        progressDialog.incrementProgressBy(progress);
+        // The service reports the percent uploaded so far.
+        progressDialog.setProgress(progress);
     }
 }

@@ -34,7 +34,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.core.content.FileProvider;
 
 import com.google.android.material.button.MaterialButton;
@@ -43,8 +46,9 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import i.a.a.m_2;
-import i.a.a.n_2;
+import com.abedelazizshe.lightcompressorlibrary.CompressionListener;
+import com.abedelazizshe.lightcompressorlibrary.VideoCompressor;
+import com.abedelazizshe.lightcompressorlibrary.VideoQuality;
 
 import common.util.AppUtils;
 
@@ -167,12 +171,12 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
         infoIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                h.b.a.d customDialog = null;
+                AlertDialog customDialog = null;
                 LayoutInflater inflater = LayoutInflater.from(EditTaskActivity.this);
                 View dialogLayout = inflater.inflate(R.layout.custom_dialog, null);
-                h.b.a.d.a dialogBuilder = new h.b.a.d.a(EditTaskActivity.this);
-                customDialog = dialogBuilder.a();
-                customDialog.a(dialogLayout);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(EditTaskActivity.this);
+                customDialog = dialogBuilder.create();
+                customDialog.setView(dialogLayout);
                 dialogLayout.findViewById(R.id.btn).setOnClickListener(new EditTaskDialogClickListener(EditTaskActivity.this, customDialog));
 
                 customDialog.show();
@@ -184,22 +188,23 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
             public void onClick(View v) {
                 LayoutInflater inflater = LayoutInflater.from(EditTaskActivity.this);
                 View dialogLayout = inflater.inflate(R.layout.free_roz_dialog_box, null);
-                h.b.a.d.a dialogBuilder = new h.b.a.d.a(EditTaskActivity.this);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(EditTaskActivity.this);
                 TextView taskFeeTextView = dialogLayout.findViewById(R.id.tv_rozFreeDailog_taskFee);
                 TextView rozFeeTextView = dialogLayout.findViewById(R.id.tv_rozFreeDailog_rozFee);
                 TextView totalFeeTextView = dialogLayout.findViewById(R.id.tv_rozFreeDailog_totalFee);
                 taskFeeTextView.setText("\u20B9" + " " + amountInput.getText().toString());
+                if (!amountInput.getText().toString().matches("\\d+(\\.\\d*)?|\\.\\d+")) {
+                    amountWrapper.setError("Please enter a amount");
+                    return;
+                }
                 // The fee is 9% of the amount: 200 gives a fee of 18.0 and a total of 218.0.
                 double taskAmount = Double.parseDouble(amountInput.getText().toString());
                 double calculateRozFee = (taskAmount * 9) / 100;
                 rozFeeTextView.setText("\u20B9" + " " + String.valueOf(calculateRozFee));
                 double totalFee = (taskAmount + calculateRozFee);
                 totalFeeTextView.setText(String.valueOf("\u20B9" + " " + totalFee));
-                final h.b.a.d customDialog = dialogBuilder.a();
-                AlertController alert = customDialog.g;
-                alert.h = dialogLayout;
-                alert.i = 0;
-                alert.n = false;
+                final AlertDialog customDialog = dialogBuilder.create();
+                customDialog.setView(dialogLayout);
                 dialogLayout.findViewById(R.id.tv_gotIt).setOnClickListener(new EditTaskCloseListener(EditTaskActivity.this, customDialog));
                 dialogLayout.setOnClickListener(new EditTaskDismissListener(EditTaskActivity.this, customDialog));
                 customDialog.show();
@@ -213,7 +218,7 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
                 // onRequestPermissionsResult which picker to open once access is granted.
                 if (!PermissionUtils.hasPermissions(EditTaskActivity.this, PermissionUtils.cameraPermissions)) {
                     pendingPermissionAction = 1;
-                    h.i.a.a.a(EditTaskActivity.this, PermissionUtils.cameraPermissions, 101);
+                    ActivityCompat.requestPermissions(EditTaskActivity.this, PermissionUtils.cameraPermissions, 101);
                 } else {
                     openImagePicker();
                 }
@@ -224,7 +229,7 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
             public void onClick(View v) {
                 if (!PermissionUtils.hasPermissions(EditTaskActivity.this, PermissionUtils.cameraPermissions)) {
                     pendingPermissionAction = 2;
-                    h.i.a.a.a(EditTaskActivity.this, PermissionUtils.cameraPermissions, 101);
+                    ActivityCompat.requestPermissions(EditTaskActivity.this, PermissionUtils.cameraPermissions, 101);
                 } else {
                     showVideoSourceDialog();
                 }
@@ -234,7 +239,7 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
             @Override
             public void onClick(View v) {
                 if (!PermissionUtils.hasPermissions(EditTaskActivity.this, PermissionUtils.cameraPermissions)) {
-                    h.i.a.a.a(EditTaskActivity.this, PermissionUtils.cameraPermissions, 101);
+                    ActivityCompat.requestPermissions(EditTaskActivity.this, PermissionUtils.cameraPermissions, 101);
                 } else {
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("audio/*");
@@ -250,7 +255,7 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
             public void onClick(View v) {
                 if (!PermissionUtils.hasPermissions(EditTaskActivity.this, PermissionUtils.storagePermissions)) {
                     pendingPermissionAction = 3;
-                    h.i.a.a.a(EditTaskActivity.this, PermissionUtils.storagePermissions, 101);
+                    ActivityCompat.requestPermissions(EditTaskActivity.this, PermissionUtils.storagePermissions, 101);
                 } else {
                     openDocumentPicker();
                 }
@@ -306,6 +311,10 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
                 }
                 // POSTED or VERIFIED jobs are updated in place. Any other status submits a new job
                 // through createJob, and only that branch checks connectivity first.
+                if (jobsDetail == null) {
+                    Toast.makeText(EditTaskActivity.this, "Not get task details", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 if (jobsDetail.getStatus().equals("POSTED") || jobsDetail.getStatus().equals("VERIFIED")) {
                     waitDialog = new ProgressDialog(EditTaskActivity.this, R.style.AlertDialogStyle);
                     waitDialog.setMessage("Please wait...");
@@ -321,7 +330,7 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
                         waitDialog.setMessage("Please wait...");
                         waitDialog.show();
                         uploadedUrlsJoined = TextUtils.join(",", uploadedUrls);
-                        ApiClient.createForServer(2).getApiService().createJob(sessionManager.prefs.getString("mobile", ""), sessionManager.prefs.getString("userid", ""), titleInput.getText().toString(), amountInput.getText().toString(), "", uploadedUrlsJoined, "", "GHAR_KA_KAAM", userLocation, formattedAddress, extraKey).enqueue(new EditTaskCreateCallback(EditTaskActivity.this));
+                        ApiClient.createForServer(2).getApiService().createJobWithHire(sessionManager.prefs.getString("mobile", ""), sessionManager.prefs.getString("userid", ""), titleInput.getText().toString(), amountInput.getText().toString(), "", uploadedUrlsJoined, "", "GHAR_KA_KAAM", userLocation, formattedAddress, extraKey).enqueue(new EditTaskCreateCallback(EditTaskActivity.this));
                     }
                 }
             }
@@ -424,7 +433,7 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
         }
         // Every attachment first gets a thumbnail from its URL. The audio and document branches
         // below then load their icon into the same view, so their request comes last.
-        AppUtils.getImageLoader(EditTaskActivity.this).f().load(url).override(100, 100).into(assetImage);
+        AppUtils.getImageLoader(EditTaskActivity.this).asDrawable().load(url).override(100, 100).into(assetImage);
 
         if (url.contains(".mp3")) {
             AppUtils.getImageLoader(EditTaskActivity.this).load(R.drawable.audio).override(100, 100).into(assetImage);
@@ -451,14 +460,14 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
                         // Local files are shared through the FileProvider with read permission
                         // granted to the viewer, and the authority must match the manifest
                         // declaration.
-                        Uri uri = FileProvider.a(getApplicationContext(), "roz.post.task.earnmoney.view.AddTaskActivity.fileprovider", new File(path));
+                        Uri uri = FileProvider.getUriForFile(getApplicationContext(), "roz.post.task.earnmoney.view.AddTaskActivity.fileprovider", new File(path));
                         Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
                         pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         pdfIntent.setData(uri);
                         pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(pdfIntent);
                     } else {
-                        Uri uri = FileProvider.a(getApplicationContext(), "roz.post.task.earnmoney.view.AddTaskActivity.fileprovider", new File(url));
+                        Uri uri = Uri.parse(url);
                         Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
                         pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         pdfIntent.setData(uri);
@@ -553,21 +562,20 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
             // be picked. This branch runs only when fewer than 5 are used, so the limit is always
             // 1 to 5 and neither ternary fallback applies.
             int selectedLimit = 5 - alreadyUpload;
-            i.j.a.c pickerBuilder = i.j.a.b.a(this).a(new i.j.a.f.a.b.a());
-            pickerBuilder.c.c = selectedLimit <= 0 ? 1 : selectedLimit;
-            i.j.a.d pickerConfig = pickerBuilder.c;
-            pickerConfig.q = true;
-            pickerConfig.u = "All";
-            pickerConfig.B = "All Done";
-            pickerConfig.v = "Albums";
-            pickerConfig.s = "Please select images!";
-            pickerConfig.h = selectedLimit <= 0 ? 3 : selectedLimit;
-            Drawable leftMenuIcon = h.i.b.a.b(this, R.drawable.ic_back);
-            pickerBuilder.c.w = leftMenuIcon;
-            pickerBuilder.a(getColor(R.color.colorPrimaryDark), getColor(R.color.colorPrimaryDark), true);
+            com.sangcomz.fishbun.FishBunCreator pickerBuilder = com.sangcomz.fishbun.FishBun.with(this).setImageAdapter(new com.sangcomz.fishbun.adapter.image.impl.GlideAdapter());
+            pickerBuilder.setMaxCount(selectedLimit);
+            pickerBuilder.setCamera(true);
+            pickerBuilder.setAllViewTitle("All");
+            pickerBuilder.setMenuAllDoneText("All Done");
+            pickerBuilder.setActionBarTitle("Albums");
+            pickerBuilder.textOnNothingSelected("Please select images!");
+            pickerBuilder.setPickerSpanCount(selectedLimit);
+            Drawable leftMenuIcon = ContextCompat.getDrawable(this, R.drawable.ic_back);
+            pickerBuilder.setHomeAsUpIndicatorDrawable(leftMenuIcon);
+            pickerBuilder.setActionBarColor(getColor(R.color.colorPrimaryDark), getColor(R.color.colorPrimaryDark), true);
             int myColor = getColor(android.R.color.white);
-            pickerBuilder.c.n = myColor;
-            pickerBuilder.a();
+            pickerBuilder.setActionBarTitleColor(myColor);
+            pickerBuilder.startAlbum();
         }
     }
 
@@ -608,28 +616,26 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
         if (alreadyUpload > 0) {
             AppUtils.showToast(EditTaskActivity.this, R.string.allow_video);
         } else {
-            h.b.a.d.a builder = new h.b.a.d.a(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             final ArrayAdapter<String> videoSourceAdapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item);
             videoSourceAdapter.add("Camera");
             videoSourceAdapter.add("File Gallery");
             EditTaskMediaPickerListener closeListener = new EditTaskMediaPickerListener(EditTaskActivity.this, videoSourceAdapter, 1);
-            AlertController.b vBuilder = builder.a;
-            vBuilder.o = videoSourceAdapter;
-            vBuilder.p = closeListener;
-            builder.b();
+            builder.setAdapter(videoSourceAdapter, closeListener);
+            builder.show();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        h.r.a.a.a(this).a(uploadReceiver, new IntentFilter("message"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(uploadReceiver, new IntentFilter("message"));
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        h.r.a.a.a(this).a(uploadReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadReceiver);
     }
 
     /**
@@ -655,8 +661,8 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (stage == 1) {
-                    m_2.g.a();
-                } else if (stage == 2) {
+                    VideoCompressor.cancel();
+                } else if (stage == 2 && awsService != null) {
                     awsService.cancelUpload();
                 }
                 dismissProgress(EditTaskActivity.this);
@@ -693,7 +699,7 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
             if (photoFile != null) {
                 // The authority must match a FileProvider declared in the manifest, and the
                 // photo's directory must lie within that provider's configured paths.
-                Uri photoURI = FileProvider.a(EditTaskActivity.this, "roz.post.task.earnmoney.view.AddTaskActivity.fileprovider", photoFile);
+                Uri photoURI = FileProvider.getUriForFile(EditTaskActivity.this, "roz.post.task.earnmoney.view.AddTaskActivity.fileprovider", photoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 startActivityForResult(takePictureIntent, 12);
             }
@@ -797,25 +803,25 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        // a() opens the stage 1 dialog and b() deletes the output file. c() checks
-                        // the result size and uploads it, a(String) closes the dialog, and
-                        // a(float) reports progress.
-                        m_2.g.a(file.getPath(), compressedFile.getPath(), new i.a.a.a() {
+                        // onStart opens the stage 1 dialog and onCancelled deletes the output file.
+                        // onSuccess checks the result size and uploads it, onFailure closes the
+                        // dialog, and onProgress reports progress.
+                        VideoCompressor.start(file.getPath(), compressedFile.getPath(), new CompressionListener() {
                             @Override
-                            public void a() {
+                            public void onStart() {
                                 Log.d(TAG, "Compression start");
                                 showUploadProgress(1);
                             }
 
                             @Override
-                            public void b() {
+                            public void onCancelled() {
                                 if (compressedFile.exists()) {
                                     compressedFile.delete();
                                 }
                             }
 
                             @Override
-                            public void c() {
+                            public void onSuccess() {
                                 Log.d(TAG, "Compression success");
                                 updateProgress(50, true);
                                 // 1024 * 256000 = 262,144,000 bytes, which is 250 × 1,048,576.
@@ -836,13 +842,13 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
                             }
 
                             @Override
-                            public void a(String failureMessage) {
+                            public void onFailure(String failureMessage) {
                                 dismissProgress(EditTaskActivity.this);
                                 Log.d(TAG, "Compression Failure");
                             }
 
                             @Override
-                            public void a(float percent) {
+                            public void onProgress(float percent) {
                                 // Progress may arrive off the main thread, and the dialog must be
                                 // updated on it.
                                 runOnUiThread(new Runnable() {
@@ -855,7 +861,7 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
                                     }
                                 });
                             }
-                        }, n_2.HIGH, false, false);
+                        }, VideoQuality.HIGH, false, false);
                     }
                 }
             } catch (Exception e) {
@@ -954,22 +960,22 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        m_2.g.a(file.getPath(), compressedFile.getPath(), new i.a.a.a() {
+                        VideoCompressor.start(file.getPath(), compressedFile.getPath(), new CompressionListener() {
                             @Override
-                            public void a() {
+                            public void onStart() {
                                 Log.d(TAG, "Compression start");
                                 showUploadProgress(1);
                             }
 
                             @Override
-                            public void b() {
+                            public void onCancelled() {
                                 if (compressedFile.exists()) {
                                     compressedFile.delete();
                                 }
                             }
 
                             @Override
-                            public void c() {
+                            public void onSuccess() {
                                 Log.d(TAG, "Compression success");
                                 updateProgress(50, true);
                                 // Same 262,144,000-byte (250 × 1,048,576) cap as the gallery path
@@ -989,13 +995,13 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
                             }
 
                             @Override
-                            public void a(String failureMessage) {
+                            public void onFailure(String failureMessage) {
                                 dismissProgress(EditTaskActivity.this);
                                 Log.d(TAG, "Compression Failure");
                             }
 
                             @Override
-                            public void a(float percent) {
+                            public void onProgress(float percent) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1007,7 +1013,7 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
                                     }
                                 });
                             }
-                        }, n_2.HIGH, false, false);
+                        }, VideoQuality.HIGH, false, false);
                     }
                 }
             } catch (Exception e) {
@@ -1092,7 +1098,7 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
     /**
      * Service progress flagged as compression maps onto the upper half of the bar. For example, 40
      * becomes 50 + 40 / 2 = 70, and integer division makes 41 also give 70. Other progress is
-     * added to the current position, not set.
+     * set as the current position.
      */
     @Override
     public void onProgress(int percent, boolean isCompression) {
@@ -1101,7 +1107,7 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
             int number = 50 + (percent / 2);
             updateProgress(number, true);
         } else {
-            updateProgress(percent, false);
+            updateProgress(percent, true);
         }
     }
 
@@ -1148,9 +1154,9 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
         @Override
         public void onServiceConnected(ComponentName arg0, IBinder arg1) {
             AWSService.LocalBinder binder = (AWSService.LocalBinder) arg1;
-            awsService = binder.getServiceInstance();
+            awsService = binder.getService();
             // Register this activity for upload progress callbacks
-            awsService.progressListener = EditTaskActivity.this;
+            awsService.progressCallback = EditTaskActivity.this;
         }
 
         @Override

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import h.v.a.k_2;
-import h.v.a.l_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class HireActivity extends AppCompatActivity {
         setContentView(R.layout.activity_hire);
         preferences = PrefsManager.getInstance(getApplicationContext());
 
-        Objects.requireNonNull(n()).a(R.string.hire_Activity_title);
+        Objects.requireNonNull(getSupportActionBar()).setTitle(R.string.hire_Activity_title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         jobId = getIntent().getStringExtra("job_id");
@@ -77,10 +77,10 @@ public class HireActivity extends AppCompatActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.rv_hireActivity);
         recyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(getApplicationContext()));
-        recyclerView.setItemAnimator(new k_2());
-        l_2 itemDecorator = new l_2(Objects.requireNonNull(getApplication()), 1);
-        itemDecorator.a(Objects.requireNonNull(getDrawable(R.drawable.recycleview_divider)));
-        recyclerView.a(itemDecorator);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        DividerItemDecoration itemDecorator = new DividerItemDecoration(Objects.requireNonNull(getApplication()), 1);
+        itemDecorator.setDrawable(Objects.requireNonNull(getDrawable(R.drawable.recycleview_divider)));
+        recyclerView.addItemDecoration(itemDecorator);
         adapter = new HireAdapter(recyclerView, HireActivity.this, users);
         recyclerView.setAdapter(adapter);
 
@@ -181,7 +181,7 @@ public class HireActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home)
-            i_3.a();
+            onBackPressed();
         return super.onOptionsItemSelected(item);
     }
 }

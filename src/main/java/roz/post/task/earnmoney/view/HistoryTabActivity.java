@@ -10,14 +10,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import h.m.a.j_2;
-import h.m.a.q_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-import app.hire.ui.PostedTasksFragment;
+import app.hire.ui.PostedTaskFragment;
 import app.hire.ui.TaskDoneFragment;
-import app.hire.ui.TransactionsFragment;
+import app.hire.ui.TransactionFragment;
 import app.image.compress.PrefsManager;
 import app.callbacks.HistoryTabListener;
 
@@ -40,7 +40,7 @@ public class HistoryTabActivity extends AppCompatActivity {
         setContentView(R.layout.activity_history_tab);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setElevation(0.0F);
 
         preferences = PrefsManager.getInstance(getApplicationContext());
@@ -53,12 +53,12 @@ public class HistoryTabActivity extends AppCompatActivity {
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setCurrentItem(0);
 
-        pagerAdapter = new TabPagerAdapter(k());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         // With three pages, a limit of 2 keeps every created fragment alive from any tab, so
         // switching tabs does not recreate them.
         viewPager.setOffscreenPageLimit(2);
-        pagerAdapter.addFragment(new PostedTasksFragment(), "POSTED TASKS");
-        pagerAdapter.addFragment(new TransactionsFragment(), "TRANSACTIONS");
+        pagerAdapter.addFragment(new PostedTaskFragment(), "POSTED TASKS");
+        pagerAdapter.addFragment(new TransactionFragment(), "TRANSACTIONS");
         // Given the stored "userid", or an empty string when none was saved.
         pagerAdapter.addFragment(new TaskDoneFragment(preferences.prefs.getString("userid", ""), false), "TASKS DONE");
         viewPager.setAdapter(pagerAdapter);
@@ -73,32 +73,30 @@ public class HistoryTabActivity extends AppCompatActivity {
 
         // register the tab listener only once
         HistoryTabListener tabListener = new HistoryTabListener(this);
-        if (!tabLayout.I.contains(tabListener)) {
-            tabLayout.I.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
     }
 
     /**
      * Keeps fragments and titles in parallel lists, so index i of each describes the same page.
      */
-    public class TabPagerAdapter extends q_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         public ArrayList<Fragment> fragments;
         public ArrayList<String> titles;
 
-        public TabPagerAdapter(j_2 fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
             fragments = new ArrayList<>();
             titles = new ArrayList<>();
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -112,7 +110,7 @@ public class HistoryTabActivity extends AppCompatActivity {
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
@@ -121,7 +119,7 @@ public class HistoryTabActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home)
-            i_3.a();
+            onBackPressed();
         return super.onOptionsItemSelected(item);
     }
 }

@@ -1,5 +1,6 @@
 package roz.post.task.earnmoney.view;
 
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -10,9 +11,12 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import i.c.a.j_2;
-import i.c.a.n.n.k_2;
-import i.c.a.n.p.g.i_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 
@@ -48,24 +52,22 @@ public class ImageActivity extends AppCompatActivity {
         // Both branches apply the same load options; change them together so local and remote
         // images render alike.
         if (!TextUtils.isEmpty(filePath)) {
-            j_2 requestManager = AppUtils.getImageLoader(this);
+            RequestManager requestManager = AppUtils.getImageLoader(this);
             File file = new File(filePath);
-            r.a.a.a.d.b request = (r.a.a.a.d.b) requestManager.f();
+            RequestBuilder<Drawable> request = requestManager.asDrawable();
             // use the local file as the request's model
-            request.J = file;
-            request.N = true;
-            ((r.a.a.a.d.b) request.a(i_2.b_3, true))
-                    .a_10(((i.c.a.r.e) new i.c.a.r.e().a(i.c.a.n.b.PREFER_ARGB_8888)).b(Integer.MIN_VALUE))
-                    .a_7(k_2.d)
-                    .e()
-                    .a(photoView);
+            request.load(file).dontAnimate()
+                    .apply(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL))
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .fitCenter()
+                    .into(photoView);
         } else {
-            i.c.a.r.a request = AppUtils.getImageLoader(this).a_7(Uri.parse(imageUrl));
-            ((r.a.a.a.d.b) request.a(i_2.b_3, true))
-                    .a_10(((i.c.a.r.e) new i.c.a.r.e().a(i.c.a.n.b.PREFER_ARGB_8888)).b(Integer.MIN_VALUE))
-                    .a_7(k_2.d)
-                    .e()
-                    .a(photoView);
+            RequestBuilder<Drawable> request = AppUtils.getImageLoader(this).load(Uri.parse(imageUrl));
+            request.dontAnimate()
+                    .apply(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL))
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .fitCenter()
+                    .into(photoView);
         }
     }
 }

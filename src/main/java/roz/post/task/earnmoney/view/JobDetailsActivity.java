@@ -22,7 +22,7 @@ import com.google.android.material.button.MaterialButton;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import h.v.a.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.google.gson.JsonObject;
 
@@ -102,7 +102,7 @@ public class JobDetailsActivity extends AppCompatActivity {
         adapter = new AssetAdapter(this, items);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new k_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         inProgressButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,8 +25,8 @@ import com.truecaller.android.sdk.TrueSDK;
 import com.truecaller.android.sdk.TrueSdkScope;
 
 import androidx.appcompat.app.AppCompatActivity;
-import h.v.a.k_2;
-import h.v.a.l_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 
@@ -167,10 +167,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         this.signInButton = (ImageButton) findViewById(R.id.ibtn_loginActivity_signIn);
         this.jobList = (RecyclerView) findViewById(R.id.rv_loginActivity_postTask);
         this.jobList.setHasFixedSize(true);
-        this.jobList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
-        this.jobList.setItemAnimator(new k_2());
+        this.jobList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        this.jobList.setItemAnimator(new DefaultItemAnimator());
         RecyclerView recyclerView = this.jobList;
-        recyclerView.a(new l_2(recyclerView.getContext(), RecyclerView.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), RecyclerView.VERTICAL));
         // Four fixed sample jobs are shown on the login screen; nothing is fetched here.
         ArrayList<Job> jobs = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
@@ -195,7 +195,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         this.earnTaskButton.setOnClickListener(this);
         this.postTaskButton.setOnClickListener(this);
         this.signInButton.setOnClickListener(this);
-        FirebaseInstanceId.i().c().a(this, new LoginPushTokenListener(this));
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, new LoginPushTokenListener(this));
         // Init must come before the isUsable and getUserProfile calls below. trueCallback is
         // already assigned because field initialisers run before onCreate.
         TrueSDK.init(new TrueSdkScope.Builder(this, this.trueCallback).consentMode(4).consentTitleOption(5).footerType(1).build());

@@ -13,8 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import h.m.a.j_2;
-import h.m.a.q_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import common.util.AppUtils;
 
@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity {
      * Both fields are filled only from the launching intent in onCreate.
      */
     public String deepLinkType , deepLinkRefJobId ;
-    public String extraText = "";
+    public String savedText = "";
 
 
     /**
@@ -62,31 +62,31 @@ public class MainActivity extends AppCompatActivity {
      * from titles.length, so a title added without a matching case in b() gives that position a
      * null page.
      */
-    public class TabPagerAdapter extends q_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         /**
          * The order here is the tab order. Index i labels the fragment that b(i) returns.
          */
         public String[] titles = {"TASK", "REFER & EARN", "HIRE"};
 
-        public TabPagerAdapter(j_2 fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             // The position comes from the pager and lies in 0..titles.length-1. A position outside
             // that range throws ArrayIndexOutOfBoundsException.
             return this.titles[position];
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // This returns 3, tied to the titles array.
             return this.titles.length;
         }
 
         @Override
-        public Fragment b(int pos) {
+        public Fragment getItem(int pos) {
             // Positions are checked from the last to the first. Position 2 builds the hire tab, 1
             // the refer tab, and 0 falls through to the task tab at the end. Any other position
             // returns null.
@@ -100,13 +100,13 @@ public class MainActivity extends AppCompatActivity {
                     // Every tab gets an argument bundle with "key" set to "1", so all three
                     // fragments see the same value.
                     bundle.putString("key", "1");
-                    hireFragment.f(bundle);
+                    hireFragment.setArguments(bundle);
                     return hireFragment;
                 }
                 ReferFragment referFragment = new ReferFragment();
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("key", "1");
-                referFragment.f(bundle2);
+                referFragment.setArguments(bundle2);
                 return referFragment;
             }
             // This is the only place the field is assigned, so it always points at the task
@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity {
             taskFragment = new TaskFragment();
             Bundle bundle3 = new Bundle();
             bundle3.putString("key", "1");
-            taskFragment.f(bundle3);
+            taskFragment.setArguments(bundle3);
             return taskFragment;
         }
     }
@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity {
         // The profile menu items read the stored user id through session.prefs, so session must be
         // set before the menu can be used.
         this.session = PrefsManager.getInstance(getApplicationContext());
-        a((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         // The deep link is read before the pager is set up. Both extras are null when the
         // launching intent does not carry them.
@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         this.viewPager = (ViewPager) findViewById(R.id.viewPager_mainActivity);
-        this.viewPager.setAdapter(new TabPagerAdapter(k()));
+        this.viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
         // Page 0 is the task tab, so the screen opens on it.
         this.viewPager.setCurrentItem(0);
         // With three pages, a limit of 2 keeps every page alive from any tab. From page 0, pages 1
@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity {
         // finish() is called instead of super.onBackPressed(), so back always closes this screen.
         // The call after it still runs, because finish() does not return early.
         finish();
-        h.i.a.a.a(this);
+        androidx.core.app.ActivityCompat.finishAffinity(this);
     }
 
     @Override
@@ -1197,7 +1197,7 @@ public class MainActivity extends AppCompatActivity {
             if (PermissionUtils.allGranted(iArr))
             {
                 locationHelper.startLocationUpdates();
-                taskFragment.reloadTasks();
+                if (taskFragment != null) taskFragment.reloadTasks();
             }else {
                 AppUtils.showToast(getApplicationContext(), "Location permission denied, cannot proceed without location.");
             }

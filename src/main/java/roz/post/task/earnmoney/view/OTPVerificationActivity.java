@@ -16,18 +16,15 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
 
 import androidx.appcompat.app.AppCompatActivity;
-import h.x.s;
+import com.google.firebase.FirebaseTooManyRequestsException;
 
-import i.g.a.c.k.c;
-import i.g.a.c.k.e0;
-import i.g.a.c.k.h_2;
-import i.g.a.c.k.j_2;
-import i.g.a.c.k.t;
-import i.g.b.i_2;
-import i.g.b.k.c0;
-import i.g.b.k.d0;
-import i.g.b.k.l0.n0;
-import i.g.b.k.l_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.FirebaseException;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
@@ -63,11 +60,15 @@ public class OTPVerificationActivity extends AppCompatActivity {
     public MaterialButton verifyButton;
     public TextView resendView;
     public TextView autoVerifyView;
-    public d0.b verificationCallbacks;
+    public PhoneAuthProvider.OnVerificationStateChangedCallbacks verificationCallbacks;
     /**
      * Seconds left before the resend link appears. startResendCountdown resets it to 30.
      */
     public Integer countdown = 30;
+    /**
+     * Counted up by each startResendCountdown, so that only the latest countdown goes on ticking.
+     */
+    public int countdownRun;
     public ProgressDialog progressDialog;
     public LocationTracker permissionHelper;
     public String referJobId = "";
@@ -77,22 +78,22 @@ public class OTPVerificationActivity extends AppCompatActivity {
     /**
      * The dialog is shown only while the activity is alive; sign-in proceeds either way.
      */
-    public final void signInWithPhoneCredential(c0 credential) {
+    public final void signInWithPhoneCredential(PhoneAuthCredential credential) {
         this.progressDialog = new ProgressDialog(this, R.style.AlertDialogStyle);
         this.progressDialog.setMessage(this.getString(R.string.please_wait));
         this.progressDialog.setCancelable(false);
         if (!this.isDestroyed() && !this.isFinishing()) {
             this.progressDialog.show();
         }
-        h_2<i.g.b.k.e> signInTask = this.firebaseAuth.a(credential);
-        c<i.g.b.k.e> completeListener = new c<i.g.b.k.e>() {
+        Task<AuthResult> signInTask = this.firebaseAuth.signInWithCredential(credential);
+        OnCompleteListener<AuthResult> completeListener = new OnCompleteListener<AuthResult>() {
             @Override
-            public void a(h_2<i.g.b.k.e> task) {
-                if (task.d()) {
+            public void onComplete(Task<AuthResult> task) {
+                if (task.isSuccessful()) {
                     Log.d("PhoneAuthActivity", "signInWithCredential:success");
                     // The server receives the signed-in user's number with +91 removed, not the
                     // text that was typed.
-                    String firebaseUserNumber = ((n0) task.b().getUser()).f.k.replace("+91", "");
+                    String firebaseUserNumber = task.getResult().getUser().getPhoneNumber().replace("+91", "");
                     OTPVerificationActivity activity = OTPVerificationActivity.this;
                     if (AppUtils.isNetworkAvailable(activity)) {
                         ApiService apiService = ApiClient.createForAuth(AuthProvider.FIREBASE).getApiService();
@@ -105,7 +106,7 @@ public class OTPVerificationActivity extends AppCompatActivity {
                                 .enqueue(new LoginResponseCallback(activity));
                     }
                 } else {
-                    boolean isInvalidOTPException = task.a() instanceof l_2;
+                    boolean isInvalidOTPException = task.getException() instanceof FirebaseAuthInvalidCredentialsException;
                     // Any failed sign-in shows the wrong-OTP message and closes the dialog.
                     AppUtils.showToast(getApplicationContext(), R.string.wrong_otp);
                     OTPVerificationActivity.this.dismissProgressDialog();
@@ -113,11 +114,7 @@ public class OTPVerificationActivity extends AppCompatActivity {
             }
         };
         // Attach the completion listener bound to this activity's lifecycle
-        e0 taskImpl = (e0) signInTask;
-        t listenerWrapper = new t<>(j_2.a, completeListener);
-        taskImpl.b.a(listenerWrapper);
-        e0.a.b(this).a(listenerWrapper);
-        taskImpl.f();
+        signInTask.addOnCompleteListener(this, completeListener);
     }
 
     /**
@@ -126,48 +123,43 @@ public class OTPVerificationActivity extends AppCompatActivity {
      */
     public void sendVerificationCode(final String mobile) {
         firebaseAuth = FirebaseAuth.getInstance();
-        this.verificationCallbacks = new d0.b() {
+        this.verificationCallbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
 
             @Override
-            public void a(String verificationId, d0.a token) {
+            public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken token) {
                 AppUtils.showToast(getApplicationContext(), R.string.sms_sent);
                 // Saved for later use with the code the user types.
                 OTPVerificationActivity.this.verificationId = verificationId;
             }
 
             @Override
-            public void a(c0 credential) {
+            public void onVerificationCompleted(PhoneAuthCredential credential) {
                 // An automatically delivered credential fills the input and signs in without a tap
                 // on verify.
                 if (credential != null) {
-                    otpInput.setText(credential.f);
+                    otpInput.setText(credential.getSmsCode());
                     signInWithPhoneCredential(credential);
                     return;
                 }
-                Snackbar.a(findViewById(android.R.id.content), R.string.issue_with_firebase, Snackbar.LENGTH_SHORT).f();
+                Snackbar.make(findViewById(android.R.id.content), R.string.issue_with_firebase, Snackbar.LENGTH_SHORT).show();
             }
 
             @Override
-            public void a(i.g.b.e exception) {
+            public void onVerificationFailed(FirebaseException exception) {
                 Log.w("PhoneAuthActivity", "onVerificationFailed", exception);
                 // Only these two failure types reach the user; others are just logged.
-                if (exception instanceof l_2) {
-                    Snackbar.a(findViewById(android.R.id.content), R.string.invalid_credentials, Snackbar.LENGTH_SHORT).f();
-                } else if (exception instanceof i_2) {
-                    Snackbar.a(findViewById(android.R.id.content), R.string.quota_exceeded, Snackbar.LENGTH_SHORT).f();
+                if (exception instanceof FirebaseAuthInvalidCredentialsException) {
+                    Snackbar.make(findViewById(android.R.id.content), R.string.invalid_credentials, Snackbar.LENGTH_SHORT).show();
+                } else if (exception instanceof FirebaseTooManyRequestsException) {
+                    Snackbar.make(findViewById(android.R.id.content), R.string.quota_exceeded, Snackbar.LENGTH_SHORT).show();
                 }
             }
         };
         // Start phone number verification with a 60 second timeout
         String phoneNumber = "+91" + mobile;
-        d0 phoneAuthProvider = new d0(FirebaseAuth.getInstance(i.g.b.d.g()));
         TimeUnit unit = TimeUnit.SECONDS;
-        d0.b callbacks = this.verificationCallbacks;
-        s.c(phoneNumber);
-        s.b((Object) this);
-        Executor executor = j_2.a;
-        s.b(callbacks);
-        phoneAuthProvider.a(phoneNumber, 60L, unit, this, executor, callbacks, null);
+        PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks = this.verificationCallbacks;
+        PhoneAuthProvider.getInstance().verifyPhoneNumber(phoneNumber, 60L, unit, this, callbacks);
     }
 
     public void dismissProgressDialog() {
@@ -194,7 +186,7 @@ public class OTPVerificationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.otp_verification_activity);
         // Throws if the screen has no action bar.
-        Objects.requireNonNull(n()).a(R.string.registration);
+        Objects.requireNonNull(getSupportActionBar()).setTitle(R.string.registration);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.permissionHelper = new LocationTracker(this);
         this.prefs = PrefsManager.getInstance(getApplicationContext());
@@ -217,29 +209,26 @@ public class OTPVerificationActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            NavigationUtils.navigateUp();
+            onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }
 
     /**
      * Must be called on the main thread because the Handler binds to the calling thread's looper.
-     * Every second the worker posts an update that shows the remaining seconds, starting at "(
+     * Every second an update shows the remaining seconds, starting at "(
      * 00:30)". At 0 the auto-verify text hides and resend appears.
      */
     public void startResendCountdown() {
         final Handler handler = new Handler();
         this.countdown = 30;
-        new Thread(new Runnable() {
-
-            @Override
-            public void run() {
-                while (countdown >= 0) {
-                    try {
-                        Thread.sleep(1000);
-                        handler.post(new Runnable() {
+        final int run = ++this.countdownRun;
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (run != countdownRun) {
+                                    return;
+                                }
                                 if (countdown == 0) {
                                     autoVerifyView.setVisibility(View.GONE);
                                     resendView.setVisibility(View.VISIBLE);
@@ -249,13 +238,9 @@ public class OTPVerificationActivity extends AppCompatActivity {
                                 resendView.setVisibility(View.GONE);
                                 autoVerifyView.setText("Auto Verifying your OTP in ( 00:" + countdown.toString() + ")");
                                 countdown = countdown - 1;
+                                handler.postDelayed(this, 1000);
                             }
-                        });
-                    } catch (Exception e) {
-                    }
-                }
-            }
-        }).start();
+                        }, 1000);
     }
 
 }

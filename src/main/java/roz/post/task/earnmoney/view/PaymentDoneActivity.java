@@ -62,7 +62,7 @@ public class PaymentDoneActivity extends AppCompatActivity {
     public ProgressBar progressBar;
     public Timer timer;
     public TimerTask timerTask;
-    public static final String CLASS_NAME = PaymentDoneActivity.class.getSimpleName();
+    public static final String TAG = PaymentDoneActivity.class.getSimpleName();
     
     public ProgressDialog progressDialog;
     

@@ -71,6 +71,7 @@ public class PaymentSucessStarActivity extends AppCompatActivity {
             workerName = getIntent().getStringExtra("job_worker_name");
         }
 
+        taskRole = type; // every caller that sends task_role sends the same value as type
         if (getIntent().hasExtra("task_role")) {
             taskRole = getIntent().getStringExtra("task_role");
         }

@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.button.MaterialButton;
 
 import androidx.appcompat.app.AppCompatActivity;
-import h.v.a.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class PostHireActivity extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new k_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         swipeRefresh = findViewById(R.id.sw_refresh_postHireActivity);
         progressBar = findViewById(R.id.progressBar);
 
@@ -194,7 +194,7 @@ public class PostHireActivity extends AppCompatActivity {
                         System.out.println("errorBody = " + response.errorBody());
                         try {
                             if (response.errorBody() != null) {
-                                String message = com.google.gson.JsonParser.parseString(response.errorBody().string()).c().a("message").e();
+                                String message = com.google.gson.JsonParser.parseString(response.errorBody().string()).getAsJsonObject().get("message").getAsString();
                                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                             } else {
                                 Toast.makeText(getApplicationContext(), "Some issue in api. Please try again", Toast.LENGTH_LONG).show();

@@ -28,7 +28,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import i.c.a.c;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,17 +44,17 @@ import app.callbacks.AcceptApplicantCallback;
 import app.callbacks.ProfileCallback;
 import roz.post.task.earnmoney.model.ProfileDetail;
 import roz.post.task.earnmoney.model.Video;
-import roz.post.task.earnmoney.network.RetrofitClient;
+import app.network.ApiClient;
 import roz.post.task.earnmoney.ui.earning.model.EarningModelResponse;
 import app.image.compress.JobDetailStore;
-import roz.post.task.earnmoney.utils.QuickStartPreferences;
+import app.image.compress.PrefsManager;
 
 /**
  * Shows the profile for hireId. It is treated as the viewer's own profile when hireId is empty or
  * equals the stored "userid", and as another user's profile otherwise. It also shrinks the avatar
  * as the app bar collapses.
  */
-public class ProfileActivity extends AppCompatActivity implements AppBarLayout.c, View.OnClickListener {
+public class ProfileActivity extends AppCompatActivity implements AppBarLayout.OnOffsetChangedListener, View.OnClickListener {
     public static final String TAG = ProfileActivity.class.getSimpleName();
     /**
      * While this is 1, the next onStart reloads the profile and the job count once, then resets it
@@ -77,7 +77,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.c
 
     public boolean isProfileImageShown = true;
 
-    public QuickStartPreferences prefs;
+    public PrefsManager prefs;
     public ProgressBar progressBar;
     public List<Video> videos = new ArrayList<>();
     public VideoAdapter2 mediaAdapter;
@@ -100,7 +100,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.c
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_profile);
-        prefs = QuickStartPreferences.getInstance(getApplicationContext());
+        prefs = PrefsManager.getInstance(getApplicationContext());
         hireId = getIntent().getStringExtra("hireId");
         isFromHire = getIntent().getBooleanExtra("isFromHire", false);
         isFromApplicant = getIntent().getBooleanExtra("isFromApplicant", false);
@@ -151,37 +151,35 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.c
 
         // ProfilePagerAdapter is later sized from getTabCount(), so the number of pages follows
         // the tabs added here.
-        TabLayout.g_2 mediaTab = tabLayout.c();
-        mediaTab.a("MEDIA");
-        tabLayout.a(mediaTab, tabLayout.e_3.isEmpty());
-        TabLayout.g_2 pastTasksTab = tabLayout.c();
-        pastTasksTab.a("PAST TASKS");
-        tabLayout.a(pastTasksTab, tabLayout.e_3.isEmpty());
-        appBarLayout.a(this);
+        TabLayout.Tab mediaTab = tabLayout.newTab();
+        mediaTab.setText("MEDIA");
+        tabLayout.addTab(mediaTab);
+        TabLayout.Tab pastTasksTab = tabLayout.newTab();
+        pastTasksTab.setText("PAST TASKS");
+        tabLayout.addTab(pastTasksTab);
+        appBarLayout.addOnOffsetChangedListener(this);
 
         // This can be 0 before the first layout; the offset callback re-reads it in that case.
         totalScrollRange = appBarLayout.getTotalScrollRange();
 
         // switch the view pager page when a tab is selected
-        TabLayout.d tabSelectedListener = new TabLayout.d() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g_2 tab) {
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         };
-        if (!tabLayout.I.contains(tabSelectedListener)) {
-            tabLayout.I.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
         linearBack.setOnClickListener(v -> finish());
 
         loadProfile();
@@ -220,7 +218,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.c
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            i_3.a();
+            onBackPressed();
             return true;
         }
 
@@ -243,7 +241,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.c
      * leaves the text as it was.
      */
     public final void loadJobsDone() {
-        RetrofitClient.getInstance(100).getApiService().getEarningInsights(hireId).enqueue(new Callback<EarningModelResponse>() {
+        ApiClient.createForServer(100).getApiService().getEarningInsights(hireId).enqueue(new Callback<EarningModelResponse>() {
             @Override
             public void onResponse(retrofit2.Call<EarningModelResponse> call, Response<EarningModelResponse> response) {
                 if (response.isSuccessful()) {
@@ -275,7 +273,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.c
      * Fetches the profile for hireId and fills the header, the media list and the pager.
      */
     public final void loadProfile() {
-        RetrofitClient.getInstance(3).getApiService().getUserProfile(hireId).enqueue(new Callback<ProfileDetail>() {
+        ApiClient.createForServer(3).getApiService().getUserProfile(hireId).enqueue(new Callback<ProfileDetail>() {
             @Override
             public void onResponse(retrofit2.Call<ProfileDetail> call, Response<ProfileDetail> response) {
                 if (response.isSuccessful()) {
@@ -307,17 +305,17 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.c
 
                         // This own-profile test is the negation of the other-user check in
                         // onCreate. Keep the two in step.
-                        viewPager.setAdapter(new ProfilePagerAdapter(k(), tabLayout.getTabCount(), TextUtils.isEmpty(hireId) || hireId.equals(prefs.prefs.getString("userid", "")), ProfileActivity.this));
-                        viewPager.a(new TabLayout.h_2(tabLayout));
+                        viewPager.setAdapter(new ProfilePagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), TextUtils.isEmpty(hireId) || hireId.equals(prefs.prefs.getString("userid", "")), ProfileActivity.this));
+                        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
                         String profilePictureUrl = profileDetail.getProfilePictureUrl();
                         // The response can arrive after the screen has closed, so the image load
                         // is skipped then.
                         if (!ProfileActivity.this.isFinishing() && !ProfileActivity.this.isDestroyed()) {
-                            c.a(ProfileActivity.this).a(profilePictureUrl)
-                                    .a_6(((i.c.a.r.e) new i.c.a.r.e().c(R.drawable.ic_user_))
-                                            .a(R.drawable.ic_user_))
-                                    .a(profileImage);
+                            Glide.with(ProfileActivity.this).load(profilePictureUrl)
+                                    .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_user_)
+                                            .error(R.drawable.ic_user_))
+                                    .into(profileImage);
                         }
 
                     } else {
@@ -386,7 +384,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.c
      * that.
      */
     @Override
-    public void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         if (totalScrollRange == 0)
             totalScrollRange = appBarLayout.getTotalScrollRange();
 
@@ -466,7 +464,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.c
                     if (AppUtils.isNetworkAvailable(this)) {
                         progressBar.setVisibility(View.VISIBLE);
                         // When offline, Hire does nothing and shows no message, unlike Accept.
-                        RetrofitClient.getInstance(2).getApiService()
+                        ApiClient.createForServer(2).getApiService()
                                 .getJobsToHire(prefs.prefs.getString("userid", ""), hireId)
                                 .enqueue(new ProfileCallback(this));
                     }
@@ -474,7 +472,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.c
                     if (AppUtils.isNetworkAvailable(this)) {
                         progressBar.setVisibility(View.VISIBLE);
                         // Accept needs jobId from the intent along with hireId.
-                        RetrofitClient.getInstance(2).getApiService()
+                        ApiClient.createForServer(2).getApiService()
                                 .assignJob(jobId, hireId)
                                 .enqueue(new AcceptApplicantCallback(this));
                     } else {

@@ -10,17 +10,17 @@ import android.widget.Toast;
 import common.util.AppUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
-import h.x.s;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-import i.g.a.c.k.h_2;
-import i.g.b.o.c.f_2;
-import i.g.b.o.c.j_2;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 import app.location.LocationTracker;
 import roz.post.task.earnmoney.R;
 import app.callbacks.SessionValidationCallback;
-import roz.post.task.earnmoney.network.RetrofitClient;
-import roz.post.task.earnmoney.utils.QuickStartPreferences;
+import app.network.ApiClient;
+import app.image.compress.PrefsManager;
 
 /**
  * Picks the first screen. A stored session with a token is checked with the server. Without one,
@@ -34,14 +34,14 @@ public final class SplashScreen extends AppCompatActivity {
     public Uri dynamicLinkUri;
     public String deepLinkRefJobId = "";
     public String deepLinkType = "";
-    public QuickStartPreferences quickStartPreferences;
+    public PrefsManager quickStartPreferences;
     /**
      * Mode 1 leads to login and mode 0 to main or location, as handled in SplashNavigationTask.
      */
     public final Runnable loginRunnable = new SplashNavigationTask(1, this);
     public final Runnable mainRunnable = new SplashNavigationTask(0, this);
 
-    public static final void scheduleLogin(SplashScreen screen) {
+    public static final void startLoginTimeout(SplashScreen screen) {
         screen.scheduleLoginTimeout();
     }
 
@@ -58,24 +58,9 @@ public final class SplashScreen extends AppCompatActivity {
      * DynamicLinkSuccessListener, and failures are only logged.
      */
     public final void resolveDynamicLink() {
-        i.g.b.o.a dynamicLinks = i.g.b.o.a.a();
-        Intent intent = this.getIntent();
-        f_2 dynamicLinksImpl = (f_2) dynamicLinks;
-        h_2 task = dynamicLinksImpl.a.a(1, new j_2(dynamicLinksImpl.b, intent.getDataString()));
-        // link data already delivered with the intent is used directly
-        i.g.b.o.c.a linkData = s.a(intent, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA", i.g.b.o.c.a.CREATOR);
-        i.g.b.o.b pendingLinkData;
-        if (linkData != null) {
-            pendingLinkData = new i.g.b.o.b(linkData);
-        } else {
-            pendingLinkData = null;
-        }
-        // When the intent already carries link data, the task is rebuilt from it instead.
-        if (pendingLinkData != null) {
-            task = i.g.a.c.c.r.e.c(pendingLinkData);
-        }
-        task.a(this, new DynamicLinkSuccessListener(this));
-        task.a(this, DynamicLinkFailureListener.INSTANCE);
+        Task<PendingDynamicLinkData> task = FirebaseDynamicLinks.getInstance().getDynamicLink(this.getIntent());
+        task.addOnSuccessListener(this, new DynamicLinkSuccessListener(this));
+        task.addOnFailureListener(this, DynamicLinkFailureListener.INSTANCE);
     }
 
     @Override
@@ -88,7 +73,7 @@ public final class SplashScreen extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        QuickStartPreferences preferences = QuickStartPreferences.getInstance(this.getApplicationContext());
+        PrefsManager preferences = PrefsManager.getInstance(this.getApplicationContext());
         this.quickStartPreferences = preferences;
         // quickStartPreferences must be set before this, because the success listener reads it.
         this.resolveDynamicLink();
@@ -97,7 +82,7 @@ public final class SplashScreen extends AppCompatActivity {
             if (!TextUtils.isEmpty(this.quickStartPreferences.prefs.getString("token", ""))) {
                 // check session
                 if (AppUtils.isNetworkAvailable(this)) {
-                    RetrofitClient client = RetrofitClient.getInstance(108);
+                    ApiClient client = ApiClient.createForServer(108);
                     client.getApiService().validateSession().enqueue(new SessionValidationCallback(this));
                 } else {
                     Toast.makeText(this.getApplicationContext(), "Internet connection is not available!", Toast.LENGTH_SHORT).show();
@@ -133,7 +118,7 @@ public final class SplashScreen extends AppCompatActivity {
             this.delayHandler.removeCallbacks(this.mainRunnable);
         }
 
-        i_3.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -153,23 +138,14 @@ public final class SplashScreen extends AppCompatActivity {
      * Stores the link's type and code. A "refer" link for a signed-in user goes straight to main
      * or location. A "user" link opens that profile on top of the splash.
      */
-    public static final class DynamicLinkSuccessListener implements i.g.a.c.k.e {
+    public static final class DynamicLinkSuccessListener implements OnSuccessListener<PendingDynamicLinkData> {
 
         final SplashScreen activity;
 
         @Override
-        public final void a(Object result) {
-            i.g.b.o.b pendingLinkData = (i.g.b.o.b) result;
+        public final void onSuccess(PendingDynamicLinkData pendingLinkData) {
             if (pendingLinkData != null) {
-                i.g.b.o.c.a linkData = pendingLinkData.a;
-                String linkString;
-                Uri uri;
-                if (linkData != null && (linkString = linkData.f) != null) {
-                    uri = Uri.parse(linkString);
-                } else {
-                    uri = null;
-                }
-                activity.dynamicLinkUri = uri;
+                activity.dynamicLinkUri = pendingLinkData.getLink();
                 Uri link = activity.dynamicLinkUri;
                 if (link != null) {
                     activity.deepLinkType = link.getQueryParameter("type");
@@ -181,7 +157,7 @@ public final class SplashScreen extends AppCompatActivity {
                     activity.deepLinkRefJobId = code;
 
                     if ("refer".equals(activity.deepLinkType)) {
-                        QuickStartPreferences prefs = activity.quickStartPreferences;
+                        PrefsManager prefs = activity.quickStartPreferences;
 
                         if (prefs.prefs.getBoolean("status", false)) {
                             prefs = activity.quickStartPreferences;
@@ -214,7 +190,7 @@ public final class SplashScreen extends AppCompatActivity {
                     }
 
                     if ("user".equals(activity.deepLinkType)) {
-                        QuickStartPreferences prefs = activity.quickStartPreferences;
+                        PrefsManager prefs = activity.quickStartPreferences;
 
                         if (prefs.prefs.getBoolean("status", false)) {
                             Intent intent = new Intent(activity, ProfileActivity.class);

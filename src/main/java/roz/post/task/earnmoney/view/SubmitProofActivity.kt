@@ -36,7 +36,8 @@ import image.picker.core.ImagePicker
 import image.picker.core.features.loader.impl.ImageLoader
 import java.io.File
 import java.io.IOException
-import common.utils.AppUtils
+import common.util.AppUtils
+import app.callbacks.*
 import unnamed.SubmitProofClickListener
 import app.network.ApiClient
 import app.image.compress.PermissionUtils
@@ -54,23 +55,23 @@ class SubmitProofActivity : AppCompatActivity(), UploadProgressListener {
     private lateinit var quickStartPreferences: PrefsManager
     private var jobId: String? = null
     private var jobOwnerId: String? = null
-    var jobsDetail: JobsDetail? = null
+    @JvmField var jobsDetail: JobsDetail? = null
     var progressDialog: ProgressDialog? = null
-    private val selectedAssets = ArrayList<String>()
-    private val selectedFiles = ArrayList<File>()
+    @JvmField val selectedAssets = ArrayList<String>()
+    val selectedFiles = ArrayList<File>()
     var isServiceBound = false
     var awsService: AWSService? = null
-    var pendingPermissionAction = -1
+    @JvmField var pendingPermissionAction = -1
     var lastRequestCode = 0
     /**
      * Upload progress fills the second half of the bar: an upload at 40% shows as 40 / 2 + 50 =
-     * 70. Other progress is added to the current value rather than set.
+     * 70. Other progress is the service's running percent and is shown as it is.
      */
     override fun onProgress(progress: Int, isUpload: Boolean) {
         if (isUpload)
             updateProgress(progress / 2 + 50, true)
         else
-            updateProgress(progress, false)
+            updateProgress(progress, true)
     }
 
     /**
@@ -109,7 +110,7 @@ class SubmitProofActivity : AppCompatActivity(), UploadProgressListener {
             progressDialog!!.show()
     }
 
-    private val serviceConnection = object : ServiceConnection {
+    val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName?, service: IBinder?) {
             val binder = service as LocalBinder
             awsService = binder.service
@@ -537,7 +538,7 @@ class SubmitProofActivity : AppCompatActivity(), UploadProgressListener {
     }
 
     companion object {
-        private val TAG = SubmitProofActivity::class.java.simpleName
+        @JvmField val TAG = SubmitProofActivity::class.java.simpleName
         /**
          * These codes must differ from PICKER (27), because onActivityResult tells the sources
          * apart only by code.
@@ -551,13 +552,13 @@ class SubmitProofActivity : AppCompatActivity(), UploadProgressListener {
             activity.dismissProgressDialog()
         }
 
-        fun pickVideoFromGallery(activity: SubmitProofActivity) {
+        @JvmStatic fun pickVideoFromGallery(activity: SubmitProofActivity) {
             //pick video from gallery
             val i = Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI)
             activity.startActivityForResult(i, PICK_VIDEO_REQUEST)
         }
 
-        fun captureVideo(activity: SubmitProofActivity) {
+        @JvmStatic fun captureVideo(activity: SubmitProofActivity) {
             //capture video from camera
             val intent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
             if (intent.resolveActivity(activity.packageManager) != null) {
@@ -572,7 +573,7 @@ class SubmitProofActivity : AppCompatActivity(), UploadProgressListener {
             }
         }
 
-        fun refreshJobDetail(activity: SubmitProofActivity) {
+        @JvmStatic fun refreshJobDetail(activity: SubmitProofActivity) {
             if (AppUtils.isNetworkAvailable(activity)) {
                 val apiClient = ApiClient.createForServer(2)
                 val apiService = apiClient.getApiService()
@@ -597,7 +598,7 @@ class SubmitProofActivity : AppCompatActivity(), UploadProgressListener {
                 )
         }
 
-        fun showPosterCancelledMessage(activity: SubmitProofActivity, jobsDetail: JobsDetail?) {
+        @JvmStatic fun showPosterCancelledMessage(activity: SubmitProofActivity, jobsDetail: JobsDetail?) {
             if (jobsDetail != null) {
                 activity.jobsDetail = jobsDetail
                 // When no name is present, the task owner's masked mobile number is shown in its

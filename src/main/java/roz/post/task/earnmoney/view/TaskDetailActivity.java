@@ -25,8 +25,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import support.Outlines;
-import i.c.a.g_2;
-import i.c.a.n.n.k_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.JsonObject;
 
 import common.util.AppUtils;
@@ -59,7 +59,7 @@ public class TaskDetailActivity extends AppCompatActivity {
     public MaterialButton acceptButton;
     public LinearLayout chatLayout, shareLayout, callLayout, cancelLayout, cardLayout, whatsAppShareLayout;
     public String jobId, referToken = "";
-    public String logTag = TaskDetailActivity.class.getSimpleName();
+    public String TAG = TaskDetailActivity.class.getSimpleName();
     public PrefsManager sessionManager;
     public LocationFragment locationFragment;
     public OtherMediaFragment mediaFragment;
@@ -116,17 +116,17 @@ public class TaskDetailActivity extends AppCompatActivity {
         locationView = findViewById(R.id.tv_taskDetailsActivity_location);
         cardLayout = findViewById(R.id.cardView_taskDetailsActivity);
 
-        progressBar = findViewById(2131362361);
+        progressBar = findViewById(R.id.task_detail_progress);
         progressBar.setVisibility(View.VISIBLE);
 
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewPager);
-        TabLayout.g_2 locationTab = tabLayout.c();
-        locationTab.a("LOCATION");
-        tabLayout.a(locationTab, tabLayout.e_3.isEmpty());
-        TabLayout.g_2 MediaTab = tabLayout.c();
-        MediaTab.a("MEDIA");
-        tabLayout.a(MediaTab, tabLayout.e_3.isEmpty());
+        TabLayout.Tab locationTab = tabLayout.newTab();
+        locationTab.setText("LOCATION");
+        tabLayout.addTab(locationTab);
+        TabLayout.Tab MediaTab = tabLayout.newTab();
+        MediaTab.setText("MEDIA");
+        tabLayout.addTab(MediaTab);
 
         chatLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -209,7 +209,7 @@ public class TaskDetailActivity extends AppCompatActivity {
                     String amount = jobDetail.getPrice();
 
                     Intent intent=new Intent(TaskDetailActivity.this, PaymentDoneActivity.class);
-                    intent.putExtra("rating",jobDetail.getRating());
+                    intent.putExtra("rating",(float) jobDetail.getRating());
                     intent.putExtra("description",jobDetail.getDescription());
                     intent.putExtra("address",jobDetail.getArea());
                     intent.putExtra("dateUpdated",Long.toString(jobDetail.getDateUpdated()));
@@ -221,27 +221,25 @@ public class TaskDetailActivity extends AppCompatActivity {
             }
         });
 
-        TabLayout.d tabSelectedListener = new TabLayout.d() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g_2 tab) {
-                viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
 
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         };
         // register the listener only once
-        if (!tabLayout.I.contains(tabSelectedListener)) {
-            tabLayout.I.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -275,13 +273,13 @@ public class TaskDetailActivity extends AppCompatActivity {
 
         // fragmentList and titleList must stay in the same order. Index 0 is LOCATION and index 1
         // is MEDIA, matching the tab texts.
-        MutableTabPagerAdapter pagerAdapter = new MutableTabPagerAdapter(k());
+        MutableTabPagerAdapter pagerAdapter = new MutableTabPagerAdapter(getSupportFragmentManager());
         locationFragment = new LocationFragment();
         mediaFragment = new OtherMediaFragment();
-        pagerAdapter.fragmentList.add(locationFragment);
-        pagerAdapter.titleList.add("LOCATION");
-        pagerAdapter.fragmentList.add(mediaFragment);
-        pagerAdapter.titleList.add("MEDIA");
+        pagerAdapter.fragments.add(locationFragment);
+        pagerAdapter.titles.add("LOCATION");
+        pagerAdapter.fragments.add(mediaFragment);
+        pagerAdapter.titles.add("MEDIA");
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         loadJobDetails();
@@ -376,7 +374,7 @@ public class TaskDetailActivity extends AppCompatActivity {
                                 // A 401 goes to handleUnauthorized. Any other failure shows the
                                 // message taken from the error body.
                                 if (response.code() == 401) {
-                                    Log.e(logTag, "Response code : " + response.code());
+                                    Log.e(TAG, "Response code : " + response.code());
                                     AppUtils.handleUnauthorized(TaskDetailActivity.this);
                                 } else {
                                     System.out.println("errorBody = " + response.errorBody());
@@ -490,12 +488,12 @@ public class TaskDetailActivity extends AppCompatActivity {
                                 // the screen.
                                 if (jobResponseModel.getProfilePicUrl() != null && !jobResponseModel.getProfilePicUrl().equals("") && !isFinishing() && !isDestroyed()) {
                                     AppUtils.getImageLoader(TaskDetailActivity.this)
-                                            .a_6(jobResponseModel.getProfilePicUrl())
-                                            .c(roz.post.task.earnmoney.R.drawable.ic_user_)
-                                            .a(roz.post.task.earnmoney.R.drawable.ic_user_)
-                                            .a_7(k_2.a_5)
-                                            .a_8(g_2.HIGH)
-                                            .a(profilePicView);
+                                            .load(jobResponseModel.getProfilePicUrl())
+                                            .placeholder(roz.post.task.earnmoney.R.drawable.ic_user_)
+                                            .error(roz.post.task.earnmoney.R.drawable.ic_user_)
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                            .priority(Priority.HIGH)
+                                            .into(profilePicView);
                                 }
 
                                 // keep the task list in sync with the refreshed status
@@ -550,7 +548,7 @@ public class TaskDetailActivity extends AppCompatActivity {
                                     whatsAppShareLayout.setVisibility(View.GONE);
                                     acceptButton.setEnabled(false);
                                     acceptButton.setGravity(Gravity.CENTER);
-                                    acceptButton.setBackgroundColor(h.i.b.a.a(TaskDetailActivity.this, R.color.colorIron));
+                                    acceptButton.setBackgroundColor(androidx.core.content.ContextCompat.getColor(TaskDetailActivity.this, R.color.colorIron));
                                     acceptButton.setTextColor(getColor(R.color.colorBlack));
 
                                 }
@@ -579,6 +577,7 @@ public class TaskDetailActivity extends AppCompatActivity {
 
                                         Intent intent = new Intent(TaskDetailActivity.this, PaymentDoneActivity.class);
                                         intent.putExtra("amount", amount);
+                                        intent.putExtra("dateUpdated", Long.toString(jobResponseModel.getDateUpdated()));
                                         intent.putExtra("name", jobResponseModel.getTitle());
                                         intent.putExtra("job_id", jobResponseModel.getId());
                                         startActivity(intent);
@@ -591,7 +590,7 @@ public class TaskDetailActivity extends AppCompatActivity {
 
                             } else {
                                 if (response.code() == 401) {
-                                    Log.e(logTag, "Response code : " + response.code());
+                                    Log.e(TAG, "Response code : " + response.code());
                                     AppUtils.handleUnauthorized(TaskDetailActivity.this);
                                 } else {
                                     System.out.println("errorBody = " + response.errorBody());

@@ -29,7 +29,7 @@ import common.util.AppUtils;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.callbacks.CountNotifier;
+import listener.count.v2.CountListener;
 import app.jobs.adapter.TabPagerAdapter;
 import app.hire.ui.ApplicantFragment;
 import app.hire.ui.LocationFragment;
@@ -50,7 +50,7 @@ import roz.post.task.earnmoney.model.JobsDetail;
  * layouts depend on the job status returned by the server. The static fields outlive this
  * instance, and only hireIds is cleared in onDestroy.
  */
-public class TaskViewActivity extends AppCompatActivity implements CountNotifier.CountListener {
+public class TaskViewActivity extends AppCompatActivity implements CountListener {
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -145,7 +145,7 @@ public class TaskViewActivity extends AppCompatActivity implements CountNotifier
         tabLayout = findViewById(R.id.taskViewTabLayout);
         viewPager = findViewById(R.id.taskViewPager);
         // The add order fixes the tab positions: 0 is applicants and 1 is task details.
-        TabPagerAdapter adapter = new TabPagerAdapter(k(), 1);
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), 1);
         applicantsFragment = new ApplicantFragment();
         taskDetailsFragment = new TaskDetailsFragment();
         adapter.fragments.add(applicantsFragment);
@@ -154,26 +154,24 @@ public class TaskViewActivity extends AppCompatActivity implements CountNotifier
         adapter.titles.add("TASK DETAILS");
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
-        TabLayout.d tabSelectedListener = new TabLayout.d() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g_2 tab) {
-                handleTabSelected(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                handleTabSelected(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         };
         // Register the tab listener only once
-        if (!tabLayout.I.contains(tabSelectedListener)) {
-            tabLayout.I.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         // All views are looked up before setClickListeners and loadJobDetails, because both
         // dereference them.
@@ -283,13 +281,13 @@ public class TaskViewActivity extends AppCompatActivity implements CountNotifier
                         applicantsFragment.refreshView();
                         // The nested fragments can still be null when the details tab has not
                         // built them yet.
-                        LocationFragment locationFragment = taskDetailsFragment.locationFragment;
+                        LocationFragment locationFragment = taskDetailsFragment.locationTab;
                         if (locationFragment != null) {
-                            locationFragment.refreshView();
+                            locationFragment.loadMap();
                         }
-                        OtherMediaFragment otherMediaFragment = taskDetailsFragment.otherMediaFragment;
+                        OtherMediaFragment otherMediaFragment = taskDetailsFragment.mediaTab;
                         if (otherMediaFragment != null) {
-                            otherMediaFragment.refreshView();
+                            otherMediaFragment.loadMedia();
                         }
                     }
                 } else if (response.code() == 401) {

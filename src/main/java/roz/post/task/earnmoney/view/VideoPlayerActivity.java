@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
-import android.view.Surface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -16,30 +15,22 @@ import android.widget.RelativeLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
-import i.g.a.b.c0;
-import i.g.a.b.d1.f_2;
-import i.g.a.b.e0;
-import i.g.a.b.g1.p_2;
-import i.g.a.b.g1.s;
-import i.g.a.b.g1.z;
-import i.g.a.b.i1.c;
-import i.g.a.b.j1.j.h_2;
-import i.g.a.b.k1.o_2;
-import i.g.a.b.k1.q_2;
-import i.g.a.b.l1.a0;
-import i.g.a.b.m0;
-import i.g.a.b.n0;
-import i.g.a.b.o0;
-import i.g.a.b.p0;
-import i.g.a.b.q0;
-import i.g.a.b.w;
-import i.g.a.b.w0;
-import i.g.a.b.x0;
-import i.g.a.b.y;
-
-import java.util.ArrayList;
-import java.util.Collections;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.PlaybackPreparer;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.Util;
 
 import roz.post.task.earnmoney.R;
 
@@ -47,7 +38,7 @@ import roz.post.task.earnmoney.R;
  * Plays the video named by the "Uri" extra. Playback state is kept across lifecycle changes so the
  * video resumes where it stopped.
  */
-public class VideoPlayerActivity extends AppCompatActivity implements q0.a, o0 {
+public class VideoPlayerActivity extends AppCompatActivity implements Player.EventListener, PlaybackPreparer {
 
     private static final String TAG = VideoPlayerActivity.class.getName();
 
@@ -64,13 +55,13 @@ public class VideoPlayerActivity extends AppCompatActivity implements q0.a, o0 {
     private int currentWindow = 0;
     private long playbackPosition = 0;
 
-    private c bandwidthMeter;
+    private DefaultTrackSelector bandwidthMeter;
     // The media source built from the video uri.
-    private p_2 mediaSource;
+    private MediaSource mediaSource;
     private PlayerStateLogger playerListener;
     private ProgressBar progressBar;
     private ImageView fullscreenButton;
-    private w0 player;
+    private SimpleExoPlayer player;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,9 +83,9 @@ public class VideoPlayerActivity extends AppCompatActivity implements q0.a, o0 {
         fullscreenButton.setOnClickListener(v -> {
             if (isFullscreen)
             {
-                fullscreenButton.setImageDrawable(h.i.b.a.b(appContext,R.drawable.exo_icon_fullscreen_enter));
+                fullscreenButton.setImageDrawable(ContextCompat.getDrawable(appContext,R.drawable.exo_icon_fullscreen_enter));
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-                if(n() != null)
+                if(getSupportActionBar() != null)
                     getSupportActionBar().show();
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) playerView.getLayoutParams();
@@ -106,11 +97,11 @@ public class VideoPlayerActivity extends AppCompatActivity implements q0.a, o0 {
                 isFullscreen = false;
             }else
             {
-                fullscreenButton.setImageDrawable(h.i.b.a.b(appContext,R.drawable.exo_icon_fullscreen_exit));
+                fullscreenButton.setImageDrawable(ContextCompat.getDrawable(appContext,R.drawable.exo_icon_fullscreen_exit));
                 // Immersive sticky keeps the status and navigation bars hidden until the user
                 // swipes them in.
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION );
-                if(n() != null)
+                if(getSupportActionBar() != null)
                     getSupportActionBar().hide();
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) playerView.getLayoutParams();
@@ -141,12 +132,9 @@ public class VideoPlayerActivity extends AppCompatActivity implements q0.a, o0 {
         super.onPause();
         // The threshold 23 splits the lifecycle. At or below it, the player is released in onPause
         // and rebuilt in onResume; above it, this happens in onStop and onStart.
-        if (a0.a_5 <= 23) {
+        if (Util.SDK_INT <= 23) {
             if (playerView != null) {
-                View surfaceView = playerView.h_4;
-                if (surfaceView instanceof h_2) {
-                    ((h_2) surfaceView).onPause();
-                }
+                playerView.onPause();
             }
             releasePlayer();
         }
@@ -156,13 +144,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements q0.a, o0 {
     public void onResume() {
         super.onResume();
         // A null player is rebuilt on resume on either side of the threshold.
-        if ((a0.a_5 <= 23 || player == null)) {
+        if ((Util.SDK_INT <= 23 || player == null)) {
             initializePlayer();
             if (playerView != null) {
-                View surfaceView = playerView.h_4;
-                if (surfaceView instanceof h_2) {
-                    ((h_2) surfaceView).onResume();
-                }
+                playerView.onResume();
             }
         }
     }
@@ -170,13 +155,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements q0.a, o0 {
     @Override
     public void onStart() {
         super.onStart();
-        if (a0.a_5 > 23) {
+        if (Util.SDK_INT > 23) {
             initializePlayer();
             if (playerView != null) {
-                View surfaceView = playerView.h_4;
-                if (surfaceView instanceof h_2) {
-                    ((h_2) surfaceView).onResume();
-                }
+                playerView.onResume();
             }
         }
     }
@@ -184,12 +166,9 @@ public class VideoPlayerActivity extends AppCompatActivity implements q0.a, o0 {
     @Override
     public void onStop() {
         super.onStop();
-        if (a0.a_5 > 23) {
+        if (Util.SDK_INT > 23) {
             if (playerView != null) {
-                View surfaceView = playerView.h_4;
-                if (surfaceView instanceof h_2) {
-                    ((h_2) surfaceView).onPause();
-                }
+                playerView.onPause();
             }
             releasePlayer();
         }
@@ -202,46 +181,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements q0.a, o0 {
      */
     private void releasePlayer() {
         if (player != null) {
-            playWhenReady = player.g();
-            playbackPosition = player.y();
-            currentWindow = player.w();
-            w0 releasingPlayer = player;
-            releasingPlayer.C();
-            i.g.a.b.p_2 noisyReceiver = releasingPlayer.n;
-            // The receiver is unregistered only while its flag is set, and the flag is then
-            // cleared, so it is never unregistered twice.
-            if (noisyReceiver.c) {
-                noisyReceiver.a.unregisterReceiver(noisyReceiver.b);
-                noisyReceiver.c = false;
-            }
-            releasingPlayer.o.a(true);
-            releasingPlayer.p.a = false;
-            c0 playerImpl = releasingPlayer.c;
-            Log.i("ExoPlayerImpl", "Release " + Integer.toHexString(System.identityHashCode(playerImpl)) + " ["
-                    + "ExoPlayerLib/2.11.2" + "] [" + a0.e + "] [" + e0.a() + "]");
-            playerImpl.f.i();
-            playerImpl.e.removeCallbacksAndMessages(null);
-            playerImpl.t_2 = playerImpl.a(false, false, false, 1);
-            releasingPlayer.B();
-            Surface surface = releasingPlayer.s_2;
-            if (surface != null) {
-                // The surface is released only when t_2 is set, but the reference is dropped in
-                // every case.
-                if (releasingPlayer.t_2) {
-                    surface.release();
-                }
-                releasingPlayer.s_2 = null;
-            }
-            p_2 currentSource = releasingPlayer.C;
-            if (currentSource != null) {
-                currentSource.a(releasingPlayer.m);
-                releasingPlayer.C = null;
-            }
-            if (releasingPlayer.I) {
-                throw null;
-            }
-            releasingPlayer.l.a(releasingPlayer.m);
-            releasingPlayer.D = Collections.emptyList();
+            playWhenReady = player.getPlayWhenReady();
+            playbackPosition = player.getCurrentPosition();
+            currentWindow = player.getCurrentWindowIndex();
+            player.release();
             // A null player tells initializePlayer to build a new instance.
             player = null;
         }
@@ -258,21 +201,19 @@ public class VideoPlayerActivity extends AppCompatActivity implements q0.a, o0 {
         if (videoUri != null) {
             if (player == null) {
                 final Uri uri = Uri.parse(videoUri);
-                q_2 dataSourceFactory =
-                        new q_2(this, "exoplayer-codelab");
-                s.a factory = new s.a(dataSourceFactory, new f_2());
-                mediaSource = new s(uri, factory.a, factory.b, factory.c, factory.d, null, factory.e, null);
+                DefaultDataSourceFactory dataSourceFactory =
+                        new DefaultDataSourceFactory(this, "exoplayer-codelab");
+                ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory());
+                mediaSource = factory.createMediaSource(uri);
 
-                bandwidthMeter = new c(appContext);
+                bandwidthMeter = new DefaultTrackSelector(appContext);
 
-                y trackSelector = new y( appContext );
+                DefaultRenderersFactory trackSelector = new DefaultRenderersFactory( appContext );
 
-                new c(this);
+                DefaultLoadControl loadControl = new DefaultLoadControl();
 
-                w loadControl = new w();
-
-                o_2 drmSessionManager =
-                        o_2.a(this);
+                DefaultBandwidthMeter drmSessionManager =
+                        DefaultBandwidthMeter.getSingletonInstance(this);
 
                 // Uses the calling thread's looper, falling back to the main looper when that
                 // thread has none.
@@ -281,61 +222,28 @@ public class VideoPlayerActivity extends AppCompatActivity implements q0.a, o0 {
                     looper = Looper.getMainLooper();
                 }
 
-                i.g.a.b.z0.a analyticsCollector = new i.g.a.b.z0.a(i.g.a.b.l1.e.a);
-                h.x.s.c(true);
-                h.x.s.c(true);
-                player = new w0(appContext,
-                        trackSelector,
-                        bandwidthMeter,
-                        loadControl,
-                        drmSessionManager,
-                        analyticsCollector, i.g.a.b.l1.e.a,
-                        looper);
+                AnalyticsCollector analyticsCollector = new AnalyticsCollector(Clock.DEFAULT);
+                player = new SimpleExoPlayer.Builder(appContext,
+                        trackSelector)
+                        .setTrackSelector(bandwidthMeter)
+                        .setLoadControl(loadControl)
+                        .setBandwidthMeter(drmSessionManager)
+                        .setAnalyticsCollector(analyticsCollector)
+                        .setLooper(looper).build();
 
                 playerView.setPlayer(player);
                 playerView.setPlaybackPreparer(this);
             }
             // Saved state is applied before the source is prepared, so playback starts from the
             // stored position.
-            player.a(playWhenReady);
-            player.a(currentWindow, playbackPosition);
-            player.a((q0.a) playerListener);
+            player.setPlayWhenReady(playWhenReady);
+            player.seekTo(currentWindow, playbackPosition);
+            player.addListener(playerListener);
+            // The activity's own handler shows the spinner while buffering.
+            player.addListener(this);
 
             // Attach the media source, detaching any previous one
-            w0 preparingPlayer = player;
-            p_2 newSource = mediaSource;
-            preparingPlayer.C();
-            p_2 previousSource = preparingPlayer.C;
-            if (previousSource != null) {
-                previousSource.a(preparingPlayer.m);
-                i.g.a.b.z0.a collector = preparingPlayer.m;
-                // Iterating a copy keeps the loop valid even if the list changes during the calls.
-                for (i.g.a.b.z0.a.a_2 periodInfo : new ArrayList<>(collector.h_4.a)) {
-                    collector.b(periodInfo.c, periodInfo.a);
-                }
-            }
-            preparingPlayer.C = newSource;
-            newSource.a(preparingPlayer.d, preparingPlayer.m);
-            i.g.a.b.q_2 focusManager = preparingPlayer.o;
-            boolean startWhenReady = preparingPlayer.g();
-            int playerCommand;
-            // The command is 1 when play-when-ready is set and -1 otherwise. Focus is requested
-            // first only when focusManager.d is not 0.
-            if (startWhenReady) {
-                if (focusManager.d != 0) {
-                    focusManager.a(true);
-                }
-                playerCommand = 1;
-            } else {
-                playerCommand = -1;
-            }
-            preparingPlayer.a(preparingPlayer.g(), playerCommand);
-            c0 playerImpl = preparingPlayer.c;
-            m0 playbackInfo = playerImpl.a(false, false, true, 2);
-            playerImpl.p = true;
-            playerImpl.o++;
-            playerImpl.f.k.a.obtainMessage(0, 0, 0, newSource).sendToTarget();
-            playerImpl.a(playbackInfo, false, 4, 1, false);
+            player.prepare(mediaSource, false, false);
         }
     }
 
@@ -345,10 +253,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements q0.a, o0 {
     /**
      * Logs playback state changes to the console.
      */
-    private class PlayerStateLogger implements q0.a {
+    private class PlayerStateLogger implements Player.EventListener {
 
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             String state = "";
             // States 1 to 4 map to idle, buffering, ready and ended. Any other value is logged as
             // unknown.
@@ -373,71 +281,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements q0.a, o0 {
                     + " playWhenReady: " + playWhenReady);
         }
 
-        @Override
-        public void a(z trackGroups, i.g.a.b.i1.h_2 trackSelections) {
-            // The remaining callbacks only delegate to p0.
-            p0.a(this, trackGroups, trackSelections);
-        }
-
-        @Override
-        public void a(n0 error) {
-            p0.a(this, error);
-        }
-
-        @Override
-        public void a(x0 timeline, int reason) {
-            p0.a(this, timeline, reason);
-        }
-
-        @Override
-        @Deprecated
-        public void a(x0 timeline, Object manifest, int reason) {
-            p0.a(this, timeline, manifest, reason);
-        }
-
-        @Override
-        public void a(i.g.a.b.z playbackParameters) {
-            p0.a(this, playbackParameters);
-        }
-
-        @Override
-        public void a(boolean isLoading) {
-            p0.b(this, isLoading);
-        }
-
-        @Override
-        public void b() {
-            p0.a(this);
-        }
-
-        @Override
-        public void b(int repeatMode) {
-            p0.a(this, repeatMode);
-        }
-
-        @Override
-        public void b(boolean shuffleModeEnabled) {
-            p0.c(this, shuffleModeEnabled);
-        }
-
-        @Override
-        public void c(int reason) {
-            p0.b(this, reason);
-        }
-
-        @Override
-        public void c(boolean value) {
-            p0.a(this, value);
-        }
-
-        @Override
-        public void f(int value) {
-            p0.c(this, value);
-        }
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // 2 is buffering, 3 is ready
         if (playbackState == 2){
             progressBar.setVisibility(View.VISIBLE);
@@ -451,69 +298,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements q0.a, o0 {
     }
 
     @Override
-    public void a(z trackGroups, i.g.a.b.i1.h_2 trackSelections) {
-        p0.a(this, trackGroups, trackSelections);
-    }
+    public void preparePlayback() {
 
-    @Override
-    public void a(n0 error) {
-        p0.a(this, error);
-    }
-
-    @Override
-    public void a(x0 timeline, int reason) {
-        p0.a(this, timeline, reason);
-    }
-
-    @Override
-    public void h() {
-
-    }
-
-    @Override
-    public void b(int repeatMode) {
-        p0.a(this, repeatMode);
-    }
-
-    @Override
-    public void b(boolean shuffleModeEnabled) {
-        p0.c(this, shuffleModeEnabled);
-    }
-
-    @Override
-    public void c(int reason) {
-        p0.b(this, reason);
-    }
-
-    @Override
-    public void c(boolean value) {
-        p0.a(this, value);
-    }
-
-    @Override
-    public void f(int value) {
-        p0.c(this, value);
-    }
-
-    @Override
-    @Deprecated
-    public void a(x0 timeline, Object manifest, int reason) {
-        p0.a(this, timeline, manifest, reason);
-    }
-
-    @Override
-    public void a(i.g.a.b.z playbackParameters) {
-        p0.a(this, playbackParameters);
-    }
-
-    @Override
-    public void b() {
-        p0.a(this);
-    }
-
-    @Override
-    public void a(boolean isLoading) {
-        p0.b(this, isLoading);
     }
 
 }

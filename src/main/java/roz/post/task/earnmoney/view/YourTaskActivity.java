@@ -89,6 +89,7 @@ public class YourTaskActivity extends AppCompatActivity {
                         System.out.println("errorBody = " + response.errorBody());
                         Toast.makeText(YourTaskActivity.this, "Some issue in api. Please try again", Toast.LENGTH_LONG).show();
                     }
+                    adapter.notifyDataSetChanged();
                 }
 
                 @Override
@@ -165,7 +166,7 @@ public class YourTaskActivity extends AppCompatActivity {
         // The flag is reset right after the load starts, so each request for a reload triggers one
         // load.
         if (reloadOnResume == 1) {
-            loadTasks(0);
+            loadTasks(page = 0);
             reloadOnResume = 0;
         }
     }

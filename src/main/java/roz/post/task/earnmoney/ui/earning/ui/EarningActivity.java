@@ -13,10 +13,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import h.u.f_2;
-import h.u.j_2;
-import h.v.a.k_2;
-import h.v.a.l_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 
@@ -69,14 +70,14 @@ public class EarningActivity extends AppCompatActivity {
 
         adapter = new EarningListAdapter(this, new ArrayList<>());
 
-        viewModel = g.a.a.a.a.a(this).a(EarningViewModel.class);
+        viewModel = new ViewModelProvider(this).get(EarningViewModel.class);
 
         // Total earning
         Context applicationContext = getApplicationContext();
         progressBar.setVisibility(View.VISIBLE);
         // A LOADING resource carries null data, so the header keeps its previous title until data
         // arrives.
-        viewModel.statusLiveData.a(new Resource(Resource.Status.LOADING, null));
+        viewModel.statusLiveData.setValue(new Resource(Resource.Status2.LOADING, null));
         // Both requests send the stored "userid"; if none is stored, an empty string is sent.
         ApiClient.createForServer(100).getApiService()
                 .getEarningInsights(PrefsManager.getInstance(applicationContext).prefs.getString("userid", ""))
@@ -94,15 +95,15 @@ public class EarningActivity extends AppCompatActivity {
         EarningDataSourceFactory factory1 = new EarningDataSourceFactory(session.prefs.getString("userid", ""));
 
         // 3 * 20 evaluates to 60, three times the 20 used as the page size of the list request.
-        j_2.c config = new j_2.c(20, 20, false, 3 * 20, null);
+        PagedList.Config config = new PagedList.Config.Builder().setPageSize(20).setPrefetchDistance(20).setEnablePlaceholders(false).setInitialLoadSizeHint(3 * 20).build();
 
         // The paged list is built but not attached to the adapter
-        new f_2(h.c.a.a.a.e, null, factory1, config, h.c.a.a.a.d, h.c.a.a.a.e);
+        new LivePagedListBuilder<>(factory1, config).build();
 
 
         // All three statuses are handled alike. The title changes only when data is non-null, but
         // the adapter is redrawn on every emission.
-        viewModel.statusLiveData.a(this, resource -> {
+        viewModel.statusLiveData.observe(this, resource -> {
             switch (resource.status){
                 case SUCCESS:
                 case LOADING:
@@ -116,20 +117,20 @@ public class EarningActivity extends AppCompatActivity {
             }
         });
 
-        viewModel.myEarnings.a(this, yourEarningsModels -> {
+        viewModel.earningsLiveData.observe(this, yourEarningsModels -> {
             // Entries are appended and never cleared, so each emission adds rows after the
             // existing ones.
             adapter.items.addAll(yourEarningsModels);
             adapter.notifyDataSetChanged();
         });
 
-        layoutManager = new LinearLayoutManager(1,false);
+        layoutManager = new LinearLayoutManager(this, 1,false);
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new k_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Tells RecyclerView that adapter changes do not alter its own size.
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new l_2(getApplicationContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), 1));
         recyclerView.setAdapter(adapter);
     }
 
@@ -141,7 +142,7 @@ public class EarningActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                NavigationUtils.navigateBack();
+                onBackPressed();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -27,17 +27,22 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import i.a.a.m_2;
-import i.a.a.n_2;
-import i.j.a.d;
+import com.abedelazizshe.lightcompressorlibrary.VideoCompressor;
+import com.abedelazizshe.lightcompressorlibrary.VideoQuality;
+import com.abedelazizshe.lightcompressorlibrary.CompressionListener;
+import com.sangcomz.fishbun.FishBun;
+import com.sangcomz.fishbun.FishBunCreator;
+import com.sangcomz.fishbun.adapter.image.impl.GlideAdapter;
 
 import common.util.AppUtils;
 
@@ -51,6 +56,7 @@ import java.util.Locale;
 import roz.post.task.earnmoney.R;
 import roz.post.task.earnmoney.services.AWSService;
 import app.image.compress.PermissionUtils;
+import app.media.picker.*;
 import roz.post.task.earnmoney.view.MainActivity;
 
 public class RateActivity extends AppCompatActivity implements AWSService.UploadProgressListener, CompoundButton.OnCheckedChangeListener {
@@ -81,7 +87,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
         public void onServiceConnected(ComponentName name, IBinder service) {
             RateActivity.this.awsService = ((AWSService.LocalBinder) service).getService();
             // Setting the listener is what routes upload progress from the service to onProgress.
-            RateActivity.this.awsService.progressListener = RateActivity.this;
+            RateActivity.this.awsService.progressCallback = RateActivity.this;
         }
 
         @Override
@@ -194,9 +200,9 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
                 // Type 1 is the title used while a video is compressed, and type 2 is the upload
                 // in AWSService. Each cancels its own stage before closing the dialog.
                 if (type == 1) {
-                    m_2.g.a();
+                    VideoCompressor.cancel();
                 } else if (type == 2) {
-                    awsService.cancelUpload();
+                    if (awsService != null) awsService.cancelUpload();
                 }
                 RateActivity.dismissProgressDialog(RateActivity.this);
             }
@@ -292,15 +298,15 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
                         }
                         // Output goes to currentVideoFile, and the upload below sends that file
                         // rather than the original.
-                        m_2.g.a(f.getPath(), currentVideoFile.getPath(), new i.a.a.a() {
+                        VideoCompressor.start(f.getPath(), currentVideoFile.getPath(), new CompressionListener() {
                             @Override
-                            public void a() {
+                            public void onStart() {
                                 Log.d(TAG, "Compression start");
                                 showProgressDialog(1);
                             }
 
                             @Override
-                            public void b() {
+                            public void onCancelled() {
                                 // Removes the output file so no leftover copy stays in
                                 // RozApp/Videos.
                                 if (currentVideoFile.exists()) {
@@ -309,7 +315,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
                             }
 
                             @Override
-                            public void c() {
+                            public void onSuccess() {
                                 Log.d(TAG, "Compression success");
                                 updateProgress(50, true);
                                 // 262144000 bytes is 250 × 1024 × 1024, the same cap captureVideo
@@ -332,13 +338,13 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
                             }
 
                             @Override
-                            public void a(final String message) {
+                            public void onFailure(final String message) {
                                 dismissProgressDialog(RateActivity.this);
                                 Log.d(TAG, "Compression Failure");
                             }
 
                             @Override
-                            public void a(final float percent) {
+                            public void onProgress(final float percent) {
                                 RateActivity.this.runOnUiThread(new Runnable() {
                                     public void run() {
                                         Log.d(RateActivity.TAG, "Compression onProgress : " + percent);
@@ -350,7 +356,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
                                     }
                                 });
                             }
-                        }, n_2.HIGH, false, false);
+                        }, VideoQuality.HIGH, false, false);
                     }
                 }
             } catch (Exception e) {
@@ -448,22 +454,22 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
                         } catch (IOException e6) {
                             e6.printStackTrace();
                         }
-                        m_2.g.a(f2.getPath(), currentVideoFile.getPath(), new i.a.a.a() {
+                        VideoCompressor.start(f2.getPath(), currentVideoFile.getPath(), new CompressionListener() {
                             @Override
-                            public void a() {
+                            public void onStart() {
                                 Log.d(TAG, "Compression start");
                                 showProgressDialog(1);
                             }
 
                             @Override
-                            public void b() {
+                            public void onCancelled() {
                                 if (currentVideoFile.exists()) {
                                     currentVideoFile.delete();
                                 }
                             }
 
                             @Override
-                            public void c() {
+                            public void onSuccess() {
                                 Log.d(TAG, "Compression success");
                                 updateProgress(50, true);
                                 // Same 250 × 1024 × 1024 byte cap as the gallery branch, checked
@@ -483,13 +489,13 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
                             }
 
                             @Override
-                            public void a(final String message) {
+                            public void onFailure(final String message) {
                                 dismissProgressDialog(RateActivity.this);
                                 Log.d(TAG, "Compression Failure");
                             }
 
                             @Override
-                            public void a(final float percent) {
+                            public void onProgress(final float percent) {
                                 runOnUiThread(new Runnable() {
                                     public void run() {
                                         Log.d(TAG, "Compression onProgress : " + percent);
@@ -500,7 +506,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
                                     }
                                 });
                             }
-                        }, n_2.HIGH, false, false);
+                        }, VideoQuality.HIGH, false, false);
                     }
                 }
             } catch (Exception e7) {
@@ -546,7 +552,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
 
     @Override
     public void onBackPressed() {
-        NavigationState.reset();
+        roz.post.task.earnmoney.view.PaymentFlow.reset();
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(67108864);
         intent.addFlags(32768);
@@ -683,16 +689,16 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onStart() {
+        super.onStart();
         // Registers messageReceiver for the action "message", and onStop removes it.
-        h.r.a.a.a(this).a(this.messageReceiver, new IntentFilter("message"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.messageReceiver, new IntentFilter("message"));
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        h.r.a.a.a(this).a(this.messageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.messageReceiver);
     }
 
     public final void showDocumentPicker() {
@@ -733,21 +739,20 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
         }
         // pic_doc_Count is below 5 here, so remainingCount is between 1 and 5.
         int remainingCount = 5 - pic_doc_Count;
-        i.j.a.c pickerBuilder = i.j.a.b.a(this).a(new i.j.a.f.a.b.a());
-        pickerBuilder.c.c = remainingCount <= 0 ? 1 : remainingCount;
-        d pickerConfig = pickerBuilder.c;
-        pickerConfig.q = true;
-        pickerConfig.u = "All";
-        pickerConfig.B = "All Done";
-        pickerConfig.v = "Albums";
-        pickerConfig.s = "Please select images!";
-        pickerConfig.h = remainingCount <= 0 ? 3 : remainingCount;
-        Drawable appBarDrawable = h.i.b.a.b(this, R.drawable.ic_back);
-        pickerBuilder.c.w = appBarDrawable;
-        pickerBuilder.a(getColor(R.color.colorPrimaryDark), getColor(R.color.colorPrimaryDark), true);
+        FishBunCreator pickerBuilder = FishBun.with(this).setImageAdapter(new GlideAdapter());
+        pickerBuilder.setMaxCount(remainingCount <= 0 ? 1 : remainingCount);
+        pickerBuilder.setCamera(true);
+        pickerBuilder.setAllViewTitle("All");
+        pickerBuilder.setMenuAllDoneText("All Done");
+        pickerBuilder.setActionBarTitle("Albums");
+        pickerBuilder.textOnNothingSelected("Please select images!");
+        pickerBuilder.setPickerSpanCount(remainingCount <= 0 ? 3 : remainingCount);
+        Drawable appBarDrawable = ContextCompat.getDrawable(this, R.drawable.ic_back);
+        pickerBuilder.setHomeAsUpIndicatorDrawable(appBarDrawable);
+        pickerBuilder.setActionBarColor(getColor(R.color.colorPrimaryDark), getColor(R.color.colorPrimaryDark), true);
         int textColor = getColor(17170443);
-        pickerBuilder.c.n = textColor;
-        pickerBuilder.a();
+        pickerBuilder.setActionBarTitleColor(textColor);
+        pickerBuilder.startAlbum();
     }
 
     public final void showVideoSourceDialog() {
@@ -763,15 +768,13 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
             AppUtils.showToast(getApplicationContext(), R.string.allow_video);
             return;
         }
-        h.b.a.d.a builderSingle = new h.b.a.d.a(this);
+        AlertDialog.Builder builderSingle = new AlertDialog.Builder(this);
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.select_dialog_item);
         arrayAdapter.add("Camera");
         arrayAdapter.add("File Gallery");
         MediaSourceClickListener sourceClickListener = new MediaSourceClickListener(this, arrayAdapter, 1);
-        AlertController.b dialogParams = builderSingle.a;
-        dialogParams.o = arrayAdapter;
-        dialogParams.p = sourceClickListener;
-        builderSingle.b();
+        builderSingle.setAdapter(arrayAdapter, sourceClickListener);
+        builderSingle.show();
     }
 
     public void updateProgress(int value, boolean isForAbs) {
@@ -791,11 +794,11 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
         Log.d("sd", "updateClient: ");
         if (flag) {
             // Upload progress fills the second half of the bar. With the flag set, 0–100 maps to
-            // 50–100, so 40 becomes 40 / 2 + 50 = 70. Without the flag the value is added to the
-            // current progress instead of replacing it.
+            // 50–100, so 40 becomes 40 / 2 + 50 = 70. Without the flag the service's running
+            // percent is shown as it is.
             updateProgress((convertedBytes / 2) + 50, true);
         } else {
-            updateProgress(convertedBytes, false);
+            updateProgress(convertedBytes, true);
         }
     }
 

@@ -7,8 +7,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import h.v.a.k_2;
-import h.v.a.l_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,7 @@ public class TaskActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.recyclerView);
         adapter = new TaskListAdapter(this, taskList);
 
-        TaskViewModel viewModel = g.a.a.a.a.a(this).a(TaskViewModel.class);
+        TaskViewModel viewModel = new ViewModelProvider(this).get(TaskViewModel.class);
 
         // The request always uses this fixed id literal and empty strings for the other three
         // arguments.
@@ -50,15 +51,15 @@ public class TaskActivity extends AppCompatActivity {
                 .getInterestedUsers("e677ce57-e1c5-4f13-9a23-016c2c855167", "", "", "")
                 .enqueue(new TaskFetchCallback(viewModel));
 
-        viewModel.tasks.a(this, results -> {
+        viewModel.tasksData.observe(this, results -> {
             // Results are appended and never cleared, so repeated emissions stack up rows.
-            adapter.items.addAll(results);
+            adapter.tasks.addAll(results);
             adapter.notifyDataSetChanged();
         });
-        layoutManager = new LinearLayoutManager(1,false);
+        layoutManager = new LinearLayoutManager(this, 1,false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new k_2());
-        recyclerView.a(new l_2(this, 1));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         recyclerView.setAdapter(adapter);
     }
 }

@@ -6,11 +6,11 @@ import java.util.TimerTask;
  * Runs on the Timer's own thread and posts the poll to the fragment's handler, where views may be
  * touched.
  */
-public class RefreshTimerTask extends TimerTask {
+public class TaskRefreshTimerTask extends TimerTask {
 
     public final TaskFragment fragment;
 
-    public RefreshTimerTask(TaskFragment fragment) {
+    public TaskRefreshTimerTask(TaskFragment fragment) {
         this.fragment = fragment;
     }
 

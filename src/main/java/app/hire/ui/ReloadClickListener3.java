@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Reload button for TransactionFragment. Delegates to updateConnectionView.
  */
-public class ReloadClickListener implements View.OnClickListener {
+public class ReloadClickListener3 implements View.OnClickListener {
     public final TransactionFragment fragment;
 
-    public ReloadClickListener(TransactionFragment fragment) {
+    public ReloadClickListener3(TransactionFragment fragment) {
         this.fragment = fragment;
     }
 

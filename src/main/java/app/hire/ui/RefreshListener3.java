@@ -5,11 +5,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * Swipe handler for TransactionFragment. Stops the spinner at once, then refetches.
  */
-public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class RefreshListener3 implements SwipeRefreshLayout.OnRefreshListener {
 
     public final TransactionFragment fragment;
 
-    public RefreshListener(TransactionFragment fragment) {
+    public RefreshListener3(TransactionFragment fragment) {
         this.fragment = fragment;
     }
 

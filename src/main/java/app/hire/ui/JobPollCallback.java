@@ -14,11 +14,11 @@ import roz.post.task.earnmoney.model.Job;
  * Handles a poll for the tracked jobIds by comparing the returned count with the tracked count. An
  * empty or null body changes nothing.
  */
-public class JobListCallback implements retrofit2.Callback<List<Job>> {
+public class JobPollCallback implements retrofit2.Callback<List<Job>> {
 
     public final TaskFragment fragment;
 
-    public JobListCallback(TaskFragment fragment) {
+    public JobPollCallback(TaskFragment fragment) {
         this.fragment = fragment;
     }
 
