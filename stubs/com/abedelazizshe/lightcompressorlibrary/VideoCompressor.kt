@@ -13,8 +13,6 @@ import java.io.FileOutputStream
 import java.util.concurrent.atomic.AtomicBoolean
 
 object VideoCompressor {
-    private val main = Handler(Looper.getMainLooper())
-
     @Volatile
     private var running: AtomicBoolean? = null
 
@@ -49,6 +47,9 @@ object VideoCompressor {
     fun cancel() {
         running?.set(false)
     }
+
+    private val main: Handler
+        get() = Handler(Looper.getMainLooper())
 
     /** Copies src to dst while active; false when cancel() stopped it. */
     private fun copy(src: File, dst: File, active: AtomicBoolean, listener: CompressionListener): Boolean {

@@ -6,8 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class TransferObserver {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     private final int id;
     private volatile TransferListener transferListener;
     private volatile TransferState state = TransferState.IN_PROGRESS;
@@ -41,7 +39,7 @@ public class TransferObserver {
 
     void progress(final long current) {
         bytesTransferred = current;
-        MAIN.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 TransferListener listener = transferListener;
@@ -58,7 +56,7 @@ public class TransferObserver {
             return false;
         }
         state = newState;
-        MAIN.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 TransferListener listener = transferListener;
