@@ -16,7 +16,7 @@ public class EditProfileTabListener implements TabLayout.OnTabSelectedListener {
     }
 
     /**
-     * The tab position is used directly as the ViewPager page index, so the tab order must match the
+     * tab.d is used directly as the ViewPager page index, so the tab order must match the
      * adapter's page order.
      */
     @Override

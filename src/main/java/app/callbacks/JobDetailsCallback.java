@@ -96,7 +96,7 @@ public class JobDetailsCallback implements retrofit2.Callback<JobsDetail> {
             }
         } else {
             // A 401 goes to AppUtils.c; every other error code shows the message taken from
-            // response.errorBody().
+            // response.c.
             if (response.code() == 401) {
                 Log.i(JobDetailsActivity.TAG, "Response code : " + response.code());
                 AppUtils.handleUnauthorized(activity);

@@ -29,7 +29,7 @@ public class TaskDetailCallback implements retrofit2.Callback<PostedTaskModel> {
             // The body is ignored; loadTaskDetails fetches the current state again.
             activity.loadJobDetails();
         } else {
-            // A 401 goes to AppUtils.c; other codes show the message built from response.errorBody().
+            // A 401 goes to AppUtils.c; other codes show the message built from response.c.
             if (response.code() == 401) {
                 Log.i(activity.TAG, "Response code : " + response.code());
                 AppUtils.handleUnauthorized(activity);

@@ -393,7 +393,7 @@ public class HireFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                // When AppUtils.isApplicant(getContext()) is false, the profile editor opens with the stored user id.
+                // When AppUtils.a(n()) is false, the profile editor opens with the stored user id.
                 // Otherwise the add-skill screen opens.
                 if (!AppUtils.isApplicant(getContext())) {
                     Intent intent = new Intent(getActivity(), EditProfileActivity.class);

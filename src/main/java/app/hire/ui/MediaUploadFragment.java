@@ -373,7 +373,7 @@ public class MediaUploadFragment extends Fragment implements AWSService.UploadPr
             progressDialog.setTitle("Uploading");
         }
 
-        // The listener captures this call's type. Type 1 cancels the compression; type 2 asks the
+        // The listener captures this call's type. Type 1 calls i.a.a.m_2.g.a(); type 2 asks the
         // bound service to cancel. Both then dismiss the dialog.
         progressDialog.setButton(ProgressDialog.BUTTON_NEGATIVE, "Cancel Upload", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -521,9 +521,9 @@ public class MediaUploadFragment extends Fragment implements AWSService.UploadPr
                             e.printStackTrace();
                         }
 
-                        // onStart logs and shows the type-1 dialog. onCancelled deletes the partial
-                        // output. onSuccess checks the size and starts the upload. onFailure dismisses
-                        // the dialog. onProgress moves the bar.
+                        // a() logs start and shows the type-1 dialog. b() deletes the partial
+                        // output. c() checks the size and starts the upload. a(String) dismisses
+                        // the dialog. a(float) moves the bar.
                         VideoCompressor.start(originalVideoFile.getPath(), mediaFile.getPath(), new CompressionListener() {
                             @Override
                             public void onStart() {

@@ -122,7 +122,7 @@ public class TransactionFragment extends Fragment
                                   adapter.notifyDataSetChanged();
                                   if (response.isSuccessful()) {
                                       // A null or empty body counts as no data. The toast is shown
-                                      // only while getContext() is non-null.
+                                      // only while n() is non-null.
                                       if (response.body() != null && response.body().size() > 0) {
                                           transactions.addAll(response.body());
 

@@ -214,7 +214,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View v) {
                     MediaUploadFragment mediaFragment = (MediaUploadFragment) fragment;
-                    // The position and URL captured at bind time are what DeleteItemClickListener
+                    // The position and URL captured at bind time are what RemoveMediaClickListener
                     // receives.
                     int itemPosition = position;
                     String url = video.getUrl();
@@ -225,7 +225,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     TextView messageText = dialogView.findViewById(R.id.custom_dialog_title);
                     titleText.setText("Alert");
                     messageText.setText("Do you want to cancel this item ?");
-                    // fragment must be a MediaUploadFragment. The dialog ignores back presses and
+                    // fragment must be an EditMediaFragment. The dialog ignores back presses and
                     // outside taps, so only its two buttons act on it.
                     AlertDialog.Builder builder = new AlertDialog.Builder(mediaFragment.getActivity());
                     builder.setView(dialogView);

@@ -634,7 +634,7 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
 
                         // The callbacks cover compression start (stage-1 dialog), progress,
                         // success (uploads the compressed copy under "videoPath") and failure
-                        // (closes the dialog). onCancelled() deletes the partial output file.
+                        // (closes the dialog). b() deletes the partial output file.
                         VideoCompressor.start(compressedFile.getPath(), compressedFile1.getPath(), new CompressionListener() {
                             @Override
                             public void onStart() {

@@ -803,9 +803,9 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        // onStart opens the stage 1 dialog and onCancelled deletes the output file.
-                        // onSuccess checks the result size and uploads it, onFailure closes the
-                        // dialog, and onProgress reports progress.
+                        // a() opens the stage 1 dialog and b() deletes the output file. c() checks
+                        // the result size and uploads it, a(String) closes the dialog, and
+                        // a(float) reports progress.
                         VideoCompressor.start(file.getPath(), compressedFile.getPath(), new CompressionListener() {
                             @Override
                             public void onStart() {
