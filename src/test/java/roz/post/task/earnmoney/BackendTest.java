@@ -26,11 +26,6 @@ import backend.Store;
 @RunWith(HostRunner.class)
 public abstract class BackendTest {
 
-    static {
-        // Retrofit posts callbacks to the main looper only on Android's VM, as the app expects
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     protected Backend backend;
     protected Store store;
 

@@ -10,12 +10,14 @@ import java.lang.reflect.Method;
 
 /**
  * Robolectric as the app's host: like a device, it installs the manifest's content providers (Firebase's
- * init provider, the FileProvider) before the application's onCreate runs.
+ * init provider, the FileProvider) before the application's onCreate runs, and Retrofit, which posts
+ * callbacks to the main looper only on Android's VM, sees that VM.
  */
 public class HostRunner extends RobolectricTestRunner {
 
     public HostRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+        System.setProperty("java.vm.name", "Dalvik");
     }
 
     @Override
