@@ -216,6 +216,7 @@ public class TaskDetailActivity extends AppCompatActivity {
                     intent.putExtra("amount",amount);
                     intent.putExtra("name",jobDetail.getTitle());
                     intent.putExtra("job_id",jobDetail.getId());
+                    intent.putExtra("job_owner_id",jobDetail.getJobOwner());
                     startActivity(intent);
                 }
             }
@@ -580,6 +581,7 @@ public class TaskDetailActivity extends AppCompatActivity {
                                         intent.putExtra("dateUpdated", Long.toString(jobResponseModel.getDateUpdated()));
                                         intent.putExtra("name", jobResponseModel.getTitle());
                                         intent.putExtra("job_id", jobResponseModel.getId());
+                                        intent.putExtra("job_owner_id", jobResponseModel.getJobOwner());
                                         startActivity(intent);
                                     }
                                 } else if (jobResponseModel.getStatus().equalsIgnoreCase("PAYMENT_RECIEVED")) {

@@ -1,0 +1,126 @@
+package roz.post.task.earnmoney.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import app.image.compress.PrefsManager;
+import backend.Store;
+import roz.post.task.earnmoney.BackendTest;
+import roz.post.task.earnmoney.R;
+import roz.post.task.earnmoney.services.AWSService;
+import roz.post.task.earnmoney.ui.rating.ui.RateActivity;
+
+public class PaymentSucessStarActivityTest extends BackendTest {
+    Application app;
+    Store.User owner, doer;
+    Store.Job job;
+
+    @Before
+    public void aPaidTask() {
+        app = RuntimeEnvironment.getApplication();
+        owner = store.addUser("9000000001", "Asha", "Rao");
+        doer = signIn("9000000002", "Ravi", "12.97,77.59");
+        job = store.addJob(owner, "Fix the tap", 500, "12.97,77.60");
+        job.worker = doer.id;
+        job.state = Store.State.COMPLETED;
+    }
+
+    /** The star screen as the payment screen opens it once the doer has confirmed the receipt. */
+    PaymentSucessStarActivity openAsDoer() {
+        Intent intent = new Intent(app, PaymentSucessStarActivity.class).putExtra("amount", "500")
+                .putExtra("name", job.title).putExtra("job_id", job.id).putExtra("type", "doer")
+                .putExtra("dateUpdated", Long.toString(job.updated)).putExtra("rating", 0f)
+                .putExtra("task_role", "doer").putExtra("job_owner_name", "Asha");
+        return Robolectric.buildActivity(PaymentSucessStarActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aRatingAbove2PostsTheReviewAndGoesHome() {
+        PaymentSucessStarActivity a = openAsDoer();
+        assertEquals("Received successfully from Asha", a.nameView.getText().toString());
+
+        a.ratingBar.setRating(4);
+
+        await(a::isFinishing);
+        Store.Review review = store.reviews.get(0);
+        assertEquals(owner.id, review.revieweeId);
+        assertEquals(4f, review.rating, 0);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Rating successfully done", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLowRatingAsksTheDoerWhyAndPostsTheReasonsCommentAndAttachment() throws IOException {
+        AWSService uploads = SubmitProofActivityTest.uploadService();
+        openAsDoer().ratingBar.setRating(2);
+        RateActivity r = startedActivity(RateActivity.class);
+        assertEquals(View.VISIBLE, r.doerReasonLayout.getVisibility());
+        assertEquals(View.GONE, r.posterReasonLayout.getVisibility());
+
+        r.submitButton.performClick();
+        assertEquals(r.getString(R.string.please_share_the_reason_of_cancellation), ShadowToast.getTextOfLatestToast());
+        r.uploadImageLayout.performClick();
+        SubmitProofActivityTest.pickInAlbum(r, SubmitProofActivityTest.file("late.jpg"));
+        SubmitProofActivityTest.runUploads(uploads);
+        await(() -> r.selectedFilePaths.size() == 1);
+        r.doerReasonBox1.performClick();
+        r.reasonEditText.setText("Paid a day late");
+        r.submitButton.performClick();
+
+        await(r::isFinishing);
+        Store.Review review = store.reviews.get(0);
+        assertEquals(2f, review.rating, 0);
+        assertEquals(r.getString(R.string.rate_doer_reason_1) + ",Paid a day late", review.comments);
+        assertEquals(r.selectedFilePaths.get(0), review.media);
+        assertTrue(store.files.containsKey(review.media.substring(review.media.lastIndexOf('/') + 1)));
+    }
+
+    @Test
+    public void aLowRatingFromThePosterListShowsThePostersReasons() {
+        PrefsManager.getInstance(app).prefs.edit().putString("userid", owner.id).apply();
+        Intent intent = new Intent(app, PaymentSucessStarActivity.class).putExtra("amount", "500")
+                .putExtra("name", job.owner).putExtra("job_id", job.id).putExtra("type", "poster")
+                .putExtra("dateUpdated", Long.toString(job.updated)).putExtra("rating", 0f);
+        PaymentSucessStarActivity a = Robolectric.buildActivity(PaymentSucessStarActivity.class, intent).setup().get();
+
+        a.ratingBar.setRating(1);
+
+        RateActivity r = startedActivity(RateActivity.class);
+        assertEquals(View.VISIBLE, r.posterReasonLayout.getVisibility());
+        assertEquals(View.GONE, r.doerReasonLayout.getVisibility());
+    }
+
+    @Test
+    public void aRefusedRatingStaysAndA401EndsTheSession() {
+        synchronized (store) {
+            job.state = Store.State.DONE_PENDING_PAYMENT;
+        }
+        PaymentSucessStarActivity a = openAsDoer();
+
+        a.ratingBar.setRating(5);
+        await(() -> "Rating  not successfully done".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+        assertTrue(store.reviews.isEmpty());
+
+        synchronized (store) {
+            store.sessions.values().forEach(s -> s.active = false);
+        }
+        a.ratingBar.setRating(4);
+        await(a::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
