@@ -98,6 +98,7 @@ public class LoginResponseCallback implements Callback<Login> {
             System.out.println("errorBody = " + response.errorBody());
             String errorBody = AppUtils.parseErrorBody(response.errorBody());
             AppUtils.showToast(activity, errorBody);
+            activity.dismissProgressDialog();
         }
     }
 
@@ -105,5 +106,6 @@ public class LoginResponseCallback implements Callback<Login> {
     public void onFailure(@NonNull Call<Login> call, @NonNull Throwable t) {
         Log.e("PhoneAuthActivity", "onFailure: " + t.getMessage());
         Toast.makeText(activity, "Server Error", Toast.LENGTH_LONG).show();
+        activity.dismissProgressDialog();
     }
 }
