@@ -87,6 +87,26 @@ public class MainActivityTest extends BackendTest {
         assertEquals("Paint a wall", text(row, R.id.title));
         assertEquals("Apply", text(row, R.id.status));
         assertEquals(View.GONE, tab.errorMessage.getVisibility());
+        row.performClick();
+        Intent detail = assertStarted(TaskDetailActivity.class);
+        assertEquals(TaskFragment.jobs.get(0).getId(), detail.getStringExtra("key"));
+        assertEquals(other.id, detail.getStringExtra("JobOwner"));
+    }
+
+    @Test
+    public void yourOwnTaskShowsItsApplicantCountWhichOpensTheTaskView() {
+        Store.Job mine = store.addJob(me, "My task", 300, HOME);
+        mine.interested.add(other.id);
+        mine.interested.add(store.addUser("9876500003", "Mira", "").id);
+        TaskFragment tab = open(null).taskFragment;
+        await(() -> TaskFragment.jobs.size() == 1);
+        View row = row(tab.taskList, 0);
+        assertEquals("Applicants", text(row, R.id.status));
+        assertEquals("2", text(row, R.id.tv_taskAdapter_statusCount));
+        row.findViewById(R.id.tv_taskAdapter_statusCount).performClick();
+        Intent view = assertStarted(TaskViewActivity.class);
+        assertEquals(mine.id, view.getStringExtra("job_id"));
+        assertEquals(me.id, view.getStringExtra("JobOwner_id"));
     }
 
     @Test
