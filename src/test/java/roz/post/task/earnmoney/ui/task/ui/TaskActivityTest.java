@@ -1,0 +1,45 @@
+package roz.post.task.earnmoney.ui.task.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Store;
+import roz.post.task.earnmoney.BackendTest;
+import roz.post.task.earnmoney.R;
+
+public class TaskActivityTest extends BackendTest {
+
+    @Test
+    public void theJobsInterestedUsersAreListedUnderTheHeader() {
+        Store.User me = signIn("9876543210", "Asha", "12.97,77.59");
+        synchronized (store) {
+            Store.Job job = store.addJob(me, "Paint the gate", 300, "12.97,77.59");
+            store.jobs.remove(job.id);
+            job.id = "e677ce57-e1c5-4f13-9a23-016c2c855167"; // the job the screen asks about
+            store.jobs.put(job.id, job);
+            job.interested.add(store.addUser("9123456780", "Ravi", "Kumar").id);
+            job.interested.add(store.addUser("9123456781", "Meena", "").id);
+        }
+        TaskActivity activity = Robolectric.buildActivity(TaskActivity.class).setup().get();
+        await(() -> activity.adapter.tasks.size() == 2);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < activity.recyclerView.getChildCount(); i++) {
+            TextView header = activity.recyclerView.getChildAt(i).findViewById(R.id.textViewEarning);
+            TextView name = activity.recyclerView.getChildAt(i).findViewById(R.id.textViewName);
+            shown.add((header != null ? header : name).getText().toString());
+        }
+        assertEquals(List.of("Text Set here", "Ravi Kumar", "Meena "), shown);
+    }
+}
