@@ -70,11 +70,6 @@ public class HistoryTabActivityTest extends BackendTest {
     private HistoryTabActivity openFromMenu() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.action_history);
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null
-                && !next.getComponent().getClassName().equals(HistoryTabActivity.class.getName())) {
-            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
         return startedActivity(HistoryTabActivity.class);
     }
 
