@@ -9,7 +9,8 @@ import org.robolectric.internal.bytecode.Sandbox;
 import java.lang.reflect.Method;
 
 /**
- * Robolectric as the app's host: like a device, it installs the manifest's content providers (Firebase's
+ * Robolectric as the app's host: like a device, it runs each test as a new process of the app (no default
+ * FirebaseApp left from an earlier test's application), installs the manifest's content providers (Firebase's
  * init provider, the FileProvider) before the application's onCreate runs, and Retrofit, which posts
  * callbacks to the main looper only on Android's VM, sees that VM.
  */
@@ -22,6 +23,7 @@ public class HostRunner extends RobolectricTestRunner {
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        sandbox.getRobolectricClassLoader().loadClass("com.google.firebase.FirebaseApp").getMethod("clearInstancesForTest").invoke(null);
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);

@@ -14,41 +14,17 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferService;
 import com.google.firebase.FirebaseApp;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.junit.runners.model.FrameworkMethod;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.internal.bytecode.Sandbox;
-
-import java.lang.reflect.Method;
 
 import java.time.Duration;
 
 import roz.post.task.earnmoney.BackendTest;
-import roz.post.task.earnmoney.HostRunner;
 import roz.post.task.earnmoney.R;
 import roz.post.task.earnmoney.view.LoginActivity;
 import roz.post.task.earnmoney.view.SplashScreen;
 
-@RunWith(AppControllerTest.NewProcess.class)
 public class AppControllerTest extends BackendTest {
-
-    /**
-     * Each test as a new process of the app, as on a device: without it the default FirebaseApp of an earlier
-     * test's application (a static) is kept, bound to that application.
-     */
-    public static class NewProcess extends HostRunner {
-        public NewProcess(Class<?> testClass) throws InitializationError {
-            super(testClass);
-        }
-
-        @Override
-        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
-            sandbox.getRobolectricClassLoader().loadClass(FirebaseApp.class.getName()).getMethod("clearInstancesForTest").invoke(null);
-            super.beforeTest(sandbox, method, bootstrappedMethod);
-        }
-    }
 
     @Test
     public void theAppStartsWithFirebaseCrashReportsAndTheUploadServiceThenOpensItsFirstScreen() {
