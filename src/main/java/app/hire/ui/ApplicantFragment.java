@@ -94,6 +94,8 @@ public class ApplicantFragment extends Fragment {
         if (listener != null) {
             listener.onCountChanged(-1);
         }
+        // Not attached yet (the job can load before the pager adds this tab): onResume starts the polling.
+        if (getActivity() == null) return;
         if (AppUtils.isNetworkAvailable((Activity) getActivity())) {
             if (progressBar != null) {
                 progressBar.setVisibility(View.VISIBLE);

@@ -54,6 +54,7 @@ public class LocationFragment extends Fragment {
         // The progress bar is shown here and hidden only by the load listener in loadMap.
         progressBar.setVisibility(View.VISIBLE);
         if(getActivity()!=null){
+            loadMap(); // the job may have loaded before this tab was built
 
         }
 

@@ -123,6 +123,7 @@ public class OtherMediaFragment extends Fragment {
         mRvMedia.setLayoutManager(lLayout);
         mAdaterMedia = new VideoAdapter2(getActivity(), mVideoList);
         mRvMedia.setAdapter(mAdaterMedia);
+        loadMedia(); // the job may have loaded before this tab was built
         return view;
     }
 }
