@@ -1,10 +1,12 @@
 package roz.post.task.earnmoney.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,6 +59,9 @@ public class MediaViewerTest extends PosterTest {
         Player player = view.getPlayer();
         assertEquals(Uri.parse(backend.url() + "/walk.mp4"), player.getCurrentMediaItem().playbackProperties.uri);
         assertTrue(player.getPlayWhenReady());
+        await(() -> video.findViewById(R.id.progress_bar).getVisibility() == View.VISIBLE); // buffering
+        video.findViewById(R.id.exo_fullscreen_icon).performClick();
+        assertFalse(video.getSupportActionBar().isShowing());
 
         AtomicBoolean released = new AtomicBoolean();
         ((SimpleExoPlayer) player).addAnalyticsListener(new AnalyticsListener() {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.hire.ui.ApplicantFragment;
@@ -100,6 +101,30 @@ public class TaskViewActivityTest extends PosterTest {
     }
 
     @Test
+    public void refusedApplicantActionsSaySoAndKeepTheTask() {
+        Store.User gone = doer("9000000003", "Meena"), other = doer("9000000004", "Kiran");
+        job.interested.add(gone.id);
+        job.interested.add(other.id);
+        TaskViewActivity activity = openTask(job);
+        RecyclerView list = activity.findViewById(R.id.rv_transactionFrag);
+        await(() -> list.getAdapter().getItemCount() == 2);
+
+        row(list, 0).findViewById(R.id.ll_taskDetailsAdapter_cancel).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_alertcancel).performClick(); // changed their mind
+        synchronized (store) { assertTrue(job.interested.contains(gone.id)); job.interested.remove(gone.id); } // withdrew meanwhile
+        row(list, 0).findViewById(R.id.ll_taskDetailsAdapter_cancel).performClick();
+        confirm();
+        await(() -> "The task could not be cancelled".equals(ShadowToast.getTextOfLatestToast()));
+
+        synchronized (store) { job.interested.remove(other.id); }
+        row(list, 1).findViewById(R.id.ll_taskDetailsAdapter_accept).performClick();
+        confirm();
+        await(() -> activity.getString(R.string.task_not_accept).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertEquals(Store.State.OPEN, job.state);
+    }
+
+    @Test
     public void detailsTabsNavigateToThePlaceAndGridTheAttachments() {
         job.contentURLs.add(backend.url() + "/fence.png");
         job.contentURLs.add(backend.url() + "/walk.mp4");
@@ -156,6 +181,19 @@ public class TaskViewActivityTest extends PosterTest {
         repost.findViewById(R.id.ll_taskView_activity_post).performClick();
         await(repost::isFinishing);
         assertEquals(Store.State.OPEN, other.state);
+    }
+
+    @Test
+    public void aTaskInProgressOpensItsJobDetails() {
+        Store.User worker = doer("9000000002", "Ravi");
+        job.worker = worker.id;
+        job.state = Store.State.IN_PROGRESS;
+        TaskViewActivity activity = openTask(job);
+        await(activity::isFinishing);
+        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(JobDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(job.id, details.getStringExtra("key"));
+        assertEquals(worker.id, details.getStringExtra("JobWorker"));
     }
 
     @Test
