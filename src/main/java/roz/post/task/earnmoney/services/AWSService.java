@@ -94,6 +94,7 @@ public class AWSService extends IntentService {
 
                 @Override
                 public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
+                    if (transferObserver.getState() == TransferState.CANCELED) return; // a report queued before cancelUpload
                     // Float division, then truncation toward zero: 512000 of 2048000 bytes gives
                     // 25.
                     int costume_progress = (int) (((float) bytesCurrent / (float) bytesTotal) * 100);

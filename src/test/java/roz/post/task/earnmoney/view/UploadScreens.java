@@ -1,0 +1,90 @@
+package roz.post.task.earnmoney.view;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipData;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.sangcomz.fishbun.ui.album.AlbumActivity;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import roz.post.task.earnmoney.BackendTest;
+import roz.post.task.earnmoney.services.AWSService;
+
+/**
+ * What a device does around the screens that attach files: permissions granted, pickers answered with
+ * files the test writes, and AWSService started and bound for real (its uploads go to the backend stand-in).
+ */
+abstract class UploadScreens extends BackendTest {
+    protected Application app;
+    protected AWSService service;
+
+    @Before
+    public void bindUploadService() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).clearStartedServices(); // the SDK's TransferService, started at launch
+        service = Robolectric.buildService(AWSService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AWSService.class), service.onBind(null));
+    }
+
+    /** A file of `size` bytes the user can pick. */
+    protected File file(String name, int size) throws IOException {
+        File f = new File(app.getCacheDir(), name);
+        byte[] bytes = new byte[size];
+        for (int i = 0; i < size; i++) bytes[i] = (byte) (i * 31 + name.length());
+        Files.write(f.toPath(), bytes);
+        return f;
+    }
+
+    /** A video file the media player reads as `seconds` long. */
+    protected File video(String name, int seconds) throws IOException {
+        File f = file(name, 4000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f.getPath()), new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
+        return f;
+    }
+
+    /** Answers the picker the app opened last with this file. */
+    protected static void answer(Activity activity, File picked) {
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+    }
+
+    /** Answers the FishBun album the app opened last: its document picker returns these images. */
+    protected static void pickImages(Activity activity, File... images) {
+        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        AlbumActivity picker = Robolectric.buildActivity(AlbumActivity.class, album).setup().get();
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(images[0]));
+        for (int i = 1; i < images.length; i++) clip.addItem(new ClipData.Item(Uri.fromFile(images[i])));
+        Intent pick = shadowOf(picker).getNextStartedActivityForResult().intent;
+        Intent answer = new Intent();
+        answer.setClipData(clip);
+        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, answer);
+        shadowOf(activity).receiveResult(album, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Hands the service each start the screen asked for, as its worker thread would (a bind is listed too). */
+    protected void runStartedUploads() {
+        await(() -> shadowOf(app).peekNextStartedService() != null);
+        String last = null;
+        for (Intent start; (start = shadowOf(app).getNextStartedService()) != null; last = start.toUri(0)) {
+            if (!start.toUri(0).equals(last)) service.onHandleIntent(start);
+        }
+    }
+}
