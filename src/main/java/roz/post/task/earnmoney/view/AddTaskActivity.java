@@ -1196,6 +1196,7 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
     public void onResume() {
         super.onResume();
         // Registering BroadcastReceiver
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadReceiver); // still registered after a pause without a stop
         LocalBroadcastManager.getInstance(this).registerReceiver(uploadReceiver, new IntentFilter("message"));
     }
 

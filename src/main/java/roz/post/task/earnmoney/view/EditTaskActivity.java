@@ -629,6 +629,7 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
     @Override
     public void onResume() {
         super.onResume();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadReceiver); // still registered after a pause without a stop
         LocalBroadcastManager.getInstance(this).registerReceiver(uploadReceiver, new IntentFilter("message"));
     }
 

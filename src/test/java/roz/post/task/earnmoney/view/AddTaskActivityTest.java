@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -20,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -55,13 +57,16 @@ public class AddTaskActivityTest extends UploadScreens {
     @Test
     public void postsATaskWithAnAttachmentOfEachKindThenAsksForKyc() throws Exception {
         signIn("9876543210", "Asha", "28.61,77.20");
-        AddTaskActivity activity = open(new Intent(app, AddTaskActivity.class));
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<AddTaskActivity> screen = Robolectric.buildActivity(AddTaskActivity.class, new Intent(app, AddTaskActivity.class)).setup();
+        AddTaskActivity activity = screen.get();
 
         activity.uploadImageLayout.performClick();
+        allowAskedPermissions(screen);
         pickImages(activity, file("wall.jpg", 3000));
         uploaded(activity, 1);
         activity.uploadVideoLayout.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // File Gallery
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0); // Camera
         answer(activity, video("tap.mp4", 20));
         uploaded(activity, 2);
         activity.uploadMusicLayout.performClick();
@@ -71,12 +76,16 @@ public class AddTaskActivityTest extends UploadScreens {
         answer(activity, file("list.pdf", 1000));
         uploaded(activity, 4);
 
-        assertEquals(View.VISIBLE, activity.attachmentsContainer.getChildAt(1).findViewById(R.id.videoPlay).getVisibility());
-        activity.uploadVideoLayout.performClick();
-        assertEquals(app.getString(R.string.allow_video), ShadowToast.getTextOfLatestToast());
+        assertEquals(4, activity.uploadedUrls.size());
         for (String url : activity.uploadedUrls) {
             assertTrue(store.files.containsKey(url.substring(url.lastIndexOf('/') + 1)));
         }
+        assertTrue(activity.uploadedUrls.get(3).endsWith(".pdf"));
+        assertEquals(View.VISIBLE, activity.attachmentsContainer.getChildAt(1).findViewById(R.id.videoPlay).getVisibility());
+        activity.uploadVideoLayout.performClick();
+        assertEquals(app.getString(R.string.allow_video), ShadowToast.getTextOfLatestToast());
+        activity.attachmentsContainer.getChildAt(3).findViewById(R.id.image_asset).performClick();
+        assertEquals("content", shadowOf(app).getNextStartedActivity().getData().getScheme()); // the document opens
         activity.attachmentsContainer.getChildAt(2).findViewById(R.id.image_close).performClick(); // the audio
         assertEquals(3, activity.attachmentsContainer.getChildCount());
 

@@ -8,19 +8,28 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.sangcomz.fishbun.ui.album.AlbumActivity;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.nio.file.Files;
 
 import roz.post.task.earnmoney.BackendTest;
@@ -35,10 +44,20 @@ abstract class UploadScreens extends BackendTest {
     protected AWSService service;
 
     @Before
-    public void bindUploadService() {
+    public void bindUploadService() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // Singletons of a process that would keep the earlier tests' receivers and data folder
+        for (Field kept : new Field[]{LocalBroadcastManager.class.getDeclaredField("mInstance"), FileProvider.class.getDeclaredField("sCache")}) {
+            kept.setAccessible(true);
+            kept.set(null, kept.getType() == HashMap.class ? new HashMap<>() : null);
+        }
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), camera);
         shadowOf(app).clearStartedServices(); // the SDK's TransferService, started at launch
         service = Robolectric.buildService(AWSService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AWSService.class), service.onBind(null));
@@ -60,10 +79,23 @@ abstract class UploadScreens extends BackendTest {
         return f;
     }
 
-    /** Answers the picker the app opened last with this file. */
+    /** Answers the picker (or camera) the app opened last with this file. */
     protected static void answer(Activity activity, File picked) {
+        answer(activity, Uri.fromFile(picked));
+    }
+
+    protected static void answer(Activity activity, Uri picked) {
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picked));
+    }
+
+    /** The system's permission dialog over the screen: it pauses the screen, the user allows all, it resumes. */
+    protected void allowAskedPermissions(ActivityController<? extends Activity> screen) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen.get()).getLastRequestedPermission();
+        screen.pause();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        screen.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        screen.resume();
     }
 
     /** Answers the FishBun album the app opened last: its document picker returns these images. */
