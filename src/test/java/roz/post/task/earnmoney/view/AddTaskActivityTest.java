@@ -139,7 +139,7 @@ public class AddTaskActivityTest extends UploadScreens {
     }
 
     @Test
-    public void fivePicturesAndDocumentsAreTheLimit() throws Exception {
+    public void fivePicturesAndDocumentsAndAVideoOfAMinuteAreTheLimits() throws Exception {
         signIn("9876543210", "Asha", "28.61,77.20");
         AddTaskActivity activity = open(new Intent(app, AddTaskActivity.class));
 
@@ -153,6 +153,12 @@ public class AddTaskActivityTest extends UploadScreens {
         activity.uploadFileLayout.performClick();
         assertEquals(app.getString(R.string.total_pic_doc_limit), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        activity.uploadVideoLayout.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // File Gallery
+        answer(activity, video("long.mp4", 75));
+        assertEquals("please select the only 60 sec video", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test
