@@ -13,9 +13,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import androidx.core.content.FileProvider;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.sangcomz.fishbun.ui.album.AlbumActivity;
 
 import org.junit.Before;
@@ -28,8 +25,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.nio.file.Files;
 
 import roz.post.task.earnmoney.BackendTest;
@@ -46,11 +41,6 @@ abstract class UploadScreens extends BackendTest {
     @Before
     public void bindUploadService() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // Singletons of a process that would keep the earlier tests' receivers and data folder
-        for (Field kept : new Field[]{LocalBroadcastManager.class.getDeclaredField("mInstance"), FileProvider.class.getDeclaredField("sCache")}) {
-            kept.setAccessible(true);
-            kept.set(null, kept.getType() == HashMap.class ? new HashMap<>() : null);
-        }
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ResolveInfo camera = new ResolveInfo();
