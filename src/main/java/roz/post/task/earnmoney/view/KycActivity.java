@@ -2,26 +2,27 @@ package roz.post.task.earnmoney.view;
 
 import android.Manifest;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.provider.MediaStore;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 
 import app.callbacks.KycCallback;
 import app.callbacks.KycDialogClickListener;
@@ -31,11 +32,14 @@ import app.network.ApiClient;
 import common.util.AppUtils;
 
 import roz.post.task.earnmoney.R;
+import roz.post.task.earnmoney.services.AWSService;
 
 /**
  * KYC from the menu: the name, number and date of birth on the user's ID and a picture of it
- * (camera or gallery, chosen through KycDialogClickListener) go to doKYC; KycCallback reads the
- * automatic check and stores the user as verified when it passes.
+ * (camera or gallery, chosen through KycDialogClickListener). The picture is uploaded through
+ * AWSService as soon as it is chosen; its URL goes to doKYC with the details, and KycCallback reads
+ * the automatic check (no status means the server could not read a document) and stores the user
+ * as verified when it passes.
  */
 public class KycActivity extends AppCompatActivity {
 
@@ -44,9 +48,41 @@ public class KycActivity extends AppCompatActivity {
     public ProgressDialog waitDialog;
     public ImageView idImage;
     public EditText nameInput, idNumberInput, dobInput;
-    /** The picture of the ID as a file: the camera's output or a copy of the gallery pick. */
-    public String idImagePath;
+    /** The uploaded picture of the ID; empty until its upload has finished. */
+    public String idImageUrl = "";
     public File cameraFile;
+    public boolean bound = false;
+
+    /** Takes the uploaded picture's URL from AWSService's "message" broadcast. */
+    public BroadcastReceiver uploadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String url = intent.getStringExtra("success");
+            if (url != null) {
+                idImageUrl = url;
+            }
+            if (waitDialog != null) {
+                waitDialog.dismiss();
+            }
+        }
+    };
+
+    /** Shows the service's upload percent in the wait dialog. */
+    public ServiceConnection serviceConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            ((AWSService.LocalBinder) binder).getService().progressCallback = (percent, video) -> {
+                if (waitDialog != null) {
+                    waitDialog.setProgress(percent);
+                }
+            };
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            bound = false;
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,6 +99,16 @@ public class KycActivity extends AppCompatActivity {
                 .setItems(new String[]{getString(R.string.kyc_camera), getString(R.string.kyc_gallery)}, new KycDialogClickListener(this))
                 .show());
         findViewById(R.id.btn_kyc_submit).setOnClickListener(v -> submit());
+        LocalBroadcastManager.getInstance(this).registerReceiver(uploadReceiver, new IntentFilter("message"));
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadReceiver);
+        if (bound) {
+            unbindService(serviceConnection);
+        }
+        super.onDestroy();
     }
 
     /** Camera into a cache file (request 1); asks for the camera permission first if needed. */
@@ -84,23 +130,37 @@ public class KycActivity extends AppCompatActivity {
         activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
     }
 
+    /** Shows the chosen picture and uploads it. */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) {
             return;
         }
+        String path = null;
         if (requestCode == 1 && cameraFile != null) {
-            idImagePath = cameraFile.getPath();
+            path = cameraFile.getPath();
         } else if (requestCode == 2 && data != null && data.getData() != null) {
-            idImagePath = AppUtils.getPathFromUri(data.getData(), this);
+            path = AppUtils.getPathFromUri(data.getData(), this);
         }
-        if (idImagePath != null) {
-            idImage.setImageURI(Uri.fromFile(new File(idImagePath)));
+        if (path == null) {
+            return;
         }
+        idImage.setImageURI(Uri.fromFile(new File(path)));
+        idImageUrl = "";
+        waitDialog = new ProgressDialog(this);
+        waitDialog.setMessage(getString(R.string.kyc_uploading_picture));
+        waitDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        waitDialog.setMax(100);
+        waitDialog.setCancelable(false);
+        waitDialog.show();
+        Intent upload = new Intent(this, AWSService.class);
+        upload.putExtra("imagePath", path);
+        startService(upload);
+        bound = bindService(upload, serviceConnection, BIND_AUTO_CREATE);
     }
 
-    /** Checks the fields, then sends them with the picture inline (base64) to doKYC. */
+    /** Checks the fields, then sends them with the picture's URL to doKYC, which judges the picture. */
     public void submit() {
         String name = nameInput.getText().toString().trim();
         String idNumber = idNumberInput.getText().toString().trim();
@@ -117,30 +177,13 @@ public class KycActivity extends AppCompatActivity {
             dobInput.setError(getString(R.string.kyc_enter_dob));
             return;
         }
-        if (idImagePath == null) {
-            Toast.makeText(this, R.string.kyc_select_id_picture, Toast.LENGTH_LONG).show();
-            return;
-        }
         if (!AppUtils.isNetworkAvailable(this)) {
             AppUtils.showToast(getApplicationContext(), "Please check internet connection.");
             return;
         }
-        String document;
-        try (InputStream in = new FileInputStream(idImagePath)) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                bytes.write(buffer, 0, n);
-            }
-            document = Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
-        } catch (IOException e) {
-            Toast.makeText(this, R.string.kyc_select_id_picture, Toast.LENGTH_LONG).show();
-            return;
-        }
         waitDialog = ProgressDialog.show(this, null, getString(R.string.kyc_submitting), true, false);
         ApiClient.createForServer(3).getApiService()
-                .submitKyc("auto", prefs.prefs.getString("userid", ""), name, "aadhar", idNumber, dob, "", document)
+                .submitKyc("auto", prefs.prefs.getString("userid", ""), name, "aadhar", idNumber, dob, idImageUrl, "")
                 .enqueue(new KycCallback(this));
     }
 }
