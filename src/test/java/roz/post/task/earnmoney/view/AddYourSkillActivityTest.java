@@ -9,6 +9,8 @@ import com.sangcomz.fishbun.ui.album.AlbumActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Collections;
+
 import app.hire.ui.HireFragment;
 import app.image.compress.PrefsManager;
 import backend.Store;
@@ -18,7 +20,12 @@ public class AddYourSkillActivityTest extends ProfileScreensTest {
     @Test
     public void mySkillAndItsMediaAreSavedAndShownOnMyProfile() {
         Store.User me = signIn("9000000001", "Asha", "12.97,77.59");
-        PrefsManager.getInstance(app).prefs.edit().putString("user_skills", "Tailoring").apply();
+        String earlier = Store.LINKS + "sari.jpg";
+        synchronized (store) {
+            me.contentUrls.add(earlier);
+        }
+        PrefsManager.getInstance(app).prefs.edit().putString("user_skills", "Tailoring")
+                .putStringSet("user_content_url", Collections.singleton(earlier)).apply();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HireFragment)
                 .map(f -> (HireFragment) f).findFirst().get().addSkillButton.performClick();
@@ -33,8 +40,9 @@ public class AddYourSkillActivityTest extends ProfileScreensTest {
         skill.uploadFileButton.performClick();
         pick(skill, file("licence.pdf", "licence".getBytes()));
         upload();
-        await(() -> skill.uploadedUrls.size() == 2);
-        assertEquals(2, skill.assetContainer.getChildCount());
+        await(() -> skill.uploadedUrls.size() == 3);
+        assertEquals(earlier, skill.uploadedUrls.get(0));
+        assertEquals(3, skill.assetContainer.getChildCount());
 
         skill.submitButton.performClick();
         await(skill::isFinishing);
@@ -46,6 +54,6 @@ public class AddYourSkillActivityTest extends ProfileScreensTest {
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
         await(() -> profile.profileDetail != null);
         assertEquals("Plumbing", profile.detailText.getText().toString());
-        assertEquals("MEDIA (2)", ProfileActivity.tabLayout.getTabAt(0).getText().toString());
+        assertEquals("MEDIA (3)", ProfileActivity.tabLayout.getTabAt(0).getText().toString());
     }
 }

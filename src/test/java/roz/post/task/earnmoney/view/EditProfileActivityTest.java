@@ -27,7 +27,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.Arrays;
 
 import app.hire.ui.MediaUploadFragment;
-import app.image.compress.JobDetailStore;
 import app.image.compress.PrefsManager;
 import backend.Backend;
 import backend.Store;
@@ -140,8 +139,8 @@ public class EditProfileActivityTest extends ProfileScreensTest {
         ShadowDialog.getLatestDialog().findViewById(choice).performClick();
     }
 
-    private static int count(String url, String... ends) {
-        return (int) Arrays.stream(ends).filter(url::endsWith).count();
+    private long count(String ending) {
+        return me.contentUrls.stream().filter(url -> url.endsWith(ending)).count();
     }
 
     @Test
@@ -177,9 +176,9 @@ public class EditProfileActivityTest extends ProfileScreensTest {
         edit.submitButton.performClick();
         await(edit::isFinishing);
         assertEquals(4, me.contentUrls.size());
-        assertEquals(2, me.contentUrls.stream().mapToInt(u -> count(u, ".jpg")).sum());
-        assertEquals(1, me.contentUrls.stream().mapToInt(u -> count(u, ".mp4")).sum());
-        assertEquals(1, me.contentUrls.stream().mapToInt(u -> count(u, ".pdf")).sum());
+        assertEquals(2, count(".jpg"));
+        assertEquals(1, count(".mp4"));
+        assertEquals(1, count(".pdf"));
     }
 
     @Test
