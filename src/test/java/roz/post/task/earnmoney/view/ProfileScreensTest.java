@@ -20,12 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.invoke.MethodHandles;
-import java.lang.invoke.MethodType;
-import java.lang.reflect.Field;
 import java.util.Base64;
-
-import sun.misc.Unsafe;
 
 import app.image.compress.JobDetailStore;
 import roz.post.task.earnmoney.BackendTest;
@@ -43,24 +38,6 @@ public abstract class ProfileScreensTest extends BackendTest {
 
     protected Application app;
     protected AWSService uploads;
-
-    static {
-        // Robolectric closes a ParcelFileDescriptor (as ImageView.setImageURI does) through
-        // java.io.FileDescriptor's private field, which needs java.base to open java.io; the test JVM
-        // is started without --add-opens java.base/java.io=ALL-UNNAMED, so it is opened here.
-        try {
-            Field unsafeField = Unsafe.class.getDeclaredField("theUnsafe");
-            unsafeField.setAccessible(true);
-            Unsafe unsafe = (Unsafe) unsafeField.get(null);
-            Field lookupField = MethodHandles.Lookup.class.getDeclaredField("IMPL_LOOKUP");
-            MethodHandles.Lookup lookup = (MethodHandles.Lookup) unsafe.getObject(
-                    unsafe.staticFieldBase(lookupField), unsafe.staticFieldOffset(lookupField));
-            lookup.findVirtual(Module.class, "implAddOpensToAllUnnamed", MethodType.methodType(void.class, String.class))
-                    .invoke(Object.class.getModule(), "java.io");
-        } catch (Throwable e) {
-            throw new ExceptionInInitializerError(e);
-        }
-    }
 
     @Before
     public void bindUploads() {
