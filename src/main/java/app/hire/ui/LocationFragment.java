@@ -70,7 +70,7 @@ public class LocationFragment extends Fragment {
        // The load is skipped while there is no activity or the activity is finishing.
        if (getActivity()!=null&& !getActivity().isFinishing()) {
             Glide.with(getActivity())
-                    .load("https://maps.googleapis.com/maps/api/staticmap?center="+location+"&zoom=12&size=500x500&key=YOUR_API_KEY")
+                    .load(app.network.ApiClient.server("https://maps.googleapis.com/maps/api/staticmap?center="+location+"&zoom=12&size=500x500&key=YOUR_API_KEY"))
                     .listener(new RequestListener() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {

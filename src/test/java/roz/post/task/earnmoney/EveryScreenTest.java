@@ -41,8 +41,8 @@ public class EveryScreenTest extends BackendTest {
         extras.put("DeferTaskActivity", bundle("job_id", job.id, "status", "POSTED", "fromWhere", "task"));
         extras.put("PaymentSuccessActivity", bundle("job_id", job.id, "amount", "500", "name", "Ravi", "address",
                 "Rohini", "job_worker_id", doer.id, "dateUpdated", "1700000000000"));
-        extras.put("ImageActivity", bundle("key", "https://uploads.example/a.png"));
-        extras.put("VideoPlayerActivity", bundle("Uri", "https://uploads.example/a.mp4"));
+        extras.put("ImageActivity", bundle("key", backend.url() + "/a.png"));
+        extras.put("VideoPlayerActivity", bundle("Uri", backend.url() + "/a.mp4"));
         extras.put("TaskDetailActivity", bundle("key", job.id, "JobOwner", poster.id));
         extras.put("JobDetailsActivity", bundle("key", job.id, "JobOwner", poster.id, "JobWorker", doer.id));
         extras.put("SubmitProofActivity", bundle("job_id", job.id, "job_owner_id", poster.id));

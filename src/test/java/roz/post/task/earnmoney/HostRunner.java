@@ -11,7 +11,7 @@ import java.lang.reflect.Method;
 import java.util.Map;
 
 /**
- * Robolectric as the app's host: like a device, it runs each test as a new process of the app (no default
+ * Robolectric as the app's host: like a device, it runs each test as a new process of the app (no timer, default
  * FirebaseApp, local broadcast manager or FileProvider paths left from an earlier test's application),
  * installs the manifest's content providers (Firebase's init provider, the FileProvider) before the
  * application's onCreate runs, and Retrofit, which posts callbacks to the main looper only on Android's VM,
@@ -31,9 +31,15 @@ public class HostRunner extends RobolectricTestRunner {
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
-    /** The app's process ends with the test: its singletons go with it. */
+    /** The app's process ends with the test: its timers' threads and its singletons go with it. */
     @Override
+    @SuppressWarnings("deprecation")
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().equals("java.util.TimerThread")) {
+                thread.stop();
+            }
+        }
         try {
             ClassLoader app = bootstrappedMethod.getDeclaringClass().getClassLoader();
             app.loadClass("com.google.firebase.FirebaseApp").getMethod("clearInstancesForTest").invoke(null);

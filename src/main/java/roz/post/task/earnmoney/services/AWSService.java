@@ -86,7 +86,7 @@ public class AWSService extends IntentService {
                 @Override
                 public void onStateChanged(int id, TransferState state) {
                     if (TransferState.COMPLETED == state) {
-                       sendLastSendFileMsg("https://uploads.example/"+uploadedKey, uploadedPath);
+                       sendLastSendFileMsg(app.network.ApiClient.server("https://uploads.example/")+uploadedKey, uploadedPath);
                         // cancelAll clears every notification of the app, not only 10011.
                         notificationManager.cancelAll();
                     }

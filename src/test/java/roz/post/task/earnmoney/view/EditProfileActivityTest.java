@@ -106,8 +106,8 @@ public class EditProfileActivityTest extends ProfileScreensTest {
         edit.profileImage.performClick();
         pickThrough(edit, CropImageActivity.class, file("face.jpg", PNG));
         upload();
-        await(() -> edit.imageUrl.startsWith(Backend.UPLOADS));
-        String name = edit.imageUrl.substring(Backend.UPLOADS.length());
+        await(() -> edit.imageUrl.startsWith(backend.url() + "/"));
+        String name = edit.imageUrl.substring(backend.url().length() + 1);
         assertArrayEquals(PNG, store.files.get(name));
 
         edit.submitButton.performClick();

@@ -48,7 +48,7 @@ public class KycDetailsActivityTest extends ProfileScreensTest {
         kyc.profilePic.performClick();
         pickThrough(kyc, CropImageActivity.class, file("me.jpg", PNG));
         upload();
-        await(() -> kyc.userPic.startsWith(Backend.UPLOADS));
+        await(() -> kyc.userPic.startsWith(backend.url() + "/"));
 
         kyc.findViewById(R.id.btn_kycDetails_submit).performClick();
         await(kyc::isFinishing);
