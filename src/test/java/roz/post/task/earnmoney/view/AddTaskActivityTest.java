@@ -94,7 +94,10 @@ public class AddTaskActivityTest extends UploadScreens {
         assertEquals(200, job.price);
         assertEquals(activity.uploadedUrls, job.contentURLs);
         assertTrue(job.hireRequests.isEmpty());
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next;
+        do {
+            next = shadowOf(app).getNextStartedActivity(); // past the system's picker screens
+        } while (next.getComponent() == null);
         assertEquals(KycDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("fromWhere", 0));
     }
