@@ -2,7 +2,8 @@
 // ones can't be reached here. It listens on 127.0.0.1 and serves every endpoint app/network/ApiService
 // declares at the path ApiClient gives it when the system property app.server is this url():
 // /job/, /auth/, /datainsight/, /jobcategory/, /orchestrator/, /transactions/, /session/ and
-// /maps/api/geocode/json (answered from places.json beside this file). It also keeps uploads:
+// /maps/api/geocode/json (answered from places.json beside this file); /maps/api/staticmap, an outside
+// renderer, answers a placeholder PNG of the size asked, one solid colour. It also keeps uploads:
 // PUT /upload/<key> stores the body under the key's last segment, GET /<name> serves it back.
 // Every answer is computed from the state in Store and the request.
 // Start: Backend.start(port) in a test, or `java backend.Backend [port]` (default 8080).
@@ -21,6 +22,10 @@ import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -40,6 +45,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 import backend.Store.Job;
 import backend.Store.State;
@@ -156,6 +163,9 @@ public class Backend {
                 JsonObject o = new JsonObject();
                 o.addProperty("url", UPLOADS + name);
                 out = GSON.toJson(o).getBytes(UTF_8);
+            } else if (method.equals("GET") && path.equals("/maps/api/staticmap")) {
+                out = staticMap(ex.getRequestURI().getRawQuery());
+                type = "image/png";
             } else if (method.equals("GET") && path.lastIndexOf('/') == 0 && path.length() > 1) {
                 String name = decode(path.substring(1));
                 synchronized (store) { out = store.files.get(name); }
@@ -360,7 +370,7 @@ public class Backend {
         o.addProperty("jobOwner", j.owner);
         o.addProperty("jobOwnerMobile", j.ownerMobile);
         o.addProperty("jobWorker", j.worker);
-        o.addProperty("status", Store.status(j, viewer));
+        o.addProperty("status", Store.status(j, viewer, false));
         o.add("hireRequests", strings(j.hireRequests));
         o.addProperty("interestedUsers", j.interested.size());
         o.add("contentURLs", strings(j.contentURLs));
@@ -656,6 +666,30 @@ public class Backend {
         return o;
     }
 
+    /** The static map's placeholder: a PNG of the asked size ("WIDTHxHEIGHT"), all one colour. */
+    private static byte[] staticMap(String query) throws IOException {
+        Req r = new Req();
+        parseForm(query, r.params);
+        check(!r.p("key").isEmpty(), 400, "key is required");
+        String[] size = r.p("size").split("x");
+        int width, height;
+        try {
+            width = Integer.parseInt(size[0]);
+            height = Integer.parseInt(size[1]);
+        } catch (RuntimeException e) {
+            throw new Fail(400, "size must be \"WIDTHxHEIGHT\"");
+        }
+        check(size.length == 2 && width > 0 && height > 0, 400, "size must be \"WIDTHxHEIGHT\"");
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0xE8E4D8)); // a map's pale land
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
+    }
+
     private static JsonObject component(String name, String... types) {
         JsonObject o = new JsonObject();
         o.addProperty("long_name", name);
@@ -702,6 +736,7 @@ public class Backend {
         Job j = job(r.p("jobId"));
         String viewer = r.p("appUserId");
         JsonObject o = jobJson(j, viewer);
+        o.addProperty("status", Store.status(j, viewer, true));
         String subject = !r.p("userId").isEmpty() ? r.p("userId") : viewer.isEmpty() || viewer.equals(j.owner) ? j.worker : j.owner;
         User u = store.users.get(subject);
         if (u != null) {

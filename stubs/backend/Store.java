@@ -128,8 +128,11 @@ public class Store {
         return s != null && s.active && s.userId.equals(userId) ? users.get(userId) : null;
     }
 
-    /** The status word as the app's screens read it, for the given viewer (empty: the owner's view). */
-    public static String status(Job j, String viewer) {
+    /**
+     * The status word as the app's screens read it, for the given viewer (empty: the owner's view). The doer's
+     * task lists and the job detail (detail) read a finished job's words differently.
+     */
+    public static String status(Job j, String viewer, boolean detail) {
         boolean owner = viewer == null || viewer.isEmpty() || viewer.equals(j.owner);
         switch (j.state) {
             case OPEN:
@@ -137,9 +140,9 @@ public class Store {
                 if (j.hireRequests.contains(viewer)) return "HIRED";
                 return j.interested.contains(viewer) ? "APPLIED" : "APPLY";
             case IN_PROGRESS: return "In-Progress";
-            case DONE_PENDING_PAYMENT: return owner ? "PAY" : "MARKED_COMPLETED_AND_PENDING_PAYMENT";
+            case DONE_PENDING_PAYMENT: return owner ? "PAY" : detail ? "MARKED_COMPLETED_AND_PENDING_PAYMENT" : "COMPLETED";
             case PAID: return "PAYMENT_DONE_BY_JOBOWNER";
-            case COMPLETED: return owner ? "PAYMENT_RECIEVED" : "COMPLETED";
+            case COMPLETED: return owner || detail ? "PAYMENT_RECIEVED" : "FINISH";
             case POSTER_DEFERRED: return owner ? "DEFER" : "POSTER_DEFERRED";
             default: return j.state.name(); // DOER_NOT_DOING, ARCHIVED
         }

@@ -177,6 +177,23 @@ public class MainActivityTest extends BackendTest {
         await(() -> "In-Progress".equals(TaskFragment.jobs.get(0).getStatus()));
         assertEquals("Applied one", TaskFragment.jobs.get(0).getTitle());
         assertEquals("Complete", text(row(tab.taskList, 0), R.id.status));
+
+        applied.set(Store.State.DONE_PENDING_PAYMENT); // the doer marked it complete
+        tab.refreshTask.run();
+        await(() -> "Payment pending".equals(text(row(tab.taskList, 0), R.id.status)));
+        row(tab.taskList, 0).performClick();
+        ActivityController<PaymentDoneActivity> screen = Robolectric.buildActivity(PaymentDoneActivity.class, assertStarted(PaymentDoneActivity.class)).setup();
+        PaymentDoneActivity pay = screen.get();
+        assertFalse(pay.doneButton.isEnabled());
+        applied.set(Store.State.PAID);
+        pay.timerTask.run();
+        await(pay.doneButton::isEnabled);
+        pay.amountCheckBox.performClick();
+        pay.doneButton.performClick();
+        await(() -> applied.state == Store.State.COMPLETED);
+        screen.pause().stop();
+        tab.refreshTask.run();
+        await(() -> "Completed".equals(text(row(tab.taskList, 0), R.id.status)));
     }
 
     // ---- 2. apply, 3. accept a hire request ----------------------------------------------------

@@ -2,12 +2,14 @@ package roz.post.task.earnmoney.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -138,6 +140,9 @@ public class TaskViewActivityTest extends PosterTest {
         RecyclerView grid = activity.findViewById(R.id.recyclerOtherMedia);
         await(() -> grid.getAdapter().getItemCount() == 3);
         assertEquals("MEDIA (3)", TaskDetailsFragment.tabLayout.getTabAt(1).getText().toString());
+        ImageView map = activity.findViewById(R.id.img_map);
+        await(() -> ((View) map.getParent()).findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertNotNull(map.getDrawable()); // the stand-in's placeholder map
 
         activity.findViewById(R.id.img_marker).performClick();
         Intent navigate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
