@@ -1,8 +1,9 @@
 // Stand-in for FishBun's FishBunCreator (not served here). startAlbum() opens the stand-in picker,
 // ui.album.AlbumActivity, for result with FishBun's request code 27; the picked images come back as
-// the ArrayList<Uri> extra "intent_path". The picker has no album grid of its own (it asks the
-// system's document picker for images), so the settings of the grid's look (span count, camera tile,
-// "All" title, done text, colours, back icon) are taken and have nothing to apply to.
+// the ArrayList<Uri> extra "intent_path". setCamera(true) has the picker offer the system camera
+// beside the images. The picker has no album grid of its own (it asks the system's document picker
+// for images), so the settings of the grid's look (span count, "All" title, done text, colours, back
+// icon) are taken and have nothing to apply to.
 package com.sangcomz.fishbun;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ public final class FishBunCreator {
     private int maxCount = 10;
     private String titleActionBar = "Album";
     private String messageNothingSelected = "";
+    private boolean camera;
 
     FishBunCreator(FishBun fishBun) {
         this.fishBun = fishBun;
@@ -42,6 +44,7 @@ public final class FishBunCreator {
     }
 
     public FishBunCreator setCamera(boolean isCamera) {
+        camera = isCamera;
         return this;
     }
 
@@ -70,6 +73,7 @@ public final class FishBunCreator {
         intent.putExtra(AlbumActivity.EXTRA_MAX_COUNT, maxCount);
         intent.putExtra(AlbumActivity.EXTRA_TITLE, titleActionBar);
         intent.putExtra(AlbumActivity.EXTRA_NOTHING_SELECTED, messageNothingSelected);
+        intent.putExtra(AlbumActivity.EXTRA_CAMERA, camera);
         fishBun.activity.startActivityForResult(intent, ALBUM_REQUEST_CODE);
     }
 }

@@ -55,7 +55,7 @@ public class AddTaskActivityTest extends UploadScreens {
     }
 
     @Test
-    public void postsATaskWithAnAttachmentOfEachKindThenAsksForKyc() throws Exception {
+    public void postsATaskWithAnAttachmentOfEachKindAndACameraPhotoThenAsksForKyc() throws Exception {
         signIn("9876543210", "Asha", "28.61,77.20");
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         ActivityController<AddTaskActivity> screen = Robolectric.buildActivity(AddTaskActivity.class, new Intent(app, AddTaskActivity.class)).setup();
@@ -75,19 +75,24 @@ public class AddTaskActivityTest extends UploadScreens {
         activity.uploadFileLayout.performClick();
         answer(activity, file("list.pdf", 1000));
         uploaded(activity, 4);
+        activity.uploadImageLayout.performClick();
+        takePhoto(activity);
+        uploaded(activity, 5);
 
-        assertEquals(4, activity.uploadedUrls.size());
+        assertEquals(5, activity.uploadedUrls.size());
         for (String url : activity.uploadedUrls) {
             assertTrue(store.files.containsKey(url.substring(url.lastIndexOf('/') + 1)));
         }
         assertTrue(activity.uploadedUrls.get(3).endsWith(".pdf"));
+        String photo = activity.uploadedUrls.get(4);
+        assertEquals((byte) 0xFF, store.files.get(photo.substring(photo.lastIndexOf('/') + 1))[0]); // a JPEG from the camera
         assertEquals(View.VISIBLE, activity.attachmentsContainer.getChildAt(1).findViewById(R.id.videoPlay).getVisibility());
         activity.uploadVideoLayout.performClick();
         assertEquals(app.getString(R.string.allow_video), ShadowToast.getTextOfLatestToast());
         activity.attachmentsContainer.getChildAt(3).findViewById(R.id.image_asset).performClick();
         assertEquals("content", shadowOf(app).getNextStartedActivity().getData().getScheme()); // the document opens
         activity.attachmentsContainer.getChildAt(2).findViewById(R.id.image_close).performClick(); // the audio
-        assertEquals(3, activity.attachmentsContainer.getChildCount());
+        assertEquals(4, activity.attachmentsContainer.getChildCount());
 
         Store.Job job = submit(activity, "Fix the tap", "200");
         assertEquals("Fix the tap", job.title);

@@ -1,5 +1,6 @@
 package roz.post.task.earnmoney.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -26,6 +28,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.function.Function;
 
 import roz.post.task.earnmoney.BackendTest;
 import roz.post.task.earnmoney.services.AWSService;
@@ -90,14 +93,27 @@ abstract class UploadScreens extends BackendTest {
 
     /** Answers the FishBun album the app opened last: its document picker returns these images. */
     protected static void pickImages(Activity activity, File... images) {
-        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
-        AlbumActivity picker = Robolectric.buildActivity(AlbumActivity.class, album).setup().get();
         ClipData clip = ClipData.newRawUri("", Uri.fromFile(images[0]));
         for (int i = 1; i < images.length; i++) clip.addItem(new ClipData.Item(Uri.fromFile(images[i])));
-        Intent pick = shadowOf(picker).getNextStartedActivityForResult().intent;
         Intent answer = new Intent();
         answer.setClipData(clip);
-        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, answer);
+        answerAlbum(activity, pick -> answer);
+    }
+
+    /** Answers the FishBun album the app opened last with the camera its chooser offers: a photo handed back as a bitmap. */
+    protected static void takePhoto(Activity activity) {
+        answerAlbum(activity, chooser -> {
+            Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+            return new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        });
+    }
+
+    private static void answerAlbum(Activity activity, Function<Intent, Intent> answer) {
+        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        AlbumActivity picker = Robolectric.buildActivity(AlbumActivity.class, album).setup().get();
+        Intent pick = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, answer.apply(pick));
         shadowOf(activity).receiveResult(album, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
