@@ -276,6 +276,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         .enqueue(new LoginCallback2(activity));
             } else {
                 Toast.makeText(activity.getApplicationContext(), "Please check internet connectivity", Toast.LENGTH_LONG).show();
+                activity.dismissProgressDialog();
             }
             Log.d("PhoneAuthActivity", "truecaller: " + trueProfile.toString());
         }
@@ -283,6 +284,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         @Override
         public void onVerificationRequired() {
             Log.d("PhoneAuthActivity", "onFailureProfileShared: ");
+            LoginActivity.this.dismissProgressDialog();
+            focusMobileInput();
+            LoginActivity.this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     };
 

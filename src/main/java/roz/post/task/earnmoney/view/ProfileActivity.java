@@ -91,7 +91,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
     public ViewPager viewPager;
 
     /**
-     * This is static, so every instance uses the value read by the most recently created one.
+     * This is static, so every instance uses the value read by the most recently started one.
      */
     public static String hireId;
     public String jobId = "";
@@ -228,6 +228,8 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
     @Override
     public void onStart() {
         super.onStart();
+        // Back on this screen after another profile, its own id holds again.
+        hireId = getIntent().getStringExtra("hireId");
         // The reload runs only once per raised flag, then the flag is cleared.
         if (needsRefresh == 1) {
             loadProfile();
@@ -482,7 +484,9 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
                 break;
 
             case R.id.linear_share:
-                AppUtils.shareLink(this, profileDetail.getReferralLink());
+                if (profileDetail != null) {
+                    AppUtils.shareLink(this, profileDetail.getReferralLink());
+                }
                 break;
 
             default:

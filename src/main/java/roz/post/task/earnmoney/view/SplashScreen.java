@@ -49,6 +49,10 @@ public final class SplashScreen extends AppCompatActivity {
      * The handler is kept so onBackPressed can cancel the 1-second navigation.
      */
     public static final void scheduleMainNavigation(SplashScreen screen) {
+        // A refer link may already have opened main or location and closed the splash.
+        if (screen.isFinishing()) {
+            return;
+        }
         screen.delayHandler = new Handler();
         screen.delayHandler.postDelayed(screen.mainRunnable, 1000L);
     }
@@ -124,6 +128,7 @@ public final class SplashScreen extends AppCompatActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        this.setIntent(intent);
         this.resolveDynamicLink();
     }
 
@@ -150,9 +155,10 @@ public final class SplashScreen extends AppCompatActivity {
                 if (link != null) {
                     activity.deepLinkType = link.getQueryParameter("type");
                     String code = link.getQueryParameter("code");
-                    // A link without a code parameter stops here with an exception.
+                    // A link without a code parameter is ignored.
                     if (code == null) {
-                        throw new NullPointerException();
+                        activity.deepLinkType = "";
+                        return;
                     }
                     activity.deepLinkRefJobId = code;
 
@@ -178,13 +184,13 @@ public final class SplashScreen extends AppCompatActivity {
                                 // Main requires both a stored location and location permission.
                                 // Otherwise the location screen opens.
                                 if (hasPermission) {
-                                    activity.startActivity(new Intent(activity, MainActivity.class));
+                                    activity.startActivity(new Intent(activity, MainActivity.class).putExtra("deepLinkType", activity.deepLinkType).putExtra("deepLinkRefJobId", activity.deepLinkRefJobId));
                                     activity.finish();
                                     return;
                                 }
                             }
 
-                            activity.startActivity(new Intent(activity, LocationActivity.class));
+                            activity.startActivity(new Intent(activity, LocationActivity.class).putExtra("deepLinkType", activity.deepLinkType).putExtra("deepLinkRefJobId", activity.deepLinkRefJobId));
                             activity.finish();
                         }
                     }

@@ -256,13 +256,13 @@ public class TaskDetailActivity extends AppCompatActivity {
                         // The button action follows the status. In-Progress completes the task,
                         // but only for the assigned worker. APPLY applies, and HIRED accepts
                         // through acceptTask. Any other status does nothing on a tap.
-                        if (jobDetail.getStatus().equals("In-Progress")) {
+                        if (jobDetail.getStatus().equalsIgnoreCase("In-Progress")) {
                             // An empty worker id never matches, so a job with no worker cannot be
                             // completed from here.
                             if (!jobDetail.getJobWorker().isEmpty() && jobDetail.getJobWorker().equals(sessionManager.prefs.getString("userid", ""))) {
                                 completeTask();
                             }
-                        } else if (jobDetail.getStatus().equals("APPLY")) {
+                        } else if (jobDetail.getStatus().equalsIgnoreCase("APPLY")) {
                             applyForTask();
                         } else if (jobDetail.getStatus().equalsIgnoreCase("HIRED")) {
                             TaskDetails();

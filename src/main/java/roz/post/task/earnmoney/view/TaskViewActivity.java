@@ -293,6 +293,9 @@ public class TaskViewActivity extends AppCompatActivity implements CountListener
                 } else if (response.code() == 401) {
                     Log.e(TAG, "Response code : " + response.code());
                     AppUtils.handleUnauthorized(TaskViewActivity.this);
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
                 }
             }
 
