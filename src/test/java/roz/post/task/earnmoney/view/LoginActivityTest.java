@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.truecaller.android.sdk.TrueProfile;
@@ -107,6 +109,21 @@ public class LoginActivityTest extends BackendTest {
         assertFalse(login.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(store.users.isEmpty());
+    }
+
+    @Test
+    public void offlineOrWhenTruecallerAsksForVerificationTheWaitDialogCloses() {
+        TrueSDK.setProfile(profile("Ravi", "Kumar", "+919812345678"));
+        LoginActivity login = loginScreen();
+        ConnectivityManager cm = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        login.postTaskButton.performClick();
+        assertEquals("Please check internet connectivity", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.progressDialog.isShowing());
+
+        login.showProgressDialog(login); // as startTrueCallerLogin shows it before asking Truecaller
+        login.trueCallback.onVerificationRequired();
+        assertFalse(login.progressDialog.isShowing());
     }
 
     @Test

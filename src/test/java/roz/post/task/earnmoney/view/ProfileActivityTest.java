@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import app.hire.ui.PastTaskFragment;
 import app.hire.ui.TaskDoneFragment;
@@ -156,6 +157,29 @@ public class ProfileActivityTest extends ProfileScreensTest {
         assertEquals(ravi.id, job.worker);
         assertEquals(Store.State.IN_PROGRESS, job.state);
         assertEquals(profile.getString(R.string.applicant_accepted_successfully), toast());
+    }
+
+    @Test
+    public void backFromAnotherProfileTheFirstAcceptsItsOwnApplicant() {
+        Store.User me = signIn("9000000001", "Asha", "12.97,77.59");
+        Store.User ravi, meena;
+        Store.Job job;
+        synchronized (store) {
+            ravi = store.addUser("9000000002", "Ravi", "Kumar");
+            meena = store.addUser("9000000003", "Meena", "Das");
+            job = store.addJob(me, "Paint the gate", 300, "12.97,77.59");
+            job.interested.add(ravi.id);
+        }
+        ActivityController<ProfileActivity> first = Robolectric.buildActivity(ProfileActivity.class, new Intent(app, ProfileActivity.class)
+                .putExtra("hireId", ravi.id).putExtra("isFromApplicant", true).putExtra("jobId", job.id)).setup();
+        await(() -> first.get().profileDetail != null);
+        first.pause().stop();
+        open(new Intent().putExtra("hireId", meena.id)).finish();
+        first.restart().resume();
+
+        first.get().hireButton.performClick();
+        await(first.get()::isFinishing);
+        assertEquals(ravi.id, job.worker);
     }
 
     @Test

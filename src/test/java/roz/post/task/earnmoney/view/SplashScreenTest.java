@@ -67,6 +67,29 @@ public class SplashScreenTest extends BackendTest {
     }
 
     @Test
+    public void aLinkWithoutACodeIsIgnored() {
+        Intent login = launch(Uri.parse(Store.LINKS + "?type=refer"));
+        assertStarts(LoginActivity.class, login);
+        assertEquals("", login.getStringExtra("deepLinkType"));
+    }
+
+    @Test
+    public void aSignedInUsersReferLinkOpensMainOnceWithTheLink() {
+        Store.User me = signIn("9876543210", "Asha", "28.61,77.20");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent main = launch(Uri.parse(me.referralLink()));
+        assertStarts(MainActivity.class, main);
+        assertEquals("refer", main.getStringExtra("deepLinkType"));
+        assertEquals(me.referralCode, main.getStringExtra("deepLinkRefJobId"));
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.getNextStartedActivity();
+        long end = System.currentTimeMillis() + 1500; // the session check answers meanwhile
+        await(() -> System.currentTimeMillis() > end);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(null, app.getNextStartedActivity());
+    }
+
+    @Test
     public void aReferLinkIsCarriedThroughTheLoginToTheNewAccount() {
         Store.User referrer;
         synchronized (store) {

@@ -215,6 +215,7 @@ public class TaskDetailActivityTest extends BackendTest {
         kyc();
         startedBy(doer);
         TaskDetailActivity a = open();
+        a.jobDetail.setStatus("IN-PROGRESS"); // the layout takes the status in any case; so must the tap
 
         a.acceptButton.performClick();
 

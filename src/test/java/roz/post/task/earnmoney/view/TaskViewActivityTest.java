@@ -214,6 +214,14 @@ public class TaskViewActivityTest extends PosterTest {
     }
 
     @Test
+    public void aFailedLoadHidesTheProgressAndSaysSo() {
+        synchronized (store) { store.jobs.remove(job.id); } // the stand-in answers 404
+        TaskViewActivity activity = openTask(job);
+        await(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+    }
+
+    @Test
     public void anEndedSessionOpensLogin() {
         synchronized (store) { store.sessions.clear(); }
         TaskViewActivity activity = openTask(job);
