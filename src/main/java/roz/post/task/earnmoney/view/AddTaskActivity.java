@@ -683,6 +683,7 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                 int imageRemainPosition = 5 - conditionCount;
 
                 if (imageRemainPosition >= clipData.getItemCount()) {
+                    selectedFiles.clear(); // files of an earlier pick are still queued
                     for (int i = 0; i < clipData.getItemCount(); i++) {
                         selectedFiles.add(new File(getFilePathFromUri(clipData.getItemAt(i).getUri())));
                     }
@@ -860,7 +861,7 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
 
         // No data check here. With EXTRA_OUTPUT the photo is found through currentPhotoPath, which
         // createImageFile set before the camera started.
-        if (requestCode == 12) {
+        if (requestCode == 12 && resultCode == RESULT_OK) {
             String path;
             File file;
             try {
@@ -986,11 +987,12 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
             }
         }
 
-        // Only this branch checks RESULT_OK. It also expects the picker to return its URIs under
-        // "intent_path".
+        // This and the camera branch check RESULT_OK. This one also expects the picker to return
+        // its URIs under "intent_path".
         if (requestCode == 27 && resultCode == RESULT_OK) {
             ArrayList<Uri> mSelectedImageURIList = data.getParcelableArrayListExtra("intent_path");
             Log.d("TAG", " Selected Images Array Size : " + mSelectedImageURIList.size());
+            selectedFiles.clear(); // a cancelled or failed batch leaves its files queued
 
             for (int i = 0; i < mSelectedImageURIList.size(); i++) {
                 Uri uri = mSelectedImageURIList.get(i);
@@ -1130,8 +1132,9 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
     }
 
     /**
-     * The provider must return at least one row with the MediaStore DATA column. When query
+     * The path is read from the MediaStore DATA column of the first row. When query
      * returns no cursor at all, the URI's own path is used instead.
+     * Without such a row or column, the path of a copy of the content in the cache is used.
      */
     public final String getFilePathFromUri(Uri uri) {
         String path = "";
@@ -1139,10 +1142,9 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
         if (null == cursor) {
             path = uri.getPath();
         } else {
-            // The move result is not checked. An empty cursor leaves no current row for getString.
-            cursor.moveToFirst();
+            boolean hasRow = cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            path = cursor.getString(columnIndex);
+            path = hasRow && columnIndex >= 0 ? cursor.getString(columnIndex) : AppUtils.getPathFromUri(uri, this);
             cursor.close();
         }
 

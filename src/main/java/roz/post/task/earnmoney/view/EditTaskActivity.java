@@ -482,6 +482,7 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
         // A finished attachment closes the upload progress dialog.
         if (progressDialog != null) {
             progressDialog.dismiss();
+            progressDialog = null;
         }
     }
 
@@ -748,6 +749,7 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
                 // Example: 3 PNGs already uploaded leaves 2 slots. Choosing 3 files shows the
                 // remaining-count message and uploads nothing.
                 if (selectedLimit >= clipData.getItemCount()) {
+                    selectedFiles.clear(); // files of an earlier pick are still queued
                     for (int i = 0; i < clipData.getItemCount(); i++) {
                         selectedFiles.add(new File(resolveFilePath(clipData.getItemAt(i).getUri())));
                     }
@@ -908,7 +910,7 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
         }
         // The camera writes to the file made by createImageFile, so data is not read.
         // currentImagePath must still hold that path when this runs.
-        if (requestCode == 12) {
+        if (requestCode == 12 && resultCode == RESULT_OK) {
             File file;
             try {
                 Uri uri = Uri.parse(currentImagePath);
@@ -1027,6 +1029,7 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
         if (requestCode == 27 && resultCode == RESULT_OK) {
             ArrayList<Uri> returnValue = data.getParcelableArrayListExtra("intent_path");
             Log.d("TAG", " Selected Images Array Size : " + returnValue.size());
+            selectedFiles.clear(); // a cancelled or failed batch leaves its files queued
             for (int i = 0; i < returnValue.size(); i++) {
                 selectedFiles.add(new File(resolveFilePath(returnValue.get(i))));
             }
@@ -1079,6 +1082,7 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
     /**
      * Reads the "_data" column from the first row the resolver returns. When the query gives no
      * cursor, it falls back to the URI's own path.
+     * Without such a row or column, the path of a copy of the content in the cache is used.
      */
     public final String resolveFilePath(Uri uri) {
         String uriPath;
@@ -1087,9 +1091,9 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
         if (returnCursor == null) {
             uriPath = uri.getPath();
         } else {
-            returnCursor.moveToFirst();
+            boolean hasRow = returnCursor.moveToFirst();
             int nameIndex = returnCursor.getColumnIndex("_data");
-            String path = returnCursor.getString(nameIndex);
+            String path = hasRow && nameIndex >= 0 ? returnCursor.getString(nameIndex) : AppUtils.getPathFromUri(uri, this);
             uriPath = path;
             returnCursor.close();
         }

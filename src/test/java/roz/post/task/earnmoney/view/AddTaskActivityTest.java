@@ -1,5 +1,6 @@
 package roz.post.task.earnmoney.view;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.TreeSet;
 
@@ -237,5 +239,30 @@ public class AddTaskActivityTest extends UploadScreens {
         assertEquals(0, activity.attachmentsContainer.getChildCount());
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aCancelledCameraOrBatchLeavesNothingToSendAndAProvidersFileIsSent() throws Exception {
+        signIn("9876543210", "Asha", "28.61,77.20");
+        AddTaskActivity activity = open(new Intent(app, AddTaskActivity.class));
+
+        AddTaskActivity.captureImage(activity);
+        cancelCamera(activity);
+        assertNull(activity.uploadDialog);
+        assertNull(shadowOf(app).getNextStartedService());
+        activity.uploadImageLayout.performClick();
+        pickImages(activity, file("wide.jpg", 16_000_000), file("tap.jpg", 900));
+        cancelUpload(activity.uploadDialog);
+        activity.uploadImageLayout.performClick();
+        File sink = file("sink.jpg", 900);
+        pickImages(activity, sink);
+        uploaded(activity, 1);
+        activity.uploadMusicLayout.performClick();
+        answer(activity, provided(file("song.mp3", 2000)));
+        uploaded(activity, 2);
+
+        String url = activity.uploadedUrls.get(0);
+        assertArrayEquals(Files.readAllBytes(sink.toPath()), store.files.get(url.substring(url.lastIndexOf('/') + 1)));
+        assertTrue(activity.uploadedUrls.get(1).endsWith(".mp3"));
     }
 }

@@ -1,6 +1,8 @@
 package roz.post.task.earnmoney.view;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import backend.Backend;
@@ -85,5 +89,31 @@ public class EditTaskActivityTest extends UploadScreens {
         assertEquals(300, again.price);
         assertEquals(job.contentURLs, again.contentURLs);
         assertTrue(again.hireRequests.isEmpty());
+    }
+
+    @Test
+    public void eachUploadShowsItsDialogAndNothingCancelledIsSentAgain() throws Exception {
+        Store.User me = signIn("9876543210", "Asha", "28.61,77.20");
+        EditTaskActivity activity = editMyJob(store.addJob(me, "Fix the tap", 200, "28.61,77.20")).get();
+
+        activity.uploadMusicLayout.performClick();
+        answer(activity, provided(file("song.mp3", 2000)));
+        runStartedUploads();
+        await(() -> activity.attachmentContainer.getChildCount() == 3);
+        EditTaskActivity.launchImageCapture(activity);
+        cancelCamera(activity);
+        assertNull(shadowOf(app).getNextStartedService());
+        activity.uploadImageLayout.performClick();
+        pickImages(activity, file("wide.jpg", 16_000_000), file("tap.jpg", 900));
+        assertTrue(activity.progressDialog.isShowing());
+        cancelUpload(activity.progressDialog);
+        activity.uploadImageLayout.performClick();
+        File sink = file("sink.jpg", 900);
+        pickImages(activity, sink);
+        runStartedUploads();
+        await(() -> activity.attachmentContainer.getChildCount() == 4);
+
+        String url = activity.uploadedUrls.get(3);
+        assertArrayEquals(Files.readAllBytes(sink.toPath()), store.files.get(url.substring(url.lastIndexOf('/') + 1)));
     }
 }

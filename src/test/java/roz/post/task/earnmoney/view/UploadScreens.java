@@ -6,14 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
 
 import com.sangcomz.fishbun.ui.album.AlbumActivity;
 
@@ -51,6 +56,7 @@ abstract class UploadScreens extends BackendTest {
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "com.example.camera.Capture";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), camera);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         shadowOf(app).clearStartedServices(); // the SDK's TransferService, started at launch
         service = Robolectric.buildService(AWSService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AWSService.class), service.onBind(null));
@@ -80,6 +86,25 @@ abstract class UploadScreens extends BackendTest {
     protected static void answer(Activity activity, Uri picked) {
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picked));
+    }
+
+    /** A file as a document or media provider hands it out: a content URI whose rows have no "_data" column. */
+    protected Uri provided(File file) {
+        return FileProvider.getUriForFile(app, "roz.post.task.earnmoney.view.AddTaskActivity.fileprovider", file);
+    }
+
+    /** The camera the app opened last comes back without a photo. */
+    protected static void cancelCamera(Activity activity) {
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+    }
+
+    /** The service takes the upload the screen started, and the user cancels it on the screen's dialog. */
+    protected void cancelUpload(ProgressDialog dialog) {
+        shadowOf(Looper.getMainLooper()).idle(); // the service connects
+        service.onHandleIntent(shadowOf(app).getNextStartedService());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("TransferUtility")));
+        shadowOf(app).clearStartedServices(); // its bind
     }
 
     /** The system's permission dialog over the screen: it pauses the screen, the user allows all, it resumes. */
