@@ -72,7 +72,9 @@ public class HireAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
           // Fetches when the last item is within visibleThreshold rows. For example, with 20
           // items, the first visible item at 16 and a threshold of 4, 20 <= 20 triggers a fetch.
-          if (!loading && totalItemCount <= (firstVisibleItem + visibleThreshold)) {
+          // With no network nothing is started, so a later scroll can still fetch the page.
+          if (!loading && totalItemCount <= (firstVisibleItem + visibleThreshold)
+              && AppUtils.isNetworkAvailable(context)) {
             // End has been reached
             if (loadMoreListener != null) {
               // loadMoreListener must be a HireActivityListener, or this cast throws.
@@ -83,8 +85,6 @@ public class HireAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
               activity.adapter.notifyItemInserted(activity.users.size() - 1);
               // The page is advanced before the request, so a currentPage of 1 requests page 2.
               int page = ++activity.pageIndex;
-              // With no network, no request is sent, but the loading row and the page increment
-              // above are kept.
               if (AppUtils.isNetworkAvailable(activity)) {
                 ApiClient.createForServer(101).getApiService()
                     .searchDoers(activity.location, "10000", "10", page, "", activity.jobId, "")

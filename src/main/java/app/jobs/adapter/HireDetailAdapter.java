@@ -75,7 +75,9 @@ public class HireDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
           // Fetches when the last item is within visibleThreshold rows. For example, with 20
           // items, the first visible item at 16 and a threshold of 4, 20 <= 20 triggers a fetch.
-          if (!loading && (totalItemCount <= (firstVisibleItem + visibleThreshold))) {
+          // With no network nothing is started, so a later scroll can still fetch the page.
+          if (!loading && (totalItemCount <= (firstVisibleItem + visibleThreshold))
+              && AppUtils.isNetworkAvailable(activity)) {
             // End has been reached
             if (loadMoreListener != null) {
               // loadMoreListener must be a HireFragmentLoadMoreListener, or this cast throws.
@@ -97,7 +99,7 @@ public class HireDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .enqueue(new HireListCallback(hireFragment));
               }
             }
-            // This is set even when there is no listener, no network or no request. While it is
+            // This is set even when there is no listener or no request. While it is
             // true, further scrolls skip this block.
             loading = true;
           }

@@ -75,7 +75,9 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                      // visibleThreshold (4). For example, 6 and 9 pass because 6 <= 13. Setting
                      // loading to true below keeps later scrolls from queuing another page until
                      // something clears it.
-                     if (!loading && (firstVisibleItem <= (lastVisibleItem + visibleThreshold))) {
+                     // With no network nothing is started, so a later scroll can still fetch the page.
+                     if (!loading && (firstVisibleItem <= (lastVisibleItem + visibleThreshold))
+                             && AppUtils.isNetworkAvailable(context)) {
                          // End has been reached: add a loading row and request the next page
                          if (loadMoreListener!= null) {
                              // loadMoreListener must be a TaskFragment.JobsFragmentLoadMore. Any
@@ -87,9 +89,8 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                              TaskFragment.jobs.add(null);
                              TaskFragment.jobAdapter.notifyItemInserted(TaskFragment.jobs.size() - 1);
                              TaskFragment taskFragment = loadMore.taskFragment;
-                             // The page counter is advanced before the request and stays advanced
-                             // even when the network check fails. If page was 1, page 2 is
-                             // requested.
+                             // The page counter is advanced before the request. If page was 1,
+                             // page 2 is requested.
                              int page = ++taskFragment.page;
                              if (AppUtils.isNetworkAvailable(taskFragment.getActivity())) {
                                  ApiService service = ApiClient.createForServer(2).getApiService();
@@ -145,7 +146,7 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Location is hidden when the current user is the owner or the worker. INVISIBLE keeps
             // the space in the layout. The owner match here ignores case, while the status branch
             // below uses exact equals.
-            if (item.getJobOwner().equalsIgnoreCase(this.session.prefs.getString("userid",""))
+            if (this.session.prefs.getString("userid","").equalsIgnoreCase(item.getJobOwner())
                     || (item.getJobWorker()!=null && item.getJobWorker().equalsIgnoreCase(this.session.prefs.getString("userid", "")))) {
                 viewHolder.locationLayout.setVisibility(View.INVISIBLE);
                 viewHolder.locationView.setText("");
@@ -357,7 +358,7 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void onClick(View v) {
                     // Only an exact "APPLY" or any casing of "HIRED" acts here. Every other status
                     // forwards to actionButton, so the label behaves like the row.
-                    if (item.getStatus().equals("APPLY") || item.getStatus().equalsIgnoreCase("HIRED") || item.getStatus().equalsIgnoreCase("Hired")) {
+                    if ("APPLY".equals(item.getStatus()) || "HIRED".equalsIgnoreCase(item.getStatus()) || "Hired".equalsIgnoreCase(item.getStatus())) {
                         TaskFragment taskFragment = (TaskFragment) fragment;
                         String jobId = item.getId();
                         // The selected job and position are stored on the fragment before either
@@ -401,7 +402,7 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (!TextUtils.isEmpty(item.getStatus())) {
                         // The owner check here uses exact equals. Any difference in case sends the
                         // tap to the worker branch.
-                        if (item.getJobOwner().equals(session.prefs.getString("userid", ""))) {
+                        if (session.prefs.getString("userid", "").equals(item.getJobOwner())) {
                             switch (item.getStatus()){
                                 case "ARCHIVED":
                                 case "EXPIRED":

@@ -55,7 +55,9 @@ public class PostedTaskAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (dy > 0) {
                     firstVisibleItem = layoutManager.getItemCount();
                     lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-                    if (!loading && (firstVisibleItem <= (lastVisibleItem + visibleThreshold))) {
+                    // With no network nothing is started, so a later scroll can still fetch the page.
+                    if (!loading && (firstVisibleItem <= (lastVisibleItem + visibleThreshold))
+                            && AppUtils.isNetworkAvailable(context)) {
                         if (loadMoreListener != null) {
                             // loadMoreListener must be a YourTaskListener; any other
                             // implementation throws ClassCastException.
@@ -66,8 +68,6 @@ public class PostedTaskAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // The argument is the index of the null just appended; with 10 tasks
                             // plus the loading row it is 10.
                             taskActivity.adapter.notifyItemInserted(taskActivity.tasks.size() - 1);
-                            // The loading row and page number advance even when offline. No
-                            // request is then sent, and nothing here removes the row.
                             int page = ++taskActivity.page;
                             if (AppUtils.isNetworkAvailable(taskActivity)) {
                                 // The user id comes from preferences and defaults to an empty

@@ -121,9 +121,11 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                 viewHolder.txnIdView.setVisibility(View.GONE);
 
             // dateUpdated must be numeric, or Long.parseLong throws NumberFormatException. When it
-            // is empty, the date view keeps its earlier text.
+            // is empty, the date view is cleared.
             if(!TextUtils.isEmpty(data.getDateUpdated()))
                 viewHolder.dateView.setText(AppUtils.formatDate(Long.parseLong(data.getDateUpdated())));
+            else
+                viewHolder.dateView.setText("");
             // The cast drops any fraction, so 49.9 shows as 49.
             viewHolder.amountView.setText(String.valueOf((int) data.getPrice()));
             viewHolder.itemView.setClickable(false);

@@ -1,6 +1,7 @@
 package app.jobs.adapter;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -34,6 +35,7 @@ import app.hire.ui.AudioPickClickListener;
 import app.hire.ui.VideoPickClickListener;
 import app.hire.ui.DeleteItemClickListener;
 import app.image.compress.PermissionUtils;
+import common.util.AppUtils;
 
 import java.io.File;
 import java.util.List;
@@ -96,6 +98,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The media kind comes from case-sensitive substring tests on the URL, in this order:
             // ".mp3", then the document extensions, then everything else. A URL such as
             // "a.mp3.png" therefore counts as audio.
+            // The play icon is hidden until a video thumbnail has loaded, as rows are recycled.
+            viewHolder.playIcon.setVisibility(View.GONE);
             if (video.getUrl().contains(".mp3")) {
                 Glide.with(context)
                         .load(video.getUrl())
@@ -152,9 +156,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             || video.getUrl().contains(".xlsx") || video.getUrl().contains(".ppt") || video.getUrl().contains(".pptx") || video.getUrl().contains(".log") ||
                             video.getUrl().contains(".csv")
                     ) {
-                        // Documents are opened in an external viewer through the FileProvider
+                        // Documents are opened in an external viewer: a local copy through the FileProvider,
+                        // otherwise the remote URL itself.
                         if(!TextUtils.isEmpty(videos.get(position).getLocalUrl())) {
-                            // A local path is preferred over the URL when present. Either one must
+                            // A local path is preferred over the URL when present. The path must
                             // be a file that this FileProvider authority is configured to serve,
                             // or getUriForFile throws IllegalArgumentException.
                             Uri apkURI = FileProvider.getUriForFile(context,
@@ -166,16 +171,23 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     Intent.FLAG_ACTIVITY_NEW_TASK);
                             installIntent.setData(apkURI);
                             installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            try {
                             context.startActivity(installIntent);
+                            } catch (ActivityNotFoundException e) {
+                                AppUtils.showToast(context, "No app found to open this file");
+                            }
                         } else {
-                            Uri apkURI = FileProvider.getUriForFile(context,
-                                    "roz.post.task.earnmoney.view.AddTaskActivity.fileprovider", new File(video.getUrl()));
+                            Uri apkURI = Uri.parse(video.getUrl());
                             Intent installIntent = new Intent(Intent.ACTION_VIEW);
                             installIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                                     Intent.FLAG_ACTIVITY_NEW_TASK);
                             installIntent.setData(apkURI);
                             installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            try {
                             context.startActivity(installIntent);
+                            } catch (ActivityNotFoundException e) {
+                                AppUtils.showToast(context, "No app found to open this file");
+                            }
                         }
                     } else if (video.getUrl().contains(".mp4")) {
                         // The local copy is played first, and the remote URL is used otherwise.

@@ -1,5 +1,6 @@
 package app.jobs.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,6 +20,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 
 import java.util.List;
+
+import common.util.AppUtils;
 
 import roz.post.task.earnmoney.R;
 import roz.post.task.earnmoney.model.Video;
@@ -61,6 +64,8 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The close button is never shown here. It is hidden on every bind because reused
             // holders could carry an earlier state.
             viewHolder.closeButton.setVisibility(View.GONE);
+            // The play icon is hidden until a video thumbnail has loaded, as rows are recycled.
+            viewHolder.playButton.setVisibility(View.GONE);
 
             // Order matters: ".mp3" is tested first, then the document extensions, and anything
             // else is loaded as a picture with the video placeholder. Matching is by substring, so
@@ -112,8 +117,8 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             // Tap routing: ".mp3" and ".mp4" open VideoPlayerActivity with the URL under "Uri".
-            // Documents go to ACTION_VIEW on the parsed URL, which throws
-            // ActivityNotFoundException when no installed app handles it. png, jpg and jpeg open
+            // Documents go to ACTION_VIEW on the parsed URL, with a toast when no installed app
+            // handles it. png, jpg and jpeg open
             // ImageActivity with the URL under "key". Any other URL does nothing.
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -132,7 +137,11 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             || video.getUrl().contains(".ppt") || video.getUrl().contains(".pptx") || video.getUrl().contains(".log")
                             || video.getUrl().contains(".csv")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(video.getUrl()));
+                        try {
                         context.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            AppUtils.showToast(context, "No app found to open this file");
+                        }
 
 
                     } else if (video.getUrl().toLowerCase().contains(".mp4")) {

@@ -99,8 +99,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String first_name = model.getFirstName();
             String last_name = model.getLastName();
 
-            // With a null first name the text is not set, so the view keeps what it last held. A
-            // last name alone is never shown.
+            // With a null first name the name is left empty. A last name alone is never shown.
             if(first_name !=null){
                 if(last_name !=null){
                     String name = String.format("%s %s", first_name,last_name);
@@ -110,24 +109,35 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     taskViewHolder.nameView.setText(first_name);
                 }
             }
+            else {
+                taskViewHolder.nameView.setText("");
+            }
 
             model.getSkills();
 
 
             float rate = (float) model.getRating();
-            // A rating of 0 leaves the bar as it was rather than setting it to zero.
+            // A rating of 0 shows no stars.
             if (rate != 0.0f) {
                 taskViewHolder.ratingBar.setRating(rate);
             }
+            else {
+                taskViewHolder.ratingBar.setRating(0f);
+            }
 
              String profileImageUrl = model.getProfilePictureUrl();
-             // With no URL no image request is made, and avatarView keeps its current image.
+             // With no URL no image request is made: a pending one is cancelled and avatarView
+             // shows the default image.
              if (profileImageUrl !=null){
                  // Resolve the request manager for the item view, following the fragment or activity that hosts it
                  View view = taskViewHolder.itemView;
                  RequestManager requestManager = Glide.with(view);
                  // Loads the URL into avatarView with whichever manager was resolved above.
                  requestManager.load(model.getProfilePictureUrl()).into(taskViewHolder.avatarView);
+             }
+             else {
+                 Glide.with(taskViewHolder.itemView).clear(taskViewHolder.avatarView);
+                 taskViewHolder.avatarView.setImageResource(R.mipmap.ic_launcher);
              }
 
         } else {

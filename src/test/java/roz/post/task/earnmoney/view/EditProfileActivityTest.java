@@ -182,6 +182,16 @@ public class EditProfileActivityTest extends ProfileScreensTest {
     }
 
     @Test
+    public void aDocumentOnlyOnlineOpensItsLinkElseSaysNoAppOpensIt() {
+        MediaUploadFragment media = media(open(backend.url() + "/cv.pdf"));
+        tile(media, 0).performClick();
+        assertEquals(backend.url() + "/cv.pdf", shadowOf(app).getNextStartedActivity().getDataString());
+        shadowOf(app).checkActivities(true); // no app here opens a PDF
+        tile(media, 0).performClick();
+        assertEquals("No app found to open this file", toast());
+    }
+
+    @Test
     public void mediaOverTheLimitsIsRefused() {
         EditProfileActivity edit = open(Store.LINKS + "1.jpg", Store.LINKS + "2.png", Store.LINKS + "3.jpeg",
                 Store.LINKS + "4.pdf", Store.LINKS + "5.doc", Store.LINKS + "6.mp4");

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +48,13 @@ public class HireActivityTest extends PosterTest {
         RecyclerView list = hire.findViewById(R.id.rv_hireActivity);
         await(() -> list.getAdapter().getItemCount() == 10);
         draw();
+        ConnectivityManager cm = (ConnectivityManager) hire.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        list.scrollBy(0, 5000); // offline: no loading row, and the next scroll still pages
+        assertEquals(10, list.getAdapter().getItemCount());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        list.scrollBy(0, -5000);
         list.scrollBy(0, 5000);
         await(() -> list.getAdapter().getItemCount() == 12);
 

@@ -10,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -123,9 +126,28 @@ public class MainActivityTest extends BackendTest {
         TaskFragment tab = open(null).taskFragment;
         await(() -> TaskFragment.jobs.size() == 10);
         row(tab.taskList, 0);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        tab.taskList.scrollBy(0, 5000); // offline: no loading row, and the next scroll still pages
+        assertEquals(10, TaskFragment.jobs.size());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        tab.taskList.scrollBy(0, -5000);
         tab.taskList.scrollBy(0, 5000);
         await(() -> TaskFragment.jobs.size() == 15 && !TaskFragment.jobs.contains(null));
         assertEquals(15, TaskFragment.jobs.stream().map(j -> j.getId()).distinct().count());
+    }
+
+    @Test
+    public void aTaskWithoutOwnerOrStatusShowsAndItsLabelDoesNothing() {
+        store.addJob(other, "Paint a wall", 500, NEAR);
+        TaskFragment tab = open(null).taskFragment;
+        await(() -> TaskFragment.jobs.size() == 1);
+        TaskFragment.jobs.get(0).jobOwner = null;
+        TaskFragment.jobs.get(0).status = null;
+        TaskFragment.jobAdapter.notifyItemChanged(0);
+        row(tab.taskList, 0).findViewById(R.id.status).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -323,6 +345,13 @@ public class MainActivityTest extends BackendTest {
         HireFragment hire = fragment(a, HireFragment.class);
         await(() -> hire.users.size() == 100);
         row(hire.recyclerView, 0);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        hire.recyclerView.scrollBy(0, 100000); // offline: no loading row, and the next scroll still pages
+        assertEquals(100, hire.users.size());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        hire.recyclerView.scrollBy(0, -100000);
         hire.recyclerView.scrollBy(0, 100000);
         await(() -> hire.users.size() == 105 && !hire.users.contains(null));
 

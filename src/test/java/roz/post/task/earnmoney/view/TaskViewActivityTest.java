@@ -148,6 +148,10 @@ public class TaskViewActivityTest extends PosterTest {
         Intent navigate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("google.navigation:q=" + HERE, navigate.getDataString());
         assertEquals("com.google.android.apps.maps", navigate.getPackage());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app here opens a PDF
+        row(grid, 2).performClick();
+        assertEquals("No app found to open this file", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

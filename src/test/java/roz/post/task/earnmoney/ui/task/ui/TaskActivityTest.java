@@ -13,6 +13,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.task.list.TaskListAdapter;
 import backend.Store;
 import roz.post.task.earnmoney.BackendTest;
 import roz.post.task.earnmoney.R;
@@ -41,5 +42,39 @@ public class TaskActivityTest extends BackendTest {
             shown.add((header != null ? header : name).getText().toString());
         }
         assertEquals(List.of("Text Set here", "Ravi Kumar", "Meena "), shown);
+    }
+
+    @Test
+    public void aRowReusedForATaskWithoutNameRatingOrPictureKeepsNoneOfThePreviousOnes() {
+        Store.User me = signIn("9876543210", "Asha", "12.97,77.59");
+        synchronized (store) {
+            Store.Job job = store.addJob(me, "Paint the gate", 300, "12.97,77.59");
+            store.jobs.remove(job.id);
+            job.id = "e677ce57-e1c5-4f13-9a23-016c2c855167";
+            store.jobs.put(job.id, job);
+            Store.User ravi = store.addUser("9123456780", "Ravi", "Kumar");
+            ravi.profilePictureUrl = backend.url() + "/ravi.png";
+            Store.Review review = new Store.Review();
+            review.jobId = job.id;
+            review.revieweeId = ravi.id;
+            review.rating = 4;
+            store.reviews.add(review);
+            job.interested.add(ravi.id);
+            Store.User bare = store.addUser("9123456781", null, null);
+            bare.profilePictureUrl = null;
+            job.interested.add(bare.id);
+        }
+        TaskActivity activity = Robolectric.buildActivity(TaskActivity.class).setup().get();
+        await(() -> activity.adapter.tasks.size() == 2);
+
+        TaskListAdapter.TaskViewHolder row = (TaskListAdapter.TaskViewHolder)
+                activity.adapter.createViewHolder(activity.recyclerView, activity.adapter.itemViewType);
+        activity.adapter.bindViewHolder(row, 1);
+        assertEquals(4f, row.ratingBar.getRating(), 0f);
+        activity.adapter.bindViewHolder(row, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("", row.nameView.getText().toString());
+        assertEquals(0f, row.ratingBar.getRating(), 0f);
+        assertEquals(R.mipmap.ic_launcher, shadowOf(row.avatarView.getDrawable()).getCreatedFromResId());
     }
 }
