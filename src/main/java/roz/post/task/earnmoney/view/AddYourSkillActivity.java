@@ -30,6 +30,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.URLUtil;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -358,6 +359,7 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
         super.onResume();
         // Registered in onResume and removed in onStop. Upload results broadcast while the screen
         // is stopped are not received here.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(uploadReceiver); // still registered after a pause without a stop
         LocalBroadcastManager.getInstance(this).registerReceiver(uploadReceiver, new IntentFilter("message"));
     }
 
@@ -491,7 +493,8 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
                 // The authority must equal the one declared for the FileProvider in the manifest.
                 // getUriForFile throws IllegalArgumentException for a path outside that provider's
                 // configured roots.
-                Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), "roz.post.task.earnmoney.view.AddTaskActivity.fileprovider", new File(localFilePath));
+                // A content URL restored in onCreate is opened as it is.
+                Uri fileUri = URLUtil.isNetworkUrl(localFilePath) ? Uri.parse(localFilePath) : FileProvider.getUriForFile(getApplicationContext(), "roz.post.task.earnmoney.view.AddTaskActivity.fileprovider", new File(localFilePath));
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.setData(fileUri);
@@ -508,6 +511,7 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
         // onCreate.
         if (progressDialog != null)
             progressDialog.dismiss();
+        progressDialog = null; // the next upload builds and shows a fresh one
     }
 
     /**
@@ -556,6 +560,7 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
         // computed from the ".png" URLs already stored.
         if (requestCode == 1 && data != null) {
             ClipData clipData = data.getClipData();
+            if (clipData == null) clipData = ClipData.newRawUri("", data.getData()); // a single pick comes as the data Uri alone
             if (clipData.getItemCount() > 5) {
                 AppUtils.showToast(this, R.string.total_pic_doc_limit);
                 return;
@@ -573,6 +578,7 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
                 AppUtils.showToast(getApplicationContext(), "You can only select remaining " + count + " picture for task");
                 return;
             }
+            selectedFiles.clear();
             for (int i = 0; i < clipData.getItemCount(); i++) {
 
                 selectedFiles.add(new File(getPathFromUri(clipData.getItemAt(i).getUri())));
@@ -875,6 +881,7 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
             if (resultCode == Activity.RESULT_OK) {
                 ArrayList<Uri> mediaUri = data.getParcelableArrayListExtra("intent_path");
                 Log.d("TAG", " Selected Images Array Size : " + mediaUri.size());
+                selectedFiles.clear(); // entries left by a cancelled or failed batch
                 for (int i = 0; i < mediaUri.size(); i++) {
                     selectedFiles.add(new File(getPathFromUri(mediaUri.get(i))));
                 }
@@ -969,7 +976,7 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
                 if (stage == 1) {
                     VideoCompressor.cancel();
                 } else if (stage == 2) {
-                    uploadService.cancelUpload();
+                    if (uploadService != null) uploadService.cancelUpload();
                 }
 
                 dismissProgressDialog(AddYourSkillActivity.this);
