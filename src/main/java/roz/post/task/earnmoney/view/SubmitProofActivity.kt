@@ -133,6 +133,7 @@ class SubmitProofActivity : AppCompatActivity(), UploadProgressListener {
             var pickImage =
                 data!!.getParcelableArrayListExtra<Uri>("intent_path")
             Log.d("TAG", " Selected Images Array Size : " + (pickImage?.size))
+            selectedFiles.clear() // entries left by a cancelled or failed batch
             for (pickedImageCount in pickImage!!.indices) {
                 var strFilePath = getPathFromUri(pickImage[pickedImageCount])
                 selectedFiles.add(File(strFilePath))

@@ -1,14 +1,18 @@
 package roz.post.task.earnmoney.view;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -86,6 +90,23 @@ public class SubmitProofActivityTest extends BackendTest {
         return f;
     }
 
+    /** A picked image large enough that its upload is still running when the user cancels it. */
+    static File largeImage() throws IOException {
+        File f = file("large.jpg");
+        Files.write(f.toPath(), new byte[16_000_000]);
+        return f;
+    }
+
+    /** Starts the upload the screen asked for and cancels it from the progress dialog while it runs. */
+    static void cancelRunningUpload(AWSService service, ProgressDialog dialog) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(Looper.getMainLooper()).idle(); // the service connects
+        service.onHandleIntent(shadowOf(app).getNextStartedService());
+        shadowOf(app).clearStartedServices(); // its binding
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("TransferUtility")));
+    }
+
     /** Answers the screen's last request for a result with RESULT_OK and this data. */
     static void answer(Activity screen, Intent data) {
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
@@ -139,6 +160,24 @@ public class SubmitProofActivityTest extends BackendTest {
         assertEquals(3, store.files.size());
         assertEquals(1, TaskFragment.refreshOnResume);
         assertEquals("Successfully submitted the proof!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPickAfterACancelledUploadSendsTheNewImage() throws IOException {
+        AWSService uploads = uploadService();
+        SubmitProofActivity a = open();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        a.findViewById(R.id.cameraImageview).performClick();
+        pickInAlbum(a, largeImage());
+        cancelRunningUpload(uploads, a.getProgressDialog());
+
+        a.findViewById(R.id.cameraImageview).performClick();
+        File work = file("work.jpg");
+        pickInAlbum(a, work);
+        runUploads(uploads);
+        await(() -> a.selectedAssets.size() == 1);
+        String url = a.selectedAssets.get(0);
+        assertArrayEquals(Files.readAllBytes(work.toPath()), store.files.get(url.substring(url.lastIndexOf('/') + 1)));
     }
 
     @Test
