@@ -1,13 +1,21 @@
 package roz.post.task.earnmoney.view;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ArrayAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,9 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import app.image.compress.PrefsManager;
+import app.media.picker.MediaSourceClickListener;
 import backend.Store;
 import roz.post.task.earnmoney.BackendTest;
 import roz.post.task.earnmoney.R;
@@ -87,6 +98,48 @@ public class PaymentSucessStarActivityTest extends BackendTest {
         assertEquals(r.getString(R.string.rate_doer_reason_1) + ",Paid a day late", review.comments);
         assertEquals(r.selectedFilePaths.get(0), review.media);
         assertTrue(store.files.containsKey(review.media.substring(review.media.lastIndexOf('/') + 1)));
+    }
+
+    @Test
+    public void aPickAfterACancelledUploadSendsTheNewImage() throws IOException {
+        AWSService uploads = SubmitProofActivityTest.uploadService();
+        openAsDoer().ratingBar.setRating(2);
+        RateActivity r = startedActivity(RateActivity.class);
+        shadowOf(app).clearStartedServices();
+        r.uploadImageLayout.performClick();
+        SubmitProofActivityTest.pickInAlbum(r, SubmitProofActivityTest.largeImage());
+        SubmitProofActivityTest.cancelRunningUpload(uploads, r.progressDialog);
+
+        r.uploadImageLayout.performClick();
+        File late = SubmitProofActivityTest.file("late.jpg");
+        SubmitProofActivityTest.pickInAlbum(r, late);
+        SubmitProofActivityTest.runUploads(uploads);
+        await(() -> r.selectedFilePaths.size() == 1);
+        String url = r.selectedFilePaths.get(0);
+        assertArrayEquals(Files.readAllBytes(late.toPath()), store.files.get(url.substring(url.lastIndexOf('/') + 1)));
+    }
+
+    @Test
+    public void theImageSourcesUploadOnePickedImageAndNothingForACancelledPhoto() throws IOException {
+        AWSService uploads = SubmitProofActivityTest.uploadService();
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        openAsDoer().ratingBar.setRating(2);
+        RateActivity r = startedActivity(RateActivity.class);
+        ArrayAdapter<String> sources = new ArrayAdapter<>(r, android.R.layout.select_dialog_item, new String[]{"Camera", "File Gallery"});
+
+        new MediaSourceClickListener(r, sources, 0).onClick(null, 0);
+        Intent photo = shadowOf(r).getNextStartedActivityForResult().intent;
+        shadowOf(r).receiveResult(photo, Activity.RESULT_CANCELED, null);
+        assertNull(r.progressDialog);
+
+        new MediaSourceClickListener(r, sources, 0).onClick(null, 1);
+        SubmitProofActivityTest.answer(r, new Intent().setData(Uri.fromFile(SubmitProofActivityTest.file("late.jpg"))));
+        SubmitProofActivityTest.runUploads(uploads);
+        await(() -> r.selectedFilePaths.size() == 1);
     }
 
     @Test

@@ -227,6 +227,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
         this.lastRequestCode = requestCode;
         if (requestCode == 1 && data != null) {
             ClipData mClipData = data.getClipData();
+            if (mClipData == null) mClipData = ClipData.newRawUri("", data.getData()); // a single pick comes as the data Uri alone
             // At most five images are accepted per pick. The per-task count below only considers
             // paths containing ".png".
             if (mClipData.getItemCount() > 5) {
@@ -242,11 +243,12 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
                 // rejected and nothing is added.
                 int remainingCount = 5 - count;
                 if (remainingCount >= mClipData.getItemCount()) {
+                    this.selectedFiles.clear();
                     for (int k = 0; k < mClipData.getItemCount(); k++) {
                         this.selectedFiles.add(new File(getPathFromUri(mClipData.getItemAt(k).getUri())));
                     }
-                    // selectedFiles keeps entries from earlier picks, so index 0 is the oldest
-                    // file ever added. Only that one path is handed to the service.
+                    // selectedFiles holds this pick only, and only its first path is handed to
+                    // the service.
                     String imagePath = this.selectedFiles.get(0).toString();
                     Intent intent = new Intent(this, AWSService.class);
                     intent.putExtra("imagePath", imagePath);
@@ -402,7 +404,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
         }
         // The result intent is not read here. The photo is at cameraOutputPath, which
         // createImageFile set before the camera launched.
-        if (requestCode == 12) {
+        if (requestCode == 12 && resultCode == -1) {
             File f4;
             try {
                 f4 = new File(getPathFromUri(Uri.parse(this.cameraOutputPath)));
@@ -513,10 +515,11 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
                 e7.printStackTrace();
             }
         }
-        // This is the only branch that checks resultCode (-1 is RESULT_OK).
+        // This and the camera branch are the ones that check resultCode (-1 is RESULT_OK).
         if (requestCode == 27 && resultCode == -1) {
             ArrayList<Uri> images = data.getParcelableArrayListExtra("intent_path");
             Log.d("TAG", " Selected Images Array Size : " + images.size());
+            this.selectedFiles.clear(); // entries left by a cancelled or failed batch
             for (int i2 = 0; i2 < images.size(); i2++) {
                 this.selectedFiles.add(new File(getPathFromUri(images.get(i2))));
             }
