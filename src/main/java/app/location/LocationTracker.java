@@ -209,10 +209,11 @@ public class LocationTracker implements LocationListener {
                     // Besides launch failures, this also absorbs a failed cast if the exception
                     // carries no resolution.
                     try {
-                        // If GPS was on when last checked, no dialog is shown and the failure is
-                        // only logged.
+                        // If GPS was on when last checked, no dialog is shown; updates are
+                        // registered as on success, and GPS provides them.
                         if (gpsEnabled) {
                             Log.d("PhoneAuthActivity", "onFailure: ");
+                            fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
                             if (lastKnownLocation != null) {
                                 Log.d("location sent--", "last location sent");
                             }

@@ -3,6 +3,7 @@ package app.hire.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -30,12 +31,13 @@ public class MediaSourceClickListener implements DialogInterface.OnClickListener
                 Intent imageCaptureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                 if (imageCaptureIntent.resolveActivity(fragment.getActivity()
                         .getPackageManager()) != null) {
-                    // If createImageFile throws or returns null, the camera is not launched and no
-                    // message is shown.
+                    // If createImageFile throws or returns null, the camera is not launched; after a
+                    // throw the user is asked to try again.
                     File photoFile = null;
                     try {
                         photoFile = fragment.createImageFile();
                     } catch (IOException ex) {
+                        Toast.makeText(fragment.getActivity(), "Something went wrong. Please try again!.", Toast.LENGTH_LONG).show();
                     }
                     if (photoFile != null) {
                         // The capture app writes the full image to this content URI. The authority

@@ -70,13 +70,13 @@ public class MediaUploadFragment extends Fragment implements AWSService.UploadPr
     public VideoAdapter mediaAdapter;
     public String photoPath;
     /**
-     * Queue used only by request 27. The head is the file currently uploading. The receiver drops
+     * Queue used by requests 1 and 27. The head is the file currently uploading. The receiver drops
      * the head on success and starts the next file.
      */
     public ArrayList<File> pendingFiles = new ArrayList<>();
     /**
      * The last request code seen by onActivityResult. The receiver chains queued uploads only when
-     * it is 27.
+     * it is 1 or 27.
      */
     public int requestCode = 0;
     public AWSService uploadService;
@@ -248,9 +248,9 @@ public class MediaUploadFragment extends Fragment implements AWSService.UploadPr
                     // dialog. The chained upload below depends on this.
                     progressDialog = null;
 
-                    // Only requests from 27 chain. The head that just finished is dropped, and the
+                    // Only requests 1 and 27 chain. The head that just finished is dropped, and the
                     // new head is compressed and uploaded the same way as in onActivityResult.
-                    if (requestCode == 27 && pendingFiles.size() > 0) {
+                    if ((requestCode == 1 || requestCode == 27) && pendingFiles.size() > 0) {
                         pendingFiles.remove(0);
 
                         if (pendingFiles.size() > 0) {
@@ -297,7 +297,8 @@ public class MediaUploadFragment extends Fragment implements AWSService.UploadPr
 
     /**
      * With no cursor this returns the Uri's own path. Otherwise it reads the MediaStore DATA
-     * column of the first row only.
+     * column of the first row only. Without that column or row, or with no path in it, the
+     * content is copied into the cache and the copy's path returned.
      */
     public final String getRealPathFromUri(Uri uri) {
         String result;
@@ -307,8 +308,11 @@ public class MediaUploadFragment extends Fragment implements AWSService.UploadPr
         } else {
             cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            result = cursor.getString(idx);
+            result = idx >= 0 && cursor.getCount() > 0 ? cursor.getString(idx) : null;
             cursor.close();
+            if (result == null) {
+                result = AppUtils.getPathFromUri(uri, getActivity());
+            }
         }
         return result;
     }
@@ -390,7 +394,7 @@ public class MediaUploadFragment extends Fragment implements AWSService.UploadPr
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Stored for the receiver, which chains only for 27.
+        // Stored for the receiver, which chains only for 1 and 27.
         this.requestCode = requestCode;
 
         // Multi-select images. At most 5 can be picked at once, and new plus existing images must
@@ -399,6 +403,10 @@ public class MediaUploadFragment extends Fragment implements AWSService.UploadPr
         if (requestCode == 1) {
             if (data != null) {
                 ClipData clipData = data.getClipData();
+                if (clipData == null) {
+                    // A single picked image comes back as the data Uri alone.
+                    clipData = ClipData.newRawUri("", data.getData());
+                }
                 if (clipData.getItemCount() > 5) {
                     AppUtils.showToast(getActivity(), R.string.total_pic_doc_limit);
                 } else {
@@ -415,13 +423,15 @@ public class MediaUploadFragment extends Fragment implements AWSService.UploadPr
 
                     int numberOfNewImages = 5 - existingImages;
                     if (numberOfNewImages >= clipData.getItemCount()) {
+                        // Files left queued by a cancelled upload are not sent with this pick.
+                        pendingFiles.clear();
                         for (int i = 0; i < clipData.getItemCount(); i++) {
                             ClipData.Item item = clipData.getItemAt(i);
                             pendingFiles.add(new File(getRealPathFromUri(item.getUri())));
                         }
 
-                        // Only the head is sent here, and without compression. Chaining in the
-                        // receiver is limited to request 27.
+                        // Only the head is sent here, and without compression. The receiver sends
+                        // the rest one by one.
                         String imagePath = pendingFiles.get(0).toString();
                         Intent intent = new Intent(getActivity(), AWSService.class);
                         intent.putExtra("imagePath", imagePath);
@@ -441,6 +451,8 @@ public class MediaUploadFragment extends Fragment implements AWSService.UploadPr
             ArrayList<Uri> images = data.getParcelableArrayListExtra("intent_path");
 
             Log.d("TAG", " Selected Images Array Size : " + images.size());
+            // Files left queued by a cancelled upload are not sent with this pick.
+            pendingFiles.clear();
             for (int i = 0; i < images.size(); i++) {
                 pendingFiles.add(new File(getRealPathFromUri(images.get(i))));
             }
@@ -575,7 +587,12 @@ public class MediaUploadFragment extends Fragment implements AWSService.UploadPr
                             public void onProgress(final float v) {
                                 // Dialog updates must run on the main thread. Progress is halved
                                 // into 0 to 50, so v = 80 gives 40.
-                                getActivity().runOnUiThread(new Runnable() {
+                                // Once the fragment has left its activity, the report is dropped.
+                                Activity activity = getActivity();
+                                if (activity == null) {
+                                    return;
+                                }
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         Log.d("TAG", "Compression onProgress : " + v);
@@ -638,8 +655,8 @@ public class MediaUploadFragment extends Fragment implements AWSService.UploadPr
             showProgressDialog(2);
         }
 
-        // Uses photoPath from createImageFile. It does not check the result code or data.
-        if (requestCode == 12) {
+        // Uses photoPath from createImageFile once a photo was taken. It does not check the data.
+        if (requestCode == 12 && resultCode == Activity.RESULT_OK) {
             File imageFile;
             try {
                 imageFile = new File(getRealPathFromUri(Uri.parse(photoPath)));
@@ -744,9 +761,12 @@ public class MediaUploadFragment extends Fragment implements AWSService.UploadPr
 
                             @Override
                             public void onProgress(final float v) {
-                                // requireNonNull fails right away with an NPE if the fragment is
-                                // detached when progress arrives.
-                                Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
+                                // A report arriving once the fragment is detached is dropped.
+                                Activity activity = getActivity();
+                                if (activity == null) {
+                                    return;
+                                }
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         Log.d("TAG", "Compression onProgress : " + v);

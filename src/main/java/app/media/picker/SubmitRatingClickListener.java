@@ -29,8 +29,9 @@ public class SubmitRatingClickListener implements android.view.View.OnClickListe
     @Override
     public void onClick(View v) {
 
-        // Chosen reasons are joined with commas; with none chosen, lastPath keeps what it held
-        // before.
+        // Chosen reasons are joined with commas; with none chosen, lastPath starts empty, not with
+        // what an earlier tap left in it.
+        activity.lastPath = "";
         if (activity.declineReasons.size() > 0) {
             activity.lastPath = TextUtils.join(",", activity.declineReasons);
         }

@@ -4,13 +4,20 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
 
+import app.hire.ui.MediaSourceClickListener;
 import app.hire.ui.MediaUploadFragment;
 import app.image.compress.PrefsManager;
 import backend.Backend;
@@ -203,5 +211,46 @@ public class EditProfileActivityTest extends ProfileScreensTest {
         pick(edit, Uri.fromFile(new java.io.File(clip)));
         assertEquals("please select the only 60 sec video", toast());
         assertNull(shadowOf(app).peekNextStartedService());
+    }
+
+    @Test
+    public void theGalleryUploadsOnePictureOrEachOfSeveralWhereverTheyAreKept() {
+        EditProfileActivity edit = open();
+        MediaUploadFragment media = media(edit);
+        new MediaSourceClickListener(media, 0).onClick(null, 1);
+        // a single pick, from a provider with no file path column
+        pick(edit, FileProvider.getUriForFile(app, "roz.post.task.earnmoney.view.AddTaskActivity.fileprovider",
+                new java.io.File(file("one.jpg", PNG).getPath())));
+        upload();
+        await(() -> media.videos.size() == 2);
+
+        new MediaSourceClickListener(media, 0).onClick(null, 1);
+        pick(edit, file("two.jpg", PNG), file("three.jpg", PNG));
+        upload();
+        upload();
+        await(() -> media.videos.size() == 4);
+    }
+
+    @Test
+    public void aCancelledPhotoOrUploadIsNotSentLater() {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        EditProfileActivity edit = open();
+        MediaUploadFragment media = media(edit);
+        new MediaSourceClickListener(media, 0).onClick(null, 0);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(app).peekNextStartedService());
+
+        add(media, R.id.uploadImage);
+        pickThrough(edit, AlbumActivity.class, file("p1.jpg", PNG), file("p2.jpg", PNG));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        media.progressDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(app).clearStartedServices();
+        add(media, R.id.uploadImage);
+        pickThrough(edit, AlbumActivity.class, file("p3.jpg", PNG));
+        assertTrue(shadowOf(app).getNextStartedService().getStringExtra("imagePath").endsWith("_p3.jpg"));
     }
 }

@@ -90,6 +90,25 @@ public class PaymentSucessStarActivityTest extends BackendTest {
     }
 
     @Test
+    public void aTypedReasonSubmittedAgainIsSentOnce() {
+        synchronized (store) {
+            job.state = Store.State.DONE_PENDING_PAYMENT;
+        }
+        openAsDoer().ratingBar.setRating(2);
+        RateActivity r = startedActivity(RateActivity.class);
+        r.reasonEditText.setText("Paid a day late");
+        r.submitButton.performClick();
+        await(() -> "Rating  not successfully done".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (store) {
+            job.state = Store.State.COMPLETED;
+        }
+        r.submitButton.performClick();
+
+        await(r::isFinishing);
+        assertEquals("Paid a day late", store.reviews.get(0).comments);
+    }
+
+    @Test
     public void aLowRatingFromThePosterListShowsThePostersReasons() {
         PrefsManager.getInstance(app).prefs.edit().putString("userid", owner.id).apply();
         Intent intent = new Intent(app, PaymentSucessStarActivity.class).putExtra("amount", "500")
