@@ -20,7 +20,7 @@ import roz.post.task.earnmoney.services.AWSService;
 import roz.post.task.earnmoney.ui.rating.ui.RateActivity;
 
 /**
- * Handles one finished upload: records its path, adds a preview row and, for request code 27,
+ * Handles one finished upload: records its path, adds a preview row and, for requests 1 and 27,
  * starts the next file in selectedFiles.
  */
 public class AssetUploadReceiver extends BroadcastReceiver {
@@ -56,8 +56,9 @@ public class AssetUploadReceiver extends BroadcastReceiver {
         closeImageView.setOnClickListener(
                 new RemoveAttachmentListener(activity, path, layoutView));
 
-        // Extensions match anywhere in the path, and only this check ignores case; ".MP4" would
-        // not count as video below.
+        // Extensions match anywhere in the path, in any case, so ".PDF" counts as a document
+        // below. Only these checks see the path lower-cased; the row keeps it as it came.
+        path = path.toLowerCase();
         if (path.toLowerCase().contains(".png") || path.toLowerCase().contains(".jpg") || path.toLowerCase().contains(".jpeg")) {
             assetImageView.setOnClickListener(new OpenImageListener(activity, localFilePath));
         }
@@ -92,9 +93,9 @@ public class AssetUploadReceiver extends BroadcastReceiver {
         // opens a dialog again.
         RateActivity.dismissProgressDialog(activity);
 
-        // For request code 27, selectedFiles is handled as a queue whose head is the file just
+        // For requests 1 and 27, selectedFiles is handled as a queue whose head is the file just
         // uploaded: the head is removed, then the new head is copied and uploaded.
-        if (activity.lastRequestCode == 27) {
+        if (activity.lastRequestCode == 1 || activity.lastRequestCode == 27) {
             if (activity.selectedFiles.size() > 0) {
 
                 activity.selectedFiles.remove(0);
