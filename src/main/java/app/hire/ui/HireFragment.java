@@ -235,7 +235,7 @@ public class HireFragment extends Fragment {
                                 String userSkills = session.prefs.getString("user_skills", "");
 
                                 String profilePictureUrl = user.getProfilePictureUrl();
-                                if (!TextUtils.isEmpty(profilePictureUrl))
+                                if (!TextUtils.isEmpty(profilePictureUrl) && getContext() != null)
                                     AppUtils.getImageLoader(Objects.requireNonNull(getContext())).load(profilePictureUrl)
                                             .placeholder(R.drawable.ic_user_)
                                             .error(R.drawable.ic_user_)
@@ -291,7 +291,7 @@ public class HireFragment extends Fragment {
                                 emptyMessageText.setVisibility(View.VISIBLE);
                                 recyclerView.setVisibility(View.GONE);
                                 Log.d(TAG, "errorBody = " + response.errorBody());
-                                if(response.errorBody()!=null){
+                                if(response.errorBody()!=null && getContext() != null){
                                     try {
                                         Toast.makeText(getContext(),response.errorBody().string(),Toast.LENGTH_LONG).show();
                                     } catch (IOException e) {
@@ -310,7 +310,7 @@ public class HireFragment extends Fragment {
                         public void onFailure(Call<HireListResponse> call, Throwable t) {
                             Log.d(TAG, "onFailure: " + t);
                             progressBar.setVisibility(View.GONE);
-                            if (!TextUtils.isEmpty(t.getMessage())) {
+                            if (!TextUtils.isEmpty(t.getMessage()) && getContext() != null) {
                                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_LONG).show();
                             }
                         }

@@ -57,7 +57,7 @@ public class HireListCallback implements Callback<HireListResponse> {
             hireFragment.users.remove(hireFragment.users.size() - 1);
             hireFragment.adapter.loading = false;
             hireFragment.adapter.notifyItemRemoved(hireFragment.users.size());
-            if(response.errorBody()!=null){
+            if(response.errorBody()!=null && hireFragment.getContext() != null){
                 try {
                     Toast.makeText(hireFragment.getContext(),response.errorBody().string(),Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
@@ -75,7 +75,7 @@ public class HireListCallback implements Callback<HireListResponse> {
         hireFragment.users.remove(hireFragment.users.size() - 1);
         hireFragment.adapter.loading = false;
         hireFragment.adapter.notifyItemRemoved(hireFragment.users.size());
-        if (!TextUtils.isEmpty(t.getMessage())) {
+        if (!TextUtils.isEmpty(t.getMessage()) && hireFragment.getContext() != null) {
             Toast.makeText(hireFragment.getContext(), t.getMessage(), Toast.LENGTH_LONG).show();
         }
 

@@ -53,7 +53,9 @@ public class JobListCallback implements Callback<List<Job>> {
                 System.out.println("errorBody = " + response.errorBody());
                 dropLoadingRow();
                 String message= AppUtils.parseErrorBody(response.errorBody());
-                AppUtils.showToast(fragment.getContext(),message);
+                if (fragment.getContext() != null) {
+                    AppUtils.showToast(fragment.getContext(),message);
+                }
             }
         }
     }

@@ -46,7 +46,9 @@ public class LoadMoreCallback implements retrofit2.Callback<ArrayList<PostedTask
     @Override
     public void onFailure(retrofit2.Call<ArrayList<PostedTaskModel>> call, Throwable t) {
         Log.d(PastTaskFragment.TAG, "onFailure: " + t.getMessage());
-        Toast.makeText(fragment.getActivity(), "Server Error", Toast.LENGTH_LONG).show();
+        if (fragment.getActivity() != null) {
+            Toast.makeText(fragment.getActivity(), "Server Error", Toast.LENGTH_LONG).show();
+        }
         dropLoadingRow();
 
     }

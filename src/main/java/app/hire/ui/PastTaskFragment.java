@@ -121,7 +121,7 @@ public class PastTaskFragment extends Fragment {
                     if (response.body().size() > 0) {
                         tasks.addAll(response.body());
                         adapter.notifyDataSetChanged();
-                    } else {
+                    } else if (getActivity() != null) {
                         Toast.makeText(getActivity(), " No Data", Toast.LENGTH_LONG).show();
                     }
                 } else {
@@ -133,7 +133,9 @@ public class PastTaskFragment extends Fragment {
             public void onFailure(retrofit2.Call<ArrayList<PostedTaskModel>> call, Throwable t) {
                 // On failure the task list is left unchanged.
                 Log.d(TAG, "onFailure: " + t.getMessage());
-                Toast.makeText(getActivity(), "Server Error", Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Server Error", Toast.LENGTH_LONG).show();
+                }
                 progressBar.setVisibility(View.GONE);
             }
         });

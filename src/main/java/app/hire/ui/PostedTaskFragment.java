@@ -120,8 +120,10 @@ public class PostedTaskFragment extends Fragment {
                 public void onFailure(retrofit2.Call<ArrayList<PostedTaskModel>> call, Throwable t) {
                     String tag = PostedTaskFragment.TAG;
                     Outlines.logFailure(t, Outlines.newBuilder("onFailure: "), tag);
-                    Toast.makeText(PostedTaskFragment.this.getActivity(), "Server Error", Toast.LENGTH_LONG)
-                        .show();
+                    if (getActivity() != null) {
+                        Toast.makeText(PostedTaskFragment.this.getActivity(), "Server Error", Toast.LENGTH_LONG)
+                            .show();
+                    }
                     progressBar.setVisibility(View.GONE);
                 }
 

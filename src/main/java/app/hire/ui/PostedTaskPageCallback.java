@@ -26,7 +26,9 @@ public class PostedTaskPageCallback implements retrofit2.Callback<ArrayList<Post
     public void onFailure(retrofit2.Call<ArrayList<PostedTaskModel>> call, Throwable t) {
         String tag = PostedTaskFragment.TAG;
         Outlines.logFailure(t, Outlines.newBuilder("onFailure: "), tag);
-        Toast.makeText(fragment.getActivity(), "Server Error", Toast.LENGTH_LONG).show();
+        if (fragment.getActivity() != null) {
+            Toast.makeText(fragment.getActivity(), "Server Error", Toast.LENGTH_LONG).show();
+        }
         dropLoadingRow();
     }
 

@@ -26,13 +26,15 @@ public class ReferralLinkCallback implements retrofit2.Callback<ProfileDetail> {
     @Override
     public void onFailure(retrofit2.Call<ProfileDetail> call, Throwable t) {
         call.cancel();
-        Toast.makeText(fragment.getContext(), "Server Error", Toast.LENGTH_LONG).show();
+        if (fragment.getContext() != null) {
+            Toast.makeText(fragment.getContext(), "Server Error", Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override
     public void onResponse(retrofit2.Call<ProfileDetail> call, retrofit2.Response<ProfileDetail> response) {
         final ProfileDetail responseObj = response.body();
-        // A 401 ends the session; any other answer without a body changes nothing.
+        // A 401 ends the session; any other answer without a body says something went wrong.
         if (response.code() == 401) {
             Outlines.logAppended(Outlines.newBuilder("Response code : "), response.code(), fragment.tag);
             AppUtils.handleUnauthorized(fragment.getActivity());
@@ -47,12 +49,18 @@ public class ReferralLinkCallback implements retrofit2.Callback<ProfileDetail> {
             if (!TextUtils.isEmpty(responseObj.getReferralLink())
                 && !responseObj.getReferralLink().equalsIgnoreCase("null")) {
 
-                AppUtils.shareLink(fragment.getActivity(), responseObj.getReferralLink());
+                if (fragment.getActivity() != null) {
+                    AppUtils.shareLink(fragment.getActivity(), responseObj.getReferralLink());
+                }
 
             } else {
                 Log.d(ReferFragment.class.getSimpleName(), "Referreal Link not available");
-                Toast.makeText(fragment.getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                if (fragment.getContext() != null) {
+                    Toast.makeText(fragment.getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
             }
+        } else if (fragment.getContext() != null) {
+            Toast.makeText(fragment.getContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
         }
     }
 }

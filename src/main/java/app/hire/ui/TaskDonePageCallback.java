@@ -46,7 +46,9 @@ public class TaskDonePageCallback implements retrofit2.Callback<ArrayList<TaskDo
     @Override
     public void onFailure(@NonNull retrofit2.Call<ArrayList<TaskDoneModel>> call, @NonNull Throwable t) {
         Log.e("TAG", "onFailure: " + t.getMessage());
-        Toast.makeText(fragment.getActivity(), "Server Error", Toast.LENGTH_LONG).show();
+        if (fragment.getActivity() != null) {
+            Toast.makeText(fragment.getActivity(), "Server Error", Toast.LENGTH_LONG).show();
+        }
         dropLoadingRow();
     }
 

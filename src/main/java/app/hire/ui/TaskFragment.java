@@ -478,8 +478,10 @@ public class TaskFragment extends Fragment {
                                 if (response.errorBody() != null) {
                                     String errorBody = response.errorBody().string();
                                     String errorMessage = com.google.gson.JsonParser.parseString(errorBody).getAsJsonObject().get("message").getAsString();
-                                    Toast.makeText(getContext(), errorMessage, Toast.LENGTH_LONG).show();
-                                } else {
+                                    if (getContext() != null) {
+                                        Toast.makeText(getContext(), errorMessage, Toast.LENGTH_LONG).show();
+                                    }
+                                } else if (getContext() != null) {
                                     Toast.makeText(getContext(),
                                             "Error in interest submission.",
                                             Toast.LENGTH_LONG).show();

@@ -145,7 +145,7 @@ public class TransactionFragment extends Fragment
 
                               @Override
                               public void onFailure(Call<ArrayList<TransactionModel>> call, Throwable t) {
-                                  Log.e(tag, t.getMessage());
+                                  Log.e(tag, "onFailure: " + t.getMessage());
                                   // On failure the progress bar is hidden, but the list is left
                                   // untouched.
                                   progressBar.setVisibility(View.GONE);

@@ -35,7 +35,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -269,6 +273,18 @@ public class MainActivityTest extends BackendTest {
         assertEquals(me.referralLink(), prefs().getString("referralLink", ""));
     }
 
+    @Test
+    public void referWhenTheProfileCannotBeFetchedSaysSomethingWentWrong() throws Exception {
+        ReferFragment refer = fragment(open(null), ReferFragment.class);
+        HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        down.createContext("/", x -> { x.sendResponseHeaders(503, -1); x.close(); });
+        down.start();
+        System.setProperty("app.server", "http://127.0.0.1:" + down.getAddress().getPort());
+        refer.shareLayout.performClick();
+        await(() -> ShadowToast.showedToast("Something went wrong!"));
+        down.stop(0);
+    }
+
     // ---- 5. hire tab ---------------------------------------------------------------------------
 
     @Test
@@ -470,6 +486,29 @@ public class MainActivityTest extends BackendTest {
         TaskFragment tab = open(null).taskFragment;
         await(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, tab.progressBar.getVisibility());
+    }
+
+    @Test
+    public void answersArrivingAfterTheMainScreenClosedAreDropped() {
+        prefs().edit().putBoolean("verified", true).apply();
+        synchronized (store) {
+            me.profilePictureUrl = backend.url() + "/me.png";
+            store.files.put("me.png", png());
+        }
+        Store.Job job = store.addJob(other, "Paint a wall", 500, NEAR);
+        MainActivity a = open(null);
+        HireFragment hire = fragment(a, HireFragment.class);
+        await(() -> TaskFragment.jobs.size() == 1 && hire.users.size() == 1);
+        job.set(Store.State.ARCHIVED);
+        View apply = row(a.taskFragment.taskList, 0).findViewById(R.id.status);
+        a.tabLayout.getTabAt(2).select();
+        menu(a);
+        int toasts = ShadowToast.shownToastCount();
+        apply.performClick();
+        hire.searchView.setQuery("Ravi", true);
+        opened.remove(0).pause().stop().destroy();
+        await(() -> a.taskFragment.progressBar.getVisibility() == View.GONE && hire.progressBar.getVisibility() == View.GONE);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     // ---- 9. a 401 ends the session -------------------------------------------------------------

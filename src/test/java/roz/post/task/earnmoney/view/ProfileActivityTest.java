@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import app.hire.ui.PastTaskFragment;
 import app.hire.ui.TaskDoneFragment;
@@ -82,6 +83,24 @@ public class ProfileActivityTest extends ProfileScreensTest {
         posted.recyclerView.scrollBy(0, 5000);
         await(() -> posted.tasks.size() == 12 && !posted.tasks.contains(null));
         assertEquals(12, posted.tasks.stream().map(t -> t.getTitle()).distinct().count());
+    }
+
+    @Test
+    public void myTasksFailingToLoadAfterILeftTheProfileAreDroppedQuietly() {
+        Store.User me = signIn("9000000001", "Asha", "12.97,77.59");
+        synchronized (store) {
+            for (int i = 0; i < 12; i++) store.addJob(me, "Task " + i, 100, "12.97,77.59");
+        }
+        ActivityController<ProfileActivity> screen = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent(app, ProfileActivity.class).putExtra("hireId", me.id)).setup();
+        PastTaskFragment posted = page(screen.get(), PastTaskFragment.class);
+        await(() -> screen.get().profileDetail != null && posted.tasks.size() == 10);
+        System.setProperty("app.server", "http://127.0.0.1:9");
+        posted.recyclerView.scrollBy(0, 5000);
+        posted.retryButton.performClick();
+        screen.pause().stop().destroy();
+        await(() -> !posted.adapter.loading && posted.progressBar.getVisibility() == View.GONE);
+        assertEquals(10, posted.tasks.size());
     }
 
     @Test
