@@ -21,6 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -167,6 +168,27 @@ public class HistoryTabActivityTest extends BackendTest {
         await(() -> !doneTab.taskDoneAdapter.loading);
         assertEquals(11, doneTab.taskDoneItems.size());
         assertTrue(doneTab.taskDoneItems.stream().allMatch(t -> t != null));
+    }
+
+    @Test
+    public void pagesFailingAfterTheHistoryClosedAreDroppedQuietly() {
+        users();
+        posted(12);
+        done(11);
+        ActivityController<HistoryTabActivity> screen = Robolectric.buildActivity(HistoryTabActivity.class).setup();
+        PostedTaskFragment postedTab = (PostedTaskFragment) screen.get().pagerAdapter.getItem(0);
+        TaskDoneFragment doneTab = (TaskDoneFragment) screen.get().pagerAdapter.getItem(2);
+        await(() -> postedTab.tasks.size() == 10 && doneTab.taskDoneItems.size() == 10);
+        frames();
+        System.setProperty("app.server", "http://127.0.0.1:9");
+        postedTab.taskList.scrollBy(0, 100_000);
+        doneTab.taskList.scrollBy(0, 100_000);
+        postedTab.reloadButton.performClick();
+        screen.pause().stop().destroy();
+        await(() -> !postedTab.adapter.loading && !doneTab.taskDoneAdapter.loading
+                && postedTab.progressBar.getVisibility() == View.GONE);
+        assertEquals(10, postedTab.tasks.size());
+        assertEquals(10, doneTab.taskDoneItems.size());
     }
 
     @Test
