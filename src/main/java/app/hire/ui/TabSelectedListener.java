@@ -3,7 +3,7 @@ package app.hire.ui;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Keeps the static TaskTabHolder.viewPager in step with the selected tab. The TaskTabHolder passed
+ * Keeps the static TaskDetailsFragment.viewPager in step with the selected tab. The fragment passed
  * to the constructor is not stored.
  */
 public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
