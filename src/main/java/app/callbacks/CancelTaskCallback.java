@@ -60,12 +60,16 @@ public final class CancelTaskCallback implements Callback<JsonObject> {
                // Rethrown unchanged without declaring it
                throw sneakyThrow(e);
             }
-            // Expects an object like {"message": "text"}; anything else throws from the Gson
-            // accessors.
+            // Expects an object like {"message": "text"}; any other body, such as an HTML error
+            // page, is shown as it came.
+            try {
             JsonElement errorResponse = JsonParser.parseString(errorJson);
             JsonElement messageElement = errorResponse.getAsJsonObject().get("message");
             String message = messageElement.getAsString();
             AppUtils.showToast(this.activity.getApplicationContext(), message);
+            } catch (RuntimeException notAMessage) {
+               AppUtils.showToast(this.activity.getApplicationContext(), errorJson);
+            }
          }
       }
 

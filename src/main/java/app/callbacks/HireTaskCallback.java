@@ -74,6 +74,9 @@ public class HireTaskCallback implements Callback<PostedTaskModel> {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } catch (RuntimeException notAMessage) {
+                // A body that is not such an object, such as an HTML error page.
+                Toast.makeText(activity.getApplicationContext(), "Some issue in api. Please try again", Toast.LENGTH_LONG).show();
             }
         }
     }

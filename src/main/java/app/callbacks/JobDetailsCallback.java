@@ -47,7 +47,9 @@ public class JobDetailsCallback implements retrofit2.Callback<JobsDetail> {
             activity.inProgressButton.setText(job.getStatus());
             // Appends to the list without clearing it, so the content URLs are added to whatever
             // the list already holds.
+            if (job.getContentURLs() != null) {
             activity.items.addAll(job.getContentURLs());
+            }
             activity.adapter.notifyDataSetChanged();
             activity.ownerNameText.setText(job.getName());
             // With no profile picture URL, no load runs and the view keeps its current image.

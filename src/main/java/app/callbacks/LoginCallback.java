@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import common.util.AppUtils;
@@ -37,7 +38,8 @@ public class LoginCallback implements Callback<JsonObject> {
         if (response.isSuccessful()) {
             JsonObject body = response.body();
             if (body != null) {
-                String skillString = body.get("skill").getAsString();
+                JsonElement skill = body.get("skill");
+                String skillString = skill == null || skill.isJsonNull() ? "" : skill.getAsString();
                 String tag = "PhoneAuthActivity";
                 Log.d(tag, "Skill : " + skillString);
                 activity.prefs.prefs.edit().putString("user_skills", skillString).apply();

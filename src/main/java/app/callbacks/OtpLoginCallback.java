@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import retrofit2.Call;
@@ -32,8 +33,9 @@ public class OtpLoginCallback implements Callback<JsonObject> {
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.isSuccessful() && response.body() != null) {
             JsonObject apiResponse = response.body();
-            // Assumes the body holds a "skill" value that can be read as a string.
-            String skills = apiResponse.get("skill").getAsString();
+            // A missing or null "skill" value is stored as an empty string.
+            JsonElement skill = apiResponse.get("skill");
+            String skills = skill == null || skill.isJsonNull() ? "" : skill.getAsString();
             Log.d("PhoneAuthActivity", "Skill : " + skills);
             Outlines.putString(activity.prefs.prefs, "user_skills", skills);
             // MainActivity is chosen only when a saved location is non-empty and locationHelper

@@ -32,8 +32,9 @@ public class PostHireCallback implements Callback<ArrayList<PostedTaskModel>> {
 
         activity.progressBar.setVisibility(View.GONE);
         // Cleared before the result is read, so failures and empty bodies leave the list empty.
-        // The adapter is notified only after adding.
+        // The adapter is told of the clearing at once, and again after adding.
         activity.postedTasks.clear();
+        activity.adapter.notifyDataSetChanged();
         if (response.isSuccessful()) {
             // response.b must be non-null here. An empty list only shows a toast.
             if (response.body().size() > 0) {

@@ -78,11 +78,13 @@ public class ProfileDetailCallback implements Callback<ProfileDetail> {
                 Toast.makeText(activity.getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG).show();
             }
         } else {
-            // Only a 401 is handled. Any other failure code changes nothing on screen, and the
-            // progress bar stays as it was.
+            // A 401 is routed; any other failure code hides the progress bar and says so.
             if (response.code() == 401) {
                 Log.e(EditProfileActivity.TAG, "Response code : " + response.code());
                 AppUtils.handleUnauthorized(activity);
+            } else {
+                activity.progressBar.setVisibility(View.INVISIBLE);
+                Toast.makeText(activity.getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -29,6 +29,8 @@ public class ProfileUpdateCallback2 implements Callback<UserProfileModel> {
         activity.progressBar.setVisibility(View.GONE);
         if (response.isSuccessful()) {
             UserProfileModel model = response.body();
+            // A reply without a body still counts as done; only the stored profile stays as it was.
+            if (model != null) {
             PrefsManager pref = activity.sessionHelper;
             pref.prefs.edit().putString("username", model.getUsername()).apply();
             pref = activity.sessionHelper;
@@ -39,6 +41,7 @@ public class ProfileUpdateCallback2 implements Callback<UserProfileModel> {
             String avatar = model.getProfilePictureUrl();
             pref.prefs.edit().putString("user_pic", avatar).apply();
             activity.sessionHelper.saveStringList("user_content_url", model.getContentUrls());
+            }
 
             Toast.makeText(activity, "Update Profile Successfully", Toast.LENGTH_LONG).show();
             ProfileActivity.needsRefresh = 1;

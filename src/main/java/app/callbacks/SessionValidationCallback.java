@@ -26,7 +26,7 @@ public final class SessionValidationCallback implements Callback<Boolean> {
    public void onResponse(@NonNull Call<Boolean> call, @NonNull Response<Boolean> response) {
       if (response.isSuccessful() && response.code() == 200) {
          Boolean valid = response.body();
-         if (valid) {
+         if (Boolean.TRUE.equals(valid)) {
             SplashScreen.scheduleMainNavigation(this.activity);
             return;
          }

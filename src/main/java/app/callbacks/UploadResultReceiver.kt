@@ -67,9 +67,11 @@ class UploadResultReceiver(private val activity: SubmitProofActivity) : Broadcas
                 }
             }
             (activity.findViewById<LinearLayout>(R.id.horizontalAssetList)).addView(itemView)
-            // The dialog is dismissed only after a successful upload adds a tile.
+            // After a successful upload the dialog is dismissed once the tile is added.
             activity.dismissProgressDialog()
         }
+        // Without a URL (the upload failed) there is no tile to wait for.
+        if (url == null) activity.dismissProgressDialog()
 
         // the picked images are uploaded one after another: drop the finished one and start the next
         if (activity.lastRequestCode == 27 && activity.selectedFiles.size > 0) {

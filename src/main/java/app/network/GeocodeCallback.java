@@ -38,8 +38,9 @@ public final class GeocodeCallback implements Callback {
                 switch (requestType) {
                     case "address": {
                         // Only the first entry of results is read. An empty results array makes
-                        // get(0) throw.
-                        JsonArray jsonArray = ((JsonObject) body).getAsJsonArray("results").get(0).getAsJsonObject().getAsJsonArray("address_components");
+                        // the address empty, as when no component matches.
+                        JsonArray results = ((JsonObject) body).getAsJsonArray("results");
+                        JsonArray jsonArray = results.size() > 0 ? results.get(0).getAsJsonObject().getAsJsonArray("address_components") : new JsonArray();
 
                         String sublocality11 = "";
                         String sublocality21 = "";

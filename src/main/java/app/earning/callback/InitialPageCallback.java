@@ -25,18 +25,20 @@ public class InitialPageCallback implements Callback<ArrayList<EarningListModelR
 
     @Override
     public void onResponse(Call<ArrayList<EarningListModelResponse>> call, Response<ArrayList<EarningListModelResponse>> response) {
-        // Only a non-null body from a successful response is delivered; anything else leaves the
-        // callback untouched.
+        // Only a non-null body from a successful response is delivered; anything else delivers an
+        // empty first page, so the initial load still ends.
         if (response.body() != null) {
             if (response.isSuccessful()) {
                 List<EarningListModelResponse> productList = AppUtils.toList(response.body());
                 callback.onResult(productList, null, 1);
             }
+        } else {
+            callback.onResult(new ArrayList<>(), null, null);
         }
     }
 
     @Override
     public void onFailure(Call<ArrayList<EarningListModelResponse>> call, Throwable t) {
-
+        callback.onResult(new ArrayList<>(), null, null);
     }
 }

@@ -1,6 +1,7 @@
 package app.task.viewmodel;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -14,7 +15,8 @@ import roz.post.task.earnmoney.ui.task.model.YourTaskModel;
 import roz.post.task.earnmoney.ui.task.ui.TaskActivity;
 
 /**
- * Pushes fetched tasks into viewModel.tasksData; failures only log or route a 401.
+ * Pushes fetched tasks into viewModel.tasksData; a request that fails to complete shows "Server
+ * Error", and a 401 is routed.
  */
 public class TaskFetchCallback implements Callback<ArrayList<YourTaskModel>> {
     public final TaskViewModel viewModel;
@@ -39,6 +41,7 @@ public class TaskFetchCallback implements Callback<ArrayList<YourTaskModel>> {
 
     @Override
     public void onFailure(Call<ArrayList<YourTaskModel>> call, Throwable t) {
-        Log.d("hbhjbhj", t.getLocalizedMessage());
+        Log.d("hbhjbhj", "onFailure: " + t.getLocalizedMessage());
+        Toast.makeText(TaskActivity.activity, "Server Error", Toast.LENGTH_LONG).show();
     }
 }

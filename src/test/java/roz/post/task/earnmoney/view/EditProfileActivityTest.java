@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,14 +23,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
 
+import app.callbacks.ProfileUpdateCallback2;
 import app.hire.ui.MediaUploadFragment;
 import app.image.compress.PrefsManager;
 import backend.Backend;
 import backend.Store;
+import retrofit2.Response;
 import roz.post.task.earnmoney.R;
 
 public class EditProfileActivityTest extends ProfileScreensTest {
@@ -83,6 +87,23 @@ public class EditProfileActivityTest extends ProfileScreensTest {
         profile.pause().stop().restart().start().resume();
         await(() -> profile.get().nameText.getText().toString().equals("Asha Rao"));
         assertEquals("Tailor and embroiderer", profile.get().detailText.getText().toString());
+    }
+
+    @Test
+    public void aSavedProfileAnsweredWithoutABodyStillCloses() {
+        EditProfileActivity edit = open();
+        new ProfileUpdateCallback2(edit).onResponse(null, Response.success(null));
+        assertEquals("Update Profile Successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void aProfileTheServerCannotGiveSaysSo() {
+        signInWith();
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class,
+                new Intent(app, EditProfileActivity.class).putExtra("hireId", "no-such-user")).setup().get();
+        await(() -> "Something went wrong!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.INVISIBLE, edit.progressBar.getVisibility());
     }
 
     @Test

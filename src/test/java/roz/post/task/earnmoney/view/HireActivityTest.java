@@ -15,7 +15,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import app.callbacks.HireTaskCallback;
 import backend.Store;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 import roz.post.task.earnmoney.R;
 
 public class HireActivityTest extends PosterTest {
@@ -77,5 +80,9 @@ public class HireActivityTest extends PosterTest {
         hire.findViewById(R.id.btn_hireActivity_hire).performClick();
         await(() -> "This job is no longer open".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(job.hireRequests.isEmpty());
+
+        // an error page in place of the server's message
+        new HireTaskCallback(hire).onResponse(null, Response.error(502, ResponseBody.create(null, "<html>Bad Gateway</html>")));
+        assertEquals("Some issue in api. Please try again", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -14,7 +14,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import app.callbacks.JobDetailsCallback;
 import backend.Store;
+import retrofit2.Response;
 import roz.post.task.earnmoney.BackendTest;
 
 public class JobDetailsActivityTest extends BackendTest {
@@ -55,6 +57,19 @@ public class JobDetailsActivityTest extends BackendTest {
         Intent defer = shadowOf(a).getNextStartedActivity();
         assertEquals(DeferTaskActivity.class.getName(), defer.getComponent().getClassName());
         assertEquals(job.id, defer.getStringExtra("job_id"));
+    }
+
+    @Test
+    public void aJobWithoutContentUrlsIsShown() {
+        JobDetailsActivity a = open();
+        await(() -> a.jobDetails != null);
+        a.jobDetails.setContentURLs(null);
+        a.ownerNameText.setText("");
+
+        new JobDetailsCallback(a).onResponse(null, Response.success(a.jobDetails));
+
+        assertEquals("Ravi Kumar", a.ownerNameText.getText().toString());
+        assertEquals(0, a.items.size());
     }
 
     @Test

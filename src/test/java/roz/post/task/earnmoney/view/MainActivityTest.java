@@ -26,6 +26,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.JsonParser;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +46,9 @@ import app.hire.ui.HireFragment;
 import app.hire.ui.ReferFragment;
 import app.hire.ui.TaskFragment;
 import app.image.compress.PrefsManager;
+import app.network.GeocodeCallback;
 import backend.Store;
+import retrofit2.Response;
 import roz.post.task.earnmoney.BackendTest;
 import roz.post.task.earnmoney.R;
 import roz.post.task.earnmoney.ui.earning.ui.EarningActivity;
@@ -437,6 +441,11 @@ public class MainActivityTest extends BackendTest {
         shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(fix);
         await(() -> "Rohini, New Delhi".equals(prefs().getString("formatted_address", "")));
         assertEquals("28.7383,77.0822", prefs().getString("user_location", ""));
+
+        // a position without any match (out at sea) leaves no address
+        new GeocodeCallback(a, "address").onResponse(null,
+                Response.success(JsonParser.parseString("{\"results\": [], \"status\": \"ZERO_RESULTS\"}")));
+        assertEquals("", prefs().getString("formatted_address", null));
     }
 
     @Test

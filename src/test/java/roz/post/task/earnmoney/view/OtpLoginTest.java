@@ -89,6 +89,20 @@ public class OtpLoginTest extends BackendTest {
     }
 
     @Test
+    public void aUserWithoutSkillsIsSignedInWithNone() {
+        synchronized (store) {
+            store.addUser("9876543210", "Asha", "").skill = null;
+        }
+        OTPVerificationActivity otp = otpScreenFor("9876543210");
+        otp.otpInput.setText(PhoneAuthProvider.getSentCode("+919876543210"));
+        otp.verifyButton.performClick();
+
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("", PrefsManager.getInstance(otp).prefs.getString("user_skills", null));
+        assertFalse(otp.progressDialog.isShowing());
+    }
+
+    @Test
     public void anEmptyOrWrongCodeIsRefused() {
         OTPVerificationActivity otp = otpScreenFor("9876543210");
         otp.verifyButton.performClick();

@@ -59,6 +59,24 @@ public class PostHireActivityTest extends BackendTest {
     }
 
     @Test
+    public void aRefreshThatFindsNoTaskEmptiesTheList() {
+        signInWithADoer();
+        Store.Job tap = store.addJob(me, "Fix the tap", 200, "28.61,77.20");
+        PostHireActivity activity = hire();
+        assertEquals(1, activity.recyclerView.getChildCount());
+
+        tap.hireRequests.add(doer.id); // asked meanwhile
+        activity.loadPostedTasks();
+        await(() -> activity.progressBar.getVisibility() == View.GONE);
+        activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        activity.recyclerView.layout(0, 0, 480, 1600);
+
+        assertEquals(" No Content Available", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, activity.recyclerView.getChildCount());
+    }
+
+    @Test
     public void aNewTaskOpensTheTaskFormForTheDoer() {
         signInWithADoer();
         store.addJob(me, "Fix the tap", 200, "28.61,77.20");

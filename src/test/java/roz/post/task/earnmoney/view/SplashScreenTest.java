@@ -18,8 +18,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import app.callbacks.SessionValidationCallback;
 import app.image.compress.PrefsManager;
 import backend.Store;
+import retrofit2.Response;
 import roz.post.task.earnmoney.BackendTest;
 
 public class SplashScreenTest extends BackendTest {
@@ -64,6 +66,13 @@ public class SplashScreenTest extends BackendTest {
         }
         assertStarts(LoginActivity.class, launch(null));
         assertEquals("Error in session validation 200  false", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSessionAnswerWithoutABodyCountsAsRefused() {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        new SessionValidationCallback(splash).onResponse(null, Response.success((Boolean) null));
+        assertEquals("Error in session validation 200  null", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package roz.post.task.earnmoney.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.sangcomz.fishbun.ui.album.AlbumActivity;
 
@@ -31,9 +35,12 @@ import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 
+import app.callbacks.CancelTaskCallback;
 import app.hire.ui.TaskFragment;
 import app.image.compress.PermissionUtils;
 import backend.Store;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 import roz.post.task.earnmoney.BackendTest;
 import roz.post.task.earnmoney.R;
 import roz.post.task.earnmoney.services.AWSService;
@@ -164,5 +171,23 @@ public class SubmitProofActivityTest extends BackendTest {
 
         await(() -> "There is no cancellation to acknowledge".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!a.isFinishing());
+
+        // an error page in place of the server's message is shown as it came
+        a.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
+        new CancelTaskCallback(a, null).onResponse(null, Response.error(502, ResponseBody.create(null, "Bad Gateway")));
+        assertEquals("Bad Gateway", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, a.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
+    public void anUploadThatBringsNoUrlClosesTheProgressDialog() {
+        SubmitProofActivity a = open();
+        a.showProgressDialog(2);
+
+        LocalBroadcastManager.getInstance(a).sendBroadcast(new Intent("message"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(a.getProgressDialog());
+        assertTrue(a.selectedAssets.isEmpty());
     }
 }

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.paging.PagedList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -16,9 +17,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.earning.callback.EarningPageDataSource;
 import backend.Store;
 import roz.post.task.earnmoney.BackendTest;
 import roz.post.task.earnmoney.R;
+import roz.post.task.earnmoney.ui.earning.model.EarningListModelResponse;
 import roz.post.task.earnmoney.view.MainActivity;
 
 public class EarningActivityTest extends BackendTest {
@@ -76,5 +79,20 @@ public class EarningActivityTest extends BackendTest {
         EarningActivity offline = Robolectric.buildActivity(EarningActivity.class).setup().get();
         await(() -> EarningActivity.progressBar.getVisibility() == View.GONE);
         assertEquals(List.of(""), shown(offline.recyclerView));
+    }
+
+    @Test
+    public void theEarningPagesEndTheirFirstLoadWhenTheServerIsUnreachable() {
+        System.setProperty("app.server", "http://127.0.0.1:1");
+        boolean[] ended = {false};
+        new PagedList.Builder<>(new EarningPageDataSource("me"), 20)
+                .setNotifyExecutor(Runnable::run).setFetchExecutor(Runnable::run)
+                .setBoundaryCallback(new PagedList.BoundaryCallback<EarningListModelResponse>() {
+                    @Override
+                    public void onZeroItemsLoaded() {
+                        ended[0] = true;
+                    }
+                }).build();
+        await(() -> ended[0]);
     }
 }

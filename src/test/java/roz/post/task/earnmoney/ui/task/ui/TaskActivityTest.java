@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,5 +42,12 @@ public class TaskActivityTest extends BackendTest {
             shown.add((header != null ? header : name).getText().toString());
         }
         assertEquals(List.of("Text Set here", "Ravi Kumar", "Meena "), shown);
+    }
+
+    @Test
+    public void anUnreachableServerSaysSo() {
+        System.setProperty("app.server", "http://127.0.0.1:1");
+        Robolectric.buildActivity(TaskActivity.class).setup();
+        await(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
