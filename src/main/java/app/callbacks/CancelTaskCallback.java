@@ -61,14 +61,14 @@ public final class CancelTaskCallback implements Callback<JsonObject> {
                throw sneakyThrow(e);
             }
             // Expects an object like {"message": "text"}; any other body, such as an HTML error
-            // page, is shown as it came.
+            // page, shows a retry message.
             try {
             JsonElement errorResponse = JsonParser.parseString(errorJson);
             JsonElement messageElement = errorResponse.getAsJsonObject().get("message");
             String message = messageElement.getAsString();
             AppUtils.showToast(this.activity.getApplicationContext(), message);
             } catch (RuntimeException notAMessage) {
-               AppUtils.showToast(this.activity.getApplicationContext(), errorJson);
+               AppUtils.showToast(this.activity.getApplicationContext(), "Some issue in api. Please try again");
             }
          }
       }

@@ -62,9 +62,14 @@ public final class SubmitProofCallback2 implements Callback<JsonObject> {
                 if (errorBody != null) {
                     // Expects a JSON object with a string "message" field. errorBody.string()
                     // consumes the body, so it can be read only once.
+                    // Any other body, such as an HTML error page, shows a retry message.
+                    try {
                     JsonObject errorResponse = com.google.gson.JsonParser.parseString(errorBody.string()).getAsJsonObject();
                     String message = errorResponse.get("message").getAsString();
                     common.util.AppUtils.showToast(activity.getApplicationContext(), message);
+                    } catch (RuntimeException notAMessage) {
+                        common.util.AppUtils.showToast(activity.getApplicationContext(), "Some issue in api. Please try again");
+                    }
                 }
             }
             ((ProgressBar) activity.findViewById(R.id.progressBar)).setVisibility(View.GONE);

@@ -55,6 +55,9 @@ public class TaskCancelCallback2 implements retrofit2.Callback<com.google.gson.J
                     AppUtils.showToast(activity.getApplicationContext(), message);
                 } catch (IOException e) {
                     e.printStackTrace();
+                } catch (RuntimeException notAMessage) {
+                    // A body that is not such an object, such as an HTML error page.
+                    AppUtils.showToast(activity.getApplicationContext(), "Some issue in api. Please try again");
                 }
             }
         }

@@ -36,6 +36,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import app.callbacks.CancelTaskCallback;
+import app.callbacks.SubmitProofCallback2;
 import app.hire.ui.TaskFragment;
 import app.image.compress.PermissionUtils;
 import backend.Store;
@@ -172,11 +173,14 @@ public class SubmitProofActivityTest extends BackendTest {
         await(() -> "There is no cancellation to acknowledge".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!a.isFinishing());
 
-        // an error page in place of the server's message is shown as it came
+        // an error page in place of the server's message, for the acknowledgement and the proof
         a.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
-        new CancelTaskCallback(a, null).onResponse(null, Response.error(502, ResponseBody.create(null, "Bad Gateway")));
-        assertEquals("Bad Gateway", ShadowToast.getTextOfLatestToast());
+        new CancelTaskCallback(a, null).onResponse(null, Response.error(502, ResponseBody.create(null, "<html>Bad Gateway</html>")));
+        assertEquals("Some issue in api. Please try again", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, a.findViewById(R.id.progressBar).getVisibility());
+        ShadowToast.reset();
+        new SubmitProofCallback2(a).onResponse(null, Response.error(502, ResponseBody.create(null, "<html>Bad Gateway</html>")));
+        assertEquals("Some issue in api. Please try again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -20,10 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.callbacks.TaskCancelCallback2;
+import app.callbacks.TaskPostCallback;
 import app.hire.ui.ApplicantFragment;
 import app.image.compress.PrefsManager;
 import app.hire.ui.TaskDetailsFragment;
 import backend.Store;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 import roz.post.task.earnmoney.R;
 
 public class TaskViewActivityTest extends PosterTest {
@@ -211,6 +215,13 @@ public class TaskViewActivityTest extends PosterTest {
         activity.findViewById(R.id.ll_taskView_activity_post).performClick();
         await(() -> "Only a cancelled job can be posted again".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
+
+        // an error page in place of the server's message, for the repost and the acknowledgement
+        new TaskPostCallback(activity).onResponse(null, Response.error(502, ResponseBody.create(null, "<html>Bad Gateway</html>")));
+        assertEquals("Some issue in api. Please try again", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        new TaskCancelCallback2(activity).onResponse(null, Response.error(502, ResponseBody.create(null, "<html>Bad Gateway</html>")));
+        assertEquals("Some issue in api. Please try again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
