@@ -2,6 +2,7 @@ package roz.post.task.earnmoney.view;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.sangcomz.fishbun.ui.album.AlbumActivity;
 
@@ -35,9 +38,13 @@ import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 
+import app.callbacks.CancelTaskCallback;
+import app.callbacks.SubmitProofCallback2;
 import app.hire.ui.TaskFragment;
 import app.image.compress.PermissionUtils;
 import backend.Store;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 import roz.post.task.earnmoney.BackendTest;
 import roz.post.task.earnmoney.R;
 import roz.post.task.earnmoney.services.AWSService;
@@ -203,5 +210,26 @@ public class SubmitProofActivityTest extends BackendTest {
 
         await(() -> "There is no cancellation to acknowledge".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!a.isFinishing());
+
+        // an error page in place of the server's message, for the acknowledgement and the proof
+        a.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
+        new CancelTaskCallback(a, null).onResponse(null, Response.error(502, ResponseBody.create(null, "<html>Bad Gateway</html>")));
+        assertEquals("Some issue in api. Please try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, a.findViewById(R.id.progressBar).getVisibility());
+        ShadowToast.reset();
+        new SubmitProofCallback2(a).onResponse(null, Response.error(502, ResponseBody.create(null, "<html>Bad Gateway</html>")));
+        assertEquals("Some issue in api. Please try again", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anUploadThatBringsNoUrlClosesTheProgressDialog() {
+        SubmitProofActivity a = open();
+        a.showProgressDialog(2);
+
+        LocalBroadcastManager.getInstance(a).sendBroadcast(new Intent("message"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(a.getProgressDialog());
+        assertTrue(a.selectedAssets.isEmpty());
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -76,5 +77,12 @@ public class TaskActivityTest extends BackendTest {
         assertEquals("", row.nameView.getText().toString());
         assertEquals(0f, row.ratingBar.getRating(), 0f);
         assertEquals(R.mipmap.ic_launcher, shadowOf(row.avatarView.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void anUnreachableServerSaysSo() {
+        System.setProperty("app.server", "http://127.0.0.1:1");
+        Robolectric.buildActivity(TaskActivity.class).setup();
+        await(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
