@@ -17,7 +17,7 @@ public class PagingCallbackAdapter implements PostedTaskAdapter.PostedTaskLoadMo
         // A null entry is appended as the list's last row before the next page is requested.
         fragment.tasks.add(null);
         fragment.adapter.notifyItemInserted(fragment.tasks.size() - 1);
-        // The page counter advances even when offline, and then no request goes out for that page.
+        // The adapter asks for a page only when online.
         int page = ++fragment.currentPage;
         if (AppUtils.isNetworkAvailable(fragment.getActivity())) {
             // Fetching data from server

@@ -488,6 +488,11 @@ public class TaskFragment extends Fragment {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                            } catch (RuntimeException notAMessage) {
+                                // A body that is not {"message": ...}, such as an HTML error page.
+                                if (getContext() != null) {
+                                    Toast.makeText(getContext(), "Error in interest submission.", Toast.LENGTH_LONG).show();
+                                }
                             }
                         }
                     }

@@ -49,7 +49,9 @@ public class PostedTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     // Same paging rule as the scroll listener: only downward scrolls, one
                     // onLoadMore per cycle, with loading left true until the owner clears it.
-                    if (!loading && firstVisibleItem <= (lastVisibleItem+visibleThreshold)) {
+                    // With no network nothing is started, so a later scroll can still fetch the page.
+                    if (!loading && firstVisibleItem <= (lastVisibleItem+visibleThreshold)
+                            && AppUtils.isNetworkAvailable(context)) {
                         if (listener != null) {
                             listener.onLoadMore();
                         }

@@ -446,10 +446,10 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                 }
 
                 // Multiple gallery images are uploaded one after another
-                if (lastRequestCode == 27) {
-                    // Batch uploads from request 27 are a queue. The head of selectedFiles is the
+                if (lastRequestCode == 1 || lastRequestCode == 27) {
+                    // Batch uploads from requests 1 and 27 are a queue. The head of selectedFiles is the
                     // file in flight, so it is removed when its URL arrives. The next head is then
-                    // compressed and sent, one file per broadcast. Only request 27 advances the
+                    // compressed and sent, one file per broadcast. Only these requests advance the
                     // queue, because lastRequestCode holds the code of the most recent result.
                     if (selectedFiles.size() > 0) {
                         selectedFiles.remove(0);
@@ -663,8 +663,8 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
 
         if (requestCode == 1 && null != data) {
             ClipData clipData = data.getClipData();
-            // getClipData is used without a null check. This branch relies on the result carrying
-            // a ClipData even for a single item.
+            // A single pick carries no ClipData, only the data Uri.
+            if (clipData == null) clipData = ClipData.newRawUri("", data.getData());
             if (clipData.getItemCount() > 5) {
                 AppUtils.showToast(getApplicationContext(), R.string.total_pic_doc_limit);
             } else {

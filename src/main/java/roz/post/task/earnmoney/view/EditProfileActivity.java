@@ -230,6 +230,7 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
 
                 // Get the extra data included in the Intent
                 String message = intent.getStringExtra("success");
+                if (message == null) message = ""; // a broadcast without a URL
                 Log.d("imageUrl", message);
 
                 if (progressDialog != null && !message.isEmpty()) {

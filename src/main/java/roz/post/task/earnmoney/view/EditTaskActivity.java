@@ -731,6 +731,7 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
         lastRequestCode = requestCode;
         if (requestCode == 1 && data != null) {
             ClipData clipData = data.getClipData();
+            if (clipData == null) clipData = ClipData.newRawUri("", data.getData()); // a single pick comes as the data Uri alone
             // Picking more than 5 at once is refused before existing uploads are counted.
             if (clipData.getItemCount() > 5) {
                 AppUtils.showToast(EditTaskActivity.this, R.string.total_pic_doc_limit);

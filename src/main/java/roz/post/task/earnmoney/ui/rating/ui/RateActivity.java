@@ -167,8 +167,9 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
         if (cursor == null) {
             path = uri.getPath();
         } else {
-            cursor.moveToFirst();
-            path = cursor.getString(cursor.getColumnIndex("_data"));
+            boolean hasRow = cursor.moveToFirst();
+            int columnIndex = cursor.getColumnIndex("_data");
+            path = hasRow && columnIndex >= 0 ? cursor.getString(columnIndex) : AppUtils.getPathFromUri(uri, this);
             cursor.close();
         }
         return path;
