@@ -8,14 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,6 +36,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.TreeSet;
 
+import app.callbacks.AddTaskDialogClickListener;
 import app.image.compress.PrefsManager;
 import backend.Store;
 import roz.post.task.earnmoney.R;
@@ -264,5 +269,24 @@ public class AddTaskActivityTest extends UploadScreens {
         String url = activity.uploadedUrls.get(0);
         assertArrayEquals(Files.readAllBytes(sink.toPath()), store.files.get(url.substring(url.lastIndexOf('/') + 1)));
         assertTrue(activity.uploadedUrls.get(1).endsWith(".mp3"));
+    }
+
+    @Test
+    public void theGalleryUploadsOnePickedImageOrEachOfSeveral() throws Exception {
+        signIn("9876543210", "Asha", "28.61,77.20");
+        AddTaskActivity activity = open(new Intent(app, AddTaskActivity.class));
+        ArrayAdapter<String> sources = new ArrayAdapter<>(activity, android.R.layout.select_dialog_item, new String[]{"Camera", "File Gallery"});
+        new AddTaskDialogClickListener(activity, sources, 0).onClick(null, 1);
+        answer(activity, file("one.jpg", 900));
+        uploaded(activity, 1);
+
+        new AddTaskDialogClickListener(activity, sources, 0).onClick(null, 1);
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(file("two.jpg", 900)));
+        clip.addItem(new ClipData.Item(Uri.fromFile(file("three.jpg", 900))));
+        Intent several = new Intent();
+        several.setClipData(clip);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, several);
+        uploaded(activity, 2);
+        uploaded(activity, 3);
     }
 }
