@@ -1,10 +1,16 @@
 package roz.post.task.earnmoney;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +65,18 @@ public abstract class BackendTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Scrolls the list by dy with no network, which adds no row (such as a loading row), then back up online. */
+    protected static void scrollOffline(RecyclerView list, int dy) {
+        ConnectivityManager cm = (ConnectivityManager) list.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        int rows = list.getAdapter().getItemCount();
+        list.scrollBy(0, dy);
+        assertEquals(rows, list.getAdapter().getItemCount());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        list.scrollBy(0, -dy);
     }
 
     /** A user of the stand-in, signed in on this device as the login callbacks store it. */

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,13 +48,7 @@ public class HireActivityTest extends PosterTest {
         RecyclerView list = hire.findViewById(R.id.rv_hireActivity);
         await(() -> list.getAdapter().getItemCount() == 10);
         draw();
-        ConnectivityManager cm = (ConnectivityManager) hire.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        list.scrollBy(0, 5000); // offline: no loading row, and the next scroll still pages
-        assertEquals(10, list.getAdapter().getItemCount());
-        shadowOf(cm).setActiveNetworkInfo(online);
-        list.scrollBy(0, -5000);
+        scrollOffline(list, 5000); // the next scroll still pages
         list.scrollBy(0, 5000);
         await(() -> list.getAdapter().getItemCount() == 12);
 

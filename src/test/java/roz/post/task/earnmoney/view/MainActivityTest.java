@@ -17,8 +17,6 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -134,13 +132,7 @@ public class MainActivityTest extends BackendTest {
         TaskFragment tab = open(null).taskFragment;
         await(() -> TaskFragment.jobs.size() == 10);
         row(tab.taskList, 0);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        tab.taskList.scrollBy(0, 5000); // offline: no loading row, and the next scroll still pages
-        assertEquals(10, TaskFragment.jobs.size());
-        shadowOf(cm).setActiveNetworkInfo(online);
-        tab.taskList.scrollBy(0, -5000);
+        scrollOffline(tab.taskList, 5000); // the next scroll still pages
         tab.taskList.scrollBy(0, 5000);
         await(() -> TaskFragment.jobs.size() == 15 && !TaskFragment.jobs.contains(null));
         assertEquals(15, TaskFragment.jobs.stream().map(j -> j.getId()).distinct().count());
@@ -365,13 +357,7 @@ public class MainActivityTest extends BackendTest {
         HireFragment hire = fragment(a, HireFragment.class);
         await(() -> hire.users.size() == 100);
         row(hire.recyclerView, 0);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        hire.recyclerView.scrollBy(0, 100000); // offline: no loading row, and the next scroll still pages
-        assertEquals(100, hire.users.size());
-        shadowOf(cm).setActiveNetworkInfo(online);
-        hire.recyclerView.scrollBy(0, -100000);
+        scrollOffline(hire.recyclerView, 100000); // the next scroll still pages
         hire.recyclerView.scrollBy(0, 100000);
         await(() -> hire.users.size() == 105 && !hire.users.contains(null));
 

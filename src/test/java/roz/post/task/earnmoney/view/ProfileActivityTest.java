@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.Drawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -83,13 +80,7 @@ public class ProfileActivityTest extends ProfileScreensTest {
 
         PastTaskFragment posted = page(profile, PastTaskFragment.class);
         await(() -> posted.tasks.size() == 10);
-        ConnectivityManager cm = (ConnectivityManager) profile.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        posted.recyclerView.scrollBy(0, 5000); // offline: no loading row, and the next scroll still pages
-        assertEquals(10, posted.tasks.size());
-        shadowOf(cm).setActiveNetworkInfo(online);
-        posted.recyclerView.scrollBy(0, -5000);
+        scrollOffline(posted.recyclerView, 5000); // the next scroll still pages
         posted.recyclerView.scrollBy(0, 5000);
         await(() -> posted.tasks.size() == 12 && !posted.tasks.contains(null));
         assertEquals(12, posted.tasks.stream().map(t -> t.getTitle()).distinct().count());

@@ -33,13 +33,7 @@ public class YourTaskActivityTest extends PosterTest {
         RecyclerView list = activity.findViewById(R.id.rv_yourTaskActivity);
         await(() -> list.getAdapter().getItemCount() == 10);
         draw();
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        list.scrollBy(0, 5000); // offline: no loading row, and the next scroll still pages
-        assertEquals(10, list.getAdapter().getItemCount());
-        shadowOf(cm).setActiveNetworkInfo(online);
-        list.scrollBy(0, -5000);
+        scrollOffline(list, 5000); // the next scroll still pages
         list.scrollBy(0, 5000);
         await(() -> list.getAdapter().getItemCount() == 12);
 
