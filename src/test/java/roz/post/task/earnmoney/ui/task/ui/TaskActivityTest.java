@@ -21,14 +21,22 @@ import roz.post.task.earnmoney.R;
 
 public class TaskActivityTest extends BackendTest {
 
-    @Test
-    public void theJobsInterestedUsersAreListedUnderTheHeader() {
+    /** A job of the signed-in user's, under the id that the screen asks about. */
+    private Store.Job askedJob() {
         Store.User me = signIn("9876543210", "Asha", "12.97,77.59");
         synchronized (store) {
             Store.Job job = store.addJob(me, "Paint the gate", 300, "12.97,77.59");
             store.jobs.remove(job.id);
-            job.id = "e677ce57-e1c5-4f13-9a23-016c2c855167"; // the job the screen asks about
+            job.id = "e677ce57-e1c5-4f13-9a23-016c2c855167";
             store.jobs.put(job.id, job);
+            return job;
+        }
+    }
+
+    @Test
+    public void theJobsInterestedUsersAreListedUnderTheHeader() {
+        Store.Job job = askedJob();
+        synchronized (store) {
             job.interested.add(store.addUser("9123456780", "Ravi", "Kumar").id);
             job.interested.add(store.addUser("9123456781", "Meena", "").id);
         }
@@ -47,12 +55,8 @@ public class TaskActivityTest extends BackendTest {
 
     @Test
     public void aRowReusedForATaskWithoutNameRatingOrPictureKeepsNoneOfThePreviousOnes() {
-        Store.User me = signIn("9876543210", "Asha", "12.97,77.59");
+        Store.Job job = askedJob();
         synchronized (store) {
-            Store.Job job = store.addJob(me, "Paint the gate", 300, "12.97,77.59");
-            store.jobs.remove(job.id);
-            job.id = "e677ce57-e1c5-4f13-9a23-016c2c855167";
-            store.jobs.put(job.id, job);
             Store.User ravi = store.addUser("9123456780", "Ravi", "Kumar");
             ravi.profilePictureUrl = backend.url() + "/ravi.png";
             Store.Review review = new Store.Review();
