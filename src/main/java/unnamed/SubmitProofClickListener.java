@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 
-import app.callbacks.SubmitProofCallback2;
+import app.callbacks.ProofSubmitCallback;
 import app.image.compress.PermissionUtils;
 import app.network.ApiClient;
 import app.network.ApiService;
@@ -65,9 +65,9 @@ public final class SubmitProofClickListener implements View.OnClickListener {
                 }
                 Call<JsonObject> call = apiService.raiseConflict(apiResponse);
                 ((ProgressBar) submitProofActivity.findViewById(R.id.progressBar)).setVisibility(View.VISIBLE);
-                // The progress bar is shown before the call is queued. SubmitProofCallback2 gets
+                // The progress bar is shown before the call is queued. ProofSubmitCallback gets
                 // the activity to act on the result.
-                call.enqueue(new SubmitProofCallback2(submitProofActivity));
+                call.enqueue(new ProofSubmitCallback(submitProofActivity));
                 return;
             case 1:
                 SubmitProofActivity.refreshJobDetail((SubmitProofActivity) this.target);

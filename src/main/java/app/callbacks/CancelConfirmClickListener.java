@@ -33,7 +33,7 @@ public class CancelConfirmClickListener implements View.OnClickListener {
                 activity.progressBar.setVisibility(View.VISIBLE);
                 ApiService api = ApiClient.createForServer(2).getApiService();
                 Call<JsonObject> call = api.deferJob(activity.jobId, activity.declineReason);
-                call.enqueue(new CancelTaskCallback2(activity));
+                call.enqueue(new DeferTaskCallback(activity));
             } else {
                 Toast.makeText(activity.getApplicationContext(), "Please check internet connection", Toast.LENGTH_SHORT).show();
             }

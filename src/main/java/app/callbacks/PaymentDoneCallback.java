@@ -35,7 +35,7 @@ public class PaymentDoneCallback implements retrofit2.Callback<com.google.gson.J
             intent.putExtra("dateUpdated", activity.dateUpdated);
             intent.putExtra("rating", activity.rating);
             intent.putExtra("task_role", "doer");
-            // profileDetail is filled by ProfileUpdateCallback and can still be null here, so the
+            // profileDetail is filled by PaymentDoneProfileCallback and can still be null here, so the
             // owner name is optional.
             if (activity.profileDetail != null)
                 intent.putExtra("job_owner_name", activity.profileDetail.getFirstName());

@@ -71,7 +71,7 @@ import app.callbacks.EarningsCallback;
 import app.callbacks.EditProfileTabListener;
 import app.callbacks.EditProfileTextWatcher;
 import app.callbacks.ProfileDetailCallback;
-import app.callbacks.ProfileUpdateCallback2;
+import app.callbacks.EditProfileUpdateCallback;
 import common.util.AppUtils;
 
 import roz.post.task.earnmoney.R;
@@ -456,7 +456,7 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
                                     AppUtils.splitName(nameInput.getText().toString().trim())[0],
                                     AppUtils.splitName(nameInput.getText().toString().trim())[1], 0L,
                                     imageUrl, image);
-                    updateUserProfile.enqueue(new ProfileUpdateCallback2(this));
+                    updateUserProfile.enqueue(new EditProfileUpdateCallback(this));
                 } else if (originalName.equalsIgnoreCase(name) && originalImageUrl.equalsIgnoreCase(imageUrl)) {
                     // Name and picture unchanged and no media: a changed description is saved on
                     // its own; otherwise the screen closes. After a name or picture error the

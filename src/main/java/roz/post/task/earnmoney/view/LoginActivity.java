@@ -34,9 +34,9 @@ import common.util.AppUtils;
 
 import app.location.LocationTracker;
 import app.jobs.adapter.JobAdapter;
-import app.callbacks.LoginCallback2;
+import app.callbacks.MobileLoginCallback;
 import app.callbacks.LoginPushTokenListener;
-import app.callbacks.TermsClickListener2;
+import app.callbacks.LoginTermsClickListener;
 import app.network.ApiClient;
 import app.network.ApiService;
 import app.image.compress.PermissionUtils;
@@ -191,7 +191,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         this.termsView = (TextView) findViewById(R.id.true_caller_terms_tv);
         // Flag 8 is Paint.UNDERLINE_TEXT_FLAG, so the terms text is drawn underlined.
         this.termsView.setPaintFlags(8);
-        this.termsView.setOnClickListener(new TermsClickListener2(this));
+        this.termsView.setOnClickListener(new LoginTermsClickListener(this));
         this.earnTaskButton.setOnClickListener(this);
         this.postTaskButton.setOnClickListener(this);
         this.signInButton.setOnClickListener(this);
@@ -273,7 +273,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // A "refer" deep link sends its job id; every other case sends "".
                 user.setArea(activity.prefs.prefs.getString("formatted_address", ""));
                 ("refer".equalsIgnoreCase(activity.deepLinkType) ? apiService.loginByMobile(user, activity.deepLinkRefJobId, 0) : apiService.loginByMobile(user, "", 0))
-                        .enqueue(new LoginCallback2(activity));
+                        .enqueue(new MobileLoginCallback(activity));
             } else {
                 Toast.makeText(activity.getApplicationContext(), "Please check internet connectivity", Toast.LENGTH_LONG).show();
                 activity.dismissProgressDialog();

@@ -23,7 +23,7 @@ import app.callbacks.PaymentDoneClickListener;
 import app.callbacks.PaymentHelpClickListener;
 import app.callbacks.PaymentStatusCallback;
 import app.callbacks.PaymentTimerTask;
-import app.callbacks.ProfileUpdateCallback;
+import app.callbacks.PaymentDoneProfileCallback;
 import app.network.ApiClient;
 import app.network.ApiService;
 import app.image.compress.PrefsManager;
@@ -137,7 +137,7 @@ public class PaymentDoneActivity extends AppCompatActivity {
             String id = jobOwnerId;
             progressBar.setVisibility(View.VISIBLE);
             ApiService apiService1 = ApiClient.createForServer(3).getApiService();
-            apiService1.getUserProfile(id).enqueue(new ProfileUpdateCallback(this));
+            apiService1.getUserProfile(id).enqueue(new PaymentDoneProfileCallback(this));
         }
         this.helpView.setOnClickListener(new PaymentHelpClickListener(this));
     }

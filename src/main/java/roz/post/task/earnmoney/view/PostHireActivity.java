@@ -35,7 +35,7 @@ import app.image.compress.PrefsManager;
 import app.network.ApiClient;
 import app.callbacks.PostHireCallback;
 import app.callbacks.PostHireClickListener;
-import app.callbacks.PostHireClickListener2;
+import app.callbacks.PostHireReloadClickListener;
 import app.callbacks.PostHireAddTaskListener;
 import app.callbacks.PostHireRefreshListener;
 
@@ -98,7 +98,7 @@ public class PostHireActivity extends AppCompatActivity {
 
         llConnection = findViewById(R.id.ll_connection);
         btnReload = findViewById(R.id.btn_reload);
-        btnReload.setOnClickListener(new PostHireClickListener2(this));
+        btnReload.setOnClickListener(new PostHireReloadClickListener(this));
 
         btnPostNewTask.setOnClickListener(new PostHireAddTaskListener(this));
 

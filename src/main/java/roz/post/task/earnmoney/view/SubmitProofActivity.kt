@@ -372,7 +372,7 @@ class SubmitProofActivity : AppCompatActivity(), UploadProgressListener {
                     quickStartPreferences.prefs.getString("userid", ""), ""
                 )
                     .enqueue(
-                        SubmitProofCallback(
+                        ProofJobDetailCallback(
                             this
                         )
                     )

@@ -39,7 +39,7 @@ import app.network.ApiClient;
 import app.network.ApiService;
 import app.image.compress.JobDetailStore;
 import app.image.compress.PrefsManager;
-import app.callbacks.TaskCancelCallback2;
+import app.callbacks.AcknowledgeCancelCallback;
 import app.callbacks.TaskPostCallback;
 
 import roz.post.task.earnmoney.R;
@@ -366,7 +366,7 @@ public class TaskViewActivity extends AppCompatActivity implements CountListener
                                     apiService.acknowledgeDefer(jobDetails.getId());
                             // The progress bar is shown only once a call is actually started.
                             progressBar.setVisibility(View.VISIBLE);
-                            cancelTaskCall.enqueue(new TaskCancelCallback2(TaskViewActivity.this));
+                            cancelTaskCall.enqueue(new AcknowledgeCancelCallback(TaskViewActivity.this));
                         }
                     } else {
                         AppUtils.showToast(getApplicationContext(), "Internet connection is not available!");

@@ -34,7 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
 
-import app.callbacks.ProfileUpdateCallback2;
+import app.callbacks.EditProfileUpdateCallback;
 import app.hire.ui.MediaSourceClickListener;
 import app.hire.ui.MediaUploadFragment;
 import app.image.compress.PrefsManager;
@@ -99,7 +99,7 @@ public class EditProfileActivityTest extends ProfileScreensTest {
     @Test
     public void aSavedProfileAnsweredWithoutABodyStillCloses() {
         EditProfileActivity edit = open();
-        new ProfileUpdateCallback2(edit).onResponse(null, Response.success(null));
+        new EditProfileUpdateCallback(edit).onResponse(null, Response.success(null));
         assertEquals("Update Profile Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
     }

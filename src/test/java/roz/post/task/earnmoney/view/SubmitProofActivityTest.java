@@ -39,7 +39,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import app.callbacks.CancelTaskCallback;
-import app.callbacks.SubmitProofCallback2;
+import app.callbacks.ProofSubmitCallback;
 import app.hire.ui.TaskFragment;
 import app.image.compress.PermissionUtils;
 import backend.Store;
@@ -217,7 +217,7 @@ public class SubmitProofActivityTest extends BackendTest {
         assertEquals("Some issue in api. Please try again", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, a.findViewById(R.id.progressBar).getVisibility());
         ShadowToast.reset();
-        new SubmitProofCallback2(a).onResponse(null, Response.error(502, ResponseBody.create(null, "<html>Bad Gateway</html>")));
+        new ProofSubmitCallback(a).onResponse(null, Response.error(502, ResponseBody.create(null, "<html>Bad Gateway</html>")));
         assertEquals("Some issue in api. Please try again", ShadowToast.getTextOfLatestToast());
     }
 

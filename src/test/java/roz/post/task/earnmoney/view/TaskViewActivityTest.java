@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.callbacks.TaskCancelCallback2;
+import app.callbacks.AcknowledgeCancelCallback;
 import app.callbacks.TaskPostCallback;
 import app.hire.ui.ApplicantFragment;
 import app.image.compress.PrefsManager;
@@ -224,7 +224,7 @@ public class TaskViewActivityTest extends PosterTest {
         new TaskPostCallback(activity).onResponse(null, Response.error(502, ResponseBody.create(null, "<html>Bad Gateway</html>")));
         assertEquals("Some issue in api. Please try again", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        new TaskCancelCallback2(activity).onResponse(null, Response.error(502, ResponseBody.create(null, "<html>Bad Gateway</html>")));
+        new AcknowledgeCancelCallback(activity).onResponse(null, Response.error(502, ResponseBody.create(null, "<html>Bad Gateway</html>")));
         assertEquals("Some issue in api. Please try again", ShadowToast.getTextOfLatestToast());
     }
 

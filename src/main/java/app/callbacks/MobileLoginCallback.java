@@ -22,11 +22,11 @@ import roz.post.task.earnmoney.view.LoginActivity;
 /**
  * Callback when response was received for authentication request.
  */
-public class LoginCallback2 implements Callback<Login> {
+public class MobileLoginCallback implements Callback<Login> {
 
     private final LoginActivity activity;
 
-    public LoginCallback2(LoginActivity activity) {
+    public MobileLoginCallback(LoginActivity activity) {
         this.activity = activity;
     }
 
@@ -89,7 +89,7 @@ public class LoginCallback2 implements Callback<Login> {
                     ApiClient.createForServer(104).getApiService()
                             .createPushToken(activity.prefs.prefs.getString("userid", ""),
                                     activity.prefs.prefs.getString("push_token", ""), "1")
-                            .enqueue(new PushTokenCallback2(activity));
+                            .enqueue(new LoginPushTokenCallback(activity));
                 }
                 // Without a network no user details are requested, and the progress bar is not
                 // shown.

@@ -25,11 +25,11 @@ import support.Outlines;
  * Handles the proof-upload reply for SubmitProofActivity. Every path that completes normally hides
  * the progress bar.
  */
-public final class SubmitProofCallback2 implements Callback<JsonObject> {
+public final class ProofSubmitCallback implements Callback<JsonObject> {
     public final SubmitProofActivity activity;
 
 
-    public SubmitProofCallback2(SubmitProofActivity activity) {
+    public ProofSubmitCallback(SubmitProofActivity activity) {
         this.activity = activity;
     }
 

@@ -11,7 +11,7 @@ import roz.post.task.earnmoney.view.TermConditionActivity;
  * screen title. It holds no state besides the activity it starts from, and each click behaves the
  * same.
  */
-public class TermsClickListener2 implements View.OnClickListener {
+public class LoginTermsClickListener implements View.OnClickListener {
 
     /**
      * Assigned once in the constructor and never changed. As long as this listener is reachable,
@@ -24,7 +24,7 @@ public class TermsClickListener2 implements View.OnClickListener {
      * No null check is done here, so a null argument shows up only on the first click, as a
      * NullPointerException.
      */
-    public TermsClickListener2(LoginActivity loginActivity) {
+    public LoginTermsClickListener(LoginActivity loginActivity) {
         this.loginActivity = loginActivity;
     }
 

@@ -12,11 +12,11 @@ import common.util.AppUtils;
  * Stores the profile returned to PaymentDoneActivity; PaymentDoneCallback later reads its first
  * name.
  */
-public class ProfileUpdateCallback implements retrofit2.Callback<ProfileDetail> {
+public class PaymentDoneProfileCallback implements retrofit2.Callback<ProfileDetail> {
 
     public final PaymentDoneActivity activity;
 
-    public ProfileUpdateCallback(PaymentDoneActivity activity) {
+    public PaymentDoneProfileCallback(PaymentDoneActivity activity) {
         this.activity = activity;
     }
 

@@ -19,10 +19,10 @@ import roz.post.task.earnmoney.view.SubmitProofActivity;
  * Handles the proof submission response; success hands the body to showPosterCancelledMessage, and
  * the progress bar is hidden in every case.
  */
-public final class SubmitProofCallback implements Callback<JobsDetail> {
+public final class ProofJobDetailCallback implements Callback<JobsDetail> {
    public final SubmitProofActivity activity;
 
-   public SubmitProofCallback(@NonNull SubmitProofActivity activity) {
+   public ProofJobDetailCallback(@NonNull SubmitProofActivity activity) {
       this.activity = activity;
    }
 

@@ -7,11 +7,11 @@ import roz.post.task.earnmoney.view.PostHireActivity;
 /**
  * Resets paging to the first page and shows the content again.
  */
-public class PostHireClickListener2 implements View.OnClickListener {
+public class PostHireReloadClickListener implements View.OnClickListener {
 
     private final PostHireActivity activity;
 
-    public PostHireClickListener2(PostHireActivity activity) {
+    public PostHireReloadClickListener(PostHireActivity activity) {
         this.activity = activity;
     }
 

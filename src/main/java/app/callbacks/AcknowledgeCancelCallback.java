@@ -14,11 +14,11 @@ import common.util.AppUtils;
 /**
  * Handles the cancellation acknowledgement for TaskViewActivity.
  */
-public class TaskCancelCallback2 implements retrofit2.Callback<com.google.gson.JsonObject> {
+public class AcknowledgeCancelCallback implements retrofit2.Callback<com.google.gson.JsonObject> {
 
     public final TaskViewActivity activity;
 
-    public TaskCancelCallback2(TaskViewActivity activity) {
+    public AcknowledgeCancelCallback(TaskViewActivity activity) {
         this.activity = activity;
     }
 

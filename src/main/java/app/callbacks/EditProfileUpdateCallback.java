@@ -17,10 +17,10 @@ import roz.post.task.earnmoney.model.UserProfileModel;
 import roz.post.task.earnmoney.view.EditProfileActivity;
 import roz.post.task.earnmoney.view.ProfileActivity;
 
-public class ProfileUpdateCallback2 implements Callback<UserProfileModel> {
+public class EditProfileUpdateCallback implements Callback<UserProfileModel> {
     public final EditProfileActivity activity;
 
-    public ProfileUpdateCallback2(EditProfileActivity activity) {
+    public EditProfileUpdateCallback(EditProfileActivity activity) {
         this.activity = activity;
     }
 

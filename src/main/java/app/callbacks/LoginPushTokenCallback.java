@@ -12,11 +12,11 @@ import roz.post.task.earnmoney.view.LoginActivity;
 /**
  * Result of the push token update sent after login. A successful reply triggers no further action.
  */
-public class PushTokenCallback2 implements Callback<PushToken> {
+public class LoginPushTokenCallback implements Callback<PushToken> {
 
     private final LoginActivity activity;
 
-    public PushTokenCallback2(LoginActivity activity) {
+    public LoginPushTokenCallback(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -19,10 +19,10 @@ import retrofit2.Response;
 
 import roz.post.task.earnmoney.view.DeferTaskActivity;
 
-public class CancelTaskCallback2 implements Callback<JsonObject> {
+public class DeferTaskCallback implements Callback<JsonObject> {
     public final DeferTaskActivity activity;
 
-    public CancelTaskCallback2(DeferTaskActivity activity) {
+    public DeferTaskCallback(DeferTaskActivity activity) {
         this.activity = activity;
     }
 
