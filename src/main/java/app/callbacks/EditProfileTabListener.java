@@ -16,7 +16,7 @@ public class EditProfileTabListener implements TabLayout.OnTabSelectedListener {
     }
 
     /**
-     * tab.d is used directly as the ViewPager page index, so the tab order must match the
+     * tab.getPosition() is used directly as the ViewPager page index, so the tab order must match the
      * adapter's page order.
      */
     @Override

@@ -16,7 +16,7 @@ public class HistoryTabListener implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        // The same tab.d value picks both the page and the title. Only values 0 to 2 change the
+        // The same tab position picks both the page and the title. Only values 0 to 2 change the
         // title, so a fourth tab would keep the previous title.
         activity.viewPager.setCurrentItem(tab.getPosition());
         switch (tab.getPosition()) {

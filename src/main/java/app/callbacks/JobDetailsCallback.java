@@ -97,8 +97,8 @@ public class JobDetailsCallback implements retrofit2.Callback<JobsDetail> {
                 activity.finish();
             }
         } else {
-            // A 401 goes to AppUtils.c; every other error code shows the message taken from
-            // response.c.
+            // A 401 goes to AppUtils.handleUnauthorized; every other error code shows the message
+            // taken from response.errorBody().
             if (response.code() == 401) {
                 Log.i(JobDetailsActivity.TAG, "Response code : " + response.code());
                 AppUtils.handleUnauthorized(activity);

@@ -50,7 +50,7 @@ public class KycDetailsCallback implements retrofit2.Callback<UserProfileModel> 
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else {
-            // A 401 goes to AppUtils.c; other codes show a retry toast and leave the screen open.
+            // A 401 goes to AppUtils.handleUnauthorized; other codes show a retry toast and leave the screen open.
             if (response.code() == 401) {
                 android.util.Log.i(KycDetailsActivity.TAG, "Response code : " + response.code());
                 AppUtils.handleUnauthorized(activity);

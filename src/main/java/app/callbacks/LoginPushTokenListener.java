@@ -15,7 +15,7 @@ public class LoginPushTokenListener implements OnSuccessListener<InstanceIdResul
     }
 
     /**
-     * result.a() goes into savedMobile, then that same field is saved under push_token and logged.
+     * result.getToken() goes into savedMobile, then that same field is saved under push_token and logged.
      */
     @Override
     public void onSuccess(InstanceIdResult result) {

@@ -101,8 +101,8 @@ public class MobileLoginCallback implements Callback<Login> {
                 activity.dismissProgressDialog();
             }
         } else {
-            // A non-success body is turned into a message by AppUtils.parseError and shown through
-            // AppUtils.showError.
+            // A non-success body is turned into a message by AppUtils.parseErrorBody and shown through
+            // AppUtils.showToast.
             System.out.println("errorBody = " + response.errorBody());
             final String error = AppUtils.parseErrorBody(response.errorBody());
             AppUtils.showToast(activity, error);

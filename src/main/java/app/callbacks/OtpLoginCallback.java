@@ -38,8 +38,8 @@ public class OtpLoginCallback implements Callback<JsonObject> {
             String skills = skill == null || skill.isJsonNull() ? "" : skill.getAsString();
             Log.d("PhoneAuthActivity", "Skill : " + skills);
             Outlines.putString(activity.prefs.prefs, "user_skills", skills);
-            // MainActivity is chosen only when a saved location is non-empty and locationHelper
-            // reports enabled. Otherwise the user goes to LocationActivity.
+            // MainActivity is chosen only when a saved location is non-empty and permissionHelper
+            // reports the location permission. Otherwise the user goes to LocationActivity.
             if (!TextUtils.isEmpty(activity.prefs.prefs.getString("user_location", ""))
                     && activity.permissionHelper.hasLocationPermission()) {
                 Intent intent = new Intent(activity, MainActivity.class);

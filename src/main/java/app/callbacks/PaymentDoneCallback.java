@@ -42,7 +42,7 @@ public class PaymentDoneCallback implements retrofit2.Callback<com.google.gson.J
             // This activity is not finished, so Back from the next screen comes here.
             activity.startActivity(intent);
         } else {
-            // A 401 goes to AppUtils.c; other codes only show a retry toast.
+            // A 401 goes to AppUtils.handleUnauthorized; other codes only show a retry toast.
             if (response.code() == 401) {
                 android.util.Log.i(PaymentDoneActivity.TAG, "Response code : " + response.code());
                 AppUtils.handleUnauthorized(activity);

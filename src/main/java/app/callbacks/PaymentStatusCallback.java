@@ -44,7 +44,7 @@ public class PaymentStatusCallback implements retrofit2.Callback<JobsDetail> {
                 }
             }
         } else {
-            // A 401 goes to AppUtils.c; other codes show the message from response.c.
+            // A 401 goes to AppUtils.handleUnauthorized; other codes show the message from response.errorBody().
             if (response.code() == 401) {
                 android.util.Log.i(PaymentDoneActivity.TAG, "Response code : " + response.code());
                 AppUtils.handleUnauthorized(activity);

@@ -36,7 +36,7 @@ public class PostHireCallback implements Callback<ArrayList<PostedTaskModel>> {
         activity.postedTasks.clear();
         activity.adapter.notifyDataSetChanged();
         if (response.isSuccessful()) {
-            // response.b must be non-null here. An empty list only shows a toast.
+            // response.body() must be non-null here. An empty list only shows a toast.
             if (response.body().size() > 0) {
                 activity.postedTasks.addAll(response.body());
                 activity.adapter.notifyDataSetChanged();
@@ -51,7 +51,7 @@ public class PostHireCallback implements Callback<ArrayList<PostedTaskModel>> {
             Log.d(logTag, msg);
             AppUtils.handleUnauthorized(activity);
         } else {
-            // Other errors print response.c to stdout and show a retry toast.
+            // Other errors print response.errorBody() to stdout and show a retry toast.
             PrintStream printStream = System.out;
             String msg2 = "errorBody = " + response.errorBody();
             printStream.println(msg2);

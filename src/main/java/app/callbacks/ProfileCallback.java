@@ -67,7 +67,7 @@ public class ProfileCallback implements Callback<ArrayList<PostedTaskModel>> {
             Log.d(logTag, msg);
             AppUtils.handleUnauthorized(activity);
         } else {
-            // Other errors print response.c and show a retry toast; the profile stays open.
+            // Other errors print response.errorBody() and show a retry toast; the profile stays open.
             PrintStream printStream = System.out;
             String msg2 = "errorBody = " + response.errorBody();
             printStream.println(msg2);

@@ -37,7 +37,7 @@ public class TaskCompleteCallback implements retrofit2.Callback<com.google.gson.
             // Shown after finish(), and it uses the activity as the context that is passed.
             AppUtils.showToast(activity, "Task is Successfully Completed, Please wait for poster response");
         } else {
-            // A 401 goes to AppUtils.c; other codes show the message from response.c.
+            // A 401 goes to AppUtils.handleUnauthorized; other codes show the message from response.errorBody().
             if (response.code() == 401) {
                 Log.i(activity.TAG, "Response code : " + response.code());
                 AppUtils.handleUnauthorized(activity);

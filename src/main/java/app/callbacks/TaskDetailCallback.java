@@ -26,10 +26,10 @@ public class TaskDetailCallback implements retrofit2.Callback<PostedTaskModel> {
                   retrofit2.Response<PostedTaskModel> response) {
         activity.progressBar.setVisibility(View.GONE);
         if (response.isSuccessful()) {
-            // The body is ignored; loadTaskDetails fetches the current state again.
+            // The body is ignored; loadJobDetails fetches the current state again.
             activity.loadJobDetails();
         } else {
-            // A 401 goes to AppUtils.c; other codes show the message built from response.c.
+            // A 401 goes to AppUtils.handleUnauthorized; other codes show the message built from response.errorBody().
             if (response.code() == 401) {
                 Log.i(activity.TAG, "Response code : " + response.code());
                 AppUtils.handleUnauthorized(activity);
