@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
@@ -73,14 +74,13 @@ public final class CancelTaskCallback implements Callback<JsonObject> {
          }
       }
 
-      ((ProgressBar) this.activity.findViewById(R.id.progressBar)).setVisibility(8);
+      ((ProgressBar) this.activity.findViewById(R.id.progressBar)).setVisibility(View.GONE);
    }
 
    @Override
    public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-      // The progress bar is hidden with 8, which is View.GONE.
       Log.e(SubmitProofActivity.TAG, "Failure : " + t.getMessage());
-      ((ProgressBar) this.activity.findViewById(R.id.progressBar)).setVisibility(8);
+      ((ProgressBar) this.activity.findViewById(R.id.progressBar)).setVisibility(View.GONE);
       String message = t.getMessage();
       if (message != null) {
          AppUtils.showToast(this.activity.getApplicationContext(), message);

@@ -25,7 +25,7 @@ public class HireClickListener implements View.OnClickListener {
             String searchQuery = activity.searchQuery;
             // If this check fails, nothing is sent and no message is shown here.
             if (common.util.AppUtils.isNetworkAvailable(activity)) {
-                Outlines.createService(activity.progressBar, 0, 2)
+                Outlines.createService(activity.progressBar, View.VISIBLE, 2)
                         .requestHire(activity.jobId, searchQuery)
                         .enqueue(new HireTaskCallback(activity));
             }

@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
@@ -40,15 +41,15 @@ public final class ProofJobDetailCallback implements Callback<JobsDetail> {
          AppUtils.showToast(this.activity.getApplicationContext(), errorMessage);
       }
 
-      ((ProgressBar) this.activity.findViewById(R.id.progressBar)).setVisibility(8);
+      ((ProgressBar) this.activity.findViewById(R.id.progressBar)).setVisibility(View.GONE);
    }
 
    /**
-    * Failures hide the progress bar (8 is View.GONE) before any message is shown.
+    * Failures hide the progress bar before any message is shown.
     */
    @Override
    public void onFailure(@NonNull Call<JobsDetail> call, @NonNull Throwable t) {
-      ((ProgressBar) this.activity.findViewById(R.id.progressBar)).setVisibility(8);
+      ((ProgressBar) this.activity.findViewById(R.id.progressBar)).setVisibility(View.GONE);
       // A failure without a message only hides the progress bar.
       String message = t.getMessage();
       if (message != null) {
