@@ -36,9 +36,8 @@ public class AcceptApplicantCallback implements Callback<PostedTaskModel> {
 
         if (response.isSuccessful()) {
             // A successful response with an empty body does nothing except hide the progress bar.
-            Object body = response.body();
-            if (body != null) {
-                PostedTaskModel postedTaskModel = (PostedTaskModel) body;
+            PostedTaskModel postedTaskModel = response.body();
+            if (postedTaskModel != null) {
                 // The static job details on TaskViewActivity are updated only when they are
                 // present.
                 if (TaskViewActivity.jobDetails != null) {

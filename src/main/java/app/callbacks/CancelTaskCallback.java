@@ -2,7 +2,6 @@ package app.callbacks;
 
 import android.util.Log;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 
@@ -74,13 +73,13 @@ public final class CancelTaskCallback implements Callback<JsonObject> {
          }
       }
 
-      ((ProgressBar) this.activity.findViewById(R.id.progressBar)).setVisibility(View.GONE);
+      this.activity.findViewById(R.id.progressBar).setVisibility(View.GONE);
    }
 
    @Override
    public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
       Log.e(SubmitProofActivity.TAG, "Failure : " + t.getMessage());
-      ((ProgressBar) this.activity.findViewById(R.id.progressBar)).setVisibility(View.GONE);
+      this.activity.findViewById(R.id.progressBar).setVisibility(View.GONE);
       String message = t.getMessage();
       if (message != null) {
          AppUtils.showToast(this.activity.getApplicationContext(), message);

@@ -2,7 +2,6 @@ package app.callbacks;
 
 import android.util.Log;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 
@@ -41,7 +40,7 @@ public final class ProofJobDetailCallback implements Callback<JobsDetail> {
          AppUtils.showToast(this.activity.getApplicationContext(), errorMessage);
       }
 
-      ((ProgressBar) this.activity.findViewById(R.id.progressBar)).setVisibility(View.GONE);
+      this.activity.findViewById(R.id.progressBar).setVisibility(View.GONE);
    }
 
    /**
@@ -49,7 +48,7 @@ public final class ProofJobDetailCallback implements Callback<JobsDetail> {
     */
    @Override
    public void onFailure(@NonNull Call<JobsDetail> call, @NonNull Throwable t) {
-      ((ProgressBar) this.activity.findViewById(R.id.progressBar)).setVisibility(View.GONE);
+      this.activity.findViewById(R.id.progressBar).setVisibility(View.GONE);
       // A failure without a message only hides the progress bar.
       String message = t.getMessage();
       if (message != null) {

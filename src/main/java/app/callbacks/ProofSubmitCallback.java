@@ -2,7 +2,6 @@ package app.callbacks;
 
 import android.util.Log;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import com.google.gson.JsonObject;
 
@@ -36,7 +35,7 @@ public final class ProofSubmitCallback implements Callback<JsonObject> {
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
         Log.e(SubmitProofActivity.TAG,"Failure : " + t.getMessage());
-        ((ProgressBar) activity.findViewById(R.id.progressBar)).setVisibility(View.GONE);
+        activity.findViewById(R.id.progressBar).setVisibility(View.GONE);
         // A message is shown only when it is non-null; otherwise only the progress bar is hidden.
         String error = t.getMessage();
         if(error != null){
@@ -72,7 +71,7 @@ public final class ProofSubmitCallback implements Callback<JsonObject> {
                     }
                 }
             }
-            ((ProgressBar) activity.findViewById(R.id.progressBar)).setVisibility(View.GONE);
+            activity.findViewById(R.id.progressBar).setVisibility(View.GONE);
         } catch (IOException e) {
             // Rethrown unchecked, so on this path the progress bar is never hidden.
             throw sneakyThrow(e);
