@@ -33,13 +33,9 @@ public class EditProfileUpdateCallback implements Callback<UserProfileModel> {
             if (model != null) {
             PrefsManager pref = activity.sessionHelper;
             pref.prefs.edit().putString("username", model.getUsername()).apply();
-            pref = activity.sessionHelper;
             pref.prefs.edit().putString("firstName", model.getFirstName()).apply();
-            pref = activity.sessionHelper;
             pref.prefs.edit().putString("lastName", model.getLastName()).apply();
-            pref = activity.sessionHelper;
-            String avatar = model.getProfilePictureUrl();
-            pref.prefs.edit().putString("user_pic", avatar).apply();
+            pref.prefs.edit().putString("user_pic", model.getProfilePictureUrl()).apply();
             activity.sessionHelper.saveStringList("user_content_url", model.getContentUrls());
             }
 

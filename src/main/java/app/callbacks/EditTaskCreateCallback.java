@@ -42,18 +42,14 @@ public class EditTaskCreateCallback implements Callback<Job> {
             activity.finish();
 
         } else if (response.code() == 401) {
-            String logTag = EditTaskActivity.TAG;
-            String msg = "Response code : " + response.code();
-            Log.d(logTag, msg);
+            Log.d(EditTaskActivity.TAG, "Response code : " + response.code());
             AppUtils.handleUnauthorized(activity);
         }
     }
 
     @Override
     public void onFailure(Call<Job> call, Throwable t) {
-        String tag= "TAG";
-        String msg = "onFailure: " + t.getMessage();
-        Log.d(tag, msg);
+        Log.d("TAG", "onFailure: " + t.getMessage());
         AppUtils.showToast(activity, "Server Error");
         activity.waitDialog.dismiss();
     }

@@ -42,9 +42,7 @@ public class EditTaskUpdateCallback implements Callback<JsonObject> {
 
 
         } else if (response.code() == 401) {
-            String logTag = EditTaskActivity.TAG;
-            String msg = "Response code : " + response.code();
-            Log.d(logTag, msg);
+            Log.d(EditTaskActivity.TAG, "Response code : " + response.code());
             AppUtils.handleUnauthorized(activity);
         }
         else{
@@ -57,9 +55,7 @@ public class EditTaskUpdateCallback implements Callback<JsonObject> {
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
         activity.waitDialog.dismiss();
-        String tag= "TAG";
-        String msg = "onFailure: " + t.getMessage();
-        Log.d(tag, msg);
+        Log.d("TAG", "onFailure: " + t.getMessage());
         Toast.makeText(activity, "Server Error", Toast.LENGTH_LONG).show();
     }
 }

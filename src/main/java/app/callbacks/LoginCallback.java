@@ -40,8 +40,7 @@ public class LoginCallback implements Callback<JsonObject> {
             if (body != null) {
                 JsonElement skill = body.get("skill");
                 String skillString = skill == null || skill.isJsonNull() ? "" : skill.getAsString();
-                String tag = "PhoneAuthActivity";
-                Log.d(tag, "Skill : " + skillString);
+                Log.d("PhoneAuthActivity", "Skill : " + skillString);
                 activity.prefs.prefs.edit().putString("user_skills", skillString).apply();
 
                 // MainActivity needs both a saved user_location and granted permissions. Missing
@@ -65,9 +64,7 @@ public class LoginCallback implements Callback<JsonObject> {
         }
         // Reached on failure or on success with a null body. Only a 401 is acted on.
         if (response.code() == 401) {
-            String tag2 = "PhoneAuthActivity";
-            String msg = "Response code : " + response.code();
-            Log.d(tag2, msg);
+            Log.d("PhoneAuthActivity", "Response code : " + response.code());
             AppUtils.handleUnauthorized(activity);
         }
     }
@@ -76,9 +73,7 @@ public class LoginCallback implements Callback<JsonObject> {
     public void onFailure(Call<JsonObject> call, Throwable t) {
         activity.progressBar.setVisibility(View.GONE);
 
-        String tag= "TAG";
-        String msg = "onFailure: " + t.getMessage();
-        Log.d(tag, msg);
+        Log.d("TAG", "onFailure: " + t.getMessage());
         // The toast shows the raw throwable message.
         Toast.makeText(activity.getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
     }

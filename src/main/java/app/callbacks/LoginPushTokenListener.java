@@ -19,10 +19,8 @@ public class LoginPushTokenListener implements OnSuccessListener<InstanceIdResul
      */
     @Override
     public void onSuccess(InstanceIdResult result) {
-        LoginActivity activity2 = this.activity;
-        activity2.savedMobile = result.getToken();
-        LoginActivity loginActivity = this.activity;
-        loginActivity.prefs.prefs.edit().putString("push_token", loginActivity.savedMobile).apply();
+        this.activity.savedMobile = result.getToken();
+        this.activity.prefs.prefs.edit().putString("push_token", this.activity.savedMobile).apply();
         Log.d("pushToken", this.activity.savedMobile);
     }
 }

@@ -4,7 +4,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 
 import common.util.AppUtils;
@@ -46,15 +45,11 @@ public class PostHireCallback implements Callback<ArrayList<PostedTaskModel>> {
             }
 
         } else if (response.code() == 401) {
-            String logTag = PostHireActivity.LOG_TAG;
-            String msg = "Response code : " + response.code();
-            Log.d(logTag, msg);
+            Log.d(PostHireActivity.LOG_TAG, "Response code : " + response.code());
             AppUtils.handleUnauthorized(activity);
         } else {
             // Other errors print response.errorBody() to stdout and show a retry toast.
-            PrintStream printStream = System.out;
-            String msg2 = "errorBody = " + response.errorBody();
-            printStream.println(msg2);
+            System.out.println("errorBody = " + response.errorBody());
             Toast.makeText(activity.getApplicationContext(), "Some issue in api. Please try again", Toast.LENGTH_LONG).show();
         }
 
@@ -63,9 +58,7 @@ public class PostHireCallback implements Callback<ArrayList<PostedTaskModel>> {
     @Override
     public void onFailure(Call<ArrayList<PostedTaskModel>> call, Throwable t) {
 
-        String tag= "TAG";
-        String msg = "onFailure: " + t.getMessage();
-        Log.d(tag, msg);
+        Log.d("TAG", "onFailure: " + t.getMessage());
         Toast.makeText(activity.getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
         activity.progressBar.setVisibility(View.GONE);
     }

@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 
 import common.util.AppUtils;
@@ -62,15 +61,11 @@ public class ProfileCallback implements Callback<ArrayList<PostedTaskModel>> {
             }
 
         } else if (response.code() == 401) {
-            String logTag = ProfileActivity.TAG;
-            String msg = "Response code : " + response.code();
-            Log.d(logTag, msg);
+            Log.d(ProfileActivity.TAG, "Response code : " + response.code());
             AppUtils.handleUnauthorized(activity);
         } else {
             // Other errors print response.errorBody() and show a retry toast; the profile stays open.
-            PrintStream printStream = System.out;
-            String msg2 = "errorBody = " + response.errorBody();
-            printStream.println(msg2);
+            System.out.println("errorBody = " + response.errorBody());
             Toast.makeText(activity.getApplicationContext(), "Some issue in api. Please try again", Toast.LENGTH_LONG).show();
         }
     }
@@ -78,9 +73,7 @@ public class ProfileCallback implements Callback<ArrayList<PostedTaskModel>> {
     @Override
     public void onFailure(Call<ArrayList<PostedTaskModel>> call, Throwable t) {
 
-        String tag= "TAG";
-        String msg = "onFailure: " + t.getMessage();
-        Log.d(tag, msg);
+        Log.d("TAG", "onFailure: " + t.getMessage());
         Toast.makeText(activity.getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
         activity.progressBar.setVisibility(View.GONE);
     }
