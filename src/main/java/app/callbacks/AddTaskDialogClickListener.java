@@ -46,10 +46,10 @@ public class AddTaskDialogClickListener implements android.content.DialogInterfa
             if (which == 0) {
                 AddTaskActivity.captureVideo(activity);
             } else {
-                Intent intent1 = new Intent(Intent.ACTION_PICK,
+                Intent intent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                 // Request code 2 marks a video pick. Multiple selection is not requested here.
-                activity.startActivityForResult(intent1, 2);
+                activity.startActivityForResult(intent, 2);
             }
         }
     }

@@ -12,8 +12,8 @@ import roz.post.task.earnmoney.view.AddTaskActivity;
 public class AddTaskDismissListener implements View.OnClickListener {
     public final AlertDialog dialog;
 
-    public AddTaskDismissListener(AddTaskActivity addTaskActivity, AlertDialog dialoog) {
-        dialog = dialoog;
+    public AddTaskDismissListener(AddTaskActivity addTaskActivity, AlertDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -27,8 +27,8 @@ public class PayClickListener implements View.OnClickListener {
         activity.progressDialog.setCancelable(false);
         activity.progressDialog.show();
 
-        ApiService updateStatus = ApiClient.createForServer(2).getApiService();
-        Call<JsonObject> statusCall = updateStatus.markPaymentMade(activity.jobId);
+        ApiService apiService = ApiClient.createForServer(2).getApiService();
+        Call<JsonObject> statusCall = apiService.markPaymentMade(activity.jobId);
         statusCall.enqueue(new PaymentCallback(activity));
     }
 }

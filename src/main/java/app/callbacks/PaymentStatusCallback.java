@@ -24,13 +24,13 @@ public class PaymentStatusCallback implements retrofit2.Callback<JobsDetail> {
     public void onResponse(retrofit2.Call<JobsDetail> call,
                   retrofit2.Response<JobsDetail> response) {
         if (response.isSuccessful()) {
-            JobsDetail JobsDetail = response.body();
+            JobsDetail jobsDetail = response.body();
             // With a null body or empty status, the button is left as it is.
-            if (JobsDetail != null && !TextUtils.isEmpty(JobsDetail.getStatus())) {
+            if (jobsDetail != null && !TextUtils.isEmpty(jobsDetail.getStatus())) {
                 // The match is case-sensitive, unlike the equalsIgnoreCase checks in
                 // JobDetailsCallback.
-                if (!JobsDetail.getStatus().equals("MARKED_COMPLETED_AND_PENDING_PAYMENT") &&
-                        !JobsDetail.getStatus().equals("COMPLETED")) {
+                if (!jobsDetail.getStatus().equals("MARKED_COMPLETED_AND_PENDING_PAYMENT") &&
+                        !jobsDetail.getStatus().equals("COMPLETED")) {
                     // Any other non-empty status enables the "collected cash" action.
                     activity.doneButton.setText(R.string.collected_cash);
                     activity.doneButton.setEnabled(true);

@@ -96,11 +96,11 @@ class UploadResultReceiver(private val activity: SubmitProofActivity) : Broadcas
                     ex.printStackTrace()
                 }
                 AppUtils.copyFile(activity,File(pathOfImage),file)
-                val intent1 = Intent(activity, AWSService::class.java)
-                intent1.putExtra("imagePath", file.path)
-                activity.startService(intent1)
+                val serviceIntent = Intent(activity, AWSService::class.java)
+                serviceIntent.putExtra("imagePath", file.path)
+                activity.startService(serviceIntent)
                 // The service is both started and bound, so it keeps running after an unbind.
-                activity.bindService(intent1, activity.serviceConnection, Context.BIND_AUTO_CREATE)
+                activity.bindService(serviceIntent, activity.serviceConnection, Context.BIND_AUTO_CREATE)
                 activity.showProgressDialog(2)
             }
         }
