@@ -52,12 +52,12 @@ public class KycSubmitClickListener implements View.OnClickListener {
                 Date date = null;
                 DateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
                 try {
-                    long unixSeconds = Long.parseLong(dob);
-                    Date expiry = new Date(unixSeconds);
+                    long dobMillis = Long.parseLong(dob);
+                    Date dobDate = new Date(dobMillis);
                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-                    String string = sdf.format(expiry);
+                    String day = sdf.format(dobDate);
                     // round trip through the day format to drop the time of day
-                    date = formatter.parse(string);
+                    date = formatter.parse(day);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
