@@ -16,7 +16,7 @@ import roz.post.task.earnmoney.view.TaskViewActivity;
 public class AcceptApplicantCallback implements retrofit2.Callback<PostedTaskModel> {
     /**
      * On a successful accept, this copies the returned status, sets both reload flags, calls
-     * finish() on i() and shows a confirmation.
+     * finish() on the activity and shows a confirmation.
      */
     public final ApplicantFragment fragment;
 

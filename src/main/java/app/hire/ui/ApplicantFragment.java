@@ -172,7 +172,7 @@ public class ApplicantFragment extends Fragment {
     }
 
     /**
-     * Returns silently when i() is unusable, the network is down, or no job detail is stored. A
+     * Returns silently when the activity is unusable, the network is down, or no job detail is stored. A
      * timer tick therefore makes no request in those cases.
      */
     public static void fetchApplicants(ApplicantFragment fragment) {

@@ -107,9 +107,9 @@ public class HireFragment extends Fragment {
     }
 
     /**
-     * With AppUtils.a true, the list area is shown and, if AppUtils.b also passes, the skills
-     * request starts the load chain. If AppUtils.b fails, nothing is fetched and the previous rows
-     * stay. With AppUtils.a false, only the reload layout is shown.
+     * When the network is available, the list area is shown and, if the second check also passes,
+     * the skills request starts the load chain. If it fails, nothing is fetched and the previous rows
+     * stay. Without the network, only the reload layout is shown.
      */
     public void loadData(){
 
@@ -241,7 +241,7 @@ public class HireFragment extends Fragment {
                                             .error(R.drawable.ic_user_)
                                             .into(profileImage);
                                 // With no first or last name, the mobile number is shown through
-                                // AppUtils.b. Otherwise the name is the first name plus the last
+                                // AppUtils.formatMobileNumber. Otherwise the name is the first name plus the last
                                 // name's initial with no space: "first" and "last" give "firstl".
                                 if (TextUtils.isEmpty(firstName) && TextUtils.isEmpty(lastName))
                                     userName = AppUtils.formatMobileNumber(user.getMobileNumber());
@@ -365,7 +365,7 @@ public class HireFragment extends Fragment {
             public void onRefresh() {
                 page = 0;
                // The swipe spinner is stopped right after the load starts. Progress is shown by
-               // progressBar, which is handed to ApiCaller.
+               // progressBar, which is handed to the request.
                loadData();
                 swipeContainer.setRefreshing(false);
             }
@@ -393,7 +393,7 @@ public class HireFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                // When AppUtils.a(n()) is false, the profile editor opens with the stored user id.
+                // When AppUtils.isApplicant(getContext()) is false, the profile editor opens with the stored user id.
                 // Otherwise the add-skill screen opens.
                 if (!AppUtils.isApplicant(getContext())) {
                     Intent intent = new Intent(getActivity(), EditProfileActivity.class);

@@ -31,14 +31,14 @@ public class JobListCallback implements Callback<List<Job>> {
                 TaskFragment.jobs.remove(TaskFragment.jobs.size()-1);
 
                 // The size after removal equals the index just removed: with 5 entries, index 4
-                // goes and d gets 4.
+                // goes and notifyItemRemoved gets 4.
                 TaskFragment.jobAdapter.notifyItemRemoved(TaskFragment.jobs.size());
                 TaskFragment.jobs.addAll(response.body());
                 TaskFragment.collectJobIds(fragment);
 
                 TaskFragment.jobAdapter.notifyDataSetChanged();
 
-                // This is reset only after every step above succeeds. If one throws, loadingMore
+                // This is reset only after every step above succeeds. If one throws, loading
                 // stays as it was.
                 TaskFragment.jobAdapter.loading = false;
             }catch (Exception e){

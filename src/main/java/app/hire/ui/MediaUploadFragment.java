@@ -376,7 +376,7 @@ public class MediaUploadFragment extends Fragment implements AWSService.UploadPr
             progressDialog.setTitle("Uploading");
         }
 
-        // The listener captures this call's type. Type 1 calls i.a.a.m_2.g.a(); type 2 asks the
+        // The listener captures this call's type. Type 1 calls VideoCompressor.cancel(); type 2 asks the
         // bound service to cancel. Both then dismiss the dialog.
         progressDialog.setButton(ProgressDialog.BUTTON_NEGATIVE, "Cancel Upload", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -532,9 +532,9 @@ public class MediaUploadFragment extends Fragment implements AWSService.UploadPr
                             e.printStackTrace();
                         }
 
-                        // a() logs start and shows the type-1 dialog. b() deletes the partial
-                        // output. c() checks the size and starts the upload. a(String) dismisses
-                        // the dialog. a(float) moves the bar.
+                        // onStart() logs start and shows the type-1 dialog. onCancelled() deletes the
+                        // partial output. onSuccess() checks the size and starts the upload.
+                        // onFailure(String) dismisses the dialog. onProgress(float) moves the bar.
                         VideoCompressor.start(originalVideoFile.getPath(), mediaFile.getPath(), new CompressionListener() {
                             @Override
                             public void onStart() {

@@ -98,7 +98,7 @@ public class PastTaskFragment extends Fragment {
     }
 
     public void loadTasks(int page) {
-        // Returns without showing the progress bar when i() is null, finishing or destroyed, or
+        // Returns without showing the progress bar when the activity is null, finishing or destroyed, or
         // when there is no network.
         if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed() || !AppUtils.isNetworkAvailable(getActivity())) {
             return;

@@ -34,8 +34,8 @@ import roz.post.task.earnmoney.model.PostedTaskModel;
 public class PostedTaskFragment extends Fragment {
     public static final String TAG = PostedTaskFragment.class.getSimpleName();
     /**
-     * This static flag is shared by all instances. Setting it to 1 makes the next call of E reload
-     * page 0, and E then resets it to 0.
+     * This static flag is shared by all instances. Setting it to 1 makes the next onStart reload
+     * page 0, and onStart then resets it to 0.
      */
     public static int reloadPending = 0;
     public LinearLayout connectionLayout;

@@ -56,7 +56,7 @@ public class PostedTasksCallback implements Callback<ArrayList<PostedTaskModel>>
             AppUtils.handleUnauthorized(hireFragment.getActivity());
         } else {
             System.out.println("errorBody = " + response.errorBody());
-            // n() is checked for null before each toast, because the fragment may no longer be
+            // getContext() is checked for null before each toast, because the fragment may no longer be
             // attached when the call returns.
             if (hireFragment.getContext() != null)
                 Toast.makeText(hireFragment.getContext().getApplicationContext(), "Something went wrong, Please try again.", Toast.LENGTH_LONG).show();

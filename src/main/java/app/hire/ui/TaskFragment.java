@@ -202,8 +202,8 @@ public class TaskFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // prefs must be set here, before onActivityCreated calls reloadTasks, which reads
-        // prefs.mShared.
-        prefs = PrefsManager.getInstance(getContext());/*to initialize the data from the shared preference mShared*/
+        // prefs.prefs.
+        prefs = PrefsManager.getInstance(getContext());/*to initialize the data from the shared preference prefs*/
         setHasOptionsMenu(true);
     }
 

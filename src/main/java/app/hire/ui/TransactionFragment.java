@@ -51,7 +51,7 @@ public class TransactionFragment extends Fragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // onCreateView reads session.preferences, so session has to be set before the view is
+        // onCreateView reads session.prefs, so session has to be set before the view is
         // created.
         session = PrefsManager.getInstance(getContext());
 
@@ -102,7 +102,7 @@ public class TransactionFragment extends Fragment
      * and updates {@link #adapter} which is connected to the view.
      */
     public void fetchTransactions(){
-        // This returns before any request when AppUtils.b reports false, and the progress bar is
+        // This returns before any request when AppUtils.isNetworkAvailable reports false, and the progress bar is
         // left as it is.
         if (!AppUtils.isNetworkAvailable(getActivity())) {
             return;
@@ -122,7 +122,7 @@ public class TransactionFragment extends Fragment
                                   adapter.notifyDataSetChanged();
                                   if (response.isSuccessful()) {
                                       // A null or empty body counts as no data. The toast is shown
-                                      // only while n() is non-null.
+                                      // only while getContext() is non-null.
                                       if (response.body() != null && response.body().size() > 0) {
                                           transactions.addAll(response.body());
 
@@ -132,7 +132,7 @@ public class TransactionFragment extends Fragment
                                           Toast.makeText(getContext().getApplicationContext(), " No Data Available", Toast.LENGTH_LONG).show();
                                       }
                                   } else {
-                                      // A 401 code goes to AppUtils.c. Other failures only log the
+                                      // A 401 code goes to AppUtils.handleUnauthorized. Other failures only log the
                                       // error body when one exists.
                                       if (response.code()==401){
                                           Log.e(tag,"Response code : "+response.code());
