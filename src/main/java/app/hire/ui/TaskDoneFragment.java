@@ -72,15 +72,15 @@ public class TaskDoneFragment extends Fragment {
         progressBar = view.findViewById(R.id.progressBar);
         connectionLayout = view.findViewById(R.id.ll_connection);
         reloadButton = view.findViewById(R.id.btn_reload);
-        reloadButton.setOnClickListener(new ReloadClickListener2(this));
+        reloadButton.setOnClickListener(new TaskDoneReloadClickListener(this));
 
         //Refresh the layout on swipe
-        swipeContainer.setOnRefreshListener(new RefreshListener2(this));
+        swipeContainer.setOnRefreshListener(new TaskDoneRefreshListener(this));
 
         reloadTasks();
 
         // Load more items as user scrolls the list
-        taskDoneAdapter.loadMoreListener = new HireItemListener(this);
+        taskDoneAdapter.loadMoreListener = new TaskDoneLoadMoreListener(this);
 
         return view;
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.hire.ui.HireItemListener;
+import app.hire.ui.TaskDoneLoadMoreListener;
 import app.hire.ui.TaskDoneFragment;
 import app.hire.ui.TaskDonePageCallback;
 import app.network.ApiClient;
@@ -55,9 +55,9 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                     lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     if (!loading && (firstVisibleItem <= (lastVisibleItem + visibleThreshold))) {
                         if (loadMoreListener != null) {
-                            // loadMoreListener must be a HireItemListener; any other
+                            // loadMoreListener must be a TaskDoneLoadMoreListener; any other
                             // implementation throws ClassCastException.
-                            HireItemListener listener = (HireItemListener) loadMoreListener;
+                            TaskDoneLoadMoreListener listener = (TaskDoneLoadMoreListener) loadMoreListener;
                             // a null entry shows the loading row at the end
                             listener.owner.taskDoneItems.add(null);
                             TaskDoneFragment fragment = listener.owner;

@@ -5,11 +5,11 @@ import app.jobs.adapter.TransactionHistoryAdapter;
 /**
  * Keeps the fragment but adds no behaviour of its own.
  */
-public class HireItemListener implements TransactionHistoryAdapter.LoadMoreListener {
+public class TaskDoneLoadMoreListener implements TransactionHistoryAdapter.LoadMoreListener {
 
     public final TaskDoneFragment owner;
 
-    public HireItemListener(TaskDoneFragment owner) {
+    public TaskDoneLoadMoreListener(TaskDoneFragment owner) {
         this.owner = owner;
     }
 }

@@ -6,11 +6,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Pull-to-refresh for TaskDoneFragment. The spinner stops at once, while the fetch of page 0
  * continues.
  */
-public class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+public class TaskDoneRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     public final TaskDoneFragment hireFragment;
 
-    public RefreshListener2(TaskDoneFragment hireFragment) {
+    public TaskDoneRefreshListener(TaskDoneFragment hireFragment) {
         this.hireFragment=hireFragment;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Reload button for TaskDoneFragment: it resets paging, then reloads.
  */
-public class ReloadClickListener2 implements View.OnClickListener {
+public class TaskDoneReloadClickListener implements View.OnClickListener {
 
     public final TaskDoneFragment owner;
 
-    public ReloadClickListener2(TaskDoneFragment owner) {
+    public TaskDoneReloadClickListener(TaskDoneFragment owner) {
         this.owner = owner;
     }
 
