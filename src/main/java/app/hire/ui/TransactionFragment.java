@@ -85,8 +85,8 @@ public class TransactionFragment extends Fragment
         progressBar = (ProgressBar) root.findViewById(R.id.progressBar);
         connectionLayout = (LinearLayout) root.findViewById(R.id.ll_connection);
         reloadButton = (Button) root.findViewById(R.id.btn_reload);
-        reloadButton.setOnClickListener(new ReloadClickListener3(this));
-        swipeRefresh.setOnRefreshListener(new RefreshListener3(this));
+        reloadButton.setOnClickListener(new TransactionReloadClickListener(this));
+        swipeRefresh.setOnRefreshListener(new TransactionRefreshListener(this));
         // The request is built before updateConnectionView, because fetchTransactions sends
         // nothing while request is null.
         request = new TransactionRequest();

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Reload button for TransactionFragment. Delegates to updateConnectionView.
  */
-public class ReloadClickListener3 implements View.OnClickListener {
+public class TransactionReloadClickListener implements View.OnClickListener {
     public final TransactionFragment fragment;
 
-    public ReloadClickListener3(TransactionFragment fragment) {
+    public TransactionReloadClickListener(TransactionFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,11 +5,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * Swipe handler for TransactionFragment. Stops the spinner at once, then refetches.
  */
-public class RefreshListener3 implements SwipeRefreshLayout.OnRefreshListener {
+public class TransactionRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     public final TransactionFragment fragment;
 
-    public RefreshListener3(TransactionFragment fragment) {
+    public TransactionRefreshListener(TransactionFragment fragment) {
         this.fragment = fragment;
     }
 
