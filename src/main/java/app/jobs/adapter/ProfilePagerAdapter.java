@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 import app.hire.ui.PastTaskFragment;
-import app.hire.ui.OtherMediaFragment2;
+import app.hire.ui.ProfileMediaFragment;
 import app.hire.ui.TaskDoneFragment;
 import app.image.compress.PrefsManager;
 
@@ -39,7 +39,7 @@ public class ProfilePagerAdapter extends FragmentPagerAdapter {
 
         switch(position){
             case 0:
-                OtherMediaFragment2 profile=new OtherMediaFragment2();
+                ProfileMediaFragment profile=new ProfileMediaFragment();
                     return profile;
             case 1:
                 // Page 1 depends on whose profile this is. A hireId that matches the stored

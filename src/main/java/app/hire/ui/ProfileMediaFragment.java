@@ -26,7 +26,7 @@ import roz.post.task.earnmoney.view.ProfileActivity;
  * Shows, in a three-column grid, the job's attachments that have a recognized image, document,
  * audio or video extension.
  */
-public class OtherMediaFragment2 extends Fragment {
+public class ProfileMediaFragment extends Fragment {
     public RecyclerView mediaList;
     public VideoAdapter2 adapter;
     public List<Video> videos = new ArrayList<>();
