@@ -94,7 +94,7 @@ public class PostedTaskFragment extends Fragment {
         // This call may start the first request right away, so every view it touches must already
         // be looked up above it.
         refreshConnectionView();
-        adapter.listener = new PagingCallbackAdapter(this);
+        adapter.listener = new PostedTaskPagingListener(this);
         return view;
     }
 

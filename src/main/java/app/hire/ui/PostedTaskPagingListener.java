@@ -5,10 +5,10 @@ import app.network.ApiClient;
 
 import common.util.AppUtils;
 
-public class PagingCallbackAdapter implements PostedTaskAdapter.PostedTaskLoadMoreListener {
+public class PostedTaskPagingListener implements PostedTaskAdapter.PostedTaskLoadMoreListener {
     public final PostedTaskFragment fragment;
 
-    public PagingCallbackAdapter(PostedTaskFragment owner) {
+    public PostedTaskPagingListener(PostedTaskFragment owner) {
         this.fragment = owner;
     }
 
