@@ -27,13 +27,13 @@ public class AcceptApplicantCallback implements retrofit2.Callback<PostedTaskMod
     @Override
     public void onResponse(retrofit2.Call<PostedTaskModel> call, retrofit2.Response<PostedTaskModel> response) {
         if (response.isSuccessful()) {
-            PostedTaskModel jobZest = response.body();
+            PostedTaskModel postedTask = response.body();
             // A successful response with a null body only hides the progress bar.
-            if (jobZest != null) {
+            if (postedTask != null) {
 
                 // The status is copied only when TaskViewActivity.jobDetails exists.
                 if (TaskViewActivity.jobDetails != null) {
-                    TaskViewActivity.jobDetails.setStatus(jobZest.getStatus());
+                    TaskViewActivity.jobDetails.setStatus(postedTask.getStatus());
                     fragment.adapter.notifyDataSetChanged();
                 }
                 TaskFragment.refreshOnResume = 1;

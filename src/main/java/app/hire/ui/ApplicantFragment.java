@@ -63,7 +63,7 @@ public class ApplicantFragment extends Fragment {
     public PrefsManager preferenceHelper;
     public final Handler handler = new Handler();
     public ArrayList<YourTaskModel> taskList = new ArrayList<>();
-    public int selectedPosition = -1;
+    public int emptyState = -1;
 
     @Override
     public void onResume() {
@@ -205,8 +205,8 @@ public class ApplicantFragment extends Fragment {
         View dView = getLayoutInflater().inflate(R.layout.custom_dailog_box, null);
 
         //initialize the variables from layout file
-        Button txtGallery = dView.findViewById(R.id.btn_alertokay);
-        Button txtCamera = dView.findViewById(R.id.btn_alertcancel);
+        Button okayButton = dView.findViewById(R.id.btn_alertokay);
+        Button cancelButton = dView.findViewById(R.id.btn_alertcancel);
         TextView txtdialogTitle = dView.findViewById(R.id.custom_dialog_exit);
         TextView txtdialogSubTitle = dView.findViewById(R.id.custom_dialog_title);
         if (type == 1) {
@@ -230,7 +230,7 @@ public class ApplicantFragment extends Fragment {
 
         //set the button click listeners
 
-        txtGallery.setOnClickListener(new View.OnClickListener() {
+        okayButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -260,7 +260,7 @@ public class ApplicantFragment extends Fragment {
             }
         });
 
-        txtCamera.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

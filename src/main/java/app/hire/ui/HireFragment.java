@@ -345,9 +345,9 @@ public class HireFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        DividerItemDecoration i = new DividerItemDecoration(Objects.requireNonNull(getContext()), 1);
-        i.setDrawable(Objects.requireNonNull(getContext().getDrawable(R.drawable.recycleview_divider)));
-        recyclerView.addItemDecoration(i);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Objects.requireNonNull(getContext()), 1);
+        dividerItemDecoration.setDrawable(Objects.requireNonNull(getContext().getDrawable(R.drawable.recycleview_divider)));
+        recyclerView.addItemDecoration(dividerItemDecoration);
 
         // The adapter gets the same users list instance, so clearing or filling users changes what
         // it shows once it is notified.

@@ -24,8 +24,8 @@ public class HireListCallback implements Callback<HireListResponse> {
 
     public final HireFragment hireFragment;
 
-    public HireListCallback(HireFragment homeFragment) {
-        this.hireFragment = homeFragment;
+    public HireListCallback(HireFragment hireFragment) {
+        this.hireFragment = hireFragment;
     }
 
     @Override

@@ -8,16 +8,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  */
 public class TaskDoneRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
-    public final TaskDoneFragment hireFragment;
+    public final TaskDoneFragment fragment;
 
-    public TaskDoneRefreshListener(TaskDoneFragment hireFragment) {
-        this.hireFragment=hireFragment;
+    public TaskDoneRefreshListener(TaskDoneFragment fragment) {
+        this.fragment=fragment;
     }
 
     @Override
     public void onRefresh() {
-        hireFragment.page = 0;
-        hireFragment.fetchTaskDone(0);
-        hireFragment.swipeContainer.setRefreshing(false);
+        fragment.page = 0;
+        fragment.fetchTaskDone(0);
+        fragment.swipeContainer.setRefreshing(false);
     }
 }

@@ -34,29 +34,29 @@ public class YourTaskCallback implements Callback<ArrayList<YourTaskModel>> {
 
                 fragment.taskList.addAll(response.body());
                 fragment.adapter.notifyDataSetChanged();
-                // selectedPosition is 0 when tasks arrived and 1 when the list is empty or the
+                // emptyState is 0 when tasks arrived and 1 when the list is empty or the
                 // call failed. The 401 path leaves it unchanged.
-                fragment.selectedPosition = 0;
+                fragment.emptyState = 0;
             } else {
                 fragment.emptyView.setVisibility(View.VISIBLE);
-                fragment.selectedPosition = 1;
+                fragment.emptyState = 1;
             }
         } else {
             if (response.code()==401){
                 Log.e(ApplicantFragment.TAG,"Response code : "+response.code());
                 AppUtils.handleUnauthorized(fragment.requireActivity());
             }else {
-                fragment.selectedPosition = 1;
+                fragment.emptyState = 1;
                 System.out.println("errorBody = " + response.errorBody());
                 if (fragment.getContext() != null) {
                     Toast.makeText(fragment.getContext(), "Some issue in api. Please try again", Toast.LENGTH_LONG).show();
                 }
             }
         }
-        // Every response path, 401 included, redraws the list, reports selectedPosition to the
+        // Every response path, 401 included, redraws the list, reports emptyState to the
         // listener and hides the progress bar.
         fragment.adapter.notifyDataSetChanged();
-        fragment.listener.onCountChanged(fragment.selectedPosition);
+        fragment.listener.onCountChanged(fragment.emptyState);
         fragment.progressBar.setVisibility(View.GONE);
     }
 
@@ -65,8 +65,8 @@ public class YourTaskCallback implements Callback<ArrayList<YourTaskModel>> {
         Log.e("TAG", "onFailure: " + t.getMessage());
         fragment.emptyView.setVisibility(View.VISIBLE);
         // A failure is treated like an empty list: 1 is reported and the empty view is shown.
-        fragment.selectedPosition = 1;
-        fragment.listener.onCountChanged(fragment.selectedPosition);
+        fragment.emptyState = 1;
+        fragment.listener.onCountChanged(fragment.emptyState);
         if (fragment.getContext() != null) {
             // This falls back to a fixed text when the throwable has no message.
             if (t.getMessage() != null) {

@@ -82,7 +82,7 @@ public class TaskViewActivity extends AppCompatActivity implements CountListener
     private void handleTabSelected(int position) {
         switch (position) {
             case 0:
-                updateButtons(applicantsFragment.selectedPosition, position);
+                updateButtons(applicantsFragment.emptyState, position);
                 break;
             case 1:
                 editTaskButton.setVisibility(View.VISIBLE);
