@@ -1,6 +1,5 @@
 package app.hire.ui;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -96,7 +95,7 @@ public class ApplicantFragment extends Fragment {
         }
         // Not attached yet (the job can load before the pager adds this tab): onResume starts the polling.
         if (getActivity() == null) return;
-        if (AppUtils.isNetworkAvailable((Activity) getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             if (progressBar != null) {
                 progressBar.setVisibility(View.VISIBLE);
             }

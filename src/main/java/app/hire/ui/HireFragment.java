@@ -1,6 +1,5 @@
 package app.hire.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -113,7 +112,7 @@ public class HireFragment extends Fragment {
      */
     public void loadData(){
 
-        if(AppUtils.isNetworkAvailable((Activity) getActivity())){
+        if(AppUtils.isNetworkAvailable(getActivity())){
             swipeContainer.setVisibility(View.VISIBLE);
             connectionLayout.setVisibility(View.GONE);
             emptyMessageText.setVisibility(View.GONE);

@@ -1,6 +1,5 @@
 package app.hire.ui;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -64,7 +63,7 @@ public class PastTaskFragment extends Fragment {
      * hides the progress bar and list, and shows the retry layout.
      */
     public void updateConnectionState() {
-        if (AppUtils.isNetworkAvailable((Activity) getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             swipeRefresh.setVisibility(View.VISIBLE);
             noConnectionLayout.setVisibility(View.GONE);
             loadTasks(0);

@@ -1,6 +1,5 @@
 package app.hire.ui;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +64,7 @@ public class PostedTaskFragment extends Fragment {
      * offline layout.
      */
     public void refreshConnectionView() {
-        if (AppUtils.isNetworkAvailable((Activity) getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             swipeRefresh.setVisibility(View.VISIBLE);
             connectionLayout.setVisibility(View.GONE);
             loadTasks(0);
@@ -135,7 +134,7 @@ public class PostedTaskFragment extends Fragment {
                     tasks.clear();
                     adapter.notifyDataSetChanged();
                     if (response.isSuccessful()) {
-                        if ((response.body()).size() > 0) {
+                        if (response.body().size() > 0) {
                             tasks.addAll(response.body());
                             adapter.notifyDataSetChanged();
                         } else if (getContext() != null) {

@@ -1,7 +1,6 @@
 package app.hire.ui;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -90,7 +89,7 @@ public class TaskDoneFragment extends Fragment {
      */
     public void reloadTasks() {
 
-        if (AppUtils.isNetworkAvailable((Activity) getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             swipeContainer.setVisibility(View.VISIBLE);
             connectionLayout.setVisibility(View.GONE);
 

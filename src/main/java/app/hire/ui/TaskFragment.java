@@ -245,7 +245,7 @@ public class TaskFragment extends Fragment {
      */
     public void reloadTasks() {
 
-        if (AppUtils.isNetworkAvailable((Activity) getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             if (TextUtils.isEmpty(prefs.prefs.getString("user_location", ""))) {
                 progressBar.setVisibility(View.GONE);
             } else {

@@ -71,7 +71,7 @@ public class TransactionFragment extends Fragment
         // Inflate the layout for this fragment
         View root = inflater.inflate(R.layout.fragment_transaction, container, false);
 
-        recyclerView = (RecyclerView) root.findViewById(R.id.rv_transactionFrag);
+        recyclerView = root.findViewById(R.id.rv_transactionFrag);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // The adapter gets the same transactions list, so clearing and refilling it in
@@ -81,10 +81,10 @@ public class TransactionFragment extends Fragment
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
-        swipeRefresh = (SwipeRefreshLayout) root.findViewById(R.id.sw_refresh_transactionFrag);
-        progressBar = (ProgressBar) root.findViewById(R.id.progressBar);
-        connectionLayout = (LinearLayout) root.findViewById(R.id.ll_connection);
-        reloadButton = (Button) root.findViewById(R.id.btn_reload);
+        swipeRefresh = root.findViewById(R.id.sw_refresh_transactionFrag);
+        progressBar = root.findViewById(R.id.progressBar);
+        connectionLayout = root.findViewById(R.id.ll_connection);
+        reloadButton = root.findViewById(R.id.btn_reload);
         reloadButton.setOnClickListener(new TransactionReloadClickListener(this));
         swipeRefresh.setOnRefreshListener(new TransactionRefreshListener(this));
         // The request is built before updateConnectionView, because fetchTransactions sends
