@@ -21,8 +21,7 @@ public class AudioPickClickListener implements android.view.View.OnClickListener
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        MediaUploadFragment fragment = host;
         Intent intent = new Intent("android.intent.action.PICK", MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
-        fragment.startActivityForResult(intent, 3);
+        host.startActivityForResult(intent, 3);
     }
 }

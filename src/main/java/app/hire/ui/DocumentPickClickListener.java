@@ -45,7 +45,6 @@ public class DocumentPickClickListener implements android.view.View.OnClickListe
             AppUtils.showToast(host.getActivity(), R.string.total_pic_doc_limit);
 
         } else {
-            MediaUploadFragment fragment = host;
             Intent intent = new Intent();
             intent.setAction("android.intent.action.OPEN_DOCUMENT");
             intent.addCategory("android.intent.category.OPENABLE");
@@ -62,7 +61,7 @@ public class DocumentPickClickListener implements android.view.View.OnClickListe
                 "text/plain"
             };
             intent.putExtra("android.intent.extra.MIME_TYPES", extraMimeTypes);
-            fragment.startActivityForResult(intent, 4);
+            host.startActivityForResult(intent, 4);
         }
     }
 }

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 
 import com.sangcomz.fishbun.FishBun;
 import com.sangcomz.fishbun.FishBunCreator;
@@ -54,22 +53,20 @@ public class ImagePickClickListener implements android.view.View.OnClickListener
             // Slots left under the cap of five; for example, three counted attachments leave 5 - 3
             // = 2. In this branch the value is always between 1 and 5.
             int allowedCount = 5 - itemcount;
-            Fragment fragment = host;
-            FishBunCreator creator = FishBun.with(fragment.getActivity()).setImageAdapter(new GlideAdapter());
+            FishBunCreator creator = FishBun.with(host.getActivity()).setImageAdapter(new GlideAdapter());
             creator.setMaxCount(allowedCount);
-            FishBunCreator settings = creator;
-            settings.setCamera(true);
-            settings.setAllViewTitle("All");
-            settings.setMenuAllDoneText("All Done");
-            settings.setActionBarTitle("Albums");
-            settings.textOnNothingSelected("Please select images!");
-            settings.setPickerSpanCount(allowedCount);
-            Drawable backIcon = ContextCompat.getDrawable(fragment.getActivity(), R.drawable.ic_back);
+            creator.setCamera(true);
+            creator.setAllViewTitle("All");
+            creator.setMenuAllDoneText("All Done");
+            creator.setActionBarTitle("Albums");
+            creator.textOnNothingSelected("Please select images!");
+            creator.setPickerSpanCount(allowedCount);
+            Drawable backIcon = ContextCompat.getDrawable(host.getActivity(), R.drawable.ic_back);
             creator.setHomeAsUpIndicatorDrawable(backIcon);
-            creator.setActionBarColor(fragment.getActivity().getColor(com.firebase.ui.auth.R.color.colorPrimaryDark),
-                    fragment.getActivity().getColor(com.firebase.ui.auth.R.color.colorPrimaryDark),
+            creator.setActionBarColor(host.getActivity().getColor(com.firebase.ui.auth.R.color.colorPrimaryDark),
+                    host.getActivity().getColor(com.firebase.ui.auth.R.color.colorPrimaryDark),
                     true);
-            int white = fragment.getActivity().getColor(android.R.color.white);
+            int white = host.getActivity().getColor(android.R.color.white);
             creator.setActionBarTitleColor(white);
             creator.startAlbum();
         }

@@ -27,34 +27,32 @@ public class MediaSourceClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         if (sourceType == 0) {
             if (which == 0) {
-                MediaUploadFragment fragment = host;
                 Intent imageCaptureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-                if (imageCaptureIntent.resolveActivity(fragment.getActivity()
+                if (imageCaptureIntent.resolveActivity(host.getActivity()
                         .getPackageManager()) != null) {
                     // If createImageFile throws or returns null, the camera is not launched; after a
                     // throw the user is asked to try again.
                     File photoFile = null;
                     try {
-                        photoFile = fragment.createImageFile();
+                        photoFile = host.createImageFile();
                     } catch (IOException ex) {
-                        Toast.makeText(fragment.getActivity(), "Something went wrong. Please try again!.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(host.getActivity(), "Something went wrong. Please try again!.", Toast.LENGTH_LONG).show();
                     }
                     if (photoFile != null) {
                         // The capture app writes the full image to this content URI. The authority
                         // string must match the one the FileProvider is declared with. The result
                         // uses request code 12.
                         imageCaptureIntent.putExtra("output",
-                                FileProvider.getUriForFile(fragment.getActivity(),
+                                FileProvider.getUriForFile(host.getActivity(),
 
                                         "roz.post.task.earnmoney.view.AddTaskActivity.fileprovider",
                                         photoFile));
-                        fragment.startActivityForResult(imageCaptureIntent, 12);
+                        host.startActivityForResult(imageCaptureIntent, 12);
                     }
                 }
             } else {
-                MediaUploadFragment fragment = host;
                 Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                fragment.startActivityForResult(intent, 1);
+                host.startActivityForResult(intent, 1);
             }
         }
         // Any sourceType other than 1 stops here, which for 0 is after the image branch has run.
@@ -63,20 +61,18 @@ public class MediaSourceClickListener implements DialogInterface.OnClickListener
         }
 
         if (which == 0) {
-            MediaUploadFragment fragment = host;
             Intent videoCaptureIntent = new Intent("android.media.action.VIDEO_CAPTURE");
-            if (videoCaptureIntent.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
+            if (videoCaptureIntent.resolveActivity(host.getActivity().getPackageManager()) != null) {
                 // Recording is limited to 60 seconds, quality 0 and 262144000 bytes (250 ×
                 // 1048576, 250 MiB). The result uses request code 19, and the gallery pick uses 2.
                 videoCaptureIntent.putExtra("android.intent.extra.durationLimit", 60);
                 videoCaptureIntent.putExtra("android.intent.extra.videoQuality", 0);
                 videoCaptureIntent.putExtra("android.intent.extra.sizeLimit", 262144000L);
-                fragment.startActivityForResult(videoCaptureIntent, 19);
+                host.startActivityForResult(videoCaptureIntent, 19);
             }
         } else {
-            MediaUploadFragment fragment = host;
             Intent intent = new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-            fragment.startActivityForResult(intent, 2);
+            host.startActivityForResult(intent, 2);
         }
     }
 }

@@ -18,7 +18,6 @@ import app.image.compress.PrefsManager;
 import app.jobs.adapter.PostedTaskAdapter;
 import support.Outlines;
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 
 import common.util.AppUtils;
@@ -117,8 +116,7 @@ public class PostedTaskFragment extends Fragment {
                     .enqueue(new retrofit2.Callback<ArrayList<PostedTaskModel>>() {
                 @Override
                 public void onFailure(retrofit2.Call<ArrayList<PostedTaskModel>> call, Throwable t) {
-                    String tag = PostedTaskFragment.TAG;
-                    Outlines.logFailure(t, Outlines.newBuilder("onFailure: "), tag);
+                    Outlines.logFailure(t, Outlines.newBuilder("onFailure: "), PostedTaskFragment.TAG);
                     if (getActivity() != null) {
                         Toast.makeText(PostedTaskFragment.this.getActivity(), "Server Error", Toast.LENGTH_LONG)
                             .show();
@@ -141,12 +139,10 @@ public class PostedTaskFragment extends Fragment {
                             Toast.makeText(getContext().getApplicationContext(), " No Data Available", Toast.LENGTH_LONG).show();
                         }
                     } else if (response.code() == 401) {
-                        String tag = PostedTaskFragment.TAG;
-                        Outlines.logAppended(Outlines.newBuilder("Response code : "), response.code(), tag);
+                        Outlines.logAppended(Outlines.newBuilder("Response code : "), response.code(), PostedTaskFragment.TAG);
                         AppUtils.handleUnauthorized(requireActivity());
                     } else {
-                        PrintStream printStream = System.out;
-                        Outlines.printValue(Outlines.newBuilder("errorBody = "), response.errorBody(), printStream);
+                        Outlines.printValue(Outlines.newBuilder("errorBody = "), response.errorBody(), System.out);
                     }
                 }
             });

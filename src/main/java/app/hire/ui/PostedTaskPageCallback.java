@@ -4,7 +4,6 @@ import android.widget.Toast;
 
 import support.Outlines;
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 
 import common.util.AppUtils;
@@ -24,8 +23,7 @@ public class PostedTaskPageCallback implements retrofit2.Callback<ArrayList<Post
 
     @Override
     public void onFailure(retrofit2.Call<ArrayList<PostedTaskModel>> call, Throwable t) {
-        String tag = PostedTaskFragment.TAG;
-        Outlines.logFailure(t, Outlines.newBuilder("onFailure: "), tag);
+        Outlines.logFailure(t, Outlines.newBuilder("onFailure: "), PostedTaskFragment.TAG);
         if (fragment.getActivity() != null) {
             Toast.makeText(fragment.getActivity(), "Server Error", Toast.LENGTH_LONG).show();
         }
@@ -52,13 +50,11 @@ public class PostedTaskPageCallback implements retrofit2.Callback<ArrayList<Post
             fragment.adapter.notifyDataSetChanged();
             fragment.adapter.loading = false;
         } else if (response.code() == 401) {
-            String tag = PostedTaskFragment.TAG;
-            Outlines.logAppended(Outlines.newBuilder("Response code : "), response.code(), tag);
+            Outlines.logAppended(Outlines.newBuilder("Response code : "), response.code(), PostedTaskFragment.TAG);
             AppUtils.handleUnauthorized(fragment.requireActivity());
         } else {
             dropLoadingRow();
-            PrintStream printStream = System.out;
-            Outlines.printValue(Outlines.newBuilder("errorBody = "), response.errorBody(), printStream);
+            Outlines.printValue(Outlines.newBuilder("errorBody = "), response.errorBody(), System.out);
         }
     }
 }

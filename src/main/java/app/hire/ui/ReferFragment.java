@@ -35,11 +35,10 @@ public class ReferFragment extends Fragment {
                 // An empty value or the text "null" counts as missing, the same test
                 // ReferralLinkCallback uses before sharing.
                 if (TextUtils.isEmpty(referralLink) || referralLink.equalsIgnoreCase("null")) {
-                    ReferFragment referFragment = ReferFragment.this;
-                    String userId = referFragment.prefs.prefs.getString("userid", "");
+                    String userId = prefs.prefs.getString("userid", "");
                     // Nothing is shared on this click. The callback stores the fetched link and
                     // shares it itself when it is usable.
-                    ApiClient.createForServer(3).getApiService().getUserProfile(userId).enqueue(new ReferralLinkCallback(referFragment));
+                    ApiClient.createForServer(3).getApiService().getUserProfile(userId).enqueue(new ReferralLinkCallback(ReferFragment.this));
                     return;
                 }
                 AppUtils.shareLink(ReferFragment.this.getActivity(), referralLink);

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.image.compress.PrefsManager;
 import support.Outlines;
 
 import common.util.AppUtils;
@@ -39,9 +38,8 @@ public class ReferralLinkCallback implements retrofit2.Callback<ProfileDetail> {
             Outlines.logAppended(Outlines.newBuilder("Response code : "), response.code(), fragment.tag);
             AppUtils.handleUnauthorized(fragment.getActivity());
         } else if (responseObj != null) {
-            PrefsManager prefs = fragment.prefs;
             String referralLink = responseObj.getReferralLink();
-            SharedPreferences.Editor editor = prefs.prefs.edit();
+            SharedPreferences.Editor editor = fragment.prefs.prefs.edit();
             // The link is stored even when empty or "null". ReferFragment treats those as missing,
             // so the next click fetches again.
             editor.putString("referralLink", referralLink);

@@ -1,6 +1,5 @@
 package app.hire.ui;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -159,10 +158,9 @@ public class TransactionFragment extends Fragment
      * Checks the internet connection and updates the views accordingly
      */
     public void updateConnectionView() {
-        Activity activity = getActivity();
         // Only the connected branch fetches. Otherwise the progress bar and list are hidden and
         // the connection layout is shown.
-        if (AppUtils.isNetworkAvailable(activity)) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             swipeRefresh.setVisibility(View.VISIBLE);
             connectionLayout.setVisibility(View.GONE);
             fetchTransactions();

@@ -41,14 +41,13 @@ public class VideoPickClickListener implements android.view.View.OnClickListener
         if (videocount > 0) {
             AppUtils.showToast(host.getActivity(), R.string.allow_video_profile);
         } else {
-            MediaUploadFragment fragment = host;
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.getActivity());
-            ArrayAdapter adapter = new ArrayAdapter<>(fragment.getActivity(), android.R.layout.select_dialog_item);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(host.getActivity());
+            ArrayAdapter adapter = new ArrayAdapter<>(host.getActivity(), android.R.layout.select_dialog_item);
             adapter.add("Camera");
             adapter.add("File Gallery");
             // sourceType 1 sends the choice to the video branch of MediaSourceClickListener. Item
             // order matters: index 0 is "Camera" and index 1 is "File Gallery".
-            MediaSourceClickListener sourceListener = new MediaSourceClickListener(fragment, 1);
+            MediaSourceClickListener sourceListener = new MediaSourceClickListener(host, 1);
             builder.setAdapter(adapter, sourceListener);
             builder.show();
         }
