@@ -139,7 +139,7 @@ public class ApplicantFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // requireNonNull makes a missing context fail here instead of inside the decoration.
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Objects.requireNonNull(getContext()), 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Objects.requireNonNull(getContext()), DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(Objects.requireNonNull(getContext().getDrawable(R.drawable.recycleview_divider)));
         recyclerView.addItemDecoration(dividerItemDecoration);
         adapter = new ApplicantAdapter(this, getActivity(), taskList);

@@ -118,7 +118,7 @@ public class HireFragment extends Fragment {
             emptyMessageText.setVisibility(View.GONE);
 
             if( AppUtils.isNetworkAvailable(getActivity()))
-                Outlines.createService(progressBar, 0, 1)
+                Outlines.createService(progressBar, View.VISIBLE, 1)
                         .getUsersHireRequested(session.prefs.getString("userid", ""))
                         .enqueue(new SkillsCallback(this));
         }
@@ -216,7 +216,7 @@ public class HireFragment extends Fragment {
     public void fetchHires(final int page) {
         this.page = page;
         if (AppUtils.isNetworkAvailable(getActivity()))
-            Outlines.createService(progressBar, 0, 101)
+            Outlines.createService(progressBar, View.VISIBLE, 101)
                     .searchDoers(location, "10000", "100", page, TextUtils.join(",", skills), "", searchQuery)
                     .enqueue(new retrofit2.Callback<HireListResponse>() {
                         @Override
@@ -344,7 +344,7 @@ public class HireFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Objects.requireNonNull(getContext()), 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Objects.requireNonNull(getContext()), DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(Objects.requireNonNull(getContext().getDrawable(R.drawable.recycleview_divider)));
         recyclerView.addItemDecoration(dividerItemDecoration);
 

@@ -111,7 +111,7 @@ public class PostedTaskFragment extends Fragment {
      */
     public void loadTasks(final int page) {
         if (AppUtils.isNetworkAvailable(getActivity())) {
-            Outlines.createService(progressBar, 0, 2)
+            Outlines.createService(progressBar, View.VISIBLE, 2)
                     .getPostedJobs(prefs.prefs.getString("userid", ""), page, "10")
                     .enqueue(new retrofit2.Callback<ArrayList<PostedTaskModel>>() {
                 @Override

@@ -106,7 +106,7 @@ public class TransactionFragment extends Fragment
         if (!AppUtils.isNetworkAvailable(getActivity())) {
             return;
         }
-        ApiService apiService = Outlines.createService(progressBar, 0, 107);
+        ApiService apiService = Outlines.createService(progressBar, View.VISIBLE, 107);
         if (request!=null) {
 
             apiService.getTransactions(request)
