@@ -21,7 +21,7 @@ public class AudioPickClickListener implements android.view.View.OnClickListener
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
         host.startActivityForResult(intent, 3);
     }
 }

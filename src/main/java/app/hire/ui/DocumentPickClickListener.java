@@ -46,8 +46,8 @@ public class DocumentPickClickListener implements android.view.View.OnClickListe
 
         } else {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.OPEN_DOCUMENT");
-            intent.addCategory("android.intent.category.OPENABLE");
+            intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("*/*");
             String[] extraMimeTypes = {
                 "application/pdf",
@@ -60,7 +60,7 @@ public class DocumentPickClickListener implements android.view.View.OnClickListe
                 "text/*",
                 "text/plain"
             };
-            intent.putExtra("android.intent.extra.MIME_TYPES", extraMimeTypes);
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, extraMimeTypes);
             host.startActivityForResult(intent, 4);
         }
     }

@@ -27,7 +27,7 @@ public class MediaSourceClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         if (sourceType == 0) {
             if (which == 0) {
-                Intent imageCaptureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 if (imageCaptureIntent.resolveActivity(host.getActivity()
                         .getPackageManager()) != null) {
                     // If createImageFile throws or returns null, the camera is not launched; after a
@@ -42,7 +42,7 @@ public class MediaSourceClickListener implements DialogInterface.OnClickListener
                         // The capture app writes the full image to this content URI. The authority
                         // string must match the one the FileProvider is declared with. The result
                         // uses request code 12.
-                        imageCaptureIntent.putExtra("output",
+                        imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                                 FileProvider.getUriForFile(host.getActivity(),
 
                                         "roz.post.task.earnmoney.view.AddTaskActivity.fileprovider",
@@ -51,7 +51,7 @@ public class MediaSourceClickListener implements DialogInterface.OnClickListener
                     }
                 }
             } else {
-                Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 host.startActivityForResult(intent, 1);
             }
         }
@@ -61,17 +61,17 @@ public class MediaSourceClickListener implements DialogInterface.OnClickListener
         }
 
         if (which == 0) {
-            Intent videoCaptureIntent = new Intent("android.media.action.VIDEO_CAPTURE");
+            Intent videoCaptureIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
             if (videoCaptureIntent.resolveActivity(host.getActivity().getPackageManager()) != null) {
                 // Recording is limited to 60 seconds, quality 0 and 262144000 bytes (250 ×
                 // 1048576, 250 MiB). The result uses request code 19, and the gallery pick uses 2.
-                videoCaptureIntent.putExtra("android.intent.extra.durationLimit", 60);
-                videoCaptureIntent.putExtra("android.intent.extra.videoQuality", 0);
-                videoCaptureIntent.putExtra("android.intent.extra.sizeLimit", 262144000L);
+                videoCaptureIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 60);
+                videoCaptureIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
+                videoCaptureIntent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 262144000L);
                 host.startActivityForResult(videoCaptureIntent, 19);
             }
         } else {
-            Intent intent = new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
             host.startActivityForResult(intent, 2);
         }
     }
