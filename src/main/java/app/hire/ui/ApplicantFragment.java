@@ -1,6 +1,5 @@
 package app.hire.ui;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -63,7 +62,7 @@ public class ApplicantFragment extends Fragment {
     public PrefsManager preferenceHelper;
     public final Handler handler = new Handler();
     public ArrayList<YourTaskModel> taskList = new ArrayList<>();
-    public int selectedPosition = -1;
+    public int emptyState = -1;
 
     @Override
     public void onResume() {
@@ -96,7 +95,7 @@ public class ApplicantFragment extends Fragment {
         }
         // Not attached yet (the job can load before the pager adds this tab): onResume starts the polling.
         if (getActivity() == null) return;
-        if (AppUtils.isNetworkAvailable((Activity) getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             if (progressBar != null) {
                 progressBar.setVisibility(View.VISIBLE);
             }
@@ -140,7 +139,7 @@ public class ApplicantFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // requireNonNull makes a missing context fail here instead of inside the decoration.
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Objects.requireNonNull(getContext()), 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Objects.requireNonNull(getContext()), DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(Objects.requireNonNull(getContext().getDrawable(R.drawable.recycleview_divider)));
         recyclerView.addItemDecoration(dividerItemDecoration);
         adapter = new ApplicantAdapter(this, getActivity(), taskList);
@@ -172,7 +171,7 @@ public class ApplicantFragment extends Fragment {
     }
 
     /**
-     * Returns silently when i() is unusable, the network is down, or no job detail is stored. A
+     * Returns silently when the activity is unusable, the network is down, or no job detail is stored. A
      * timer tick therefore makes no request in those cases.
      */
     public static void fetchApplicants(ApplicantFragment fragment) {
@@ -205,8 +204,8 @@ public class ApplicantFragment extends Fragment {
         View dView = getLayoutInflater().inflate(R.layout.custom_dailog_box, null);
 
         //initialize the variables from layout file
-        Button txtGallery = dView.findViewById(R.id.btn_alertokay);
-        Button txtCamera = dView.findViewById(R.id.btn_alertcancel);
+        Button okayButton = dView.findViewById(R.id.btn_alertokay);
+        Button cancelButton = dView.findViewById(R.id.btn_alertcancel);
         TextView txtdialogTitle = dView.findViewById(R.id.custom_dialog_exit);
         TextView txtdialogSubTitle = dView.findViewById(R.id.custom_dialog_title);
         if (type == 1) {
@@ -230,7 +229,7 @@ public class ApplicantFragment extends Fragment {
 
         //set the button click listeners
 
-        txtGallery.setOnClickListener(new View.OnClickListener() {
+        okayButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -260,7 +259,7 @@ public class ApplicantFragment extends Fragment {
             }
         });
 
-        txtCamera.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

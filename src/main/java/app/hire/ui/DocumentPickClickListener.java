@@ -45,10 +45,9 @@ public class DocumentPickClickListener implements android.view.View.OnClickListe
             AppUtils.showToast(host.getActivity(), R.string.total_pic_doc_limit);
 
         } else {
-            MediaUploadFragment fragment = host;
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.OPEN_DOCUMENT");
-            intent.addCategory("android.intent.category.OPENABLE");
+            intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("*/*");
             String[] extraMimeTypes = {
                 "application/pdf",
@@ -61,8 +60,8 @@ public class DocumentPickClickListener implements android.view.View.OnClickListe
                 "text/*",
                 "text/plain"
             };
-            intent.putExtra("android.intent.extra.MIME_TYPES", extraMimeTypes);
-            fragment.startActivityForResult(intent, 4);
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, extraMimeTypes);
+            host.startActivityForResult(intent, 4);
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.hire.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -107,19 +106,19 @@ public class HireFragment extends Fragment {
     }
 
     /**
-     * With AppUtils.a true, the list area is shown and, if AppUtils.b also passes, the skills
-     * request starts the load chain. If AppUtils.b fails, nothing is fetched and the previous rows
-     * stay. With AppUtils.a false, only the reload layout is shown.
+     * When the network is available, the list area is shown and, if the second check also passes,
+     * the skills request starts the load chain. If it fails, nothing is fetched and the previous rows
+     * stay. Without the network, only the reload layout is shown.
      */
     public void loadData(){
 
-        if(AppUtils.isNetworkAvailable((Activity) getActivity())){
+        if(AppUtils.isNetworkAvailable(getActivity())){
             swipeContainer.setVisibility(View.VISIBLE);
             connectionLayout.setVisibility(View.GONE);
             emptyMessageText.setVisibility(View.GONE);
 
             if( AppUtils.isNetworkAvailable(getActivity()))
-                Outlines.createService(progressBar, 0, 1)
+                Outlines.createService(progressBar, View.VISIBLE, 1)
                         .getUsersHireRequested(session.prefs.getString("userid", ""))
                         .enqueue(new SkillsCallback(this));
         }
@@ -217,7 +216,7 @@ public class HireFragment extends Fragment {
     public void fetchHires(final int page) {
         this.page = page;
         if (AppUtils.isNetworkAvailable(getActivity()))
-            Outlines.createService(progressBar, 0, 101)
+            Outlines.createService(progressBar, View.VISIBLE, 101)
                     .searchDoers(location, "10000", "100", page, TextUtils.join(",", skills), "", searchQuery)
                     .enqueue(new retrofit2.Callback<HireListResponse>() {
                         @Override
@@ -241,7 +240,7 @@ public class HireFragment extends Fragment {
                                             .error(R.drawable.ic_user_)
                                             .into(profileImage);
                                 // With no first or last name, the mobile number is shown through
-                                // AppUtils.b. Otherwise the name is the first name plus the last
+                                // AppUtils.formatMobileNumber. Otherwise the name is the first name plus the last
                                 // name's initial with no space: "first" and "last" give "firstl".
                                 if (TextUtils.isEmpty(firstName) && TextUtils.isEmpty(lastName))
                                     userName = AppUtils.formatMobileNumber(user.getMobileNumber());
@@ -345,9 +344,9 @@ public class HireFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        DividerItemDecoration i = new DividerItemDecoration(Objects.requireNonNull(getContext()), 1);
-        i.setDrawable(Objects.requireNonNull(getContext().getDrawable(R.drawable.recycleview_divider)));
-        recyclerView.addItemDecoration(i);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(Objects.requireNonNull(getContext()), DividerItemDecoration.VERTICAL);
+        dividerItemDecoration.setDrawable(Objects.requireNonNull(getContext().getDrawable(R.drawable.recycleview_divider)));
+        recyclerView.addItemDecoration(dividerItemDecoration);
 
         // The adapter gets the same users list instance, so clearing or filling users changes what
         // it shows once it is notified.
@@ -365,7 +364,7 @@ public class HireFragment extends Fragment {
             public void onRefresh() {
                 page = 0;
                // The swipe spinner is stopped right after the load starts. Progress is shown by
-               // progressBar, which is handed to ApiCaller.
+               // progressBar, which is handed to the request.
                loadData();
                 swipeContainer.setRefreshing(false);
             }
@@ -393,7 +392,7 @@ public class HireFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                // When AppUtils.a(n()) is false, the profile editor opens with the stored user id.
+                // When AppUtils.isApplicant(getContext()) is false, the profile editor opens with the stored user id.
                 // Otherwise the add-skill screen opens.
                 if (!AppUtils.isApplicant(getContext())) {
                     Intent intent = new Intent(getActivity(), EditProfileActivity.class);

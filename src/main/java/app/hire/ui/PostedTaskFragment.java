@@ -1,6 +1,5 @@
 package app.hire.ui;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +18,6 @@ import app.image.compress.PrefsManager;
 import app.jobs.adapter.PostedTaskAdapter;
 import support.Outlines;
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 
 import common.util.AppUtils;
@@ -34,8 +32,8 @@ import roz.post.task.earnmoney.model.PostedTaskModel;
 public class PostedTaskFragment extends Fragment {
     public static final String TAG = PostedTaskFragment.class.getSimpleName();
     /**
-     * This static flag is shared by all instances. Setting it to 1 makes the next call of E reload
-     * page 0, and E then resets it to 0.
+     * This static flag is shared by all instances. Setting it to 1 makes the next onStart reload
+     * page 0, and onStart then resets it to 0.
      */
     public static int reloadPending = 0;
     public LinearLayout connectionLayout;
@@ -65,7 +63,7 @@ public class PostedTaskFragment extends Fragment {
      * offline layout.
      */
     public void refreshConnectionView() {
-        if (AppUtils.isNetworkAvailable((Activity) getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             swipeRefresh.setVisibility(View.VISIBLE);
             connectionLayout.setVisibility(View.GONE);
             loadTasks(0);
@@ -94,7 +92,7 @@ public class PostedTaskFragment extends Fragment {
         // This call may start the first request right away, so every view it touches must already
         // be looked up above it.
         refreshConnectionView();
-        adapter.listener = new PagingCallbackAdapter(this);
+        adapter.listener = new PostedTaskPagingListener(this);
         return view;
     }
 
@@ -113,13 +111,12 @@ public class PostedTaskFragment extends Fragment {
      */
     public void loadTasks(final int page) {
         if (AppUtils.isNetworkAvailable(getActivity())) {
-            Outlines.createService(progressBar, 0, 2)
+            Outlines.createService(progressBar, View.VISIBLE, 2)
                     .getPostedJobs(prefs.prefs.getString("userid", ""), page, "10")
                     .enqueue(new retrofit2.Callback<ArrayList<PostedTaskModel>>() {
                 @Override
                 public void onFailure(retrofit2.Call<ArrayList<PostedTaskModel>> call, Throwable t) {
-                    String tag = PostedTaskFragment.TAG;
-                    Outlines.logFailure(t, Outlines.newBuilder("onFailure: "), tag);
+                    Outlines.logFailure(t, Outlines.newBuilder("onFailure: "), PostedTaskFragment.TAG);
                     if (getActivity() != null) {
                         Toast.makeText(PostedTaskFragment.this.getActivity(), "Server Error", Toast.LENGTH_LONG)
                             .show();
@@ -135,19 +132,17 @@ public class PostedTaskFragment extends Fragment {
                     tasks.clear();
                     adapter.notifyDataSetChanged();
                     if (response.isSuccessful()) {
-                        if ((response.body()).size() > 0) {
+                        if (response.body().size() > 0) {
                             tasks.addAll(response.body());
                             adapter.notifyDataSetChanged();
                         } else if (getContext() != null) {
                             Toast.makeText(getContext().getApplicationContext(), " No Data Available", Toast.LENGTH_LONG).show();
                         }
                     } else if (response.code() == 401) {
-                        String tag = PostedTaskFragment.TAG;
-                        Outlines.logAppended(Outlines.newBuilder("Response code : "), response.code(), tag);
+                        Outlines.logAppended(Outlines.newBuilder("Response code : "), response.code(), PostedTaskFragment.TAG);
                         AppUtils.handleUnauthorized(requireActivity());
                     } else {
-                        PrintStream printStream = System.out;
-                        Outlines.printValue(Outlines.newBuilder("errorBody = "), response.errorBody(), printStream);
+                        Outlines.printValue(Outlines.newBuilder("errorBody = "), response.errorBody(), System.out);
                     }
                 }
             });

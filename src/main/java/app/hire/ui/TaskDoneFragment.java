@@ -1,7 +1,6 @@
 package app.hire.ui;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -72,15 +71,15 @@ public class TaskDoneFragment extends Fragment {
         progressBar = view.findViewById(R.id.progressBar);
         connectionLayout = view.findViewById(R.id.ll_connection);
         reloadButton = view.findViewById(R.id.btn_reload);
-        reloadButton.setOnClickListener(new ReloadClickListener2(this));
+        reloadButton.setOnClickListener(new TaskDoneReloadClickListener(this));
 
         //Refresh the layout on swipe
-        swipeContainer.setOnRefreshListener(new RefreshListener2(this));
+        swipeContainer.setOnRefreshListener(new TaskDoneRefreshListener(this));
 
         reloadTasks();
 
         // Load more items as user scrolls the list
-        taskDoneAdapter.loadMoreListener = new HireItemListener(this);
+        taskDoneAdapter.loadMoreListener = new TaskDoneLoadMoreListener(this);
 
         return view;
     }
@@ -90,7 +89,7 @@ public class TaskDoneFragment extends Fragment {
      */
     public void reloadTasks() {
 
-        if (AppUtils.isNetworkAvailable((Activity) getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             swipeContainer.setVisibility(View.VISIBLE);
             connectionLayout.setVisibility(View.GONE);
 

@@ -1,6 +1,5 @@
 package app.hire.ui;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -51,7 +50,7 @@ public class TransactionFragment extends Fragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // onCreateView reads session.preferences, so session has to be set before the view is
+        // onCreateView reads session.prefs, so session has to be set before the view is
         // created.
         session = PrefsManager.getInstance(getContext());
 
@@ -71,7 +70,7 @@ public class TransactionFragment extends Fragment
         // Inflate the layout for this fragment
         View root = inflater.inflate(R.layout.fragment_transaction, container, false);
 
-        recyclerView = (RecyclerView) root.findViewById(R.id.rv_transactionFrag);
+        recyclerView = root.findViewById(R.id.rv_transactionFrag);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // The adapter gets the same transactions list, so clearing and refilling it in
@@ -81,12 +80,12 @@ public class TransactionFragment extends Fragment
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
-        swipeRefresh = (SwipeRefreshLayout) root.findViewById(R.id.sw_refresh_transactionFrag);
-        progressBar = (ProgressBar) root.findViewById(R.id.progressBar);
-        connectionLayout = (LinearLayout) root.findViewById(R.id.ll_connection);
-        reloadButton = (Button) root.findViewById(R.id.btn_reload);
-        reloadButton.setOnClickListener(new ReloadClickListener3(this));
-        swipeRefresh.setOnRefreshListener(new RefreshListener3(this));
+        swipeRefresh = root.findViewById(R.id.sw_refresh_transactionFrag);
+        progressBar = root.findViewById(R.id.progressBar);
+        connectionLayout = root.findViewById(R.id.ll_connection);
+        reloadButton = root.findViewById(R.id.btn_reload);
+        reloadButton.setOnClickListener(new TransactionReloadClickListener(this));
+        swipeRefresh.setOnRefreshListener(new TransactionRefreshListener(this));
         // The request is built before updateConnectionView, because fetchTransactions sends
         // nothing while request is null.
         request = new TransactionRequest();
@@ -102,12 +101,12 @@ public class TransactionFragment extends Fragment
      * and updates {@link #adapter} which is connected to the view.
      */
     public void fetchTransactions(){
-        // This returns before any request when AppUtils.b reports false, and the progress bar is
+        // This returns before any request when AppUtils.isNetworkAvailable reports false, and the progress bar is
         // left as it is.
         if (!AppUtils.isNetworkAvailable(getActivity())) {
             return;
         }
-        ApiService apiService = Outlines.createService(progressBar, 0, 107);
+        ApiService apiService = Outlines.createService(progressBar, View.VISIBLE, 107);
         if (request!=null) {
 
             apiService.getTransactions(request)
@@ -122,7 +121,7 @@ public class TransactionFragment extends Fragment
                                   adapter.notifyDataSetChanged();
                                   if (response.isSuccessful()) {
                                       // A null or empty body counts as no data. The toast is shown
-                                      // only while n() is non-null.
+                                      // only while getContext() is non-null.
                                       if (response.body() != null && response.body().size() > 0) {
                                           transactions.addAll(response.body());
 
@@ -132,7 +131,7 @@ public class TransactionFragment extends Fragment
                                           Toast.makeText(getContext().getApplicationContext(), " No Data Available", Toast.LENGTH_LONG).show();
                                       }
                                   } else {
-                                      // A 401 code goes to AppUtils.c. Other failures only log the
+                                      // A 401 code goes to AppUtils.handleUnauthorized. Other failures only log the
                                       // error body when one exists.
                                       if (response.code()==401){
                                           Log.e(tag,"Response code : "+response.code());
@@ -159,10 +158,9 @@ public class TransactionFragment extends Fragment
      * Checks the internet connection and updates the views accordingly
      */
     public void updateConnectionView() {
-        Activity activity = getActivity();
         // Only the connected branch fetches. Otherwise the progress bar and list are hidden and
         // the connection layout is shown.
-        if (AppUtils.isNetworkAvailable(activity)) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             swipeRefresh.setVisibility(View.VISIBLE);
             connectionLayout.setVisibility(View.GONE);
             fetchTransactions();
