@@ -18,7 +18,7 @@ import okhttp3.internal.Util;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
-import retrofit.gson.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import roz.post.task.earnmoney.app.AppController;
 import roz.post.task.earnmoney.model.AuthProvider;
