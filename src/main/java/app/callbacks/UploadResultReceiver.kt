@@ -14,7 +14,6 @@ import common.util.AppUtils
 import roz.post.task.earnmoney.R
 import roz.post.task.earnmoney.services.AWSService
 import roz.post.task.earnmoney.view.SubmitProofActivity
-import unnamed.ProofFileOpenListener
 import java.io.File
 import java.io.IOException
 

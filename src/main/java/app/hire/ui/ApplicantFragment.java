@@ -34,8 +34,6 @@ import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import listener.count.v2.CountListener;
-
 import common.util.AppUtils;
 
 import roz.post.task.earnmoney.R;

@@ -38,7 +38,6 @@ import java.io.File
 import java.io.IOException
 import common.util.AppUtils
 import app.callbacks.*
-import unnamed.SubmitProofClickListener
 import app.network.ApiClient
 import app.image.compress.PermissionUtils
 import app.image.compress.PrefsManager

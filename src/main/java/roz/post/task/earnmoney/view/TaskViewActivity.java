@@ -29,7 +29,7 @@ import common.util.AppUtils;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import listener.count.v2.CountListener;
+import app.hire.ui.CountListener;
 import app.jobs.adapter.TabPagerAdapter;
 import app.hire.ui.ApplicantFragment;
 import app.hire.ui.LocationFragment;

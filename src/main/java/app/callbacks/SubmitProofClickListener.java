@@ -1,4 +1,4 @@
-package unnamed;
+package app.callbacks;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 
-import app.callbacks.SubmitProofCallback2;
 import app.image.compress.PermissionUtils;
 import app.network.ApiClient;
 import app.network.ApiService;

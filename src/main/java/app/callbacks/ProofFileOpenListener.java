@@ -1,4 +1,4 @@
-package unnamed;
+package app.callbacks;
 
 import android.content.Intent;
 import android.net.Uri;

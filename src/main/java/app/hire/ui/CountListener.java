@@ -1,4 +1,4 @@
-package listener.count.v2;
+package app.hire.ui;
 
 /**
  * One abstract method, so a lambda can implement it.
