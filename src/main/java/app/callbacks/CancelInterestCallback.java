@@ -12,7 +12,7 @@ import roz.post.task.earnmoney.view.TaskDetailActivity;
 
 import app.hire.ui.TaskFragment;
 
-import support.Outlines;
+import common.util.CallbackUtils;
 
 /**
  * Handles the cancel-interest reply for TaskDetailActivity.
@@ -40,7 +40,7 @@ public class CancelInterestCallback implements Callback<CancelInterestModel> {
                 }
             }
         } else if (response.raw().code() == 401) {
-            Outlines.logAppended(Outlines.newBuilder("Response code : "), response.raw().code(), activity.TAG);
+            CallbackUtils.logAppended(CallbackUtils.newBuilder("Response code : "), response.raw().code(), activity.TAG);
             common.util.AppUtils.handleUnauthorized(activity);
         } else {
             System.out.println("errorBody = " + response.errorBody());

@@ -5,7 +5,7 @@ import android.view.View;
 
 import roz.post.task.earnmoney.view.HireActivity;
 
-import support.Outlines;
+import common.util.CallbackUtils;
 
 /**
  * Sends a hire request for the selected search query. HireTaskCallback handles the result.
@@ -25,7 +25,7 @@ public class HireClickListener implements View.OnClickListener {
             String searchQuery = activity.searchQuery;
             // If this check fails, nothing is sent and no message is shown here.
             if (common.util.AppUtils.isNetworkAvailable(activity)) {
-                Outlines.createService(activity.progressBar, 0, 2)
+                CallbackUtils.createService(activity.progressBar, 0, 2)
                         .requestHire(activity.jobId, searchQuery)
                         .enqueue(new HireTaskCallback(activity));
             }

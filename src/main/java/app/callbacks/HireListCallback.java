@@ -7,7 +7,7 @@ import retrofit2.Response;
 import roz.post.task.earnmoney.model.HireListResponse;
 import roz.post.task.earnmoney.view.HireActivity;
 
-import support.Outlines;
+import common.util.CallbackUtils;
 
 /**
  * Appends the next page of hires. The last element of users is treated as the loading-row
@@ -22,7 +22,7 @@ public class HireListCallback implements Callback<HireListResponse> {
 
     @Override
     public void onFailure(Call<HireListResponse> call, Throwable t) {
-        Outlines.logFailure(t, Outlines.newBuilder("onFailure: "), HireActivity.TAG);
+        CallbackUtils.logFailure(t, CallbackUtils.newBuilder("onFailure: "), HireActivity.TAG);
         activity.users.remove(activity.users.size() - 1);
         activity.adapter.notifyItemRemoved(activity.users.size());
         activity.adapter.loading = false;
@@ -47,7 +47,7 @@ public class HireListCallback implements Callback<HireListResponse> {
         }
         // On a 401 the placeholder stays in the list and loading stays set.
         if (response.raw().code() == 401) {
-            Outlines.logAppended(Outlines.newBuilder("Response code : "), response.raw().code(), HireActivity.TAG);
+            CallbackUtils.logAppended(CallbackUtils.newBuilder("Response code : "), response.raw().code(), HireActivity.TAG);
             common.util.AppUtils.handleUnauthorized(activity);
         } else {
             System.out.println("errorBody = " + response.errorBody());

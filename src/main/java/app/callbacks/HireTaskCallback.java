@@ -21,7 +21,7 @@ import roz.post.task.earnmoney.view.HireActivity;
 import app.hire.ui.HireFragment;
 import app.hire.ui.TaskFragment;
 
-import support.Outlines;
+import common.util.CallbackUtils;
 
 /**
  * Handles the hire reply for HireActivity.
@@ -58,7 +58,7 @@ public class HireTaskCallback implements Callback<PostedTaskModel> {
                 Toast.makeText(activity.getApplicationContext(), " No Content Available", Toast.LENGTH_LONG).show();
             }
         } else if (response.raw().code() == 401) {
-            Outlines.logAppended(Outlines.newBuilder("Response code : "), response.raw().code(), HireActivity.TAG);
+            CallbackUtils.logAppended(CallbackUtils.newBuilder("Response code : "), response.raw().code(), HireActivity.TAG);
             common.util.AppUtils.handleUnauthorized(activity);
         } else {
             System.out.println("errorBody = " + response.errorBody());
@@ -83,7 +83,7 @@ public class HireTaskCallback implements Callback<PostedTaskModel> {
 
     @Override
     public void onFailure(Call<PostedTaskModel> call, Throwable t) {
-        Outlines.logFailure(t, Outlines.newBuilder("onFailure: "), "TAG");
+        CallbackUtils.logFailure(t, CallbackUtils.newBuilder("onFailure: "), "TAG");
         Toast.makeText(activity.getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
         activity.progressBar.setVisibility(View.GONE);
     }

@@ -16,7 +16,7 @@ import roz.post.task.earnmoney.view.LocationActivity;
 import roz.post.task.earnmoney.view.MainActivity;
 import roz.post.task.earnmoney.view.OTPVerificationActivity;
 
-import support.Outlines;
+import common.util.CallbackUtils;
 
 /**
  * Completes the OTP login. It stores the skills, then routes to MainActivity or LocationActivity,
@@ -37,7 +37,7 @@ public class OtpLoginCallback implements Callback<JsonObject> {
             JsonElement skill = apiResponse.get("skill");
             String skills = skill == null || skill.isJsonNull() ? "" : skill.getAsString();
             Log.d("PhoneAuthActivity", "Skill : " + skills);
-            Outlines.putString(activity.prefs.prefs, "user_skills", skills);
+            CallbackUtils.putString(activity.prefs.prefs, "user_skills", skills);
             // MainActivity is chosen only when a saved location is non-empty and locationHelper
             // reports enabled. Otherwise the user goes to LocationActivity.
             if (!TextUtils.isEmpty(activity.prefs.prefs.getString("user_location", ""))
@@ -57,7 +57,7 @@ public class OtpLoginCallback implements Callback<JsonObject> {
                 activity.finish();
             }
         } else if (response.raw().code() == 401) {
-            Outlines.logAppended(Outlines.newBuilder("Response code : "), response.raw().code(), "PhoneAuthActivity");
+            CallbackUtils.logAppended(CallbackUtils.newBuilder("Response code : "), response.raw().code(), "PhoneAuthActivity");
             common.util.AppUtils.handleUnauthorized(activity);
         }
 
@@ -67,7 +67,7 @@ public class OtpLoginCallback implements Callback<JsonObject> {
 
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
-        Outlines.logFailure(t, Outlines.newBuilder("onFailure: "), "TAG");
+        CallbackUtils.logFailure(t, CallbackUtils.newBuilder("onFailure: "), "TAG");
         Toast.makeText(activity.getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
         activity.dismissProgressDialog();
     }

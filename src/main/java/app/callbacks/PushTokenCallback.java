@@ -9,7 +9,7 @@ import retrofit2.Response;
 import roz.post.task.earnmoney.model.PushToken;
 import roz.post.task.earnmoney.view.OTPVerificationActivity;
 
-import support.Outlines;
+import common.util.CallbackUtils;
 
 /**
  * Callback for the push-token upload. Only transport failures reach the user; every HTTP response
@@ -29,7 +29,7 @@ public class PushTokenCallback implements Callback<PushToken> {
 
     @Override
     public void onFailure(Call<PushToken> call, Throwable t) {
-        Outlines.logFailure(t, Outlines.newBuilder("onFailure: "), "PhoneAuthActivity");
+        CallbackUtils.logFailure(t, CallbackUtils.newBuilder("onFailure: "), "PhoneAuthActivity");
         Toast.makeText(activity, "Server Error", Toast.LENGTH_LONG).show();
     }
 }

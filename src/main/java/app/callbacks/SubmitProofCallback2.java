@@ -19,7 +19,7 @@ import app.hire.ui.TaskFragment;
 import roz.post.task.earnmoney.R;
 import roz.post.task.earnmoney.view.SubmitProofActivity;
 
-import support.Outlines;
+import common.util.CallbackUtils;
 
 /**
  * Handles the proof-upload reply for SubmitProofActivity. Every path that completes normally hides
@@ -55,7 +55,7 @@ public final class SubmitProofCallback2 implements Callback<JsonObject> {
                 TaskFragment.refreshOnResume = 1;
                 activity.finish();
             }else if(response.raw().code() == 401) {
-                Outlines.logAppended(Outlines.newBuilder("Response code : "), response.raw().code(), SubmitProofActivity.TAG);
+                CallbackUtils.logAppended(CallbackUtils.newBuilder("Response code : "), response.raw().code(), SubmitProofActivity.TAG);
                 common.util.AppUtils.handleUnauthorized(activity);
             }else {
                 ResponseBody errorBody = response.errorBody();

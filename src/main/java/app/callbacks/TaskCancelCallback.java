@@ -14,7 +14,7 @@ import roz.post.task.earnmoney.view.TaskDetailActivity;
 import app.hire.ui.HireFragment;
 import app.hire.ui.TaskFragment;
 
-import support.Outlines;
+import common.util.CallbackUtils;
 
 /**
  * Handles the task-cancel reply. The progress bar is hidden after every response branch and on
@@ -46,7 +46,7 @@ public class TaskCancelCallback implements Callback<CancelInterestModel> {
                 }
             }
         } else if (response.raw().code() == 401) {
-            Outlines.logAppended(Outlines.newBuilder("Response code : "), response.raw().code(), activity.TAG);
+            CallbackUtils.logAppended(CallbackUtils.newBuilder("Response code : "), response.raw().code(), activity.TAG);
             common.util.AppUtils.handleUnauthorized(activity);
         } else {
             // Non-401 errors show the same string as a refused cancel, and the error body is not
@@ -58,7 +58,7 @@ public class TaskCancelCallback implements Callback<CancelInterestModel> {
 
     @Override
     public void onFailure(Call<CancelInterestModel> call, Throwable t) {
-        Outlines.logFailure(t, Outlines.newBuilder("onFailure: "), "TAG");
+        CallbackUtils.logFailure(t, CallbackUtils.newBuilder("onFailure: "), "TAG");
         Toast.makeText(activity.getApplicationContext(), "Server Error", Toast.LENGTH_LONG).show();
         activity.progressBar.setVisibility(View.GONE);
     }

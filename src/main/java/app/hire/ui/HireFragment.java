@@ -29,7 +29,7 @@ import com.google.android.material.button.MaterialButton;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import support.Outlines;
+import common.util.CallbackUtils;
 
 import app.image.compress.PrefsManager;
 import app.jobs.adapter.HireDetailAdapter;
@@ -119,7 +119,7 @@ public class HireFragment extends Fragment {
             emptyMessageText.setVisibility(View.GONE);
 
             if( AppUtils.isNetworkAvailable(getActivity()))
-                Outlines.createService(progressBar, 0, 1)
+                CallbackUtils.createService(progressBar, 0, 1)
                         .getUsersHireRequested(session.prefs.getString("userid", ""))
                         .enqueue(new SkillsCallback(this));
         }
@@ -217,7 +217,7 @@ public class HireFragment extends Fragment {
     public void fetchHires(final int page) {
         this.page = page;
         if (AppUtils.isNetworkAvailable(getActivity()))
-            Outlines.createService(progressBar, 0, 101)
+            CallbackUtils.createService(progressBar, 0, 101)
                     .searchDoers(location, "10000", "100", page, TextUtils.join(",", skills), "", searchQuery)
                     .enqueue(new retrofit2.Callback<HireListResponse>() {
                         @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.compress.JobDetailStore;
 import app.jobs.adapter.VideoAdapter2;
-import support.Outlines;
+import common.util.CallbackUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,7 +75,7 @@ public class OtherMediaFragment2 extends Fragment {
                 // The count text, for example "MEDIA (4)", is written only when
                 // ProfileActivity.tabLayout is set.
                 if (ProfileActivity.tabLayout != null) {
-                    ProfileActivity.tabLayout.getTabAt(0).setText(Outlines.newBuilder("MEDIA (").append(videos.size())
+                    ProfileActivity.tabLayout.getTabAt(0).setText(CallbackUtils.newBuilder("MEDIA (").append(videos.size())
 
                             .append(")").toString());
                 }

@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.image.compress.PrefsManager;
 import app.jobs.adapter.PostedTaskAdapter;
-import support.Outlines;
+import common.util.CallbackUtils;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -113,13 +113,13 @@ public class PostedTaskFragment extends Fragment {
      */
     public void loadTasks(final int page) {
         if (AppUtils.isNetworkAvailable(getActivity())) {
-            Outlines.createService(progressBar, 0, 2)
+            CallbackUtils.createService(progressBar, 0, 2)
                     .getPostedJobs(prefs.prefs.getString("userid", ""), page, "10")
                     .enqueue(new retrofit2.Callback<ArrayList<PostedTaskModel>>() {
                 @Override
                 public void onFailure(retrofit2.Call<ArrayList<PostedTaskModel>> call, Throwable t) {
                     String tag = PostedTaskFragment.TAG;
-                    Outlines.logFailure(t, Outlines.newBuilder("onFailure: "), tag);
+                    CallbackUtils.logFailure(t, CallbackUtils.newBuilder("onFailure: "), tag);
                     if (getActivity() != null) {
                         Toast.makeText(PostedTaskFragment.this.getActivity(), "Server Error", Toast.LENGTH_LONG)
                             .show();
@@ -143,11 +143,11 @@ public class PostedTaskFragment extends Fragment {
                         }
                     } else if (response.code() == 401) {
                         String tag = PostedTaskFragment.TAG;
-                        Outlines.logAppended(Outlines.newBuilder("Response code : "), response.code(), tag);
+                        CallbackUtils.logAppended(CallbackUtils.newBuilder("Response code : "), response.code(), tag);
                         AppUtils.handleUnauthorized(requireActivity());
                     } else {
                         PrintStream printStream = System.out;
-                        Outlines.printValue(Outlines.newBuilder("errorBody = "), response.errorBody(), printStream);
+                        CallbackUtils.printValue(CallbackUtils.newBuilder("errorBody = "), response.errorBody(), printStream);
                     }
                 }
             });

@@ -2,7 +2,7 @@ package app.hire.ui;
 
 import android.widget.Toast;
 
-import support.Outlines;
+import common.util.CallbackUtils;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class PostedTaskPageCallback implements retrofit2.Callback<ArrayList<Post
     @Override
     public void onFailure(retrofit2.Call<ArrayList<PostedTaskModel>> call, Throwable t) {
         String tag = PostedTaskFragment.TAG;
-        Outlines.logFailure(t, Outlines.newBuilder("onFailure: "), tag);
+        CallbackUtils.logFailure(t, CallbackUtils.newBuilder("onFailure: "), tag);
         if (fragment.getActivity() != null) {
             Toast.makeText(fragment.getActivity(), "Server Error", Toast.LENGTH_LONG).show();
         }
@@ -53,12 +53,12 @@ public class PostedTaskPageCallback implements retrofit2.Callback<ArrayList<Post
             fragment.adapter.loading = false;
         } else if (response.code() == 401) {
             String tag = PostedTaskFragment.TAG;
-            Outlines.logAppended(Outlines.newBuilder("Response code : "), response.code(), tag);
+            CallbackUtils.logAppended(CallbackUtils.newBuilder("Response code : "), response.code(), tag);
             AppUtils.handleUnauthorized(fragment.requireActivity());
         } else {
             dropLoadingRow();
             PrintStream printStream = System.out;
-            Outlines.printValue(Outlines.newBuilder("errorBody = "), response.errorBody(), printStream);
+            CallbackUtils.printValue(CallbackUtils.newBuilder("errorBody = "), response.errorBody(), printStream);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.image.compress.PrefsManager;
-import support.Outlines;
+import common.util.CallbackUtils;
 
 import common.util.AppUtils;
 
@@ -36,7 +36,7 @@ public class ReferralLinkCallback implements retrofit2.Callback<ProfileDetail> {
         final ProfileDetail responseObj = response.body();
         // A 401 ends the session; any other answer without a body says something went wrong.
         if (response.code() == 401) {
-            Outlines.logAppended(Outlines.newBuilder("Response code : "), response.code(), fragment.tag);
+            CallbackUtils.logAppended(CallbackUtils.newBuilder("Response code : "), response.code(), fragment.tag);
             AppUtils.handleUnauthorized(fragment.getActivity());
         } else if (responseObj != null) {
             PrefsManager prefs = fragment.prefs;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import app.image.compress.PrefsManager;
 import app.jobs.adapter.TransactionListAdapter;
 import app.network.ApiService;
-import support.Outlines;
+import common.util.CallbackUtils;
 import common.util.AppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -107,7 +107,7 @@ public class TransactionFragment extends Fragment
         if (!AppUtils.isNetworkAvailable(getActivity())) {
             return;
         }
-        ApiService apiService = Outlines.createService(progressBar, 0, 107);
+        ApiService apiService = CallbackUtils.createService(progressBar, 0, 107);
         if (request!=null) {
 
             apiService.getTransactions(request)

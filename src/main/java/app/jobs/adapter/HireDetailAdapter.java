@@ -29,7 +29,7 @@ import app.hire.ui.HireListCallback;
 import app.hire.ui.PostedTasksCallback;
 import app.image.RequestManager;
 import app.network.ApiClient;
-import support.Outlines;
+import common.util.CallbackUtils;
 
 import common.util.AppUtils;
 
@@ -267,7 +267,7 @@ public class HireDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
           // The current user id is read from preferences and defaults to an empty string. The
           // callback receives the hired id so it can update that user.
           if (AppUtils.isNetworkAvailable(hireFragment.getActivity())) {
-            Outlines.createService(hireFragment.progressBar, 0, 2)
+            CallbackUtils.createService(hireFragment.progressBar, 0, 2)
                 .getJobsToHire(hireFragment.session.prefs.getString("userid", ""), hireId)
                 .enqueue(new PostedTasksCallback(hireFragment, hireId));
           }

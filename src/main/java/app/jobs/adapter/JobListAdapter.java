@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import support.Outlines;
+import common.util.CallbackUtils;
 import app.hire.ui.HireRequestCallback;
 import app.hire.ui.JobListCallback;
 import app.hire.ui.TaskFragment;
@@ -382,7 +382,7 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // two requests is sent per tap.
                             if (item.getStatus().equalsIgnoreCase("HIRED")) {
                                 String hiredJobId = item.getId();
-                                Outlines.createService(taskFragment.progressBar, 0, 2).assignJob(hiredJobId, taskFragment.prefs.prefs.getString("userid", ""))
+                                CallbackUtils.createService(taskFragment.progressBar, 0, 2).assignJob(hiredJobId, taskFragment.prefs.prefs.getString("userid", ""))
                                         .enqueue(new HireRequestCallback(taskFragment, position));
                             }
                         }

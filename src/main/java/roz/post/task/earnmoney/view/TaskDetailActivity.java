@@ -24,7 +24,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import support.Outlines;
+import common.util.CallbackUtils;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.JsonObject;
@@ -359,7 +359,7 @@ public class TaskDetailActivity extends AppCompatActivity {
 
     public void applyForTask() {
         if (AppUtils.isNetworkAvailable(TaskDetailActivity.this)) {
-            Outlines.createService(progressBar,0,2)
+            CallbackUtils.createService(progressBar,0,2)
                     .logInterest(jobId, sessionManager.prefs.getString("userid",""))
                     .enqueue(new Callback<JsonObject>() {
                         @Override
@@ -396,7 +396,7 @@ public class TaskDetailActivity extends AppCompatActivity {
 
     public void completeTask() {
         if (AppUtils.isNetworkAvailable(TaskDetailActivity.this)) {
-            Outlines.createService(progressBar,0,2)
+            CallbackUtils.createService(progressBar,0,2)
                     .markJobComplete(jobId)
                     .enqueue(new TaskCompleteCallback(TaskDetailActivity.this));
         }
@@ -404,21 +404,21 @@ public class TaskDetailActivity extends AppCompatActivity {
 
     public void cancelInterest() {
         if (AppUtils.isNetworkAvailable(TaskDetailActivity.this)) {
-            Outlines.createService(progressBar,0,2)
+            CallbackUtils.createService(progressBar,0,2)
                     .cancelInterest(jobId, sessionManager.prefs.getString("userid",""))
                     .enqueue(new CancelInterestCallback(TaskDetailActivity.this));
         }
     }
 
     public void declineTask() {
-        Outlines.createService(progressBar,0,2)
+        CallbackUtils.createService(progressBar,0,2)
                 .cancelHire(jobId, sessionManager.prefs.getString("userid",""))
                 .enqueue(new TaskCancelCallback(TaskDetailActivity.this));
     }
 
     public void TaskDetails() {
         if (AppUtils.isNetworkAvailable(TaskDetailActivity.this)) {
-            Outlines.createService(progressBar,0,2)
+            CallbackUtils.createService(progressBar,0,2)
                     .assignJob(jobId, sessionManager.prefs.getString("userid", ""))
                     .enqueue(new TaskDetailCallback(TaskDetailActivity.this));
         }
@@ -426,7 +426,7 @@ public class TaskDetailActivity extends AppCompatActivity {
 
     public void loadJobDetails() {
         if (AppUtils.isNetworkAvailable(TaskDetailActivity.this)) {
-            Outlines.createService(progressBar,0,2).getJobDetailsComplete(jobId, sessionManager.prefs.getString("userid",""), jobOwner)
+            CallbackUtils.createService(progressBar,0,2).getJobDetailsComplete(jobId, sessionManager.prefs.getString("userid",""), jobOwner)
                     .enqueue(new Callback<JobsDetail>() {
                         @Override
                         public void onResponse(retrofit2.Call<JobsDetail> call, Response<JobsDetail> response) {

@@ -1,4 +1,4 @@
-package support;
+package common.util;
 
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -10,7 +10,7 @@ import app.network.ApiClient;
 import app.network.ApiService;
 
 /** Small helpers the callbacks share: the service behind a progress bar, log lines and a stored string. */
-public class Outlines {
+public class CallbackUtils {
 
     /** Sets the bar's visibility, then gives the service of that server. */
     public static ApiService createService(View progressBar, int visibility, int serverType) {
