@@ -39,30 +39,30 @@ public final class ProofFileOpenListener implements View.OnClickListener {
                 ((SubmitProofActivity) this.target).startActivity(intent, bundle);
                 return;
             case 1:
-                Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse((String) this.source));
+                Intent videoIntent = new Intent("android.intent.action.VIEW", Uri.parse((String) this.source));
                 // setDataAndType sets data and type together, because setting one of them alone
                 // clears the other.
-                intent2.setDataAndType(Uri.parse((String) this.source), "video/mp4");
-                ((SubmitProofActivity) this.target).startActivity(intent2);
+                videoIntent.setDataAndType(Uri.parse((String) this.source), "video/mp4");
+                ((SubmitProofActivity) this.target).startActivity(videoIntent);
                 return;
             case 2:
-                Intent intent3 = new Intent();
-                intent3.setAction("android.intent.action.VIEW");
-                intent3.setFlags(268435456);
-                intent3.setDataAndType(Uri.parse((String) this.source), "audio/*");
-                ((SubmitProofActivity) this.target).startActivity(intent3);
+                Intent audioIntent = new Intent();
+                audioIntent.setAction("android.intent.action.VIEW");
+                audioIntent.setFlags(268435456);
+                audioIntent.setDataAndType(Uri.parse((String) this.source), "audio/*");
+                ((SubmitProofActivity) this.target).startActivity(audioIntent);
                 return;
             case 3:
                 // The authority must match a FileProvider declared by the app, otherwise
                 // getUriForFile throws IllegalArgumentException.
                 Uri uri = FileProvider.getUriForFile(((SubmitProofActivity) this.target).getApplicationContext(), "roz.post.task.earnmoney.view.AddTaskActivity.fileprovider", new File((String) this.source));
-                Intent intent4 = new Intent("android.intent.action.VIEW");
-                intent4.setFlags(335544320);
-                intent4.setData(uri);
+                Intent fileIntent = new Intent("android.intent.action.VIEW");
+                fileIntent.setFlags(335544320);
+                fileIntent.setData(uri);
                 // addFlags adds to the flags set above, whereas another setFlags call would
                 // replace them.
-                intent4.addFlags(1);
-                ((SubmitProofActivity) this.target).startActivity(intent4);
+                fileIntent.addFlags(1);
+                ((SubmitProofActivity) this.target).startActivity(fileIntent);
                 return;
             default:
                 // Any action other than 0 to 3 fails with NullPointerException.

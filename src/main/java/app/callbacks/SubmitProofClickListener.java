@@ -52,17 +52,17 @@ public final class SubmitProofClickListener implements View.OnClickListener {
                 }
                 // All selected assets go in one comma-separated string, e.g. two assets "a.jpg"
                 // and "b.mp4" become "a.jpg,b.mp4".
-                String join = TextUtils.join(",", submitProofActivity.selectedAssets);
+                String media = TextUtils.join(",", submitProofActivity.selectedAssets);
                 ApiService apiService = ApiClient.createForServer(2).getApiService();
-                JsonObject apiResponse = new JsonObject();
+                JsonObject body = new JsonObject();
                 JobsDetail jobsDetail = submitProofActivity.jobsDetail;
                 // If jobsDetail is null, raiseConflict is still called, with an empty JSON object.
                 if (jobsDetail != null) {
-                    apiResponse.addProperty("taskId", jobsDetail.getId());
-                    apiResponse.addProperty("reason", "Reason field empty");
-                    apiResponse.addProperty("media", join);
+                    body.addProperty("taskId", jobsDetail.getId());
+                    body.addProperty("reason", "Reason field empty");
+                    body.addProperty("media", media);
                 }
-                Call<JsonObject> call = apiService.raiseConflict(apiResponse);
+                Call<JsonObject> call = apiService.raiseConflict(body);
                 ((ProgressBar) submitProofActivity.findViewById(R.id.progressBar)).setVisibility(View.VISIBLE);
                 // The progress bar is shown before the call is queued. SubmitProofCallback2 gets
                 // the activity to act on the result.
@@ -72,11 +72,11 @@ public final class SubmitProofClickListener implements View.OnClickListener {
                 SubmitProofActivity.refreshJobDetail((SubmitProofActivity) this.target);
                 return;
             case 2:
-                String[] strArr = PermissionUtils.cameraPermissions;
+                String[] imagePermissions = PermissionUtils.cameraPermissions;
                 // If any camera permission is missing, pendingPermissionAction is set to 1 and the
                 // permissions are requested with code 101. The image action is not run on this
                 // click.
-                if (!PermissionUtils.hasPermissions((SubmitProofActivity) this.target, Arrays.copyOf(strArr, strArr.length))) {
+                if (!PermissionUtils.hasPermissions((SubmitProofActivity) this.target, Arrays.copyOf(imagePermissions, imagePermissions.length))) {
                     ((SubmitProofActivity) this.target).pendingPermissionAction = 1;
                     ActivityCompat.requestPermissions((SubmitProofActivity) this.target, PermissionUtils.cameraPermissions, 101);
                     return;
@@ -84,10 +84,10 @@ public final class SubmitProofClickListener implements View.OnClickListener {
                 ((SubmitProofActivity) this.target).openImagePicker();
                 return;
             case 3:
-                String[] strArr2 = PermissionUtils.cameraPermissions;
+                String[] videoPermissions = PermissionUtils.cameraPermissions;
                 // Same check as for images, but pendingPermissionAction is set to 2 and the video
                 // action is deferred.
-                if (!PermissionUtils.hasPermissions((SubmitProofActivity) this.target, Arrays.copyOf(strArr2, strArr2.length))) {
+                if (!PermissionUtils.hasPermissions((SubmitProofActivity) this.target, Arrays.copyOf(videoPermissions, videoPermissions.length))) {
                     ((SubmitProofActivity) this.target).pendingPermissionAction = 2;
                     ActivityCompat.requestPermissions((SubmitProofActivity) this.target, PermissionUtils.cameraPermissions, 101);
                     return;
@@ -95,10 +95,10 @@ public final class SubmitProofClickListener implements View.OnClickListener {
                 ((SubmitProofActivity) this.target).showSourceDialog();
                 return;
             case 4:
-                String[] strArr3 = PermissionUtils.storagePermissions;
+                String[] documentPermissions = PermissionUtils.storagePermissions;
                 // Needs the storage permissions rather than the camera ones.
                 // pendingPermissionAction is set to 3.
-                if (!PermissionUtils.hasPermissions((SubmitProofActivity) this.target, Arrays.copyOf(strArr3, strArr3.length))) {
+                if (!PermissionUtils.hasPermissions((SubmitProofActivity) this.target, Arrays.copyOf(documentPermissions, documentPermissions.length))) {
                     ((SubmitProofActivity) this.target).pendingPermissionAction = 3;
                     ActivityCompat.requestPermissions((SubmitProofActivity) this.target, PermissionUtils.storagePermissions, 101);
                     return;
