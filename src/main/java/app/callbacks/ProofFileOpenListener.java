@@ -48,7 +48,7 @@ public final class ProofFileOpenListener implements View.OnClickListener {
             case 2:
                 Intent audioIntent = new Intent();
                 audioIntent.setAction("android.intent.action.VIEW");
-                audioIntent.setFlags(268435456);
+                audioIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 audioIntent.setDataAndType(Uri.parse((String) this.source), "audio/*");
                 ((SubmitProofActivity) this.target).startActivity(audioIntent);
                 return;
@@ -57,11 +57,11 @@ public final class ProofFileOpenListener implements View.OnClickListener {
                 // getUriForFile throws IllegalArgumentException.
                 Uri uri = FileProvider.getUriForFile(((SubmitProofActivity) this.target).getApplicationContext(), "roz.post.task.earnmoney.view.AddTaskActivity.fileprovider", new File((String) this.source));
                 Intent fileIntent = new Intent("android.intent.action.VIEW");
-                fileIntent.setFlags(335544320);
+                fileIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 fileIntent.setData(uri);
                 // addFlags adds to the flags set above, whereas another setFlags call would
                 // replace them.
-                fileIntent.addFlags(1);
+                fileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 ((SubmitProofActivity) this.target).startActivity(fileIntent);
                 return;
             default:
