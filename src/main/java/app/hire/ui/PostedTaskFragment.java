@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.image.compress.PrefsManager;
 import app.jobs.adapter.PostedTaskAdapter;
-import support.Outlines;
+import common.util.CallbackUtils;
 
 import java.util.ArrayList;
 
@@ -111,12 +111,12 @@ public class PostedTaskFragment extends Fragment {
      */
     public void loadTasks(final int page) {
         if (AppUtils.isNetworkAvailable(getActivity())) {
-            Outlines.createService(progressBar, View.VISIBLE, 2)
+            CallbackUtils.createService(progressBar, View.VISIBLE, 2)
                     .getPostedJobs(prefs.prefs.getString("userid", ""), page, "10")
                     .enqueue(new retrofit2.Callback<ArrayList<PostedTaskModel>>() {
                 @Override
                 public void onFailure(retrofit2.Call<ArrayList<PostedTaskModel>> call, Throwable t) {
-                    Outlines.logFailure(t, Outlines.newBuilder("onFailure: "), PostedTaskFragment.TAG);
+                    CallbackUtils.logFailure(t, CallbackUtils.newBuilder("onFailure: "), PostedTaskFragment.TAG);
                     if (getActivity() != null) {
                         Toast.makeText(PostedTaskFragment.this.getActivity(), "Server Error", Toast.LENGTH_LONG)
                             .show();
@@ -139,10 +139,10 @@ public class PostedTaskFragment extends Fragment {
                             Toast.makeText(getContext().getApplicationContext(), " No Data Available", Toast.LENGTH_LONG).show();
                         }
                     } else if (response.code() == 401) {
-                        Outlines.logAppended(Outlines.newBuilder("Response code : "), response.code(), PostedTaskFragment.TAG);
+                        CallbackUtils.logAppended(CallbackUtils.newBuilder("Response code : "), response.code(), PostedTaskFragment.TAG);
                         AppUtils.handleUnauthorized(requireActivity());
                     } else {
-                        Outlines.printValue(Outlines.newBuilder("errorBody = "), response.errorBody(), System.out);
+                        CallbackUtils.printValue(CallbackUtils.newBuilder("errorBody = "), response.errorBody(), System.out);
                     }
                 }
             });

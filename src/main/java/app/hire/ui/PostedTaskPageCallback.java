@@ -2,7 +2,7 @@ package app.hire.ui;
 
 import android.widget.Toast;
 
-import support.Outlines;
+import common.util.CallbackUtils;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public class PostedTaskPageCallback implements retrofit2.Callback<ArrayList<Post
 
     @Override
     public void onFailure(retrofit2.Call<ArrayList<PostedTaskModel>> call, Throwable t) {
-        Outlines.logFailure(t, Outlines.newBuilder("onFailure: "), PostedTaskFragment.TAG);
+        CallbackUtils.logFailure(t, CallbackUtils.newBuilder("onFailure: "), PostedTaskFragment.TAG);
         if (fragment.getActivity() != null) {
             Toast.makeText(fragment.getActivity(), "Server Error", Toast.LENGTH_LONG).show();
         }
@@ -50,11 +50,11 @@ public class PostedTaskPageCallback implements retrofit2.Callback<ArrayList<Post
             fragment.adapter.notifyDataSetChanged();
             fragment.adapter.loading = false;
         } else if (response.code() == 401) {
-            Outlines.logAppended(Outlines.newBuilder("Response code : "), response.code(), PostedTaskFragment.TAG);
+            CallbackUtils.logAppended(CallbackUtils.newBuilder("Response code : "), response.code(), PostedTaskFragment.TAG);
             AppUtils.handleUnauthorized(fragment.requireActivity());
         } else {
             dropLoadingRow();
-            Outlines.printValue(Outlines.newBuilder("errorBody = "), response.errorBody(), System.out);
+            CallbackUtils.printValue(CallbackUtils.newBuilder("errorBody = "), response.errorBody(), System.out);
         }
     }
 }

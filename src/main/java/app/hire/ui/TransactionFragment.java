@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import app.image.compress.PrefsManager;
 import app.jobs.adapter.TransactionListAdapter;
 import app.network.ApiService;
-import support.Outlines;
+import common.util.CallbackUtils;
 import common.util.AppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -106,7 +106,7 @@ public class TransactionFragment extends Fragment
         if (!AppUtils.isNetworkAvailable(getActivity())) {
             return;
         }
-        ApiService apiService = Outlines.createService(progressBar, View.VISIBLE, 107);
+        ApiService apiService = CallbackUtils.createService(progressBar, View.VISIBLE, 107);
         if (request!=null) {
 
             apiService.getTransactions(request)
