@@ -94,7 +94,7 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
                     intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 CharSequence name2 = "Taskly";
-                int importance2 = 4;
+                int importance2 = NotificationManager.IMPORTANCE_HIGH;
                 NotificationChannel mChannel2 = new NotificationChannel("my_channel_01", name2, importance2);
                 AudioAttributes audioAttributes = new AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_NOTIFICATION)
@@ -119,7 +119,7 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
 
             mBuilder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher));
             mBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
-            mBuilder.setPriority(1);
+            mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             mBuilder.setContentTitle(tittle);
             mBuilder.setContentText(messageBody);
             mBuilder.setContentIntent(pendingIntent);
@@ -128,11 +128,11 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
 
             //notification color
             mBuilder.setColor(getResources().getColor(R.color.colorPrimary));
-            mBuilder.setPriority(0);
+            mBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             mBuilder.setWhen(System.currentTimeMillis());
-            mBuilder.setDefaults(-1);
+            mBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
             mBuilder.setAutoCancel(true);
-            mBuilder.setDefaults(2);
+            mBuilder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
 
             notificationManager.notify(randomOnlineNotificationNum, mBuilder.build());
         }

@@ -124,13 +124,13 @@ public class EarningActivity extends AppCompatActivity {
             adapter.notifyDataSetChanged();
         });
 
-        layoutManager = new LinearLayoutManager(this, 1,false);
+        layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL,false);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Tells RecyclerView that adapter changes do not alter its own size.
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(adapter);
     }
 

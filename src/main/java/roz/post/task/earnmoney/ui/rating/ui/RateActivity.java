@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -18,6 +19,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -183,7 +185,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
         if (this.progressDialog == null) {
             this.progressDialog = new ProgressDialog(this, R.style.AlertDialogStyle);
             // A maximum of 100 lets every progress value below be treated as a percentage.
-            this.progressDialog.setProgressStyle(1);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             this.progressDialog.setMax(100);
             // Not cancelable, so Back and outside taps leave it open. The Cancel Upload button is
             // the only way to close it by hand.
@@ -195,7 +197,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
         } else if (type == 2) {
             this.progressDialog.setTitle("Uploading");
         }
-        this.progressDialog.setButton(-2, "Cancel Upload", new DialogInterface.OnClickListener() {
+        this.progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel Upload", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 // Type 1 is the title used while a video is compressed, and type 2 is the upload
@@ -254,7 +256,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
                     Intent intent = new Intent(this, AWSService.class);
                     intent.putExtra("imagePath", imagePath);
                     startService(intent);
-                    bindService(intent, this.serviceConnection, 1);
+                    bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
                     showProgressDialog(2);
                 } else {
                     AppUtils.showToast(getApplicationContext(), "You can only select remaining " + remainingCount + " picture for task");
@@ -333,7 +335,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
                                 Intent intent = new Intent(RateActivity.this, AWSService.class);
                                 intent.putExtra("videoPath", currentVideoFile.getPath());
                                 startService(intent);
-                                bindService(intent, serviceConnection, 1);
+                                bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
                                 // This is the only place isServiceBound becomes true. The image,
                                 // audio and document paths bind without setting it.
                                 isServiceBound = true;
@@ -381,7 +383,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
             Intent intent2 = new Intent(this, AWSService.class);
             intent2.putExtra("musicPath", path);
             startService(intent2);
-            bindService(intent2, this.serviceConnection, 1);
+            bindService(intent2, this.serviceConnection, Context.BIND_AUTO_CREATE);
             showProgressDialog(2);
         }
         if (requestCode == 4 && data != null) {
@@ -400,12 +402,12 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
             Intent intent3 = new Intent(this, AWSService.class);
             intent3.putExtra("documentPath", path);
             startService(intent3);
-            bindService(intent3, this.serviceConnection, 1);
+            bindService(intent3, this.serviceConnection, Context.BIND_AUTO_CREATE);
             showProgressDialog(2);
         }
         // The result intent is not read here. The photo is at cameraOutputPath, which
         // createImageFile set before the camera launched.
-        if (requestCode == 12 && resultCode == -1) {
+        if (requestCode == 12 && resultCode == RESULT_OK) {
             File f4;
             try {
                 f4 = new File(getPathFromUri(Uri.parse(this.cameraOutputPath)));
@@ -418,7 +420,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
             Intent intent4 = new Intent(this, AWSService.class);
             intent4.putExtra("imagePath", actualFilePath4);
             startService(intent4);
-            bindService(intent4, this.serviceConnection, 1);
+            bindService(intent4, this.serviceConnection, Context.BIND_AUTO_CREATE);
             showProgressDialog(2);
         }
         if (requestCode == 19 && data != null) {
@@ -486,7 +488,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
                                 Intent intent = new Intent(RateActivity.this, AWSService.class);
                                 intent.putExtra("videoPath", currentVideoFile.getPath());
                                 startService(intent);
-                                bindService(intent, serviceConnection, 1);
+                                bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
                                 isServiceBound = true;
                                 showProgressDialog(2);
                             }
@@ -516,8 +518,8 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
                 e7.printStackTrace();
             }
         }
-        // This and the camera branch are the ones that check resultCode (-1 is RESULT_OK).
-        if (requestCode == 27 && resultCode == -1) {
+        // This and the camera branch are the ones that check resultCode.
+        if (requestCode == 27 && resultCode == RESULT_OK) {
             ArrayList<Uri> images = data.getParcelableArrayListExtra("intent_path");
             Log.d("TAG", " Selected Images Array Size : " + images.size());
             this.selectedFiles.clear(); // entries left by a cancelled or failed batch
@@ -550,7 +552,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
             Intent intent5 = new Intent(this, AWSService.class);
             intent5.putExtra("imagePath", currentImageFile.getPath());
             startService(intent5);
-            bindService(intent5, this.serviceConnection, 1);
+            bindService(intent5, this.serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
 
@@ -558,9 +560,9 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
     public void onBackPressed() {
         roz.post.task.earnmoney.view.PaymentFlow.reset();
         Intent intent = new Intent(this, MainActivity.class);
-        intent.addFlags(67108864);
-        intent.addFlags(32768);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         // finish() also closes this screen, so Back from MainActivity does not return here.
         finish();
@@ -646,11 +648,11 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
         this.ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
         // Any other role leaves both reason layouts as the layout file declares them.
         if (this.taskRole.equalsIgnoreCase("poster")) {
-            this.doerReasonLayout.setVisibility(8);
-            this.posterReasonLayout.setVisibility(0);
+            this.doerReasonLayout.setVisibility(View.GONE);
+            this.posterReasonLayout.setVisibility(View.VISIBLE);
         } else if (this.taskRole.equalsIgnoreCase("doer")) {
-            this.doerReasonLayout.setVisibility(0);
-            this.posterReasonLayout.setVisibility(8);
+            this.doerReasonLayout.setVisibility(View.VISIBLE);
+            this.posterReasonLayout.setVisibility(View.GONE);
         }
         this.uploadImageLayout.setOnClickListener(new CameraClickListener(this));
         this.uploadVideoLayout.setOnClickListener(new GalleryClickListener(this));
@@ -662,7 +664,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
@@ -754,7 +756,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
         Drawable appBarDrawable = ContextCompat.getDrawable(this, R.drawable.ic_back);
         pickerBuilder.setHomeAsUpIndicatorDrawable(appBarDrawable);
         pickerBuilder.setActionBarColor(getColor(R.color.colorPrimaryDark), getColor(R.color.colorPrimaryDark), true);
-        int textColor = getColor(17170443);
+        int textColor = getColor(android.R.color.white);
         pickerBuilder.setActionBarTitleColor(textColor);
         pickerBuilder.startAlbum();
     }

@@ -56,10 +56,10 @@ public class TaskActivity extends AppCompatActivity {
             adapter.tasks.addAll(results);
             adapter.notifyDataSetChanged();
         });
-        layoutManager = new LinearLayoutManager(this, 1,false);
+        layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(adapter);
     }
 }
