@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.IBinder;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
@@ -123,7 +124,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
      */
     public static void captureImage(RateActivity activity) {
         File f;
-        Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File file = null;
         if (cameraIntent.resolveActivity(activity.getPackageManager()) != null) {
             try {
@@ -135,7 +136,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
             if (f != null) {
                 // The authority must match a FileProvider declared for the app, or getUriForFile
                 // throws IllegalArgumentException.
-                cameraIntent.putExtra("output", FileProvider.getUriForFile(activity, "roz.post.task.earnmoney.view.AddTaskActivity.fileprovider", f));
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, "roz.post.task.earnmoney.view.AddTaskActivity.fileprovider", f));
                 activity.startActivityForResult(cameraIntent, 12);
             }
         }
@@ -145,15 +146,15 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
      * The result arrives with request code 19. Nothing happens when no app resolves the intent.
      */
     public static void captureVideo(RateActivity activity) {
-        Intent takeVideoIntent = new Intent("android.media.action.VIDEO_CAPTURE");
+        Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         if (takeVideoIntent.resolveActivity(activity.getPackageManager()) != null) {
             // 60 seconds matches the duration check applied to chosen videos.
-            takeVideoIntent.putExtra("android.intent.extra.durationLimit", 60);
+            takeVideoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 60);
             // 0 asks the camera for its lowest video quality.
-            takeVideoIntent.putExtra("android.intent.extra.videoQuality", 0);
+            takeVideoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
             // 262144000 bytes is 250 × 1024 × 1024. This matches the size check applied after
             // compression.
-            takeVideoIntent.putExtra("android.intent.extra.sizeLimit", 262144000L);
+            takeVideoIntent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 262144000L);
             activity.startActivityForResult(takeVideoIntent, 19);
         }
     }
@@ -722,10 +723,10 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
             return;
         }
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.OPEN_DOCUMENT");
-        intent.addCategory("android.intent.category.OPENABLE");
+        intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("*/*");
-        intent.putExtra("android.intent.extra.MIME_TYPES", new String[]{"application/pdf", "application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "application/vnd.ms-powerpoint", "application/vnd.openxmlformats-officedocument.presentationml.presentation", "application/vnd.ms-excel", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", "text/*", "text/plain"});
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/pdf", "application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "application/vnd.ms-powerpoint", "application/vnd.openxmlformats-officedocument.presentationml.presentation", "application/vnd.ms-excel", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", "text/*", "text/plain"});
         // The result comes back with request code 4.
         startActivityForResult(intent, 4);
     }
