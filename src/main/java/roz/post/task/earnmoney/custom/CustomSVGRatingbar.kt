@@ -45,7 +45,7 @@ class CustomSVGRatingbar(context: Context, attrs: AttributeSet?) : AppCompatRati
     fun wrapDrawable(drawable: Drawable, wrapBitmap: Boolean): Drawable {
 
         if (drawable is DrawableWrapper) {
-            val drawableWrapper = drawable as DrawableWrapper
+            val drawableWrapper = drawable
             val wrappedDrawable = drawableWrapper.wrappedDrawable
 
             if (wrappedDrawable != null) {
@@ -55,7 +55,7 @@ class CustomSVGRatingbar(context: Context, attrs: AttributeSet?) : AppCompatRati
                 return drawable
             }
         } else if (drawable is LayerDrawable) {
-            val layerDrawable = drawable as LayerDrawable
+            val layerDrawable = drawable
             val numberOfLayers = layerDrawable.getNumberOfLayers()
             val drawables = arrayOfNulls<Drawable>(numberOfLayers)
 
@@ -77,7 +77,7 @@ class CustomSVGRatingbar(context: Context, attrs: AttributeSet?) : AppCompatRati
             }
             return newLayerDrawable
         } else if (drawable is BitmapDrawable) {
-            val bitmapDrawable = drawable as BitmapDrawable
+            val bitmapDrawable = drawable
             val tileBitmap = bitmapDrawable.getBitmap()
 
             // Only the first bitmap reached is kept, and onMeasure uses its width as one star's

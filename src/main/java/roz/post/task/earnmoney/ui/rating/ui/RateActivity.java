@@ -586,7 +586,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
             case R.id.cb_poster_rateActivity_6:
                 // Reasons are keyed by the checkbox label. Unchecking removes one matching entry,
                 // and two boxes with the same label would share it.
-                reason = ((CheckBox) buttonView).getText().toString();
+                reason = buttonView.getText().toString();
                 if (isChecked) {
                     this.declineReasons.add(reason);
                     break;
@@ -610,39 +610,39 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
         this.initialRating = getIntent().getFloatExtra("rating", 0.0f);
         this.taskRole = getIntent().getStringExtra("task_role");
         this.declineReasons = new ArrayList<>();
-        this.uploadImageLayout = (RelativeLayout) findViewById(R.id.uploadImage);
-        this.uploadVideoLayout = (RelativeLayout) findViewById(R.id.uploadVideo);
-        this.uploadMusicLayout = (RelativeLayout) findViewById(R.id.uploadMusic);
-        this.uploadFileLayout = (RelativeLayout) findViewById(R.id.uploadFile);
-        this.ratingBar = (RatingBar) findViewById(R.id.rb_rateActivity_ratingBar);
-        this.doerReasonLayout = (LinearLayout) findViewById(R.id.doer_reason);
-        this.posterReasonLayout = (LinearLayout) findViewById(R.id.poster_reason);
-        this.doerReasonBox1 = (CheckBox) findViewById(R.id.cb_doer_rateActivity_1);
-        this.doerReasonBox2 = (CheckBox) findViewById(R.id.cb_doer_rateActivity_2);
-        this.doerReasonBox3 = (CheckBox) findViewById(R.id.cb_doer_rateActivity_3);
-        this.doerReasonBox4 = (CheckBox) findViewById(R.id.cb_doer_rateActivity_4);
-        this.doerReasonBox5 = (CheckBox) findViewById(R.id.cb_doer_rateActivity_5);
+        this.uploadImageLayout = findViewById(R.id.uploadImage);
+        this.uploadVideoLayout = findViewById(R.id.uploadVideo);
+        this.uploadMusicLayout = findViewById(R.id.uploadMusic);
+        this.uploadFileLayout = findViewById(R.id.uploadFile);
+        this.ratingBar = findViewById(R.id.rb_rateActivity_ratingBar);
+        this.doerReasonLayout = findViewById(R.id.doer_reason);
+        this.posterReasonLayout = findViewById(R.id.poster_reason);
+        this.doerReasonBox1 = findViewById(R.id.cb_doer_rateActivity_1);
+        this.doerReasonBox2 = findViewById(R.id.cb_doer_rateActivity_2);
+        this.doerReasonBox3 = findViewById(R.id.cb_doer_rateActivity_3);
+        this.doerReasonBox4 = findViewById(R.id.cb_doer_rateActivity_4);
+        this.doerReasonBox5 = findViewById(R.id.cb_doer_rateActivity_5);
         this.doerReasonBox1.setOnCheckedChangeListener(this);
         this.doerReasonBox2.setOnCheckedChangeListener(this);
         this.doerReasonBox3.setOnCheckedChangeListener(this);
         this.doerReasonBox4.setOnCheckedChangeListener(this);
         this.doerReasonBox5.setOnCheckedChangeListener(this);
-        this.posterReasonBox1 = (CheckBox) findViewById(R.id.cb_poster_rateActivity_1);
-        this.posterReasonBox2 = (CheckBox) findViewById(R.id.cb_poster_rateActivity_2);
-        this.posterReasonBox3 = (CheckBox) findViewById(R.id.cb_poster_rateActivity_3);
-        this.posterReasonBox4 = (CheckBox) findViewById(R.id.cb_poster_rateActivity_4);
-        this.posterReasonBox5 = (CheckBox) findViewById(R.id.cb_poster_rateActivity_5);
-        this.posterReasonBox6 = (CheckBox) findViewById(R.id.cb_poster_rateActivity_6);
+        this.posterReasonBox1 = findViewById(R.id.cb_poster_rateActivity_1);
+        this.posterReasonBox2 = findViewById(R.id.cb_poster_rateActivity_2);
+        this.posterReasonBox3 = findViewById(R.id.cb_poster_rateActivity_3);
+        this.posterReasonBox4 = findViewById(R.id.cb_poster_rateActivity_4);
+        this.posterReasonBox5 = findViewById(R.id.cb_poster_rateActivity_5);
+        this.posterReasonBox6 = findViewById(R.id.cb_poster_rateActivity_6);
         this.posterReasonBox1.setOnCheckedChangeListener(this);
         this.posterReasonBox2.setOnCheckedChangeListener(this);
         this.posterReasonBox3.setOnCheckedChangeListener(this);
         this.posterReasonBox4.setOnCheckedChangeListener(this);
         this.posterReasonBox5.setOnCheckedChangeListener(this);
         this.posterReasonBox6.setOnCheckedChangeListener(this);
-        this.reasonEditText = (TextInputEditText) findViewById(R.id.edt_rateActivity_otherReason);
-        TextInputLayout textInputLayout = (TextInputLayout) findViewById(R.id.til_rateActivity_otherReason);
-        this.submitButton = (Button) findViewById(R.id.btn_rateActivity_submit);
-        this.submitLayout = (LinearLayout) findViewById(R.id.submitLayout);
+        this.reasonEditText = findViewById(R.id.edt_rateActivity_otherReason);
+        TextInputLayout textInputLayout = findViewById(R.id.til_rateActivity_otherReason);
+        this.submitButton = findViewById(R.id.btn_rateActivity_submit);
+        this.submitLayout = findViewById(R.id.submitLayout);
         this.ratingBar.setRating(this.initialRating);
         // Seeded from the intent so ratingValue holds a value even if the bar is never touched.
         this.ratingValue = this.initialRating;
