@@ -30,7 +30,6 @@ class CustomSVGRatingbar(context: Context, attrs: AttributeSet?) : AppCompatRati
     var sourceBitmap: Bitmap? = null
 
     init {
-        val progressDrawable = progressDrawable
         // The progress drawable is rebuilt once, at construction.
         setProgressDrawable(wrapDrawable(progressDrawable, false) as LayerDrawable)
     }

@@ -58,7 +58,6 @@ public class AWSService extends IntentService {
     }
 
     public void uploadFile(final Uri uri, boolean isVideo) {
-        final boolean finalIsVideo = isVideo;
         ObjectMetadata objectMetadata = new ObjectMetadata();
         objectMetadata.setCacheControl("max-age=31556940");
         AWSConfiguration awsConfiguration = new AWSConfiguration(getApplicationContext());
@@ -98,7 +97,6 @@ public class AWSService extends IntentService {
                     // Float division, then truncation toward zero: 512000 of 2048000 bytes gives
                     // 25.
                     int costume_progress = (int) (((float) bytesCurrent / (float) bytesTotal) * 100);
-                    int progress = progressPercent;
                     progressPercent = costume_progress;
                     Log.d("YourActivity", "ID:" + id + " bytesCurrent: " + bytesCurrent
                             + " bytesTotal: " + bytesTotal + " " + costume_progress + "%");
@@ -108,7 +106,7 @@ public class AWSService extends IntentService {
                     notificationManager.notify(10011, notificationBuilder.build());
 
 
-                    progressCallback.onProgress(costume_progress, finalIsVideo);
+                    progressCallback.onProgress(costume_progress, isVideo);
                 }
 
                 @Override

@@ -1,7 +1,6 @@
 package roz.post.task.earnmoney.ui.earning.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
@@ -73,21 +72,19 @@ public class EarningActivity extends AppCompatActivity {
         viewModel = new ViewModelProvider(this).get(EarningViewModel.class);
 
         // Total earning
-        Context applicationContext = getApplicationContext();
         progressBar.setVisibility(View.VISIBLE);
         // A LOADING resource carries null data, so the header keeps its previous title until data
         // arrives.
         viewModel.statusLiveData.setValue(new Resource(Resource.Status2.LOADING, null));
         // Both requests send the stored "userid"; if none is stored, an empty string is sent.
         ApiClient.createForServer(100).getApiService()
-                .getEarningInsights(PrefsManager.getInstance(applicationContext).prefs.getString("userid", ""))
+                .getEarningInsights(PrefsManager.getInstance(getApplicationContext()).prefs.getString("userid", ""))
                 .enqueue(new EarningDetailCallback(viewModel));
 
         // Earning list
-        Context listContext = getApplicationContext();
         progressBar.setVisibility(View.VISIBLE);
         ApiClient.createForServer(2).getApiService()
-                .getEarningJobs(PrefsManager.getInstance(listContext).prefs.getString("userid", ""), 0, 20)
+                .getEarningJobs(PrefsManager.getInstance(getApplicationContext()).prefs.getString("userid", ""), 0, 20)
                 .enqueue(new EarningListCallback(viewModel));
 
         Log.d("dfsdf", "inc");

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.database.Cursor;
-import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -36,7 +35,6 @@ import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -125,13 +123,12 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
     public static void captureImage(RateActivity activity) {
         File f;
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        File file = null;
         if (cameraIntent.resolveActivity(activity.getPackageManager()) != null) {
             try {
                 f = activity.createImageFile();
             } catch (IOException ex) {
                 // A failed file creation leaves f null, so the camera is not started.
-                f = file;
+                f = null;
             }
             if (f != null) {
                 // The authority must match a FileProvider declared for the app, or getUriForFile
@@ -282,8 +279,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
                     // Integer division drops the remainder. 60999 ms gives 60 and passes, while
                     // 61000 ms gives 61 and is rejected.
                     if (duration / 1000 > 60) {
-                        Toast makeText = Toast.makeText(getApplicationContext(), "please select the only 60 sec video", Toast.LENGTH_LONG);
-                        makeText.show();
+                        Toast.makeText(getApplicationContext(), "please select the only 60 sec video", Toast.LENGTH_LONG).show();
                     } else {
                         Uri.fromFile(f);
                         File mediaStorageDir = new File(Environment.getExternalStorageDirectory(), "RozApp");
@@ -442,8 +438,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
                     // Same 60-second rule as the gallery branch. The remainder is dropped, so
                     // anything under 61000 ms passes.
                     if (duration2 / 1000 > 60) {
-                        Toast makeText2 = Toast.makeText(getApplicationContext(), "please select the only 60 sec video", Toast.LENGTH_LONG);
-                        makeText2.show();
+                        Toast.makeText(getApplicationContext(), "please select the only 60 sec video", Toast.LENGTH_LONG).show();
                     } else {
                         Uri.fromFile(f2);
                         File mediaStorageDir = new File(Environment.getExternalStorageDirectory(), "RozApp");
@@ -640,7 +635,6 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
         this.posterReasonBox5.setOnCheckedChangeListener(this);
         this.posterReasonBox6.setOnCheckedChangeListener(this);
         this.reasonEditText = findViewById(R.id.edt_rateActivity_otherReason);
-        TextInputLayout textInputLayout = findViewById(R.id.til_rateActivity_otherReason);
         this.submitButton = findViewById(R.id.btn_rateActivity_submit);
         this.submitLayout = findViewById(R.id.submitLayout);
         this.ratingBar.setRating(this.initialRating);
@@ -754,11 +748,9 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
         pickerBuilder.setActionBarTitle("Albums");
         pickerBuilder.textOnNothingSelected("Please select images!");
         pickerBuilder.setPickerSpanCount(remainingCount <= 0 ? 3 : remainingCount);
-        Drawable appBarDrawable = ContextCompat.getDrawable(this, R.drawable.ic_back);
-        pickerBuilder.setHomeAsUpIndicatorDrawable(appBarDrawable);
+        pickerBuilder.setHomeAsUpIndicatorDrawable(ContextCompat.getDrawable(this, R.drawable.ic_back));
         pickerBuilder.setActionBarColor(getColor(R.color.colorPrimaryDark), getColor(R.color.colorPrimaryDark), true);
-        int textColor = getColor(android.R.color.white);
-        pickerBuilder.setActionBarTitleColor(textColor);
+        pickerBuilder.setActionBarTitleColor(getColor(android.R.color.white));
         pickerBuilder.startAlbum();
     }
 
@@ -779,8 +771,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.select_dialog_item);
         arrayAdapter.add("Camera");
         arrayAdapter.add("File Gallery");
-        MediaSourceClickListener sourceClickListener = new MediaSourceClickListener(this, arrayAdapter, 1);
-        builderSingle.setAdapter(arrayAdapter, sourceClickListener);
+        builderSingle.setAdapter(arrayAdapter, new MediaSourceClickListener(this, arrayAdapter, 1));
         builderSingle.show();
     }
 
