@@ -97,12 +97,12 @@ class CustomSVGRatingbar(context: Context, attrs: AttributeSet?) : AppCompatRati
         } else {
             // Non-bitmap drawables are drawn into a bitmap 2 transparent pixels wider than their
             // intrinsic size, then handled as bitmaps.
-            val bmp2 = Bitmap.createBitmap(drawable.getIntrinsicWidth() + 2, drawable.getIntrinsicHeight(),
+            val bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth() + 2, drawable.getIntrinsicHeight(),
                     Bitmap.Config.ARGB_8888)
-            val bmpCanvas = Canvas(bmp2)
+            val bmpCanvas = Canvas(bitmap)
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight())
             drawable.draw(bmpCanvas)
-            val bd = BitmapDrawable(getResources(), bmp2)
+            val bd = BitmapDrawable(getResources(), bitmap)
             return wrapDrawable(bd, wrapBitmap)
         }
         return drawable
@@ -112,10 +112,10 @@ class CustomSVGRatingbar(context: Context, attrs: AttributeSet?) : AppCompatRati
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Until a bitmap has been seen, the default measurement stands.
-        val b = sourceBitmap ?: return
+        val bitmap = sourceBitmap ?: return
         // Width is the star count times the tile width, e.g. 5 stars x 40px = 200px, then limited
         // by the spec. Height is kept as measured.
-        val newWidth = numStars * b.width
+        val newWidth = numStars * bitmap.width
         setMeasuredDimension(
             resolveSizeAndState(newWidth, widthMeasureSpec, 0),
             measuredHeight

@@ -33,8 +33,8 @@ public class Video {
         this.localUrl = localUrl;
     }
 
-    public void setThumbnail(String headData) {
-        this.thumbnail = headData;
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
     }
 
     /**
@@ -45,8 +45,8 @@ public class Video {
         return type;
     }
 
-    public void setUrl(String headUrl) {
-        this.url = headUrl;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     /**

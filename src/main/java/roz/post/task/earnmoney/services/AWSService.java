@@ -96,17 +96,17 @@ public class AWSService extends IntentService {
                     if (transferObserver.getState() == TransferState.CANCELED) return; // a report queued before cancelUpload
                     // Float division, then truncation toward zero: 512000 of 2048000 bytes gives
                     // 25.
-                    int costume_progress = (int) (((float) bytesCurrent / (float) bytesTotal) * 100);
-                    progressPercent = costume_progress;
+                    int percent = (int) (((float) bytesCurrent / (float) bytesTotal) * 100);
+                    progressPercent = percent;
                     Log.d("YourActivity", "ID:" + id + " bytesCurrent: " + bytesCurrent
-                            + " bytesTotal: " + bytesTotal + " " + costume_progress + "%");
+                            + " bytesTotal: " + bytesTotal + " " + percent + "%");
 
                     // progress maximum, current value and indeterminate flag
                     notificationBuilder.setProgress(100, progressPercent, false);
                     notificationManager.notify(10011, notificationBuilder.build());
 
 
-                    progressCallback.onProgress(costume_progress, isVideo);
+                    progressCallback.onProgress(percent, isVideo);
                 }
 
                 @Override

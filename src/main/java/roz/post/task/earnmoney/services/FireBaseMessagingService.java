@@ -95,23 +95,23 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 CharSequence name2 = "Taskly";
                 int importance2 = NotificationManager.IMPORTANCE_HIGH;
-                NotificationChannel mChannel2 = new NotificationChannel("my_channel_01", name2, importance2);
+                NotificationChannel notificationChannel = new NotificationChannel("my_channel_01", name2, importance2);
                 AudioAttributes audioAttributes = new AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                         .build();
                 CharSequence name = "Taskly";
                 int importance = NotificationManager.IMPORTANCE_HIGH;
-                mChannel2 = new NotificationChannel("my_channel_01", name, importance);
+                notificationChannel = new NotificationChannel("my_channel_01", name, importance);
                 // The system applies lights, vibration and sound only when "my_channel_01" is
                 // first created. Changing them later needs a new channel id.
-                mChannel2.enableLights(true);
-                mChannel2.enableVibration(true);
-                mChannel2.setLightColor(Color.GREEN);
-                mChannel2.setVibrationPattern(new long[]{500, 500, 500, 500, 500});
-                mChannel2.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
-                mChannel2.setSound(notificationSound, audioAttributes);
+                notificationChannel.enableLights(true);
+                notificationChannel.enableVibration(true);
+                notificationChannel.setLightColor(Color.GREEN);
+                notificationChannel.setVibrationPattern(new long[]{500, 500, 500, 500, 500});
+                notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+                notificationChannel.setSound(notificationSound, audioAttributes);
 
-                notificationManager.createNotificationChannel(mChannel2);
+                notificationManager.createNotificationChannel(notificationChannel);
             }
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), "my_channel_01");

@@ -89,13 +89,13 @@ public class EarningActivity extends AppCompatActivity {
 
         Log.d("dfsdf", "inc");
 
-        EarningDataSourceFactory factory1 = new EarningDataSourceFactory(session.prefs.getString("userid", ""));
+        EarningDataSourceFactory factory = new EarningDataSourceFactory(session.prefs.getString("userid", ""));
 
         // 3 * 20 evaluates to 60, three times the 20 used as the page size of the list request.
         PagedList.Config config = new PagedList.Config.Builder().setPageSize(20).setPrefetchDistance(20).setEnablePlaceholders(false).setInitialLoadSizeHint(3 * 20).build();
 
         // The paged list is built but not attached to the adapter
-        new LivePagedListBuilder<>(factory1, config).build();
+        new LivePagedListBuilder<>(factory, config).build();
 
 
         // All three statuses are handled alike. The title changes only when data is non-null, but

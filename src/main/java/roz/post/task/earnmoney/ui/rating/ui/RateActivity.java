@@ -353,8 +353,8 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
                                         // Compression fills the first half of the bar. For
                                         // example, 73.4 percent becomes round(36.7) = 37, and the
                                         // upload later continues from 50.
-                                        int Wallper = Math.round(percent / 2.0f);
-                                        updateProgress(Wallper, true);
+                                        int progress = Math.round(percent / 2.0f);
+                                        updateProgress(progress, true);
                                     }
                                 });
                             }
@@ -366,81 +366,81 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
             }
         }
         if (requestCode == 3 && data != null) {
-            Uri uri2 = data.getData();
-            File f3;
+            Uri uri = data.getData();
+            File f;
             try {
-                f3 = new File(getPathFromUri(uri2));
-            } catch (Exception e2) {
+                f = new File(getPathFromUri(uri));
+            } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Something went wrong. Please try again!.", Toast.LENGTH_LONG).show();
                 return;
             }
-            String path = f3.toString();
-            Uri.fromFile(f3);
+            String path = f.toString();
+            Uri.fromFile(f);
             // Audio is uploaded as picked, with no duration or size check.
-            Intent intent2 = new Intent(this, AWSService.class);
-            intent2.putExtra("musicPath", path);
-            startService(intent2);
-            bindService(intent2, this.serviceConnection, Context.BIND_AUTO_CREATE);
+            Intent intent = new Intent(this, AWSService.class);
+            intent.putExtra("musicPath", path);
+            startService(intent);
+            bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
             showProgressDialog(2);
         }
         if (requestCode == 4 && data != null) {
-            Uri uri4 = data.getData();
-            File f2;
+            Uri uri = data.getData();
+            File f;
             try {
                 // Documents resolve their path through AppUtils rather than getPathFromUri.
-                String actualFilePath2 = AppUtils.getPathFromUri(uri4, this);
-                f2 = new File(actualFilePath2);
-            } catch (Exception e3) {
+                String actualFilePath = AppUtils.getPathFromUri(uri, this);
+                f = new File(actualFilePath);
+            } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Something went wrong. Please try again!.", Toast.LENGTH_LONG).show();
                 return;
             }
-            String path = f2.toString();
-            Uri.fromFile(f2);
-            Intent intent3 = new Intent(this, AWSService.class);
-            intent3.putExtra("documentPath", path);
-            startService(intent3);
-            bindService(intent3, this.serviceConnection, Context.BIND_AUTO_CREATE);
+            String path = f.toString();
+            Uri.fromFile(f);
+            Intent intent = new Intent(this, AWSService.class);
+            intent.putExtra("documentPath", path);
+            startService(intent);
+            bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
             showProgressDialog(2);
         }
         // The result intent is not read here. The photo is at cameraOutputPath, which
         // createImageFile set before the camera launched.
         if (requestCode == 12 && resultCode == RESULT_OK) {
-            File f4;
+            File f;
             try {
-                f4 = new File(getPathFromUri(Uri.parse(this.cameraOutputPath)));
-            } catch (Exception e4) {
+                f = new File(getPathFromUri(Uri.parse(this.cameraOutputPath)));
+            } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Something went wrong. Please try again!.", Toast.LENGTH_LONG).show();
                 return;
             }
-            String actualFilePath4 = f4.toString();
-            Uri.fromFile(f4);
-            Intent intent4 = new Intent(this, AWSService.class);
-            intent4.putExtra("imagePath", actualFilePath4);
-            startService(intent4);
-            bindService(intent4, this.serviceConnection, Context.BIND_AUTO_CREATE);
+            String actualFilePath = f.toString();
+            Uri.fromFile(f);
+            Intent intent = new Intent(this, AWSService.class);
+            intent.putExtra("imagePath", actualFilePath);
+            startService(intent);
+            bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
             showProgressDialog(2);
         }
         if (requestCode == 19 && data != null) {
-            Uri uri3 = data.getData();
-            File f2;
+            Uri uri = data.getData();
+            File f;
             try {
-                f2 = new File(getPathFromUri(uri3));
-            } catch (Exception e5) {
+                f = new File(getPathFromUri(uri));
+            } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Something went wrong. Please try again!.", Toast.LENGTH_LONG).show();
                 return;
             }
             try {
-                String path = f2.toString();
+                String path = f.toString();
                 if (path != null) {
-                    MediaPlayer mp2 = MediaPlayer.create(this, Uri.parse(path));
-                    int duration2 = mp2.getDuration();
-                    mp2.release();
+                    MediaPlayer mp = MediaPlayer.create(this, Uri.parse(path));
+                    int duration = mp.getDuration();
+                    mp.release();
                     // Same 60-second rule as the gallery branch. The remainder is dropped, so
                     // anything under 61000 ms passes.
-                    if (duration2 / 1000 > 60) {
+                    if (duration / 1000 > 60) {
                         Toast.makeText(getApplicationContext(), "please select the only 60 sec video", Toast.LENGTH_LONG).show();
                     } else {
-                        Uri.fromFile(f2);
+                        Uri.fromFile(f);
                         File mediaStorageDir = new File(Environment.getExternalStorageDirectory(), "RozApp");
                         if (!mediaStorageDir.exists()) {
                             mediaStorageDir.mkdirs();
@@ -449,13 +449,13 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
                         if (!currentVideoDir.exists()) {
                             currentVideoDir.mkdirs();
                         }
-                        final File currentVideoFile = new File(currentVideoDir, System.currentTimeMillis() + "_" + f2.getName());
+                        final File currentVideoFile = new File(currentVideoDir, System.currentTimeMillis() + "_" + f.getName());
                         try {
                             currentVideoFile.createNewFile();
-                        } catch (IOException e6) {
-                            e6.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
-                        VideoCompressor.start(f2.getPath(), currentVideoFile.getPath(), new CompressionListener() {
+                        VideoCompressor.start(f.getPath(), currentVideoFile.getPath(), new CompressionListener() {
                             @Override
                             public void onStart() {
                                 Log.d(TAG, "Compression start");
@@ -502,16 +502,16 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
                                         Log.d(TAG, "Compression onProgress : " + percent);
                                         // Halved for the same reason as the gallery branch:
                                         // compression covers 0–50 and the upload covers 50–100.
-                                        int Wallper = Math.round(percent / 2.0f);
-                                        updateProgress(Wallper, true);
+                                        int progress = Math.round(percent / 2.0f);
+                                        updateProgress(progress, true);
                                     }
                                 });
                             }
                         }, VideoQuality.HIGH, false, false);
                     }
                 }
-            } catch (Exception e7) {
-                e7.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         // This and the camera branch are the ones that check resultCode.
@@ -519,36 +519,36 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
             ArrayList<Uri> images = data.getParcelableArrayListExtra("intent_path");
             Log.d("TAG", " Selected Images Array Size : " + images.size());
             this.selectedFiles.clear(); // entries left by a cancelled or failed batch
-            for (int i2 = 0; i2 < images.size(); i2++) {
-                this.selectedFiles.add(new File(getPathFromUri(images.get(i2))));
+            for (int i = 0; i < images.size(); i++) {
+                this.selectedFiles.add(new File(getPathFromUri(images.get(i))));
             }
             // Only the first entry of selectedFiles is copied and uploaded. The rest stay in the
             // list.
-            String path2 = this.selectedFiles.get(0).toString();
+            String path = this.selectedFiles.get(0).toString();
             File mediaStorageDir = new File(Environment.getExternalStorageDirectory(), "RozApp");
             if (!mediaStorageDir.exists()) {
                 mediaStorageDir.mkdirs();
             }
-            final File mediaStorageDir2 = new File(mediaStorageDir, "Images");
-            if (!mediaStorageDir2.exists()) {
-                mediaStorageDir2.mkdirs();
+            final File currentImageDir = new File(mediaStorageDir, "Images");
+            if (!currentImageDir.exists()) {
+                currentImageDir.mkdirs();
             }
             // The millisecond prefix keeps repeated picks of the same file name from colliding in
             // RozApp/Images.
-            final File currentImageFile = new File(mediaStorageDir2, System.currentTimeMillis() + "_" + new File(path2).getName());
+            final File currentImageFile = new File(currentImageDir, System.currentTimeMillis() + "_" + new File(path).getName());
             try {
                 currentImageFile.createNewFile();
-            } catch (IOException e8) {
-                e8.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             // The dialog goes up before the copy so the upload progress from AWSService has a
             // visible bar to update.
             showProgressDialog(2);
-            AppUtils.copyFile(this, new File(path2), currentImageFile);
-            Intent intent5 = new Intent(this, AWSService.class);
-            intent5.putExtra("imagePath", currentImageFile.getPath());
-            startService(intent5);
-            bindService(intent5, this.serviceConnection, Context.BIND_AUTO_CREATE);
+            AppUtils.copyFile(this, new File(path), currentImageFile);
+            Intent intent = new Intent(this, AWSService.class);
+            intent.putExtra("imagePath", currentImageFile.getPath());
+            startService(intent);
+            bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
 
@@ -755,15 +755,15 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
     }
 
     public final void showVideoSourceDialog() {
-        int pic_doc_Count = 0;
+        int videoCount = 0;
         for (int i = 0; i < this.selectedFilePaths.size(); i++) {
             // Any path containing ".mp4" blocks a further video, so at most one is attached. The
             // match is case-sensitive.
             if (!this.selectedFilePaths.get(i).isEmpty() && this.selectedFilePaths.get(i).contains(".mp4")) {
-                pic_doc_Count++;
+                videoCount++;
             }
         }
-        if (pic_doc_Count > 0) {
+        if (videoCount > 0) {
             AppUtils.showToast(getApplicationContext(), R.string.allow_video);
             return;
         }
@@ -788,15 +788,15 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
     }
 
     @Override
-    public void onProgress(int convertedBytes, boolean flag) {
+    public void onProgress(int percentage, boolean flag) {
         Log.d("sd", "updateClient: ");
         if (flag) {
             // Upload progress fills the second half of the bar. With the flag set, 0–100 maps to
             // 50–100, so 40 becomes 40 / 2 + 50 = 70. Without the flag the service's running
             // percent is shown as it is.
-            updateProgress((convertedBytes / 2) + 50, true);
+            updateProgress((percentage / 2) + 50, true);
         } else {
-            updateProgress(convertedBytes, true);
+            updateProgress(percentage, true);
         }
     }
 
