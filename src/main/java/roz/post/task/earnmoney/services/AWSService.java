@@ -140,9 +140,9 @@ public class AWSService extends IntentService {
      * Listeners get action "message", with the remote URL under "success" and the source path
      * under "localFilePath".
      */
-    private void sendLastSendFileMsg(String filePath, String sourcePath) {
+    private void sendLastSendFileMsg(String fileUrl, String sourcePath) {
         Intent intent = new Intent("message");
-        intent.putExtra("success", filePath);
+        intent.putExtra("success", fileUrl);
         intent.putExtra("localFilePath", sourcePath);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
