@@ -30,7 +30,6 @@ class CustomSVGRatingbar(context: Context, attrs: AttributeSet?) : AppCompatRati
     var sourceBitmap: Bitmap? = null
 
     init {
-        val progressDrawable = progressDrawable
         // The progress drawable is rebuilt once, at construction.
         setProgressDrawable(wrapDrawable(progressDrawable, false) as LayerDrawable)
     }
@@ -45,7 +44,7 @@ class CustomSVGRatingbar(context: Context, attrs: AttributeSet?) : AppCompatRati
     fun wrapDrawable(drawable: Drawable, wrapBitmap: Boolean): Drawable {
 
         if (drawable is DrawableWrapper) {
-            val drawableWrapper = drawable as DrawableWrapper
+            val drawableWrapper = drawable
             val wrappedDrawable = drawableWrapper.wrappedDrawable
 
             if (wrappedDrawable != null) {
@@ -55,7 +54,7 @@ class CustomSVGRatingbar(context: Context, attrs: AttributeSet?) : AppCompatRati
                 return drawable
             }
         } else if (drawable is LayerDrawable) {
-            val layerDrawable = drawable as LayerDrawable
+            val layerDrawable = drawable
             val numberOfLayers = layerDrawable.getNumberOfLayers()
             val drawables = arrayOfNulls<Drawable>(numberOfLayers)
 
@@ -77,7 +76,7 @@ class CustomSVGRatingbar(context: Context, attrs: AttributeSet?) : AppCompatRati
             }
             return newLayerDrawable
         } else if (drawable is BitmapDrawable) {
-            val bitmapDrawable = drawable as BitmapDrawable
+            val bitmapDrawable = drawable
             val tileBitmap = bitmapDrawable.getBitmap()
 
             // Only the first bitmap reached is kept, and onMeasure uses its width as one star's
@@ -98,12 +97,12 @@ class CustomSVGRatingbar(context: Context, attrs: AttributeSet?) : AppCompatRati
         } else {
             // Non-bitmap drawables are drawn into a bitmap 2 transparent pixels wider than their
             // intrinsic size, then handled as bitmaps.
-            val bmp2 = Bitmap.createBitmap(drawable.getIntrinsicWidth() + 2, drawable.getIntrinsicHeight(),
+            val bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth() + 2, drawable.getIntrinsicHeight(),
                     Bitmap.Config.ARGB_8888)
-            val bmpCanvas = Canvas(bmp2)
+            val bmpCanvas = Canvas(bitmap)
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight())
             drawable.draw(bmpCanvas)
-            val bd = BitmapDrawable(getResources(), bmp2)
+            val bd = BitmapDrawable(getResources(), bitmap)
             return wrapDrawable(bd, wrapBitmap)
         }
         return drawable
@@ -113,10 +112,10 @@ class CustomSVGRatingbar(context: Context, attrs: AttributeSet?) : AppCompatRati
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Until a bitmap has been seen, the default measurement stands.
-        val b = sourceBitmap ?: return
+        val bitmap = sourceBitmap ?: return
         // Width is the star count times the tile width, e.g. 5 stars x 40px = 200px, then limited
         // by the spec. Height is kept as measured.
-        val newWidth = numStars * b.width
+        val newWidth = numStars * bitmap.width
         setMeasuredDimension(
             resolveSizeAndState(newWidth, widthMeasureSpec, 0),
             measuredHeight

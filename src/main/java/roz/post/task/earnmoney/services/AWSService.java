@@ -58,7 +58,6 @@ public class AWSService extends IntentService {
     }
 
     public void uploadFile(final Uri uri, boolean isVideo) {
-        final boolean finalIsVideo = isVideo;
         ObjectMetadata objectMetadata = new ObjectMetadata();
         objectMetadata.setCacheControl("max-age=31556940");
         AWSConfiguration awsConfiguration = new AWSConfiguration(getApplicationContext());
@@ -97,18 +96,17 @@ public class AWSService extends IntentService {
                     if (transferObserver.getState() == TransferState.CANCELED) return; // a report queued before cancelUpload
                     // Float division, then truncation toward zero: 512000 of 2048000 bytes gives
                     // 25.
-                    int costume_progress = (int) (((float) bytesCurrent / (float) bytesTotal) * 100);
-                    int progress = progressPercent;
-                    progressPercent = costume_progress;
+                    int percent = (int) (((float) bytesCurrent / (float) bytesTotal) * 100);
+                    progressPercent = percent;
                     Log.d("YourActivity", "ID:" + id + " bytesCurrent: " + bytesCurrent
-                            + " bytesTotal: " + bytesTotal + " " + costume_progress + "%");
+                            + " bytesTotal: " + bytesTotal + " " + percent + "%");
 
                     // progress maximum, current value and indeterminate flag
                     notificationBuilder.setProgress(100, progressPercent, false);
                     notificationManager.notify(10011, notificationBuilder.build());
 
 
-                    progressCallback.onProgress(costume_progress, finalIsVideo);
+                    progressCallback.onProgress(percent, isVideo);
                 }
 
                 @Override
@@ -142,9 +140,9 @@ public class AWSService extends IntentService {
      * Listeners get action "message", with the remote URL under "success" and the source path
      * under "localFilePath".
      */
-    private void sendLastSendFileMsg(String filePath, String sourcePath) {
+    private void sendLastSendFileMsg(String fileUrl, String sourcePath) {
         Intent intent = new Intent("message");
-        intent.putExtra("success", filePath);
+        intent.putExtra("success", fileUrl);
         intent.putExtra("localFilePath", sourcePath);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }

@@ -94,24 +94,24 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
                     intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 CharSequence name2 = "Taskly";
-                int importance2 = 4;
-                NotificationChannel mChannel2 = new NotificationChannel("my_channel_01", name2, importance2);
+                int importance2 = NotificationManager.IMPORTANCE_HIGH;
+                NotificationChannel notificationChannel = new NotificationChannel("my_channel_01", name2, importance2);
                 AudioAttributes audioAttributes = new AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                         .build();
                 CharSequence name = "Taskly";
                 int importance = NotificationManager.IMPORTANCE_HIGH;
-                mChannel2 = new NotificationChannel("my_channel_01", name, importance);
+                notificationChannel = new NotificationChannel("my_channel_01", name, importance);
                 // The system applies lights, vibration and sound only when "my_channel_01" is
                 // first created. Changing them later needs a new channel id.
-                mChannel2.enableLights(true);
-                mChannel2.enableVibration(true);
-                mChannel2.setLightColor(Color.GREEN);
-                mChannel2.setVibrationPattern(new long[]{500, 500, 500, 500, 500});
-                mChannel2.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
-                mChannel2.setSound(notificationSound, audioAttributes);
+                notificationChannel.enableLights(true);
+                notificationChannel.enableVibration(true);
+                notificationChannel.setLightColor(Color.GREEN);
+                notificationChannel.setVibrationPattern(new long[]{500, 500, 500, 500, 500});
+                notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+                notificationChannel.setSound(notificationSound, audioAttributes);
 
-                notificationManager.createNotificationChannel(mChannel2);
+                notificationManager.createNotificationChannel(notificationChannel);
             }
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), "my_channel_01");
@@ -119,7 +119,7 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
 
             mBuilder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher));
             mBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
-            mBuilder.setPriority(1);
+            mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             mBuilder.setContentTitle(tittle);
             mBuilder.setContentText(messageBody);
             mBuilder.setContentIntent(pendingIntent);
@@ -128,11 +128,11 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
 
             //notification color
             mBuilder.setColor(getResources().getColor(R.color.colorPrimary));
-            mBuilder.setPriority(0);
+            mBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             mBuilder.setWhen(System.currentTimeMillis());
-            mBuilder.setDefaults(-1);
+            mBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
             mBuilder.setAutoCancel(true);
-            mBuilder.setDefaults(2);
+            mBuilder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
 
             notificationManager.notify(randomOnlineNotificationNum, mBuilder.build());
         }

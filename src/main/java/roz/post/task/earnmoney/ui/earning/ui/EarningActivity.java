@@ -1,7 +1,6 @@
 package roz.post.task.earnmoney.ui.earning.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
@@ -73,32 +72,30 @@ public class EarningActivity extends AppCompatActivity {
         viewModel = new ViewModelProvider(this).get(EarningViewModel.class);
 
         // Total earning
-        Context applicationContext = getApplicationContext();
         progressBar.setVisibility(View.VISIBLE);
         // A LOADING resource carries null data, so the header keeps its previous title until data
         // arrives.
         viewModel.statusLiveData.setValue(new Resource(Resource.Status2.LOADING, null));
         // Both requests send the stored "userid"; if none is stored, an empty string is sent.
         ApiClient.createForServer(100).getApiService()
-                .getEarningInsights(PrefsManager.getInstance(applicationContext).prefs.getString("userid", ""))
+                .getEarningInsights(PrefsManager.getInstance(getApplicationContext()).prefs.getString("userid", ""))
                 .enqueue(new EarningDetailCallback(viewModel));
 
         // Earning list
-        Context listContext = getApplicationContext();
         progressBar.setVisibility(View.VISIBLE);
         ApiClient.createForServer(2).getApiService()
-                .getEarningJobs(PrefsManager.getInstance(listContext).prefs.getString("userid", ""), 0, 20)
+                .getEarningJobs(PrefsManager.getInstance(getApplicationContext()).prefs.getString("userid", ""), 0, 20)
                 .enqueue(new EarningListCallback(viewModel));
 
         Log.d("dfsdf", "inc");
 
-        EarningDataSourceFactory factory1 = new EarningDataSourceFactory(session.prefs.getString("userid", ""));
+        EarningDataSourceFactory factory = new EarningDataSourceFactory(session.prefs.getString("userid", ""));
 
         // 3 * 20 evaluates to 60, three times the 20 used as the page size of the list request.
         PagedList.Config config = new PagedList.Config.Builder().setPageSize(20).setPrefetchDistance(20).setEnablePlaceholders(false).setInitialLoadSizeHint(3 * 20).build();
 
         // The paged list is built but not attached to the adapter
-        new LivePagedListBuilder<>(factory1, config).build();
+        new LivePagedListBuilder<>(factory, config).build();
 
 
         // All three statuses are handled alike. The title changes only when data is non-null, but
@@ -124,13 +121,13 @@ public class EarningActivity extends AppCompatActivity {
             adapter.notifyDataSetChanged();
         });
 
-        layoutManager = new LinearLayoutManager(this, 1,false);
+        layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL,false);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Tells RecyclerView that adapter changes do not alter its own size.
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(adapter);
     }
 

@@ -4,20 +4,22 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.database.Cursor;
-import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.IBinder;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -33,7 +35,6 @@ import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -121,19 +122,18 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
      */
     public static void captureImage(RateActivity activity) {
         File f;
-        Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-        File file = null;
+        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (cameraIntent.resolveActivity(activity.getPackageManager()) != null) {
             try {
                 f = activity.createImageFile();
             } catch (IOException ex) {
                 // A failed file creation leaves f null, so the camera is not started.
-                f = file;
+                f = null;
             }
             if (f != null) {
                 // The authority must match a FileProvider declared for the app, or getUriForFile
                 // throws IllegalArgumentException.
-                cameraIntent.putExtra("output", FileProvider.getUriForFile(activity, "roz.post.task.earnmoney.view.AddTaskActivity.fileprovider", f));
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, "roz.post.task.earnmoney.view.AddTaskActivity.fileprovider", f));
                 activity.startActivityForResult(cameraIntent, 12);
             }
         }
@@ -143,15 +143,15 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
      * The result arrives with request code 19. Nothing happens when no app resolves the intent.
      */
     public static void captureVideo(RateActivity activity) {
-        Intent takeVideoIntent = new Intent("android.media.action.VIDEO_CAPTURE");
+        Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         if (takeVideoIntent.resolveActivity(activity.getPackageManager()) != null) {
             // 60 seconds matches the duration check applied to chosen videos.
-            takeVideoIntent.putExtra("android.intent.extra.durationLimit", 60);
+            takeVideoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 60);
             // 0 asks the camera for its lowest video quality.
-            takeVideoIntent.putExtra("android.intent.extra.videoQuality", 0);
+            takeVideoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
             // 262144000 bytes is 250 × 1024 × 1024. This matches the size check applied after
             // compression.
-            takeVideoIntent.putExtra("android.intent.extra.sizeLimit", 262144000L);
+            takeVideoIntent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 262144000L);
             activity.startActivityForResult(takeVideoIntent, 19);
         }
     }
@@ -183,7 +183,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
         if (this.progressDialog == null) {
             this.progressDialog = new ProgressDialog(this, R.style.AlertDialogStyle);
             // A maximum of 100 lets every progress value below be treated as a percentage.
-            this.progressDialog.setProgressStyle(1);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             this.progressDialog.setMax(100);
             // Not cancelable, so Back and outside taps leave it open. The Cancel Upload button is
             // the only way to close it by hand.
@@ -195,7 +195,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
         } else if (type == 2) {
             this.progressDialog.setTitle("Uploading");
         }
-        this.progressDialog.setButton(-2, "Cancel Upload", new DialogInterface.OnClickListener() {
+        this.progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel Upload", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 // Type 1 is the title used while a video is compressed, and type 2 is the upload
@@ -254,7 +254,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
                     Intent intent = new Intent(this, AWSService.class);
                     intent.putExtra("imagePath", imagePath);
                     startService(intent);
-                    bindService(intent, this.serviceConnection, 1);
+                    bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
                     showProgressDialog(2);
                 } else {
                     AppUtils.showToast(getApplicationContext(), "You can only select remaining " + remainingCount + " picture for task");
@@ -279,8 +279,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
                     // Integer division drops the remainder. 60999 ms gives 60 and passes, while
                     // 61000 ms gives 61 and is rejected.
                     if (duration / 1000 > 60) {
-                        Toast makeText = Toast.makeText(getApplicationContext(), "please select the only 60 sec video", Toast.LENGTH_LONG);
-                        makeText.show();
+                        Toast.makeText(getApplicationContext(), "please select the only 60 sec video", Toast.LENGTH_LONG).show();
                     } else {
                         Uri.fromFile(f);
                         File mediaStorageDir = new File(Environment.getExternalStorageDirectory(), "RozApp");
@@ -333,7 +332,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
                                 Intent intent = new Intent(RateActivity.this, AWSService.class);
                                 intent.putExtra("videoPath", currentVideoFile.getPath());
                                 startService(intent);
-                                bindService(intent, serviceConnection, 1);
+                                bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
                                 // This is the only place isServiceBound becomes true. The image,
                                 // audio and document paths bind without setting it.
                                 isServiceBound = true;
@@ -354,8 +353,8 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
                                         // Compression fills the first half of the bar. For
                                         // example, 73.4 percent becomes round(36.7) = 37, and the
                                         // upload later continues from 50.
-                                        int Wallper = Math.round(percent / 2.0f);
-                                        updateProgress(Wallper, true);
+                                        int progress = Math.round(percent / 2.0f);
+                                        updateProgress(progress, true);
                                     }
                                 });
                             }
@@ -367,82 +366,81 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
             }
         }
         if (requestCode == 3 && data != null) {
-            Uri uri2 = data.getData();
-            File f3;
+            Uri uri = data.getData();
+            File f;
             try {
-                f3 = new File(getPathFromUri(uri2));
-            } catch (Exception e2) {
+                f = new File(getPathFromUri(uri));
+            } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Something went wrong. Please try again!.", Toast.LENGTH_LONG).show();
                 return;
             }
-            String path = f3.toString();
-            Uri.fromFile(f3);
+            String path = f.toString();
+            Uri.fromFile(f);
             // Audio is uploaded as picked, with no duration or size check.
-            Intent intent2 = new Intent(this, AWSService.class);
-            intent2.putExtra("musicPath", path);
-            startService(intent2);
-            bindService(intent2, this.serviceConnection, 1);
+            Intent intent = new Intent(this, AWSService.class);
+            intent.putExtra("musicPath", path);
+            startService(intent);
+            bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
             showProgressDialog(2);
         }
         if (requestCode == 4 && data != null) {
-            Uri uri4 = data.getData();
-            File f2;
+            Uri uri = data.getData();
+            File f;
             try {
                 // Documents resolve their path through AppUtils rather than getPathFromUri.
-                String actualFilePath2 = AppUtils.getPathFromUri(uri4, this);
-                f2 = new File(actualFilePath2);
-            } catch (Exception e3) {
+                String actualFilePath = AppUtils.getPathFromUri(uri, this);
+                f = new File(actualFilePath);
+            } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Something went wrong. Please try again!.", Toast.LENGTH_LONG).show();
                 return;
             }
-            String path = f2.toString();
-            Uri.fromFile(f2);
-            Intent intent3 = new Intent(this, AWSService.class);
-            intent3.putExtra("documentPath", path);
-            startService(intent3);
-            bindService(intent3, this.serviceConnection, 1);
+            String path = f.toString();
+            Uri.fromFile(f);
+            Intent intent = new Intent(this, AWSService.class);
+            intent.putExtra("documentPath", path);
+            startService(intent);
+            bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
             showProgressDialog(2);
         }
         // The result intent is not read here. The photo is at cameraOutputPath, which
         // createImageFile set before the camera launched.
-        if (requestCode == 12 && resultCode == -1) {
-            File f4;
+        if (requestCode == 12 && resultCode == RESULT_OK) {
+            File f;
             try {
-                f4 = new File(getPathFromUri(Uri.parse(this.cameraOutputPath)));
-            } catch (Exception e4) {
+                f = new File(getPathFromUri(Uri.parse(this.cameraOutputPath)));
+            } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Something went wrong. Please try again!.", Toast.LENGTH_LONG).show();
                 return;
             }
-            String actualFilePath4 = f4.toString();
-            Uri.fromFile(f4);
-            Intent intent4 = new Intent(this, AWSService.class);
-            intent4.putExtra("imagePath", actualFilePath4);
-            startService(intent4);
-            bindService(intent4, this.serviceConnection, 1);
+            String actualFilePath = f.toString();
+            Uri.fromFile(f);
+            Intent intent = new Intent(this, AWSService.class);
+            intent.putExtra("imagePath", actualFilePath);
+            startService(intent);
+            bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
             showProgressDialog(2);
         }
         if (requestCode == 19 && data != null) {
-            Uri uri3 = data.getData();
-            File f2;
+            Uri uri = data.getData();
+            File f;
             try {
-                f2 = new File(getPathFromUri(uri3));
-            } catch (Exception e5) {
+                f = new File(getPathFromUri(uri));
+            } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Something went wrong. Please try again!.", Toast.LENGTH_LONG).show();
                 return;
             }
             try {
-                String path = f2.toString();
+                String path = f.toString();
                 if (path != null) {
-                    MediaPlayer mp2 = MediaPlayer.create(this, Uri.parse(path));
-                    int duration2 = mp2.getDuration();
-                    mp2.release();
+                    MediaPlayer mp = MediaPlayer.create(this, Uri.parse(path));
+                    int duration = mp.getDuration();
+                    mp.release();
                     // Same 60-second rule as the gallery branch. The remainder is dropped, so
                     // anything under 61000 ms passes.
-                    if (duration2 / 1000 > 60) {
-                        Toast makeText2 = Toast.makeText(getApplicationContext(), "please select the only 60 sec video", Toast.LENGTH_LONG);
-                        makeText2.show();
+                    if (duration / 1000 > 60) {
+                        Toast.makeText(getApplicationContext(), "please select the only 60 sec video", Toast.LENGTH_LONG).show();
                     } else {
-                        Uri.fromFile(f2);
+                        Uri.fromFile(f);
                         File mediaStorageDir = new File(Environment.getExternalStorageDirectory(), "RozApp");
                         if (!mediaStorageDir.exists()) {
                             mediaStorageDir.mkdirs();
@@ -451,13 +449,13 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
                         if (!currentVideoDir.exists()) {
                             currentVideoDir.mkdirs();
                         }
-                        final File currentVideoFile = new File(currentVideoDir, System.currentTimeMillis() + "_" + f2.getName());
+                        final File currentVideoFile = new File(currentVideoDir, System.currentTimeMillis() + "_" + f.getName());
                         try {
                             currentVideoFile.createNewFile();
-                        } catch (IOException e6) {
-                            e6.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
-                        VideoCompressor.start(f2.getPath(), currentVideoFile.getPath(), new CompressionListener() {
+                        VideoCompressor.start(f.getPath(), currentVideoFile.getPath(), new CompressionListener() {
                             @Override
                             public void onStart() {
                                 Log.d(TAG, "Compression start");
@@ -486,7 +484,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
                                 Intent intent = new Intent(RateActivity.this, AWSService.class);
                                 intent.putExtra("videoPath", currentVideoFile.getPath());
                                 startService(intent);
-                                bindService(intent, serviceConnection, 1);
+                                bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
                                 isServiceBound = true;
                                 showProgressDialog(2);
                             }
@@ -504,53 +502,53 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
                                         Log.d(TAG, "Compression onProgress : " + percent);
                                         // Halved for the same reason as the gallery branch:
                                         // compression covers 0–50 and the upload covers 50–100.
-                                        int Wallper = Math.round(percent / 2.0f);
-                                        updateProgress(Wallper, true);
+                                        int progress = Math.round(percent / 2.0f);
+                                        updateProgress(progress, true);
                                     }
                                 });
                             }
                         }, VideoQuality.HIGH, false, false);
                     }
                 }
-            } catch (Exception e7) {
-                e7.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
-        // This and the camera branch are the ones that check resultCode (-1 is RESULT_OK).
-        if (requestCode == 27 && resultCode == -1) {
+        // This and the camera branch are the ones that check resultCode.
+        if (requestCode == 27 && resultCode == RESULT_OK) {
             ArrayList<Uri> images = data.getParcelableArrayListExtra("intent_path");
             Log.d("TAG", " Selected Images Array Size : " + images.size());
             this.selectedFiles.clear(); // entries left by a cancelled or failed batch
-            for (int i2 = 0; i2 < images.size(); i2++) {
-                this.selectedFiles.add(new File(getPathFromUri(images.get(i2))));
+            for (int i = 0; i < images.size(); i++) {
+                this.selectedFiles.add(new File(getPathFromUri(images.get(i))));
             }
             // Only the first entry of selectedFiles is copied and uploaded. The rest stay in the
             // list.
-            String path2 = this.selectedFiles.get(0).toString();
+            String path = this.selectedFiles.get(0).toString();
             File mediaStorageDir = new File(Environment.getExternalStorageDirectory(), "RozApp");
             if (!mediaStorageDir.exists()) {
                 mediaStorageDir.mkdirs();
             }
-            final File mediaStorageDir2 = new File(mediaStorageDir, "Images");
-            if (!mediaStorageDir2.exists()) {
-                mediaStorageDir2.mkdirs();
+            final File currentImageDir = new File(mediaStorageDir, "Images");
+            if (!currentImageDir.exists()) {
+                currentImageDir.mkdirs();
             }
             // The millisecond prefix keeps repeated picks of the same file name from colliding in
             // RozApp/Images.
-            final File currentImageFile = new File(mediaStorageDir2, System.currentTimeMillis() + "_" + new File(path2).getName());
+            final File currentImageFile = new File(currentImageDir, System.currentTimeMillis() + "_" + new File(path).getName());
             try {
                 currentImageFile.createNewFile();
-            } catch (IOException e8) {
-                e8.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             // The dialog goes up before the copy so the upload progress from AWSService has a
             // visible bar to update.
             showProgressDialog(2);
-            AppUtils.copyFile(this, new File(path2), currentImageFile);
-            Intent intent5 = new Intent(this, AWSService.class);
-            intent5.putExtra("imagePath", currentImageFile.getPath());
-            startService(intent5);
-            bindService(intent5, this.serviceConnection, 1);
+            AppUtils.copyFile(this, new File(path), currentImageFile);
+            Intent intent = new Intent(this, AWSService.class);
+            intent.putExtra("imagePath", currentImageFile.getPath());
+            startService(intent);
+            bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
         }
     }
 
@@ -558,9 +556,9 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
     public void onBackPressed() {
         roz.post.task.earnmoney.view.PaymentFlow.reset();
         Intent intent = new Intent(this, MainActivity.class);
-        intent.addFlags(67108864);
-        intent.addFlags(32768);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         // finish() also closes this screen, so Back from MainActivity does not return here.
         finish();
@@ -583,7 +581,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
             case R.id.cb_poster_rateActivity_6:
                 // Reasons are keyed by the checkbox label. Unchecking removes one matching entry,
                 // and two boxes with the same label would share it.
-                reason = ((CheckBox) buttonView).getText().toString();
+                reason = buttonView.getText().toString();
                 if (isChecked) {
                     this.declineReasons.add(reason);
                     break;
@@ -607,50 +605,49 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
         this.initialRating = getIntent().getFloatExtra("rating", 0.0f);
         this.taskRole = getIntent().getStringExtra("task_role");
         this.declineReasons = new ArrayList<>();
-        this.uploadImageLayout = (RelativeLayout) findViewById(R.id.uploadImage);
-        this.uploadVideoLayout = (RelativeLayout) findViewById(R.id.uploadVideo);
-        this.uploadMusicLayout = (RelativeLayout) findViewById(R.id.uploadMusic);
-        this.uploadFileLayout = (RelativeLayout) findViewById(R.id.uploadFile);
-        this.ratingBar = (RatingBar) findViewById(R.id.rb_rateActivity_ratingBar);
-        this.doerReasonLayout = (LinearLayout) findViewById(R.id.doer_reason);
-        this.posterReasonLayout = (LinearLayout) findViewById(R.id.poster_reason);
-        this.doerReasonBox1 = (CheckBox) findViewById(R.id.cb_doer_rateActivity_1);
-        this.doerReasonBox2 = (CheckBox) findViewById(R.id.cb_doer_rateActivity_2);
-        this.doerReasonBox3 = (CheckBox) findViewById(R.id.cb_doer_rateActivity_3);
-        this.doerReasonBox4 = (CheckBox) findViewById(R.id.cb_doer_rateActivity_4);
-        this.doerReasonBox5 = (CheckBox) findViewById(R.id.cb_doer_rateActivity_5);
+        this.uploadImageLayout = findViewById(R.id.uploadImage);
+        this.uploadVideoLayout = findViewById(R.id.uploadVideo);
+        this.uploadMusicLayout = findViewById(R.id.uploadMusic);
+        this.uploadFileLayout = findViewById(R.id.uploadFile);
+        this.ratingBar = findViewById(R.id.rb_rateActivity_ratingBar);
+        this.doerReasonLayout = findViewById(R.id.doer_reason);
+        this.posterReasonLayout = findViewById(R.id.poster_reason);
+        this.doerReasonBox1 = findViewById(R.id.cb_doer_rateActivity_1);
+        this.doerReasonBox2 = findViewById(R.id.cb_doer_rateActivity_2);
+        this.doerReasonBox3 = findViewById(R.id.cb_doer_rateActivity_3);
+        this.doerReasonBox4 = findViewById(R.id.cb_doer_rateActivity_4);
+        this.doerReasonBox5 = findViewById(R.id.cb_doer_rateActivity_5);
         this.doerReasonBox1.setOnCheckedChangeListener(this);
         this.doerReasonBox2.setOnCheckedChangeListener(this);
         this.doerReasonBox3.setOnCheckedChangeListener(this);
         this.doerReasonBox4.setOnCheckedChangeListener(this);
         this.doerReasonBox5.setOnCheckedChangeListener(this);
-        this.posterReasonBox1 = (CheckBox) findViewById(R.id.cb_poster_rateActivity_1);
-        this.posterReasonBox2 = (CheckBox) findViewById(R.id.cb_poster_rateActivity_2);
-        this.posterReasonBox3 = (CheckBox) findViewById(R.id.cb_poster_rateActivity_3);
-        this.posterReasonBox4 = (CheckBox) findViewById(R.id.cb_poster_rateActivity_4);
-        this.posterReasonBox5 = (CheckBox) findViewById(R.id.cb_poster_rateActivity_5);
-        this.posterReasonBox6 = (CheckBox) findViewById(R.id.cb_poster_rateActivity_6);
+        this.posterReasonBox1 = findViewById(R.id.cb_poster_rateActivity_1);
+        this.posterReasonBox2 = findViewById(R.id.cb_poster_rateActivity_2);
+        this.posterReasonBox3 = findViewById(R.id.cb_poster_rateActivity_3);
+        this.posterReasonBox4 = findViewById(R.id.cb_poster_rateActivity_4);
+        this.posterReasonBox5 = findViewById(R.id.cb_poster_rateActivity_5);
+        this.posterReasonBox6 = findViewById(R.id.cb_poster_rateActivity_6);
         this.posterReasonBox1.setOnCheckedChangeListener(this);
         this.posterReasonBox2.setOnCheckedChangeListener(this);
         this.posterReasonBox3.setOnCheckedChangeListener(this);
         this.posterReasonBox4.setOnCheckedChangeListener(this);
         this.posterReasonBox5.setOnCheckedChangeListener(this);
         this.posterReasonBox6.setOnCheckedChangeListener(this);
-        this.reasonEditText = (TextInputEditText) findViewById(R.id.edt_rateActivity_otherReason);
-        TextInputLayout textInputLayout = (TextInputLayout) findViewById(R.id.til_rateActivity_otherReason);
-        this.submitButton = (Button) findViewById(R.id.btn_rateActivity_submit);
-        this.submitLayout = (LinearLayout) findViewById(R.id.submitLayout);
+        this.reasonEditText = findViewById(R.id.edt_rateActivity_otherReason);
+        this.submitButton = findViewById(R.id.btn_rateActivity_submit);
+        this.submitLayout = findViewById(R.id.submitLayout);
         this.ratingBar.setRating(this.initialRating);
         // Seeded from the intent so ratingValue holds a value even if the bar is never touched.
         this.ratingValue = this.initialRating;
         this.ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
         // Any other role leaves both reason layouts as the layout file declares them.
         if (this.taskRole.equalsIgnoreCase("poster")) {
-            this.doerReasonLayout.setVisibility(8);
-            this.posterReasonLayout.setVisibility(0);
+            this.doerReasonLayout.setVisibility(View.GONE);
+            this.posterReasonLayout.setVisibility(View.VISIBLE);
         } else if (this.taskRole.equalsIgnoreCase("doer")) {
-            this.doerReasonLayout.setVisibility(0);
-            this.posterReasonLayout.setVisibility(8);
+            this.doerReasonLayout.setVisibility(View.VISIBLE);
+            this.posterReasonLayout.setVisibility(View.GONE);
         }
         this.uploadImageLayout.setOnClickListener(new CameraClickListener(this));
         this.uploadVideoLayout.setOnClickListener(new GalleryClickListener(this));
@@ -662,7 +659,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
@@ -720,10 +717,10 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
             return;
         }
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.OPEN_DOCUMENT");
-        intent.addCategory("android.intent.category.OPENABLE");
+        intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("*/*");
-        intent.putExtra("android.intent.extra.MIME_TYPES", new String[]{"application/pdf", "application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "application/vnd.ms-powerpoint", "application/vnd.openxmlformats-officedocument.presentationml.presentation", "application/vnd.ms-excel", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", "text/*", "text/plain"});
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"application/pdf", "application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "application/vnd.ms-powerpoint", "application/vnd.openxmlformats-officedocument.presentationml.presentation", "application/vnd.ms-excel", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", "text/*", "text/plain"});
         // The result comes back with request code 4.
         startActivityForResult(intent, 4);
     }
@@ -751,24 +748,22 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
         pickerBuilder.setActionBarTitle("Albums");
         pickerBuilder.textOnNothingSelected("Please select images!");
         pickerBuilder.setPickerSpanCount(remainingCount <= 0 ? 3 : remainingCount);
-        Drawable appBarDrawable = ContextCompat.getDrawable(this, R.drawable.ic_back);
-        pickerBuilder.setHomeAsUpIndicatorDrawable(appBarDrawable);
+        pickerBuilder.setHomeAsUpIndicatorDrawable(ContextCompat.getDrawable(this, R.drawable.ic_back));
         pickerBuilder.setActionBarColor(getColor(R.color.colorPrimaryDark), getColor(R.color.colorPrimaryDark), true);
-        int textColor = getColor(17170443);
-        pickerBuilder.setActionBarTitleColor(textColor);
+        pickerBuilder.setActionBarTitleColor(getColor(android.R.color.white));
         pickerBuilder.startAlbum();
     }
 
     public final void showVideoSourceDialog() {
-        int pic_doc_Count = 0;
+        int videoCount = 0;
         for (int i = 0; i < this.selectedFilePaths.size(); i++) {
             // Any path containing ".mp4" blocks a further video, so at most one is attached. The
             // match is case-sensitive.
             if (!this.selectedFilePaths.get(i).isEmpty() && this.selectedFilePaths.get(i).contains(".mp4")) {
-                pic_doc_Count++;
+                videoCount++;
             }
         }
-        if (pic_doc_Count > 0) {
+        if (videoCount > 0) {
             AppUtils.showToast(getApplicationContext(), R.string.allow_video);
             return;
         }
@@ -776,8 +771,7 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.select_dialog_item);
         arrayAdapter.add("Camera");
         arrayAdapter.add("File Gallery");
-        MediaSourceClickListener sourceClickListener = new MediaSourceClickListener(this, arrayAdapter, 1);
-        builderSingle.setAdapter(arrayAdapter, sourceClickListener);
+        builderSingle.setAdapter(arrayAdapter, new MediaSourceClickListener(this, arrayAdapter, 1));
         builderSingle.show();
     }
 
@@ -794,15 +788,15 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
     }
 
     @Override
-    public void onProgress(int convertedBytes, boolean flag) {
+    public void onProgress(int percentage, boolean flag) {
         Log.d("sd", "updateClient: ");
         if (flag) {
             // Upload progress fills the second half of the bar. With the flag set, 0–100 maps to
             // 50–100, so 40 becomes 40 / 2 + 50 = 70. Without the flag the service's running
             // percent is shown as it is.
-            updateProgress((convertedBytes / 2) + 50, true);
+            updateProgress((percentage / 2) + 50, true);
         } else {
-            updateProgress(convertedBytes, true);
+            updateProgress(percentage, true);
         }
     }
 
