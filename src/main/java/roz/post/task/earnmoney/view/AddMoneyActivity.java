@@ -22,7 +22,7 @@ public class AddMoneyActivity extends AppCompatActivity {
   }
 
   /**
-   * Home calls navigateBack and then still falls through to the default handling.
+   * Home calls onBackPressed and then still falls through to the default handling.
    */
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {

@@ -1014,13 +1014,13 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                 e.printStackTrace();
             }
 
-            // The dialog is shown before compressImage runs, so the progress UI is already up
-            // during compression.
+            // The dialog is shown before copyFile runs, so the progress UI is already up
+            // during the copy.
             showUploadDialog(2);
 
             AppUtils.copyFile(this, new File(imagePath), fileImage);
 
-            // The service receives the compressed copy, not the picked original.
+            // The service receives the copy, not the picked original.
             Intent serviceIntent = new Intent(AddTaskActivity.this, AWSService.class);
             serviceIntent.putExtra("imagePath", fileImage.getPath());
             startService(serviceIntent);

@@ -640,7 +640,7 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
 
                         // The callbacks cover compression start (stage-1 dialog), progress,
                         // success (uploads the compressed copy under "videoPath") and failure
-                        // (closes the dialog). b() deletes the partial output file.
+                        // (closes the dialog). onCancelled deletes the partial output file.
                         VideoCompressor.start(compressedFile.getPath(), compressedFile1.getPath(), new CompressionListener() {
                             @Override
                             public void onStart() {
@@ -727,7 +727,8 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
             showUploadDialog(2);
 
         }
-        // Document URIs are resolved with AppUtils.getFilePath rather than getPathFromUri.
+        // Document URIs are resolved with AppUtils.getPathFromUri rather than this screen's
+        // getPathFromUri.
         if (requestCode == 4 && data != null) {
             Uri uri = data.getData();
             File compressedFile;

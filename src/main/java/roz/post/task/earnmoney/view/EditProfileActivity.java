@@ -281,8 +281,8 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Finds the first TaskFragment or MediaFragment, first among top-level fragments and then
-        // one level into each one's children.
+        // Finds the first TaskFragment or MediaUploadFragment, first among top-level fragments and
+        // then one level into each one's children.
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
 
         Fragment fragment = null;
@@ -311,7 +311,7 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
             fragment = null;
         }
 
-        // Request 27 is forwarded to the found fragment. It is cast to MediaFragment.
+        // Request 27 is forwarded to the found fragment. It is cast to MediaUploadFragment.
         if (requestCode == 27) {
             // -1 is Activity.RESULT_OK.
             if (resultCode == -1) {

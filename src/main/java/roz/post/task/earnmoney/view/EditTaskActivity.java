@@ -807,9 +807,9 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        // a() opens the stage 1 dialog and b() deletes the output file. c() checks
-                        // the result size and uploads it, a(String) closes the dialog, and
-                        // a(float) reports progress.
+                        // onStart opens the stage 1 dialog and onCancelled deletes the output file.
+                        // onSuccess checks the result size and uploads it, onFailure closes the
+                        // dialog, and onProgress reports progress.
                         VideoCompressor.start(file.getPath(), compressedFile.getPath(), new CompressionListener() {
                             @Override
                             public void onStart() {
@@ -894,7 +894,7 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
             Uri uri = data.getData();
             File file;
             try {
-                // Documents are resolved through AppUtils.getFilePath rather than resolveFilePath.
+                // Documents are resolved through AppUtils.getPathFromUri rather than resolveFilePath.
                 file = new File(AppUtils.getPathFromUri(uri, EditTaskActivity.this));
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Something went wrong. Please try again!.", Toast.LENGTH_LONG).show();

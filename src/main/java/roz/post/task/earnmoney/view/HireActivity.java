@@ -121,8 +121,8 @@ public class HireActivity extends AppCompatActivity {
     }
 
     /**
-     * The parameter shadows the pageIndex field, which this method never changes. When isOnline()
-     * is false nothing happens: no spinner and no message.
+     * The parameter shadows the pageIndex field, which this method never changes. Without a
+     * network nothing happens: no spinner and no message.
      */
     public void loadHires(int pageIndex) {
 

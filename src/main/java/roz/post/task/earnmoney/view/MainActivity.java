@@ -57,14 +57,14 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Adapter with three fixed pages. The titles array and the position checks in b() must stay in
-     * step: position 0 is the task tab, 1 the refer tab and 2 the hire tab. The page count comes
-     * from titles.length, so a title added without a matching case in b() gives that position a
-     * null page.
+     * Adapter with three fixed pages. The titles array and the position checks in getItem must
+     * stay in step: position 0 is the task tab, 1 the refer tab and 2 the hire tab. The page count
+     * comes from titles.length, so a title added without a matching case in getItem gives that
+     * position a null page.
      */
     public class TabPagerAdapter extends FragmentPagerAdapter {
         /**
-         * The order here is the tab order. Index i labels the fragment that b(i) returns.
+         * The order here is the tab order. Index i labels the fragment that getItem(i) returns.
          */
         public String[] titles = {"TASK", "REFER & EARN", "HIRE"};
 

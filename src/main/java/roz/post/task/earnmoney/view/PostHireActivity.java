@@ -123,8 +123,8 @@ public class PostHireActivity extends AppCompatActivity {
 
     public void showContent() {
 
-        // This check uses isOnline, while loadPostedTasks checks isNetworkAvailable. If only the
-        // second fails, nothing loads and the progress bar keeps its current state.
+        // loadPostedTasks checks isNetworkAvailable again. If only that second check fails,
+        // nothing loads and the progress bar keeps its current state.
         if (AppUtils.isNetworkAvailable(this)) {
             swipeRefresh.setVisibility(View.VISIBLE);
             llConnection.setVisibility(View.GONE);

@@ -272,7 +272,7 @@ public class TaskDetailActivity extends AppCompatActivity {
             }
         });
 
-        // fragmentList and titleList must stay in the same order. Index 0 is LOCATION and index 1
+        // fragments and titles must stay in the same order. Index 0 is LOCATION and index 1
         // is MEDIA, matching the tab texts.
         MutableTabPagerAdapter pagerAdapter = new MutableTabPagerAdapter(getSupportFragmentManager());
         locationFragment = new LocationFragment();

@@ -56,7 +56,7 @@ public class YourTaskActivity extends AppCompatActivity {
     public Button btnReload;
 
     /**
-     * Runs only when AppUtils.isConnected passes; otherwise nothing happens and the progress bar
+     * Runs only when AppUtils.isNetworkAvailable passes; otherwise nothing happens and the progress bar
      * is left unchanged. The user id comes from preferences and defaults to "". The page size is
      * sent as the string "10".
      */
@@ -136,8 +136,8 @@ public class YourTaskActivity extends AppCompatActivity {
     }
 
     /**
-     * Checks isNetworkAvailable, while loadTasks checks isConnected. Both must pass before a
-     * request starts.
+     * Checks isNetworkAvailable, and loadTasks checks it again. Both must pass before a request
+     * starts.
      */
     public void updateLayoutState() {
         if (AppUtils.isNetworkAvailable(this)) {
