@@ -35,11 +35,11 @@ public class JobDetailCallback implements Callback<JobsDetail> {
     public void onResponse(@NonNull Call<JobsDetail> call, @NonNull Response<JobsDetail> response) {
         if (response.isSuccessful()) {
             activity.jobsDetail = response.body();
-            // Hire requests are joined with commas into savedText, e.g. [a, b] gives "a,b"; a null
-            // list leaves savedText as it was.
+            // Hire requests are joined with commas into hireRequestIds, e.g. [a, b] gives "a,b"; a null
+            // list leaves hireRequestIds as it was.
             List<String> hireRqs = activity.jobsDetail.getHireRequests();
             if (hireRqs != null)
-                activity.savedText = TextUtils.join(",", hireRqs);
+                activity.hireRequestIds = TextUtils.join(",", hireRqs);
             // With no job owner no screen is opened, but deepLinkType is still cleared below.
             if (!TextUtils.isEmpty(activity.jobsDetail.getJobOwner())) {
                 // The owner of the job sees the task view, anyone else the task detail
@@ -47,7 +47,7 @@ public class JobDetailCallback implements Callback<JobsDetail> {
                     Intent intent = new Intent(activity, TaskViewActivity.class);
                     intent.putExtra("job_id", activity.jobsDetail.getId());
                     intent.putExtra("JobOwner_id", activity.jobsDetail.getJobOwner());
-                    intent.putExtra("hire_id", activity.savedText);
+                    intent.putExtra("hire_id", activity.hireRequestIds);
                     intent.putExtra("model", activity.jobsDetail);
                     activity.startActivity(intent);
                 } else {

@@ -46,7 +46,7 @@ public class LoginCallback implements Callback<JsonObject> {
 
                 // MainActivity needs both a saved user_location and granted permissions. Missing
                 // either routes through LocationActivity first.
-                if (!TextUtils.isEmpty(activity.prefs.prefs.getString("user_location", "")) && activity.permissionHelper.hasLocationPermission()) {
+                if (!TextUtils.isEmpty(activity.prefs.prefs.getString("user_location", "")) && activity.locationTracker.hasLocationPermission()) {
                     Intent intent = new Intent(activity, MainActivity.class);
                     intent.putExtra("deepLinkType", activity.deepLinkType);
                     intent.putExtra("deepLinkRefJobId", activity.deepLinkRefJobId);

@@ -41,7 +41,7 @@ public class OtpLoginCallback implements Callback<JsonObject> {
             // MainActivity is chosen only when a saved location is non-empty and locationHelper
             // reports enabled. Otherwise the user goes to LocationActivity.
             if (!TextUtils.isEmpty(activity.prefs.prefs.getString("user_location", ""))
-                    && activity.permissionHelper.hasLocationPermission()) {
+                    && activity.locationTracker.hasLocationPermission()) {
                 Intent intent = new Intent(activity, MainActivity.class);
                 intent.putExtra("deepLinkType", activity.deepLinkType);
                 intent.putExtra("deepLinkRefJobId", activity.referJobId);

@@ -19,13 +19,13 @@ public class PaymentTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        // A TimerTask runs on the Timer's own thread; posting makes submitPaymentRequest run on
+        // A TimerTask runs on the Timer's own thread; posting makes checkPaymentStatus run on
         // uiHandler's thread.
         activity.uiHandler.post(new Runnable() {
             @Override
             public void run() {
                 Log.d("TAG", "Application Timer executed");
-                PaymentDoneActivity.submitPaymentRequest(activity);
+                PaymentDoneActivity.checkPaymentStatus(activity);
             }
         });
     }

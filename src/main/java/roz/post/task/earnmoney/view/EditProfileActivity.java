@@ -104,7 +104,7 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
     public String hireId, imageUrl = "";
     public AppBarLayout appBarLayout;
     public int scrollRange;
-    public boolean isImageHide = true;
+    public boolean isImageShown = true;
     public ProgressDialog progressDialog;
     public BroadcastReceiver uploadReceiver;
     public boolean isBound = false;
@@ -532,12 +532,12 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
         // Example: offset -60 with a range of 300 gives 20, the point at which the avatar shrinks
         // away.
         int percentage = (Math.abs(verticalOffset) * 100 / scrollRange);
-        if (percentage >= 20 && isImageHide) {
-            isImageHide = false;
+        if (percentage >= 20 && isImageShown) {
+            isImageShown = false;
             profileImage.animate().scaleY(0).scaleX(0).setDuration(200).start();
         }
-        if (percentage <= 20 && !isImageHide) {
-            isImageHide = true;
+        if (percentage <= 20 && !isImageShown) {
+            isImageShown = true;
             profileImage.animate().scaleY(1).scaleX(1).start();
         }
     }

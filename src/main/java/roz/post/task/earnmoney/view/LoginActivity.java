@@ -70,7 +70,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public PrefsManager prefs;
     public String savedMobile;
     public ProgressDialog progressDialog;
-    public LocationTracker permissionHelper;
+    public LocationTracker locationTracker;
     public ProgressBar progressBar;
 
     /**
@@ -89,8 +89,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * permission is already held; the profile request never waits for location.
      */
     public void startTrueCallerLogin() {
-        if (permissionHelper.hasLocationPermission()) {
-            permissionHelper.startLocationUpdates();
+        if (locationTracker.hasLocationPermission()) {
+            locationTracker.startLocationUpdates();
         }
         showProgressDialog(this);
         // When Truecaller cannot be used, the dialog closes at once and the user is steered to the
@@ -117,7 +117,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         } else if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
                 Log.i("PhoneAuthActivity", "User agreed to make required location settings changes.");
-                permissionHelper.startLocationUpdates();
+                locationTracker.startLocationUpdates();
             } else if (resultCode == RESULT_CANCELED) {
                 Toast.makeText(getApplicationContext(), "Location required to get latest update of nearby tasks.", Toast.LENGTH_LONG).show();
                 Log.i("PhoneAuthActivity", "User choose not to make required location settings changes.");
@@ -159,7 +159,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // getStringExtra returns null when the extra is missing, overwriting the "" defaults.
         deepLinkType=getIntent().getStringExtra("deepLinkType");
         deepLinkRefJobId=getIntent().getStringExtra("deepLinkRefJobId");
-        permissionHelper = new LocationTracker(this);
+        locationTracker = new LocationTracker(this);
         this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
         this.postTaskButton = (Button) findViewById(R.id.btn_loginActivity_postTask);
         this.earnTaskButton = (Button) findViewById(R.id.btn_loginActivity_earnTask);
@@ -199,13 +199,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // Init must come before the isUsable and getUserProfile calls below. trueCallback is
         // already assigned because field initialisers run before onCreate.
         TrueSDK.init(new TrueSdkScope.Builder(this, this.trueCallback).consentMode(4).consentTitleOption(5).footerType(1).build());
-        Log.d("TAG", "Permission : " + this.permissionHelper.hasLocationPermission());
+        Log.d("TAG", "Permission : " + this.locationTracker.hasLocationPermission());
         Log.d("TAG", "GPS Status : " + LocationTracker.gpsEnabled);
         // Login starts immediately only when permission is held and GPS is on. Without permission
         // it waits for onRequestPermissionsResult. With permission but GPS off, only location
         // updates start and no Truecaller attempt is made here.
-        if (this.permissionHelper.hasLocationPermission() && LocationTracker.gpsEnabled) {
-            this.permissionHelper.startLocationUpdates();
+        if (this.locationTracker.hasLocationPermission() && LocationTracker.gpsEnabled) {
+            this.locationTracker.startLocationUpdates();
             focusMobileInput();
             showProgressDialog(this);
             if (TrueSDK.getInstance().isUsable()) {
@@ -218,10 +218,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             return;
         }
         focusMobileInput();
-        if (this.permissionHelper.hasLocationPermission()) {
-            this.permissionHelper.startLocationUpdates();
+        if (this.locationTracker.hasLocationPermission()) {
+            this.locationTracker.startLocationUpdates();
         } else {
-            this.permissionHelper.requestLocationPermission();
+            this.locationTracker.requestLocationPermission();
         }
     }
 

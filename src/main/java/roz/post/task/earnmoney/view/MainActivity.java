@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity {
      * Both fields are filled only from the launching intent in onCreate.
      */
     public String deepLinkType , deepLinkRefJobId ;
-    public String savedText = "";
+    public String hireRequestIds = "";
 
 
     /**

@@ -70,7 +70,7 @@ public class OTPVerificationActivity extends AppCompatActivity {
      */
     public int countdownRun;
     public ProgressDialog progressDialog;
-    public LocationTracker permissionHelper;
+    public LocationTracker locationTracker;
     public String referJobId = "";
     public String deepLinkType;
     public TextView termsView;
@@ -188,7 +188,7 @@ public class OTPVerificationActivity extends AppCompatActivity {
         // Throws if the screen has no action bar.
         Objects.requireNonNull(getSupportActionBar()).setTitle(R.string.registration);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        this.permissionHelper = new LocationTracker(this);
+        this.locationTracker = new LocationTracker(this);
         this.prefs = PrefsManager.getInstance(getApplicationContext());
         this.mobile = getIntent().getStringExtra("mobile");
         this.referJobId = getIntent().getStringExtra("deepLinkRefJobId");

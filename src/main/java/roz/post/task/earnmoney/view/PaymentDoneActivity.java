@@ -73,7 +73,7 @@ public class PaymentDoneActivity extends AppCompatActivity {
      * is finishing or destroyed, so late ticks send nothing. When offline, the check is skipped
      * and the next tick tries again.
      */
-    public static void submitPaymentRequest(final PaymentDoneActivity mActivity) {
+    public static void checkPaymentStatus(final PaymentDoneActivity mActivity) {
         if (mActivity.isFinishing() || mActivity.isDestroyed()) {
             return;
         }

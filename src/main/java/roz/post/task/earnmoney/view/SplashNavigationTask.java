@@ -22,8 +22,8 @@ public final class SplashNavigationTask implements Runnable {
                 SplashScreen activity = (SplashScreen) screen;
                 // Main opens only with a stored location and granted permission. Otherwise the
                 // location screen opens.
-                if (!TextUtils.isEmpty(activity.quickStartPreferences.prefs.getString("user_location", ""))) {
-                    LocationTracker tracker = activity.sessionChecker;
+                if (!TextUtils.isEmpty(activity.prefs.prefs.getString("user_location", ""))) {
+                    LocationTracker tracker = activity.locationTracker;
                     Boolean hasPermission;
                     if (tracker != null) {
                         hasPermission = tracker.hasLocationPermission();

@@ -28,13 +28,13 @@ import app.image.compress.PrefsManager;
  * forwarded.
  */
 public final class SplashScreen extends AppCompatActivity {
-    public LocationTracker sessionChecker;
+    public LocationTracker locationTracker;
     public Handler timeoutHandler;
     public Handler delayHandler;
     public Uri dynamicLinkUri;
     public String deepLinkRefJobId = "";
     public String deepLinkType = "";
-    public PrefsManager quickStartPreferences;
+    public PrefsManager prefs;
     /**
      * Mode 1 leads to login and mode 0 to main or location, as handled in SplashNavigationTask.
      */
@@ -71,19 +71,19 @@ public final class SplashScreen extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_splash_screen);
-        this.sessionChecker = new LocationTracker(this);
+        this.locationTracker = new LocationTracker(this);
     }
 
     @Override
     public void onStart() {
         super.onStart();
         PrefsManager preferences = PrefsManager.getInstance(this.getApplicationContext());
-        this.quickStartPreferences = preferences;
-        // quickStartPreferences must be set before this, because the success listener reads it.
+        this.prefs = preferences;
+        // prefs must be set before this, because the success listener reads it.
         this.resolveDynamicLink();
 
-        if (this.quickStartPreferences.prefs.getBoolean("status", false)) {
-            if (!TextUtils.isEmpty(this.quickStartPreferences.prefs.getString("token", ""))) {
+        if (this.prefs.prefs.getBoolean("status", false)) {
+            if (!TextUtils.isEmpty(this.prefs.prefs.getString("token", ""))) {
                 // check session
                 if (AppUtils.isNetworkAvailable(this)) {
                     ApiClient client = ApiClient.createForServer(108);
@@ -163,13 +163,13 @@ public final class SplashScreen extends AppCompatActivity {
                     activity.deepLinkRefJobId = code;
 
                     if ("refer".equals(activity.deepLinkType)) {
-                        PrefsManager prefs = activity.quickStartPreferences;
+                        PrefsManager prefs = activity.prefs;
 
                         if (prefs.prefs.getBoolean("status", false)) {
-                            prefs = activity.quickStartPreferences;
+                            prefs = activity.prefs;
 
                             if (!TextUtils.isEmpty(prefs.prefs.getString("user_location", ""))) {
-                                LocationTracker tracker = activity.sessionChecker;
+                                LocationTracker tracker = activity.locationTracker;
                                 Boolean hasPermission;
                                 if (tracker != null) {
                                     hasPermission = tracker.hasLocationPermission();
@@ -196,7 +196,7 @@ public final class SplashScreen extends AppCompatActivity {
                     }
 
                     if ("user".equals(activity.deepLinkType)) {
-                        PrefsManager prefs = activity.quickStartPreferences;
+                        PrefsManager prefs = activity.prefs;
 
                         if (prefs.prefs.getBoolean("status", false)) {
                             Intent intent = new Intent(activity, ProfileActivity.class);

@@ -52,7 +52,7 @@ class SubmitProofActivity : AppCompatActivity(), UploadProgressListener {
 
     private lateinit var broadcastReceiver: BroadcastReceiver
 
-    private lateinit var quickStartPreferences: PrefsManager
+    private lateinit var prefs: PrefsManager
     private var jobId: String? = null
     private var jobOwnerId: String? = null
     @JvmField var jobsDetail: JobsDetail? = null
@@ -309,7 +309,7 @@ class SubmitProofActivity : AppCompatActivity(), UploadProgressListener {
         }
         jobId = getIntent().getStringExtra("job_id")
         jobOwnerId = getIntent().getStringExtra("job_owner_id")
-        quickStartPreferences = PrefsManager.getInstance(this.applicationContext)
+        prefs = PrefsManager.getInstance(this.applicationContext)
         findViewById<MaterialButton>(R.id.submitProofButton).setOnClickListener(
             SubmitProofClickListener(
                 0, this
@@ -369,7 +369,7 @@ class SubmitProofActivity : AppCompatActivity(), UploadProgressListener {
                 var apiService = apiClient.getApiService();
                 apiService.getJobDetailsComplete(
                     jobId!!,
-                    quickStartPreferences.prefs.getString("userid", ""), ""
+                    prefs.prefs.getString("userid", ""), ""
                 )
                     .enqueue(
                         SubmitProofCallback(

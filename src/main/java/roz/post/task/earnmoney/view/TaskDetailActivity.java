@@ -265,7 +265,7 @@ public class TaskDetailActivity extends AppCompatActivity {
                         } else if (jobDetail.getStatus().equalsIgnoreCase("APPLY")) {
                             applyForTask();
                         } else if (jobDetail.getStatus().equalsIgnoreCase("HIRED")) {
-                            TaskDetails();
+                            acceptTask();
                         }
                     }
                 }
@@ -416,7 +416,7 @@ public class TaskDetailActivity extends AppCompatActivity {
                 .enqueue(new TaskCancelCallback(TaskDetailActivity.this));
     }
 
-    public void TaskDetails() {
+    public void acceptTask() {
         if (AppUtils.isNetworkAvailable(TaskDetailActivity.this)) {
             Outlines.createService(progressBar,0,2)
                     .assignJob(jobId, sessionManager.prefs.getString("userid", ""))

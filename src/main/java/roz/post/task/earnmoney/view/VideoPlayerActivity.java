@@ -55,7 +55,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements Player.Eve
     private int currentWindow = 0;
     private long playbackPosition = 0;
 
-    private DefaultTrackSelector bandwidthMeter;
+    private DefaultTrackSelector trackSelector;
     // The media source built from the video uri.
     private MediaSource mediaSource;
     private PlayerStateLogger playerListener;
@@ -206,13 +206,13 @@ public class VideoPlayerActivity extends AppCompatActivity implements Player.Eve
                 ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory());
                 mediaSource = factory.createMediaSource(uri);
 
-                bandwidthMeter = new DefaultTrackSelector(appContext);
+                trackSelector = new DefaultTrackSelector(appContext);
 
-                DefaultRenderersFactory trackSelector = new DefaultRenderersFactory( appContext );
+                DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory( appContext );
 
                 DefaultLoadControl loadControl = new DefaultLoadControl();
 
-                DefaultBandwidthMeter drmSessionManager =
+                DefaultBandwidthMeter bandwidthMeter =
                         DefaultBandwidthMeter.getSingletonInstance(this);
 
                 // Uses the calling thread's looper, falling back to the main looper when that
@@ -224,10 +224,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements Player.Eve
 
                 AnalyticsCollector analyticsCollector = new AnalyticsCollector(Clock.DEFAULT);
                 player = new SimpleExoPlayer.Builder(appContext,
-                        trackSelector)
-                        .setTrackSelector(bandwidthMeter)
+                        renderersFactory)
+                        .setTrackSelector(trackSelector)
                         .setLoadControl(loadControl)
-                        .setBandwidthMeter(drmSessionManager)
+                        .setBandwidthMeter(bandwidthMeter)
                         .setAnalyticsCollector(analyticsCollector)
                         .setLooper(looper).build();
 
