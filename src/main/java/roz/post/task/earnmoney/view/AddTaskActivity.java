@@ -725,8 +725,8 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                     mp.release();
 
                     /* Convert the milliseconds to seconds */
-                    int SecondsInt = duration / 1000;
-                    if (SecondsInt > 60) {
+                    int seconds = duration / 1000;
+                    if (seconds > 60) {
                         Toast.makeText(getApplicationContext(), "please select the only 60 sec video", Toast.LENGTH_LONG).show();
                     } else {
                         final Uri UNSCANNED_PHOTO = Uri.fromFile(file);
@@ -783,12 +783,12 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                                 // reporting from 50.
                                 updateUploadProgress(50, true);
 
-                                long size1 = outputFile.length();
+                                long compressedSize = outputFile.length();
 
                                 // 262144000 is 250 * 1024 * 1024 bytes, the same cap that
                                 // captureVideo passes as EXTRA_SIZE_LIMIT. A larger compressed
                                 // file is deleted and never reaches the service.
-                                if (size1 > 262144000L) {
+                                if (compressedSize > 262144000L) {
                                     outputFile.delete();
                                     AppUtils.showToast(getApplicationContext(), "File size should not be more then 250MB!");
                                     dismissUploadDialog(AddTaskActivity.this);
@@ -905,8 +905,8 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
 
                     // Same truncating 60 s rule as the gallery video path. For example, 60.9 s
                     // passes.
-                    int SecondsInt = duration / 1000;
-                    if (SecondsInt > 60) {
+                    int seconds = duration / 1000;
+                    if (seconds > 60) {
                         Toast.makeText(getApplicationContext(), "please select the only 60 sec video", Toast.LENGTH_LONG).show();
                     } else {
                         final Uri UNSCANNED_PHOTO = Uri.fromFile(file);
@@ -959,10 +959,10 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                                 Log.d(TAG, "Compression success");
                                 updateUploadProgress(50, true);
 
-                                long size1 = outputFile.length();
+                                long compressedSize = outputFile.length();
 
                                 // Same 250 * 1024 * 1024 byte cap as the gallery video path.
-                                if (size1 > 262144000L) {
+                                if (compressedSize > 262144000L) {
                                     outputFile.delete();
                                     AppUtils.showToast(getApplicationContext(), "File size should not be more then 250MB!");
                                     dismissUploadDialog(AddTaskActivity.this);
@@ -1118,12 +1118,12 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
         }
     }
 
-    public void updateUploadProgress(int progress, boolean isStaticRequest) {
+    public void updateUploadProgress(int progress, boolean isAbsolute) {
         // Progress reports are dropped while no upload dialog is showing.
         if (uploadDialog != null && uploadDialog.isShowing()) {
-            if (isStaticRequest) {
-                // Static requests set an absolute value out of 100. Other requests add to the
-                // current value.
+            if (isAbsolute) {
+                // Absolute values set the bar out of 100. Other values add to the current
+                // value.
                 uploadDialog.setProgress(progress);
             } else {
                 uploadDialog.incrementProgressBy(progress);
@@ -1210,14 +1210,14 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
     }
 
     @Override
-    public void onProgress(int percentage, boolean isUpload) {
+    public void onProgress(int percentage, boolean isVideo) {
 
         Log.d("sd", "updateClient: ");
         // Report to the client:
-        if (isUpload) {
-            // Maps service progress into the upper half of the bar, since compression fills the
-            // lower half. For example, an upload at 40% shows as 50 + 20 = 70. Reports with
-            // isUpload false set the service's percent as it is.
+        if (isVideo) {
+            // Maps a video's upload progress into the upper half of the bar, since compression
+            // fills the lower half. For example, an upload at 40% shows as 50 + 20 = 70. Reports
+            // with isVideo false set the service's percent as it is.
             updateUploadProgress(50 + (percentage / 2), true);
         } else {
             updateUploadProgress(percentage, true);

@@ -139,7 +139,7 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             serviceBound = false;
             Toast.makeText(getApplicationContext(), "onServiceDisconnected called",
                     Toast.LENGTH_SHORT).show();
@@ -335,15 +335,15 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
                         }
                         // Copies the next image into RozApp/Images under a millisecond-prefixed
                         // name and uploads the copy, not the original.
-                        File compressedFile = new File(subDir, System.currentTimeMillis() + "_" + new File(selectedImage).getName());
+                        File copiedFile = new File(subDir, System.currentTimeMillis() + "_" + new File(selectedImage).getName());
                         try {
-                            compressedFile.createNewFile();
+                            copiedFile.createNewFile();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        AppUtils.copyFile(AddYourSkillActivity.this, new File(selectedImage), compressedFile);
+                        AppUtils.copyFile(AddYourSkillActivity.this, new File(selectedImage), copiedFile);
                         Intent serviceIntent = new Intent(AddYourSkillActivity.this, AWSService.class);
-                        serviceIntent.putExtra("imagePath", compressedFile.getPath());
+                        serviceIntent.putExtra("imagePath", copiedFile.getPath());
                         startService(serviceIntent);
                         bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
                         showUploadDialog(2);
@@ -596,16 +596,16 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
         if (requestCode == 2 && data != null) {
             Uri uri = data.getData();
 
-            File compressedFile;
+            File pickedFile;
 
             try {
                 File file = new File(getPathFromUri(uri));
-                compressedFile = file;
+                pickedFile = file;
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Something went wrong. Please try again!.", Toast.LENGTH_LONG).show();
                 return;
             }
-            String selectedVideo = compressedFile.toString();
+            String selectedVideo = pickedFile.toString();
             try
             {
                 if (!TextUtils.isEmpty(selectedVideo))
@@ -619,7 +619,7 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
                         Toast.makeText(getApplicationContext(), "please select the only 60 sec video", Toast.LENGTH_LONG).show();
                     }
                     else{
-                        Uri selectedVideoURI = Uri.fromFile(compressedFile);
+                        Uri selectedVideoURI = Uri.fromFile(pickedFile);
 
                         File directory = new File(Environment.getExternalStorageDirectory(), "RozApp");
                         if (!directory.exists()) {
@@ -631,9 +631,9 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
                         }
                         // The millisecond prefix keeps repeated picks of the same source file from
                         // overwriting each other in RozApp/Videos.
-                        final File compressedFile1 = new File(subDir, System.currentTimeMillis() + "_" + compressedFile.getName());
+                        final File outputFile = new File(subDir, System.currentTimeMillis() + "_" + pickedFile.getName());
                         try {
-                            compressedFile1.createNewFile();
+                            outputFile.createNewFile();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -641,7 +641,7 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
                         // The callbacks cover compression start (stage-1 dialog), progress,
                         // success (uploads the compressed copy under "videoPath") and failure
                         // (closes the dialog). onCancelled deletes the partial output file.
-                        VideoCompressor.start(compressedFile.getPath(), compressedFile1.getPath(), new CompressionListener() {
+                        VideoCompressor.start(pickedFile.getPath(), outputFile.getPath(), new CompressionListener() {
                             @Override
                             public void onStart() {
                                 // Compression start
@@ -654,7 +654,7 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
                                 Log.d(TAG, "Compression success");
                                 setUploadProgress(50, true);
                                 Intent serviceIntent = new Intent(AddYourSkillActivity.this, AWSService.class);
-                                serviceIntent.putExtra("videoPath", compressedFile1.getPath());
+                                serviceIntent.putExtra("videoPath", outputFile.getPath());
                                 startService(serviceIntent);
                                 bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
                                 serviceBound = true;
@@ -668,18 +668,18 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
                             }
 
                             @Override
-                            public void onProgress(float v) {
+                            public void onProgress(float percent) {
 
                                 // Progress updates are posted to the main thread before they touch
                                 // the dialog.
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Log.d(TAG, "Compression onProgress : " + v);
+                                        Log.d(TAG, "Compression onProgress : " + percent);
                                         // Compression fills only the lower half of the 0-100 bar,
-                                        // e.g. v = 73.4 gives round(36.7) = 37. The success
+                                        // e.g. percent = 73.4 gives round(36.7) = 37. The success
                                         // callback then pins the bar at 50.
-                                        int progress = Math.round(v / 2);
+                                        int progress = Math.round(percent / 2);
                                         setUploadProgress(progress, true);
                                     }
                                 });
@@ -688,8 +688,8 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
 
                             @Override
                             public void onCancelled() {
-                                if (compressedFile1.exists()) {
-                                    compressedFile1.delete();
+                                if (outputFile.exists()) {
+                                    outputFile.delete();
                                 }
                             }
                         }, VideoQuality.HIGH, false, false);
@@ -708,19 +708,19 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
         if (requestCode == 3 && data != null) {
 
             Uri uri = data.getData();
-            File compressedFile;
+            File pickedFile;
 
             try {
                 File file = new File(getPathFromUri(uri));
-                compressedFile = file;
+                pickedFile = file;
             } catch (Exception e) {
                 Toast.makeText(this, "Something went wrong. Please try again!.", Toast.LENGTH_LONG).show();
                 return;
             }
-            String selectedImage = compressedFile.toString();
-            Uri selectedVideoURI = Uri.fromFile(compressedFile);
+            String selectedAudio = pickedFile.toString();
+            Uri selectedVideoURI = Uri.fromFile(pickedFile);
             Intent serviceIntent = new Intent(AddYourSkillActivity.this, AWSService.class);
-            serviceIntent.putExtra("musicPath", selectedImage);
+            serviceIntent.putExtra("musicPath", selectedAudio);
             startService(serviceIntent);
             bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
             serviceBound = true;
@@ -731,21 +731,21 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
         // getPathFromUri.
         if (requestCode == 4 && data != null) {
             Uri uri = data.getData();
-            File compressedFile;
+            File pickedFile;
 
             try {
 
                 String path = AppUtils.getPathFromUri(uri, this);
-                compressedFile = new File(path);
+                pickedFile = new File(path);
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Something went wrong. Please try again!.", Toast.LENGTH_LONG).show();
                 return;
             }
-            String selectedImage = compressedFile.toString();
-            Uri selectedVideoURI = Uri.fromFile(compressedFile);
+            String selectedDocument = pickedFile.toString();
+            Uri selectedVideoURI = Uri.fromFile(pickedFile);
 
             Intent serviceIntent = new Intent(AddYourSkillActivity.this, AWSService.class);
-            serviceIntent.putExtra("documentPath", selectedImage);
+            serviceIntent.putExtra("documentPath", selectedDocument);
             startService(serviceIntent);
             bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
             serviceBound = true;
@@ -755,18 +755,18 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
 
         if (requestCode == 12) {
 
-            File compressedFile;
+            File pickedFile;
             try {
                 Uri uri = Uri.parse(null);
                 File file = new File(getPathFromUri(uri));
-                compressedFile = file;
+                pickedFile = file;
             } catch (Exception e) {
                 Toast.makeText(this, "Something went wrong. Please try again!.", Toast.LENGTH_LONG).show();
                 return;
             }
 
-            String selectedImage = compressedFile.toString();
-            Uri selectedVideoURI = Uri.fromFile(compressedFile);
+            String selectedImage = pickedFile.toString();
+            Uri selectedVideoURI = Uri.fromFile(pickedFile);
             Intent serviceIntent = new Intent(AddYourSkillActivity.this, AWSService.class);
             serviceIntent.putExtra("imagePath", selectedImage);
             startService(serviceIntent);
@@ -778,18 +778,18 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
         // Handling camera video
         if (requestCode == 19 && data != null) {
             Uri uri = data.getData();
-            File compressedFile;
+            File pickedFile;
 
             try {
                 File file = new File(getPathFromUri(uri));
-                compressedFile = file;
+                pickedFile = file;
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Something went wrong. Please try again!.", Toast.LENGTH_LONG).show();
                 return;
             }
             try
             {
-                String selectedVideo = compressedFile.toString();
+                String selectedVideo = pickedFile.toString();
                 if (selectedVideo != null)
                 {
                     MediaPlayer mp = MediaPlayer.create(this, Uri.parse(selectedVideo));
@@ -799,7 +799,7 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
                         Toast.makeText(getApplicationContext(), "please select the only 60 sec video", Toast.LENGTH_LONG).show();
                     }
                     else{
-                        Uri selectedVideoURI = Uri.fromFile(compressedFile);
+                        Uri selectedVideoURI = Uri.fromFile(pickedFile);
 
                         File directory = new File(Environment.getExternalStorageDirectory(), "RozApp");
                         if (!directory.exists()) {
@@ -809,15 +809,15 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
                         if (!subDir.exists()) {
                             subDir.mkdirs();
                         }
-                        final File compressedFile1 = new File(subDir, System.currentTimeMillis() + "_" + compressedFile.getName());
+                        final File outputFile = new File(subDir, System.currentTimeMillis() + "_" + pickedFile.getName());
                         try {
-                            compressedFile1.createNewFile();
+                            outputFile.createNewFile();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
 
                         //Start compression video
-                        VideoCompressor.start(compressedFile.getPath(), compressedFile1.getPath(), new CompressionListener() {
+                        VideoCompressor.start(pickedFile.getPath(), outputFile.getPath(), new CompressionListener() {
                             @Override
                             public void onStart() {
                                 // Compression start
@@ -830,7 +830,7 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
                                 Log.d(TAG, "Compression success");
                                 setUploadProgress(50, true);
                                 Intent serviceIntent = new Intent(AddYourSkillActivity.this, AWSService.class);
-                                serviceIntent.putExtra("videoPath", compressedFile1.getPath());
+                                serviceIntent.putExtra("videoPath", outputFile.getPath());
                                 startService(serviceIntent);
                                 bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
                                 serviceBound = true;
@@ -844,13 +844,13 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
                             }
 
                             @Override
-                            public void onProgress(float v) {
+                            public void onProgress(float percent) {
 
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Log.d(TAG, "Compression onProgress : " + v);
-                                        int progress = Math.round(v / 2);
+                                        Log.d(TAG, "Compression onProgress : " + percent);
+                                        int progress = Math.round(percent / 2);
                                         setUploadProgress(progress, true);
                                     }
                                 });
@@ -859,8 +859,8 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
 
                             @Override
                             public void onCancelled() {
-                                if (compressedFile1.exists()) {
-                                    compressedFile1.delete();
+                                if (outputFile.exists()) {
+                                    outputFile.delete();
                                 }
                             }
                         }, VideoQuality.HIGH, false, false);
@@ -895,16 +895,16 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
                 if (!subDir.exists()) {
                     subDir.mkdirs();
                 }
-                File compressedFile = new File(subDir, System.currentTimeMillis() + "_" + new File(selectedImage).getName());
+                File copiedFile = new File(subDir, System.currentTimeMillis() + "_" + new File(selectedImage).getName());
                 try {
-                    compressedFile.createNewFile();
+                    copiedFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 showUploadDialog(2);
-                AppUtils.copyFile(AddYourSkillActivity.this, new File(selectedImage), compressedFile);
+                AppUtils.copyFile(AddYourSkillActivity.this, new File(selectedImage), copiedFile);
                 Intent serviceIntent = new Intent(AddYourSkillActivity.this, AWSService.class);
-                serviceIntent.putExtra("imagePath", compressedFile.getPath());
+                serviceIntent.putExtra("imagePath", copiedFile.getPath());
                 startService(serviceIntent);
                 bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
                 serviceBound = true;
@@ -956,10 +956,10 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
      * Show Upload dialog
      */
     public void showUploadDialog(final int stage) {
-        boolean flag = false;
+        boolean isNewDialog = false;
 
         if (progressDialog == null) {
-            flag = true;
+            isNewDialog = true;
             progressDialog = new ProgressDialog(this, R.style.AlertDialogStyle);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             progressDialog.setMax(100);
@@ -984,7 +984,7 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
             }
         });
 
-        if (flag) {
+        if (isNewDialog) {
             progressDialog.show();
         }
     }
@@ -1043,8 +1043,8 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
             pickerBuilder.setActionBarTitle("Albums");
             pickerBuilder.textOnNothingSelected("Please select images!");
             pickerBuilder.setPickerSpanCount(count);
-            Drawable imageFile = ContextCompat.getDrawable(this, R.drawable.ic_back);
-            pickerBuilder.setHomeAsUpIndicatorDrawable(imageFile);
+            Drawable backIcon = ContextCompat.getDrawable(this, R.drawable.ic_back);
+            pickerBuilder.setHomeAsUpIndicatorDrawable(backIcon);
             pickerBuilder.setActionBarColor(getColor(R.color.colorPrimaryDark), getColor(R.color.colorPrimaryDark), true);
             pickerBuilder.setActionBarTitleColor(getColor(android.R.color.white));
             pickerBuilder.startAlbum();
@@ -1107,10 +1107,10 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
      * Called by AWSService through UploadProgressListener.
      */
     @Override
-    public void onProgress(int progress, boolean isCompressorProgress) {
+    public void onProgress(int progress, boolean isVideo) {
         Log.d("sd", "updateClient: ");
-        if (isCompressorProgress) {
-            // Maps service-side compression progress onto the upper half of the bar, e.g. 40
+        if (isVideo) {
+            // Maps a video's upload progress onto the upper half of the bar, e.g. 40
             // becomes 50 + 40/2 = 70.
             setUploadProgress(50 + (progress / 2), true);
         } else {
@@ -1119,15 +1119,15 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
     }
 
     /**
-     * Ignored while no dialog is showing. Compressor values are absolute positions on the 0-100
-     * bar. Upload values are added with incrementProgressBy, so an upload caller must pass the
-     * gain since its last report, not a running total.
+     * Ignored while no dialog is showing. Absolute values are positions on the 0-100 bar. Other
+     * values are added with incrementProgressBy, so such a caller must pass the gain since its
+     * last report, not a running total.
      */
-    public void setUploadProgress(int progress, boolean isCompressorProgress) {
+    public void setUploadProgress(int progress, boolean isAbsolute) {
         if (progressDialog == null || !progressDialog.isShowing()) {
             return;
         }
-        if (isCompressorProgress) {
+        if (isAbsolute) {
             progressDialog.setProgress(progress);
         } else {
             progressDialog.incrementProgressBy(progress);

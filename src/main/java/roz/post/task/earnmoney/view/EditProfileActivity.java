@@ -179,10 +179,10 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
 
         // The profile is fetched by the hireId extra. The earnings request below uses the stored
         // userid, which falls back to "" when missing.
-        Call<ProfileDetail> getUserDetail2 = ApiClient.createForServer(3)
+        Call<ProfileDetail> getUserProfile = ApiClient.createForServer(3)
                 .getApiService()
                 .getUserProfile(hireId);
-        getUserDetail2.enqueue(new ProfileDetailCallback(this));
+        getUserProfile.enqueue(new ProfileDetailCallback(this));
 
         Call<EarningModelResponse> getEarningInsights = ApiClient.createForServer(100)
                 .getApiService()
@@ -419,8 +419,8 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
     }
 
     @Override
-    public void onClick(View p1) {
-        if (p1.getId() == R.id.btn_editProfileActivity_submit) {
+    public void onClick(View view) {
+        if (view.getId() == R.id.btn_editProfileActivity_submit) {
             // With name and picture unchanged, only a non-null skills list makes the submit valid.
             // Otherwise the name must be non-empty and not the literal "null", and an image URL
             // must be set.
@@ -672,7 +672,7 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
     }
 
     @Override
-    public void onProgress(int progress, boolean finish) {
+    public void onProgress(int progress, boolean isVideo) {
         Log.d("sd", "updateClient: ");
         // The service reports the percent uploaded so far.
         progressDialog.setProgress(progress);

@@ -621,8 +621,8 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
             final ArrayAdapter<String> videoSourceAdapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item);
             videoSourceAdapter.add("Camera");
             videoSourceAdapter.add("File Gallery");
-            EditTaskMediaPickerListener closeListener = new EditTaskMediaPickerListener(EditTaskActivity.this, videoSourceAdapter, 1);
-            builder.setAdapter(videoSourceAdapter, closeListener);
+            EditTaskMediaPickerListener pickerListener = new EditTaskMediaPickerListener(EditTaskActivity.this, videoSourceAdapter, 1);
+            builder.setAdapter(videoSourceAdapter, pickerListener);
             builder.show();
         }
     }
@@ -1064,14 +1064,14 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
     }
 
     /**
-     * When isIncrement is true the value becomes the bar's absolute position. When it is false the
+     * When isAbsolute is true the value becomes the bar's absolute position. When it is false the
      * value is added to the current position. Nothing happens unless the dialog exists and is
      * showing.
      */
-    public void updateProgress(int value, boolean isIncrement) {
+    public void updateProgress(int value, boolean isAbsolute) {
         if (progressDialog != null) {
             if (progressDialog.isShowing()) {
-                if (isIncrement) {
+                if (isAbsolute) {
                     progressDialog.setProgress(value);
                 } else {
                     progressDialog.incrementProgressBy(value);
@@ -1102,14 +1102,14 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
     }
 
     /**
-     * Service progress flagged as compression maps onto the upper half of the bar. For example, 40
+     * Progress of a video upload maps onto the upper half of the bar. For example, 40
      * becomes 50 + 40 / 2 = 70, and integer division makes 41 also give 70. Other progress is
      * set as the current position.
      */
     @Override
-    public void onProgress(int percent, boolean isCompression) {
+    public void onProgress(int percent, boolean isVideo) {
         Log.d("sd", "updateClient: ");
-        if (isCompression) {
+        if (isVideo) {
             int number = 50 + (percent / 2);
             updateProgress(number, true);
         } else {
@@ -1121,10 +1121,10 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
      * Nulls the field after dismissing so the next showUploadProgress builds and shows a fresh
      * dialog. A dialog that exists but is not showing is left in place.
      */
-    public static void dismissProgress(EditTaskActivity obj) {
-        if (obj.progressDialog != null && obj.progressDialog.isShowing()) {
-            obj.progressDialog.dismiss();
-            obj.progressDialog = null;
+    public static void dismissProgress(EditTaskActivity activity) {
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+            activity.progressDialog = null;
         }
     }
 
@@ -1132,24 +1132,24 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
      * Static entry points for the listener classes. openImageCamera and openVideoCamera are
      * private, so launchImageCapture and launchVideoCapture are the only outside routes to them.
      */
-    public static void openImagePickerStatic(EditTaskActivity obj) {
-        obj.openImagePicker();
+    public static void openImagePickerStatic(EditTaskActivity activity) {
+        activity.openImagePicker();
     }
 
-    public static void openVideoSourcePicker(EditTaskActivity obj) {
-        obj.showVideoSourceDialog();
+    public static void openVideoSourcePicker(EditTaskActivity activity) {
+        activity.showVideoSourceDialog();
     }
 
-    public static void openDocumentPickerStatic(EditTaskActivity obj) {
-        obj.openDocumentPicker();
+    public static void openDocumentPickerStatic(EditTaskActivity activity) {
+        activity.openDocumentPicker();
     }
 
-    public static void launchImageCapture(EditTaskActivity obj) {
-        obj.openImageCamera();
+    public static void launchImageCapture(EditTaskActivity activity) {
+        activity.openImageCamera();
     }
 
-    public static void launchVideoCapture(EditTaskActivity obj) {
-        obj.openVideoCamera();
+    public static void launchVideoCapture(EditTaskActivity activity) {
+        activity.openVideoCamera();
     }
 
     /**
@@ -1158,15 +1158,15 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
      */
     public ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
-        public void onServiceConnected(ComponentName arg0, IBinder arg1) {
-            AWSService.LocalBinder binder = (AWSService.LocalBinder) arg1;
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            AWSService.LocalBinder binder = (AWSService.LocalBinder) service;
             awsService = binder.getService();
             // Register this activity for upload progress callbacks
             awsService.progressCallback = EditTaskActivity.this;
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             Toast.makeText(EditTaskActivity.this, "onServiceDisconnected called", Toast.LENGTH_SHORT).show();
             // Clearing the flag stops onDestroy from unbinding after the connection has dropped.
             isServiceBound = false;

@@ -259,12 +259,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             LoginActivity.this.prefs.prefs.edit().putString("mobile", trueProfile.phoneNumber).apply();
             // Removes the +91 prefix so the server gets the bare number, e.g. "+919876543210"
             // becomes "9876543210".
-            String str = trueProfile.phoneNumber.replace("+91", "");
+            String mobileNumber = trueProfile.phoneNumber.replace("+91", "");
             LoginActivity activity = LoginActivity.this;
             if (AppUtils.isNetworkAvailable(activity)) {
                 ApiService apiService = ApiClient.createForAuth(AuthProvider.TRUE_CALLER).getApiService();
                 User user = new User();
-                user.setMobileNumber(str);
+                user.setMobileNumber(mobileNumber);
                 user.setFirstName(trueProfile.firstName);
                 user.setLastName(trueProfile.lastName);
                 user.setProfilePictureUrl(trueProfile.avatarUrl);

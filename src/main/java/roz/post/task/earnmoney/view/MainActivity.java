@@ -104,18 +104,18 @@ public class MainActivity extends AppCompatActivity {
                     return hireFragment;
                 }
                 ReferFragment referFragment = new ReferFragment();
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("key", "1");
-                referFragment.setArguments(bundle2);
+                Bundle bundle = new Bundle();
+                bundle.putString("key", "1");
+                referFragment.setArguments(bundle);
                 return referFragment;
             }
             // This is the only place the field is assigned, so it always points at the task
             // fragment this adapter built most recently. It stays null until the pager first asks
             // for page 0.
             taskFragment = new TaskFragment();
-            Bundle bundle3 = new Bundle();
-            bundle3.putString("key", "1");
-            taskFragment.setArguments(bundle3);
+            Bundle bundle = new Bundle();
+            bundle.putString("key", "1");
+            taskFragment.setArguments(bundle);
             return taskFragment;
         }
     }
@@ -1186,15 +1186,15 @@ public class MainActivity extends AppCompatActivity {
 
     // Result of the location permission request
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 123 must match the code used when location permission was requested.
         // Results for other codes are passed to super and nothing more.
-        if (i == 123) {
+        if (requestCode == 123) {
             // If PermissionUtils.allGranted accepts the results, updates start and the task list
             // reloads. Otherwise the user only sees a message, and the request is not repeated
             // here.
-            if (PermissionUtils.allGranted(iArr))
+            if (PermissionUtils.allGranted(grantResults))
             {
                 locationHelper.startLocationUpdates();
                 if (taskFragment != null) taskFragment.reloadTasks();

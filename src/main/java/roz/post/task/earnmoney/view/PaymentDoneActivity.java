@@ -73,14 +73,14 @@ public class PaymentDoneActivity extends AppCompatActivity {
      * is finishing or destroyed, so late ticks send nothing. When offline, the check is skipped
      * and the next tick tries again.
      */
-    public static void checkPaymentStatus(final PaymentDoneActivity mActivity) {
-        if (mActivity.isFinishing() || mActivity.isDestroyed()) {
+    public static void checkPaymentStatus(final PaymentDoneActivity activity) {
+        if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
         ApiService apiService;
-        if (AppUtils.isNetworkAvailable(mActivity)) {
+        if (AppUtils.isNetworkAvailable(activity)) {
             apiService = ApiClient.createForServer(2).getApiService();
-            apiService.getJobDetailsComplete(mActivity.jobId, mActivity.prefs.prefs.getString("userid", ""), "").enqueue(new PaymentStatusCallback(mActivity));
+            apiService.getJobDetailsComplete(activity.jobId, activity.prefs.prefs.getString("userid", ""), "").enqueue(new PaymentStatusCallback(activity));
         }
     }
 

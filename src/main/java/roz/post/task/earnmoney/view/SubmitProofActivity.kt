@@ -67,8 +67,8 @@ class SubmitProofActivity : AppCompatActivity(), UploadProgressListener {
      * Upload progress fills the second half of the bar: an upload at 40% shows as 40 / 2 + 50 =
      * 70. Other progress is the service's running percent and is shown as it is.
      */
-    override fun onProgress(progress: Int, isUpload: Boolean) {
-        if (isUpload)
+    override fun onProgress(progress: Int, isVideo: Boolean) {
+        if (isVideo)
             updateProgress(progress / 2 + 50, true)
         else
             updateProgress(progress, true)
@@ -119,7 +119,7 @@ class SubmitProofActivity : AppCompatActivity(), UploadProgressListener {
         }
 
         // Clearing the flag stops onDestroy from unbinding a connection that is already gone.
-        override fun onServiceDisconnected(arg0: ComponentName?) {
+        override fun onServiceDisconnected(name: ComponentName?) {
             isServiceBound = false
         }
     }
@@ -134,8 +134,8 @@ class SubmitProofActivity : AppCompatActivity(), UploadProgressListener {
                 data!!.getParcelableArrayListExtra<Uri>("intent_path")
             Log.d("TAG", " Selected Images Array Size : " + (pickImage?.size))
             selectedFiles.clear() // entries left by a cancelled or failed batch
-            for (pickedImageCount in pickImage!!.indices) {
-                var strFilePath = getPathFromUri(pickImage[pickedImageCount])
+            for (index in pickImage!!.indices) {
+                var strFilePath = getPathFromUri(pickImage[index])
                 selectedFiles.add(File(strFilePath))
             }
             var imagePath = selectedFiles[0].toString();
@@ -149,44 +149,44 @@ class SubmitProofActivity : AppCompatActivity(), UploadProgressListener {
             // The millisecond prefix keeps repeated picks of the same file from colliding, for
             // example "<millis>_photo.jpg".
             var name = System.currentTimeMillis().toString() + "_" + File(imagePath).name;
-            var outputVideoFile = File(output, name)
+            var outputImageFile = File(output, name)
             // A failure here is only logged; the copy still goes ahead.
             try {
-                outputVideoFile.createNewFile();
+                outputImageFile.createNewFile();
             } catch (ioe: IOException) {
                 ioe.printStackTrace();
             }
             showProgressDialog(2)
-            AppUtils.copyFile(this, File(imagePath), outputVideoFile);
+            AppUtils.copyFile(this, File(imagePath), outputImageFile);
                 val intent = Intent(this, AWSService::class.java)
                 // The extra key tells the service what kind of upload this is: "imagePath",
                 // "videoPath" or "documentPath".
-                intent.putExtra("imagePath", outputVideoFile.path)
+                intent.putExtra("imagePath", outputImageFile.path)
                 startService(intent)
                 bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
                 isServiceBound = true
         } else if (requestCode == PICK_VIDEO_REQUEST || requestCode == CAPTURE_VIDEO_REQUEST) {
             if (data != null) {
-                lateinit var selectedImagePath: File
+                lateinit var selectedVideoFile: File
                 try {
                     // getPathFromUri throws when there is no data URI, no row or no DATA column.
                     // Those cases end here with a toast.
-                    selectedImagePath = File(getPathFromUri(data.data!!))
+                    selectedVideoFile = File(getPathFromUri(data.data!!))
                 } catch (exception: Exception) {
                     Toast.makeText(applicationContext, "Something went wrong. Please try again!.", Toast.LENGTH_LONG).show()
                     return;
                 }
-                var imagePath = selectedImagePath.toString();
+                var videoPath = selectedVideoFile.toString();
                 try {
-                    if (!TextUtils.isEmpty(imagePath)) {
+                    if (!TextUtils.isEmpty(videoPath)) {
                         // Any failure in this block, including MediaPlayer.create returning null,
                         // falls to the catch below and is only logged.
-                        val m_AMR_Recorder = MediaPlayer.create(this, Uri.parse(imagePath))
-                        val file_time_length = m_AMR_Recorder.duration
-                        m_AMR_Recorder.release()
+                        val mediaPlayer = MediaPlayer.create(this, Uri.parse(videoPath))
+                        val duration = mediaPlayer.duration
+                        mediaPlayer.release()
                         // The duration is in milliseconds and integer division truncates. So
                         // 60,999 ms passes as 60 and 61,000 ms is rejected as 61.
-                        if (file_time_length / 1000 > 60) {
+                        if (duration / 1000 > 60) {
                             Toast.makeText(applicationContext, "please select the only 60 sec video", Toast.LENGTH_LONG).show()
                         } else {
                             var externalStorageDirectory = Environment.getExternalStorageDirectory();
@@ -196,7 +196,7 @@ class SubmitProofActivity : AppCompatActivity(), UploadProgressListener {
                             var output = File(parentFile, "Videos");
                             if (!output.exists())
                                 output.mkdirs();
-                            var name = System.currentTimeMillis().toString() + "_" + selectedImagePath.name;
+                            var name = System.currentTimeMillis().toString() + "_" + selectedVideoFile.name;
                             var outputVideoFile = File(output, name)
                             try {
                                 outputVideoFile.createNewFile();
@@ -206,7 +206,7 @@ class SubmitProofActivity : AppCompatActivity(), UploadProgressListener {
                             // Compression writes to the new file and leaves the picked video
                             // untouched.
                             VideoCompressor
-                                .start(selectedImagePath.path, outputVideoFile.path, object :
+                                .start(selectedVideoFile.path, outputVideoFile.path, object :
                                     CompressionListener {
 
                                     override fun onStart() {
@@ -266,8 +266,8 @@ class SubmitProofActivity : AppCompatActivity(), UploadProgressListener {
                                                 )
                                                 // Compression fills the first half of the bar. For
                                                 // example, 37.0% becomes 18.5, which rounds to 19.
-                                                val toInt: Int = Math.round(percent / 2);
-                                                updateProgress(toInt, true)
+                                                val halfPercent: Int = Math.round(percent / 2);
+                                                updateProgress(halfPercent, true)
                                             }
                                         })
                                     }
@@ -280,17 +280,17 @@ class SubmitProofActivity : AppCompatActivity(), UploadProgressListener {
             }
         } else if (requestCode == PICK_DOCUMENT_REQUEST && data != null) {
             // Documents are sent as they are, with no size or duration check.
-            val selectedImageUri = data?.data
-            lateinit var selectedImagePath: File
+            val selectedDocumentUri = data?.data
+            lateinit var selectedDocumentFile: File
             try {
-                selectedImagePath = File(AppUtils.getPathFromUri(selectedImageUri, this))
+                selectedDocumentFile = File(AppUtils.getPathFromUri(selectedDocumentUri, this))
             } catch (exception: Exception) {
                 Toast.makeText(applicationContext, "Something went wrong. Please try again!.", Toast.LENGTH_LONG).show()
                 return;
             }
-            var imagePath = selectedImagePath.toString();
+            var documentPath = selectedDocumentFile.toString();
             val intent = Intent(this@SubmitProofActivity, AWSService::class.java)
-            intent.putExtra("documentPath", imagePath)
+            intent.putExtra("documentPath", documentPath)
             startService(intent)
             bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
             isServiceBound = true
@@ -509,14 +509,14 @@ class SubmitProofActivity : AppCompatActivity(), UploadProgressListener {
         }
     }
 
-    fun updateProgress(i: Int, isAbsolute: Boolean) {
+    fun updateProgress(progress: Int, isAbsolute: Boolean) {
         // Updates are dropped when no dialog is visible. isAbsolute sets the value, and otherwise
         // the value is added.
         if (progressDialog != null && progressDialog!!.isShowing) {
             if (isAbsolute)
-                progressDialog!!.setProgress(i);
+                progressDialog!!.setProgress(progress);
             else
-                progressDialog!!.incrementProgressBy(i)
+                progressDialog!!.incrementProgressBy(progress)
         }
     }
 

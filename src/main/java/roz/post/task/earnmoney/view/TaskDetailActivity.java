@@ -124,9 +124,9 @@ public class TaskDetailActivity extends AppCompatActivity {
         TabLayout.Tab locationTab = tabLayout.newTab();
         locationTab.setText("LOCATION");
         tabLayout.addTab(locationTab);
-        TabLayout.Tab MediaTab = tabLayout.newTab();
-        MediaTab.setText("MEDIA");
-        tabLayout.addTab(MediaTab);
+        TabLayout.Tab mediaTab = tabLayout.newTab();
+        mediaTab.setText("MEDIA");
+        tabLayout.addTab(mediaTab);
 
         chatLayout.setOnClickListener(new View.OnClickListener() {
             @Override
