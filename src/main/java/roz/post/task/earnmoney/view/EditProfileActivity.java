@@ -313,15 +313,14 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
 
         // Request 27 is forwarded to the found fragment. It is cast to MediaUploadFragment.
         if (requestCode == 27) {
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 ((MediaUploadFragment) fragment).onActivityResult(requestCode, resultCode, data);
             }
         }
 
         // Request 1 carries a gallery content URI. It is resolved to a file path before the
         // upload.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
 
             if (data != null) {
 
@@ -352,7 +351,7 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
                 showUploadDialog();
 
             }
-        } else if (requestCode == 2 && resultCode == -1) {
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
 
             if (data != null) {
                 if (data.getExtras() != null) {
@@ -387,9 +386,9 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
                     showUploadDialog();
                 }
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = data != null ? (CropImage.ActivityResult) data.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT) : null;
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
 
                 profileImage.setImageURI(resultUri);

@@ -78,7 +78,7 @@ public class HireActivity extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.rv_hireActivity);
         recyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(getApplicationContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        DividerItemDecoration itemDecorator = new DividerItemDecoration(Objects.requireNonNull(getApplication()), 1);
+        DividerItemDecoration itemDecorator = new DividerItemDecoration(Objects.requireNonNull(getApplication()), DividerItemDecoration.VERTICAL);
         itemDecorator.setDrawable(Objects.requireNonNull(getDrawable(R.drawable.recycleview_divider)));
         recyclerView.addItemDecoration(itemDecorator);
         adapter = new HireAdapter(recyclerView, HireActivity.this, users);

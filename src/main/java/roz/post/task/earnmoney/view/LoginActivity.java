@@ -3,6 +3,7 @@ package roz.post.task.earnmoney.view;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -108,10 +109,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // For request code 100, only 0 and -1 (RESULT_CANCELED and RESULT_OK) are handed to the
-        // SDK; other result codes are dropped. Code 1 is the location-settings prompt.
+        // For request code 100, only RESULT_CANCELED and RESULT_OK are handed to the SDK; other
+        // result codes are dropped. Code 1 is the location-settings prompt.
         if (requestCode == 100) {
-            if (resultCode == 0 || resultCode == -1) {
+            if (resultCode == RESULT_CANCELED || resultCode == RESULT_OK) {
                 TrueSDK.getInstance().onActivityResultObtained(this, resultCode, data);
             }
         } else if (requestCode == 1) {
@@ -189,8 +190,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         this.jobAdapter = new JobAdapter(this, jobs);
         this.jobList.setAdapter(this.jobAdapter);
         this.termsView = (TextView) findViewById(R.id.true_caller_terms_tv);
-        // Flag 8 is Paint.UNDERLINE_TEXT_FLAG, so the terms text is drawn underlined.
-        this.termsView.setPaintFlags(8);
+        this.termsView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         this.termsView.setOnClickListener(new TermsClickListener2(this));
         this.earnTaskButton.setOnClickListener(this);
         this.postTaskButton.setOnClickListener(this);

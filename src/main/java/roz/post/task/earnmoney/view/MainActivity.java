@@ -181,9 +181,9 @@ public class MainActivity extends AppCompatActivity {
         // Only request code 1 is handled here. It must match the code the settings request was
         // started with, or the result is dropped.
         if (requestCode == 1) {
-            // -1 is Activity.RESULT_OK, meaning the settings were changed. Location updates start
-            // and, if the task tab exists, its tasks are reloaded.
-            if (resultCode == -1) {
+            // RESULT_OK means the settings were changed. Location updates start and, if the task
+            // tab exists, its tasks are reloaded.
+            if (resultCode == RESULT_OK) {
                 this.locationHelper.startLocationUpdates();
                 // taskFragment is still null if the adapter has not built page 0 yet. In that case
                 // only the location updates start and no reload is asked for.
@@ -192,9 +192,8 @@ public class MainActivity extends AppCompatActivity {
                     return;
                 }
                 return;
-            }else if (resultCode == 0) {
-                // 0 is Activity.RESULT_CANCELED, and the refusal is only logged. Any other result
-                // code for this request is ignored.
+            }else if (resultCode == RESULT_CANCELED) {
+                // The refusal is only logged. Any other result code for this request is ignored.
                 Log.i("MainActivity", "User choose not to make required location settings changes.");
             }
         }

@@ -2,6 +2,7 @@ package roz.post.task.earnmoney.view;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -198,7 +199,7 @@ public class OTPVerificationActivity extends AppCompatActivity {
         this.otpInput = (AppCompatEditText) findViewById(R.id.enter_opt_edittext);
         this.verifyButton = (MaterialButton) findViewById(R.id.btn_otpVerificationActivity_verifyContiune);
         this.termsView = (TextView) findViewById(R.id.termsCondition_textview);
-        this.termsView.setPaintFlags(8);
+        this.termsView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         this.termsView.setOnClickListener(new TermsClickListener(this));
         this.resendView.setOnClickListener(new OtpResendClickListener(this));
         this.verifyButton.setOnClickListener(new OtpVerifyClickListener(this));

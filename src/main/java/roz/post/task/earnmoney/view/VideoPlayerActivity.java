@@ -258,19 +258,18 @@ public class VideoPlayerActivity extends AppCompatActivity implements Player.Eve
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             String state = "";
-            // States 1 to 4 map to idle, buffering, ready and ended. Any other value is logged as
-            // unknown.
+            // Any other state is logged as unknown.
             switch (playbackState) {
-                case 1:
+                case Player.STATE_IDLE:
                     state = "ExoPlayer.STATE_IDLE      -";
                     break;
-                case 2:
+                case Player.STATE_BUFFERING:
                     state = "ExoPlayer.STATE_BUFFERING -";
                     break;
-                case 3:
+                case Player.STATE_READY:
                     state = "ExoPlayer.STATE_READY     -";
                     break;
-                case 4:
+                case Player.STATE_ENDED:
                     state = "ExoPlayer.STATE_ENDED     -";
                     break;
                 default:
@@ -285,11 +284,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements Player.Eve
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // 2 is buffering, 3 is ready
-        if (playbackState == 2){
+        if (playbackState == Player.STATE_BUFFERING){
             progressBar.setVisibility(View.VISIBLE);
         }else{
-            if (playbackState == 3){
+            if (playbackState == Player.STATE_READY){
                 // INVISIBLE keeps the spinner's layout space, so the surrounding views do not
                 // shift.
                 progressBar.setVisibility(View.INVISIBLE);

@@ -115,7 +115,7 @@ public class YourTaskActivity extends AppCompatActivity {
         prefs = PrefsManager.getInstance(getApplicationContext());
 
         recyclerView = findViewById(R.id.rv_yourTaskActivity);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // The adapter holds this same tasks list, so clearing or filling it shows once
         // notifyDataSetChanged runs.
         adapter = new PostedTaskAdapter2(recyclerView, this, tasks);
