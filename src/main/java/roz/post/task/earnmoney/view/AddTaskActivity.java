@@ -411,7 +411,7 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                     ivPlayVideo.setVisibility(View.GONE);
                 }
 
-                RequestBuilder req = (RequestBuilder) AppUtils.getImageLoader(AddTaskActivity.this)
+                RequestBuilder req = AppUtils.getImageLoader(AddTaskActivity.this)
                         .asBitmap()
                         .load(localPath);
                 req.applyOverrideSize(100, 100)
@@ -769,9 +769,9 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                                         // Halves compression progress so it fills 0 to 50 of the
                                         // bar, leaving 50 to 100 for the upload. For example, 73.0
                                         // becomes round(36.5) = 37.
-                                        long mProgress = Math.round(progress / 2);
+                                        int mProgress = Math.round(progress / 2);
 
-                                        updateUploadProgress((int) mProgress, true);
+                                        updateUploadProgress(mProgress, true);
                                     }
                                 });
 
@@ -947,9 +947,9 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                                         // Same halving as the gallery video path. For example,
                                         // compression at 100 shows as 50, where the upload stage
                                         // then takes over.
-                                        long mProgress = Math.round(progress / 2);
+                                        int mProgress = Math.round(progress / 2);
 
-                                        updateUploadProgress((int) mProgress, true);
+                                        updateUploadProgress(mProgress, true);
                                     }
                                 });
 

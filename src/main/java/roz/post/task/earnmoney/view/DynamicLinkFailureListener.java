@@ -12,7 +12,6 @@ public final class DynamicLinkFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception e) {
-        String tag = SplashScreen.getTag();
-        Log.w(tag, "getDynamicLink:onFailure", e);
+        Log.w(SplashScreen.getTag(), "getDynamicLink:onFailure", e);
     }
 }

@@ -72,8 +72,7 @@ public class HistoryTabActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(tabTitles[0]);
 
         // register the tab listener only once
-        HistoryTabListener tabListener = new HistoryTabListener(this);
-        tabLayout.addOnTabSelectedListener(tabListener);
+        tabLayout.addOnTabSelectedListener(new HistoryTabListener(this));
     }
 
     /**

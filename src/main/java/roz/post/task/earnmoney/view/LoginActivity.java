@@ -170,8 +170,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         this.jobList.setHasFixedSize(true);
         this.jobList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.jobList.setItemAnimator(new DefaultItemAnimator());
-        RecyclerView recyclerView = this.jobList;
-        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), RecyclerView.VERTICAL));
+        this.jobList.addItemDecoration(new DividerItemDecoration(this.jobList.getContext(), RecyclerView.VERTICAL));
         // Four fixed sample jobs are shown on the login screen; nothing is fetched here.
         ArrayList<Job> jobs = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
@@ -300,9 +299,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * created.
      */
     public void dismissProgressDialog() {
-        ProgressDialog progressDialog = this.progressDialog;
-        if (progressDialog != null && !this.isFinishing() && !this.isDestroyed()) {
-            progressDialog.dismiss();
+        if (this.progressDialog != null && !this.isFinishing() && !this.isDestroyed()) {
+            this.progressDialog.dismiss();
         }
     }
 }

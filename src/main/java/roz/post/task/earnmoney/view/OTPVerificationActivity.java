@@ -158,15 +158,12 @@ public class OTPVerificationActivity extends AppCompatActivity {
         };
         // Start phone number verification with a 60 second timeout
         String phoneNumber = "+91" + mobile;
-        TimeUnit unit = TimeUnit.SECONDS;
-        PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks = this.verificationCallbacks;
-        PhoneAuthProvider.getInstance().verifyPhoneNumber(phoneNumber, 60L, unit, this, callbacks);
+        PhoneAuthProvider.getInstance().verifyPhoneNumber(phoneNumber, 60L, TimeUnit.SECONDS, this, this.verificationCallbacks);
     }
 
     public void dismissProgressDialog() {
-        ProgressDialog progressDialog = this.progressDialog;
-        if (progressDialog != null) {
-            progressDialog.dismiss();
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
         }
     }
 

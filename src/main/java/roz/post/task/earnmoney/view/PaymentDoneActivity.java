@@ -25,7 +25,6 @@ import app.callbacks.PaymentStatusCallback;
 import app.callbacks.PaymentTimerTask;
 import app.callbacks.ProfileUpdateCallback;
 import app.network.ApiClient;
-import app.network.ApiService;
 import app.image.compress.PrefsManager;
 
 import roz.post.task.earnmoney.R;
@@ -77,10 +76,8 @@ public class PaymentDoneActivity extends AppCompatActivity {
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        ApiService apiService;
         if (AppUtils.isNetworkAvailable(activity)) {
-            apiService = ApiClient.createForServer(2).getApiService();
-            apiService.getJobDetailsComplete(activity.jobId, activity.prefs.prefs.getString("userid", ""), "").enqueue(new PaymentStatusCallback(activity));
+            ApiClient.createForServer(2).getApiService().getJobDetailsComplete(activity.jobId, activity.prefs.prefs.getString("userid", ""), "").enqueue(new PaymentStatusCallback(activity));
         }
     }
 
@@ -134,10 +131,8 @@ public class PaymentDoneActivity extends AppCompatActivity {
         }
         doneButton.setOnClickListener(new PaymentDoneClickListener(this));
         if (!TextUtils.isEmpty(jobOwnerId)) {
-            String id = jobOwnerId;
             progressBar.setVisibility(View.VISIBLE);
-            ApiService apiService1 = ApiClient.createForServer(3).getApiService();
-            apiService1.getUserProfile(id).enqueue(new ProfileUpdateCallback(this));
+            ApiClient.createForServer(3).getApiService().getUserProfile(jobOwnerId).enqueue(new ProfileUpdateCallback(this));
         }
         this.helpView.setOnClickListener(new PaymentHelpClickListener(this));
     }

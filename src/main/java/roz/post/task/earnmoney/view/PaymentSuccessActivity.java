@@ -91,10 +91,9 @@ public class PaymentSuccessActivity extends AppCompatActivity {
 
         // Load the worker's profile when a worker is attached to the task
         if (!TextUtils.isEmpty(workerId)) {
-            String id = workerId;
             progressBar.setVisibility(View.VISIBLE);
             // The callback gets this activity, so the response can update its views.
-            ApiClient.createForServer(3).getApiService().getUserProfile(id).enqueue(new ProfileFetchCallback(this));
+            ApiClient.createForServer(3).getApiService().getUserProfile(workerId).enqueue(new ProfileFetchCallback(this));
         }
     }
 

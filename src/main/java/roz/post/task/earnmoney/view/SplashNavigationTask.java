@@ -7,19 +7,18 @@ import app.location.LocationTracker;
 
 /**
  * Deferred splash navigation. Mode 0 opens main or location, and mode 1 opens login. Both forward
- * deepLinkType and deepLinkRefJobId and finish the splash. screen must be a SplashScreen, and any
- * other mode throws.
+ * deepLinkType and deepLinkRefJobId and finish the splash. Any other mode throws.
  */
 public final class SplashNavigationTask implements Runnable {
 
     public final int mode;
-    public final Object screen;
+    public final SplashScreen screen;
 
     @Override
     public final void run() {
         switch (this.mode) {
             case 0: {
-                SplashScreen activity = (SplashScreen) screen;
+                SplashScreen activity = screen;
                 // Main opens only with a stored location and granted permission. Otherwise the
                 // location screen opens.
                 if (!TextUtils.isEmpty(activity.prefs.prefs.getString("user_location", ""))) {
@@ -53,11 +52,11 @@ public final class SplashNavigationTask implements Runnable {
             }
 
             case 1: {
-                Intent intent = new Intent(((SplashScreen) screen), LoginActivity.class);
-                intent.putExtra("deepLinkType", ((SplashScreen) screen).deepLinkType);
-                intent.putExtra("deepLinkRefJobId", ((SplashScreen) screen).deepLinkRefJobId);
-                ((SplashScreen) screen).startActivity(intent);
-                ((SplashScreen) screen).finish();
+                Intent intent = new Intent(screen, LoginActivity.class);
+                intent.putExtra("deepLinkType", screen.deepLinkType);
+                intent.putExtra("deepLinkRefJobId", screen.deepLinkRefJobId);
+                screen.startActivity(intent);
+                screen.finish();
 
                 return;
             }
@@ -66,7 +65,7 @@ public final class SplashNavigationTask implements Runnable {
         }
     }
 
-    public SplashNavigationTask(int mode, Object screen) {
+    public SplashNavigationTask(int mode, SplashScreen screen) {
         this.mode = mode;
         this.screen = screen;
     }

@@ -77,8 +77,7 @@ public final class SplashScreen extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        PrefsManager preferences = PrefsManager.getInstance(this.getApplicationContext());
-        this.prefs = preferences;
+        this.prefs = PrefsManager.getInstance(this.getApplicationContext());
         // prefs must be set before this, because the success listener reads it.
         this.resolveDynamicLink();
 
@@ -103,9 +102,8 @@ public final class SplashScreen extends AppCompatActivity {
 
     public final void scheduleLoginTimeout() {
         this.timeoutHandler = new Handler();
-        Handler handler = this.timeoutHandler;
-        if (handler != null) {
-            handler.postDelayed(this.loginRunnable, 2000L);
+        if (this.timeoutHandler != null) {
+            this.timeoutHandler.postDelayed(this.loginRunnable, 2000L);
         }
     }
 
@@ -166,8 +164,6 @@ public final class SplashScreen extends AppCompatActivity {
                         PrefsManager prefs = activity.prefs;
 
                         if (prefs.prefs.getBoolean("status", false)) {
-                            prefs = activity.prefs;
-
                             if (!TextUtils.isEmpty(prefs.prefs.getString("user_location", ""))) {
                                 LocationTracker tracker = activity.locationTracker;
                                 Boolean hasPermission;

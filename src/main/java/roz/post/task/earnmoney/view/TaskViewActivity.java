@@ -1,6 +1,5 @@
 package roz.post.task.earnmoney.view;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -358,7 +357,7 @@ public class TaskViewActivity extends AppCompatActivity implements CountListener
                 // DOER_NOT_DOING acknowledges the deferral through the API. Any other status opens
                 // DeferTaskActivity and closes this screen.
                 if (jobDetails.getStatus().equalsIgnoreCase("DOER_NOT_DOING")) {
-                    if (AppUtils.isNetworkAvailable((Activity) TaskViewActivity.this)) {
+                    if (AppUtils.isNetworkAvailable(TaskViewActivity.this)) {
                         ApiService apiService = ApiClient.createForServer(2).getApiService();
 
                         if (jobDetails != null) {
@@ -391,7 +390,7 @@ public class TaskViewActivity extends AppCompatActivity implements CountListener
                 Log.d(TAG, "Call api for Post Task Again!");
                 // Reposts the job only with a network connection and a loaded job. Otherwise only
                 // a toast is shown.
-                if (AppUtils.isNetworkAvailable((Activity) TaskViewActivity.this)) {
+                if (AppUtils.isNetworkAvailable(TaskViewActivity.this)) {
                     ApiService apiService = ApiClient.createForServer(2).getApiService();
 
                     if (jobDetails != null) {
