@@ -493,7 +493,7 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
     }
 
     public final void pickImages() {
-        int maxSelectionLimit = 0, allowImages = 0;
+        int maxSelectionLimit = 0, uploadedCount = 0;
 
         for (int i = 0; i < uploadedUrls.size(); i++) {
             if (!uploadedUrls.get(i).isEmpty()) {
@@ -504,16 +504,16 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                         || uploadedUrls.get(i).contains(".txt") || uploadedUrls.get(i).contains(".xls") || uploadedUrls.get(i).contains(".xlsx")
                         || uploadedUrls.get(i).contains(".ppt") || uploadedUrls.get(i).contains(".pptx") || uploadedUrls.get(i).contains(".log")
                         || uploadedUrls.get(i).contains(".csv")) {
-                    allowImages++;
+                    uploadedCount++;
                 }
             }
         }
 
-        if (allowImages >= 5) {
+        if (uploadedCount >= 5) {
             AppUtils.showToast(this.getApplicationContext(), R.string.total_pic_doc_limit);
         } else {
-            // allowImages is below 5 in this branch, so maxSelectionLimit is always 1 to 5 here.
-            maxSelectionLimit = 5 - allowImages;
+            // uploadedCount is below 5 in this branch, so maxSelectionLimit is always 1 to 5 here.
+            maxSelectionLimit = 5 - uploadedCount;
 
             com.sangcomz.fishbun.FishBunCreator pickerCreator = com.sangcomz.fishbun.FishBun.with(AddTaskActivity.this)
                     .setImageAdapter(new com.sangcomz.fishbun.adapter.image.impl.GlideAdapter());
@@ -539,7 +539,7 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
     }
 
     public final void pickDocument() {
-        int allowDocs = 0;
+        int uploadedCount = 0;
 
         for (int i = 0; i < uploadedUrls.size(); i++) {
             if (!uploadedUrls.get(i).isEmpty()) {
@@ -550,12 +550,12 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                         || uploadedUrls.get(i).contains(".txt") || uploadedUrls.get(i).contains(".xls") || uploadedUrls.get(i).contains(".xlsx")
                         || uploadedUrls.get(i).contains(".ppt") || uploadedUrls.get(i).contains(".pptx") || uploadedUrls.get(i).contains(".log")
                         || uploadedUrls.get(i).contains(".csv")) {
-                    allowDocs++;
+                    uploadedCount++;
                 }
             }
         }
 
-        if (allowDocs >= 5) {
+        if (uploadedCount >= 5) {
             AppUtils.showToast(this.getApplicationContext(), R.string.total_pic_doc_limit);
         } else {
             Intent intent = new Intent();
@@ -607,18 +607,18 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
     }
 
     public final void showVideoSourceDialog() {
-        int maxLimit = 0;
+        int videoCount = 0;
 
         for (int i = 0; i < uploadedUrls.size(); i++) {
             if (!uploadedUrls.get(i).isEmpty()) {
                 if (uploadedUrls.get(i).contains(".mp4")) {
-                    maxLimit++;
+                    videoCount++;
                 }
             }
         }
 
         // At most one video per task. Any uploaded URL containing ".mp4" blocks a second one.
-        if (maxLimit > 0) {
+        if (videoCount > 0) {
             AppUtils.showToast(getApplicationContext(), R.string.allow_video);
         } else {
             androidx.appcompat.app.AlertDialog.Builder builderSingle = new androidx.appcompat.app.AlertDialog.Builder(AddTaskActivity.this);
@@ -680,9 +680,9 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
 
                 // This count includes only URLs containing ".png". For example, 3 such uploads
                 // leave 2 slots, and a selection of 3 is then refused with that number shown.
-                int imageRemainPosition = 5 - conditionCount;
+                int remainingSlots = 5 - conditionCount;
 
-                if (imageRemainPosition >= clipData.getItemCount()) {
+                if (remainingSlots >= clipData.getItemCount()) {
                     selectedFiles.clear(); // files of an earlier pick are still queued
                     for (int i = 0; i < clipData.getItemCount(); i++) {
                         selectedFiles.add(new File(getFilePathFromUri(clipData.getItemAt(i).getUri())));
@@ -697,7 +697,7 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
 
                     showUploadDialog(2);
                 } else {
-                    AppUtils.showToast(getApplicationContext(), "You can only select remaining " + imageRemainPosition + " picture for task");
+                    AppUtils.showToast(getApplicationContext(), "You can only select remaining " + remainingSlots + " picture for task");
                 }
             }
         }

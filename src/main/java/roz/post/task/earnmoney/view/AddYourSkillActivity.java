@@ -155,7 +155,7 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         sessionManager = PrefsManager.getInstance(getApplicationContext());
         if(getIntent().getExtras()!=null) {
-            String selectedGifUri = getIntent().getExtras().getString("key");
+            String key = getIntent().getExtras().getString("key");
 
         }
 
@@ -1031,8 +1031,7 @@ public class AddYourSkillActivity extends AppCompatActivity implements AWSServic
         if (count >= 5) {
             AppUtils.showToast(this, R.string.total_pic_doc_limit);
         } else {
-            // Past the cap check, count is always 1 to 5, so the "count <= 0" fallbacks below are
-            // never taken.
+            // Past the cap check, count is always 1 to 5.
             count = 5 - count;
             FishBunCreator pickerBuilder = FishBun.with(this).setImageAdapter(
                     new GlideAdapter());

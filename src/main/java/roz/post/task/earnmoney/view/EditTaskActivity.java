@@ -561,7 +561,7 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
         } else {
             // Images and documents share five slots; with 2 images and 1 PDF uploaded, 2 more may
             // be picked. This branch runs only when fewer than 5 are used, so the limit is always
-            // 1 to 5 and neither ternary fallback applies.
+            // 1 to 5.
             int selectedLimit = 5 - alreadyUpload;
             com.sangcomz.fishbun.FishBunCreator pickerBuilder = com.sangcomz.fishbun.FishBun.with(this).setImageAdapter(new com.sangcomz.fishbun.adapter.image.impl.GlideAdapter());
             pickerBuilder.setMaxCount(selectedLimit);
@@ -1045,18 +1045,18 @@ public class EditTaskActivity extends AppCompatActivity implements AWSService.Up
                 imagefolder.mkdirs();
             }
             File selectedImageFileName = new File(filePath);
-            File sourceFile = new File(imagefolder, System.currentTimeMillis() + "_" + selectedImageFileName.getName());
+            File copiedFile = new File(imagefolder, System.currentTimeMillis() + "_" + selectedImageFileName.getName());
             try {
-                sourceFile.createNewFile();
+                copiedFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
             // The dialog is raised before the copy, so it is already up while the file is
             // duplicated.
             showUploadProgress(2);
-            AppUtils.copyFile(EditTaskActivity.this, new File(filePath), sourceFile);
+            AppUtils.copyFile(EditTaskActivity.this, new File(filePath), copiedFile);
             Intent intent = new Intent(EditTaskActivity.this, AWSService.class);
-            intent.putExtra("imagePath", sourceFile.getPath());
+            intent.putExtra("imagePath", copiedFile.getPath());
             startService(intent);
             bindService(intent, serviceConnection, BIND_AUTO_CREATE);
             isServiceBound = true;
