@@ -38,10 +38,10 @@ public class OtpLoginCallback implements Callback<JsonObject> {
             String skills = skill == null || skill.isJsonNull() ? "" : skill.getAsString();
             Log.d("PhoneAuthActivity", "Skill : " + skills);
             CallbackUtils.putString(activity.prefs.prefs, "user_skills", skills);
-            // MainActivity is chosen only when a saved location is non-empty and permissionHelper
+            // MainActivity is chosen only when a saved location is non-empty and locationTracker
             // reports the location permission. Otherwise the user goes to LocationActivity.
             if (!TextUtils.isEmpty(activity.prefs.prefs.getString("user_location", ""))
-                    && activity.permissionHelper.hasLocationPermission()) {
+                    && activity.locationTracker.hasLocationPermission()) {
                 Intent intent = new Intent(activity, MainActivity.class);
                 intent.putExtra("deepLinkType", activity.deepLinkType);
                 intent.putExtra("deepLinkRefJobId", activity.referJobId);

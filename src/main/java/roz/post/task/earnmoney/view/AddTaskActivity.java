@@ -411,7 +411,7 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                     ivPlayVideo.setVisibility(View.GONE);
                 }
 
-                RequestBuilder req = (RequestBuilder) AppUtils.getImageLoader(AddTaskActivity.this)
+                RequestBuilder req = AppUtils.getImageLoader(AddTaskActivity.this)
                         .asBitmap()
                         .load(localPath);
                 req.applyOverrideSize(100, 100)
@@ -493,7 +493,7 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
     }
 
     public final void pickImages() {
-        int maxSelectionLimit = 0, allowImages = 0;
+        int maxSelectionLimit = 0, uploadedCount = 0;
 
         for (int i = 0; i < uploadedUrls.size(); i++) {
             if (!uploadedUrls.get(i).isEmpty()) {
@@ -504,16 +504,16 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                         || uploadedUrls.get(i).contains(".txt") || uploadedUrls.get(i).contains(".xls") || uploadedUrls.get(i).contains(".xlsx")
                         || uploadedUrls.get(i).contains(".ppt") || uploadedUrls.get(i).contains(".pptx") || uploadedUrls.get(i).contains(".log")
                         || uploadedUrls.get(i).contains(".csv")) {
-                    allowImages++;
+                    uploadedCount++;
                 }
             }
         }
 
-        if (allowImages >= 5) {
+        if (uploadedCount >= 5) {
             AppUtils.showToast(this.getApplicationContext(), R.string.total_pic_doc_limit);
         } else {
-            // allowImages is below 5 in this branch, so maxSelectionLimit is always 1 to 5 here.
-            maxSelectionLimit = 5 - allowImages;
+            // uploadedCount is below 5 in this branch, so maxSelectionLimit is always 1 to 5 here.
+            maxSelectionLimit = 5 - uploadedCount;
 
             com.sangcomz.fishbun.FishBunCreator pickerCreator = com.sangcomz.fishbun.FishBun.with(AddTaskActivity.this)
                     .setImageAdapter(new com.sangcomz.fishbun.adapter.image.impl.GlideAdapter());
@@ -539,7 +539,7 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
     }
 
     public final void pickDocument() {
-        int allowDocs = 0;
+        int uploadedCount = 0;
 
         for (int i = 0; i < uploadedUrls.size(); i++) {
             if (!uploadedUrls.get(i).isEmpty()) {
@@ -550,12 +550,12 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                         || uploadedUrls.get(i).contains(".txt") || uploadedUrls.get(i).contains(".xls") || uploadedUrls.get(i).contains(".xlsx")
                         || uploadedUrls.get(i).contains(".ppt") || uploadedUrls.get(i).contains(".pptx") || uploadedUrls.get(i).contains(".log")
                         || uploadedUrls.get(i).contains(".csv")) {
-                    allowDocs++;
+                    uploadedCount++;
                 }
             }
         }
 
-        if (allowDocs >= 5) {
+        if (uploadedCount >= 5) {
             AppUtils.showToast(this.getApplicationContext(), R.string.total_pic_doc_limit);
         } else {
             Intent intent = new Intent();
@@ -607,18 +607,18 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
     }
 
     public final void showVideoSourceDialog() {
-        int maxLimit = 0;
+        int videoCount = 0;
 
         for (int i = 0; i < uploadedUrls.size(); i++) {
             if (!uploadedUrls.get(i).isEmpty()) {
                 if (uploadedUrls.get(i).contains(".mp4")) {
-                    maxLimit++;
+                    videoCount++;
                 }
             }
         }
 
         // At most one video per task. Any uploaded URL containing ".mp4" blocks a second one.
-        if (maxLimit > 0) {
+        if (videoCount > 0) {
             AppUtils.showToast(getApplicationContext(), R.string.allow_video);
         } else {
             androidx.appcompat.app.AlertDialog.Builder builderSingle = new androidx.appcompat.app.AlertDialog.Builder(AddTaskActivity.this);
@@ -680,9 +680,9 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
 
                 // This count includes only URLs containing ".png". For example, 3 such uploads
                 // leave 2 slots, and a selection of 3 is then refused with that number shown.
-                int imageRemainPosition = 5 - conditionCount;
+                int remainingSlots = 5 - conditionCount;
 
-                if (imageRemainPosition >= clipData.getItemCount()) {
+                if (remainingSlots >= clipData.getItemCount()) {
                     selectedFiles.clear(); // files of an earlier pick are still queued
                     for (int i = 0; i < clipData.getItemCount(); i++) {
                         selectedFiles.add(new File(getFilePathFromUri(clipData.getItemAt(i).getUri())));
@@ -697,7 +697,7 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
 
                     showUploadDialog(2);
                 } else {
-                    AppUtils.showToast(getApplicationContext(), "You can only select remaining " + imageRemainPosition + " picture for task");
+                    AppUtils.showToast(getApplicationContext(), "You can only select remaining " + remainingSlots + " picture for task");
                 }
             }
         }
@@ -725,8 +725,8 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                     mp.release();
 
                     /* Convert the milliseconds to seconds */
-                    int SecondsInt = duration / 1000;
-                    if (SecondsInt > 60) {
+                    int seconds = duration / 1000;
+                    if (seconds > 60) {
                         Toast.makeText(getApplicationContext(), "please select the only 60 sec video", Toast.LENGTH_LONG).show();
                     } else {
                         final Uri UNSCANNED_PHOTO = Uri.fromFile(file);
@@ -769,9 +769,9 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                                         // Halves compression progress so it fills 0 to 50 of the
                                         // bar, leaving 50 to 100 for the upload. For example, 73.0
                                         // becomes round(36.5) = 37.
-                                        long mProgress = Math.round(progress / 2);
+                                        int mProgress = Math.round(progress / 2);
 
-                                        updateUploadProgress((int) mProgress, true);
+                                        updateUploadProgress(mProgress, true);
                                     }
                                 });
 
@@ -783,12 +783,12 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                                 // reporting from 50.
                                 updateUploadProgress(50, true);
 
-                                long size1 = outputFile.length();
+                                long compressedSize = outputFile.length();
 
                                 // 262144000 is 250 * 1024 * 1024 bytes, the same cap that
                                 // captureVideo passes as EXTRA_SIZE_LIMIT. A larger compressed
                                 // file is deleted and never reaches the service.
-                                if (size1 > 262144000L) {
+                                if (compressedSize > 262144000L) {
                                     outputFile.delete();
                                     AppUtils.showToast(getApplicationContext(), "File size should not be more then 250MB!");
                                     dismissUploadDialog(AddTaskActivity.this);
@@ -905,8 +905,8 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
 
                     // Same truncating 60 s rule as the gallery video path. For example, 60.9 s
                     // passes.
-                    int SecondsInt = duration / 1000;
-                    if (SecondsInt > 60) {
+                    int seconds = duration / 1000;
+                    if (seconds > 60) {
                         Toast.makeText(getApplicationContext(), "please select the only 60 sec video", Toast.LENGTH_LONG).show();
                     } else {
                         final Uri UNSCANNED_PHOTO = Uri.fromFile(file);
@@ -947,9 +947,9 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                                         // Same halving as the gallery video path. For example,
                                         // compression at 100 shows as 50, where the upload stage
                                         // then takes over.
-                                        long mProgress = Math.round(progress / 2);
+                                        int mProgress = Math.round(progress / 2);
 
-                                        updateUploadProgress((int) mProgress, true);
+                                        updateUploadProgress(mProgress, true);
                                     }
                                 });
 
@@ -959,10 +959,10 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                                 Log.d(TAG, "Compression success");
                                 updateUploadProgress(50, true);
 
-                                long size1 = outputFile.length();
+                                long compressedSize = outputFile.length();
 
                                 // Same 250 * 1024 * 1024 byte cap as the gallery video path.
-                                if (size1 > 262144000L) {
+                                if (compressedSize > 262144000L) {
                                     outputFile.delete();
                                     AppUtils.showToast(getApplicationContext(), "File size should not be more then 250MB!");
                                     dismissUploadDialog(AddTaskActivity.this);
@@ -1014,13 +1014,13 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                 e.printStackTrace();
             }
 
-            // The dialog is shown before compressImage runs, so the progress UI is already up
-            // during compression.
+            // The dialog is shown before copyFile runs, so the progress UI is already up
+            // during the copy.
             showUploadDialog(2);
 
             AppUtils.copyFile(this, new File(imagePath), fileImage);
 
-            // The service receives the compressed copy, not the picked original.
+            // The service receives the copy, not the picked original.
             Intent serviceIntent = new Intent(AddTaskActivity.this, AWSService.class);
             serviceIntent.putExtra("imagePath", fileImage.getPath());
             startService(serviceIntent);
@@ -1118,12 +1118,12 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
         }
     }
 
-    public void updateUploadProgress(int progress, boolean isStaticRequest) {
+    public void updateUploadProgress(int progress, boolean isAbsolute) {
         // Progress reports are dropped while no upload dialog is showing.
         if (uploadDialog != null && uploadDialog.isShowing()) {
-            if (isStaticRequest) {
-                // Static requests set an absolute value out of 100. Other requests add to the
-                // current value.
+            if (isAbsolute) {
+                // Absolute values set the bar out of 100. Other values add to the current
+                // value.
                 uploadDialog.setProgress(progress);
             } else {
                 uploadDialog.incrementProgressBy(progress);
@@ -1210,14 +1210,14 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
     }
 
     @Override
-    public void onProgress(int percentage, boolean isUpload) {
+    public void onProgress(int percentage, boolean isVideo) {
 
         Log.d("sd", "updateClient: ");
         // Report to the client:
-        if (isUpload) {
-            // Maps service progress into the upper half of the bar, since compression fills the
-            // lower half. For example, an upload at 40% shows as 50 + 20 = 70. Reports with
-            // isUpload false set the service's percent as it is.
+        if (isVideo) {
+            // Maps a video's upload progress into the upper half of the bar, since compression
+            // fills the lower half. For example, an upload at 40% shows as 50 + 20 = 70. Reports
+            // with isVideo false set the service's percent as it is.
             updateUploadProgress(50 + (percentage / 2), true);
         } else {
             updateUploadProgress(percentage, true);

@@ -104,7 +104,7 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
     public String hireId, imageUrl = "";
     public AppBarLayout appBarLayout;
     public int scrollRange;
-    public boolean isImageHide = true;
+    public boolean isImageShown = true;
     public ProgressDialog progressDialog;
     public BroadcastReceiver uploadReceiver;
     public boolean isBound = false;
@@ -179,10 +179,10 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
 
         // The profile is fetched by the hireId extra. The earnings request below uses the stored
         // userid, which falls back to "" when missing.
-        Call<ProfileDetail> getUserDetail2 = ApiClient.createForServer(3)
+        Call<ProfileDetail> getUserProfile = ApiClient.createForServer(3)
                 .getApiService()
                 .getUserProfile(hireId);
-        getUserDetail2.enqueue(new ProfileDetailCallback(this));
+        getUserProfile.enqueue(new ProfileDetailCallback(this));
 
         Call<EarningModelResponse> getEarningInsights = ApiClient.createForServer(100)
                 .getApiService()
@@ -281,8 +281,8 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Finds the first TaskFragment or MediaFragment, first among top-level fragments and then
-        // one level into each one's children.
+        // Finds the first TaskFragment or MediaUploadFragment, first among top-level fragments and
+        // then one level into each one's children.
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
 
         Fragment fragment = null;
@@ -311,17 +311,16 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
             fragment = null;
         }
 
-        // Request 27 is forwarded to the found fragment. It is cast to MediaFragment.
+        // Request 27 is forwarded to the found fragment. It is cast to MediaUploadFragment.
         if (requestCode == 27) {
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 ((MediaUploadFragment) fragment).onActivityResult(requestCode, resultCode, data);
             }
         }
 
         // Request 1 carries a gallery content URI. It is resolved to a file path before the
         // upload.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
 
             if (data != null) {
 
@@ -352,7 +351,7 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
                 showUploadDialog();
 
             }
-        } else if (requestCode == 2 && resultCode == -1) {
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
 
             if (data != null) {
                 if (data.getExtras() != null) {
@@ -387,9 +386,9 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
                     showUploadDialog();
                 }
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = data != null ? (CropImage.ActivityResult) data.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT) : null;
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
 
                 profileImage.setImageURI(resultUri);
@@ -419,8 +418,8 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
     }
 
     @Override
-    public void onClick(View p1) {
-        if (p1.getId() == R.id.btn_editProfileActivity_submit) {
+    public void onClick(View view) {
+        if (view.getId() == R.id.btn_editProfileActivity_submit) {
             // With name and picture unchanged, only a non-null skills list makes the submit valid.
             // Otherwise the name must be non-empty and not the literal "null", and an image URL
             // must be set.
@@ -532,12 +531,12 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
         // Example: offset -60 with a range of 300 gives 20, the point at which the avatar shrinks
         // away.
         int percentage = (Math.abs(verticalOffset) * 100 / scrollRange);
-        if (percentage >= 20 && isImageHide) {
-            isImageHide = false;
+        if (percentage >= 20 && isImageShown) {
+            isImageShown = false;
             profileImage.animate().scaleY(0).scaleX(0).setDuration(200).start();
         }
-        if (percentage <= 20 && !isImageHide) {
-            isImageHide = true;
+        if (percentage <= 20 && !isImageShown) {
+            isImageShown = true;
             profileImage.animate().scaleY(1).scaleX(1).start();
         }
     }
@@ -672,7 +671,7 @@ public class EditProfileActivity extends AppCompatActivity implements AppBarLayo
     }
 
     @Override
-    public void onProgress(int progress, boolean finish) {
+    public void onProgress(int progress, boolean isVideo) {
         Log.d("sd", "updateClient: ");
         // The service reports the percent uploaded so far.
         progressDialog.setProgress(progress);

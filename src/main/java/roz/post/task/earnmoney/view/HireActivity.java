@@ -78,7 +78,7 @@ public class HireActivity extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.rv_hireActivity);
         recyclerView.setLayoutManager(layoutManager = new LinearLayoutManager(getApplicationContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        DividerItemDecoration itemDecorator = new DividerItemDecoration(Objects.requireNonNull(getApplication()), 1);
+        DividerItemDecoration itemDecorator = new DividerItemDecoration(Objects.requireNonNull(getApplication()), DividerItemDecoration.VERTICAL);
         itemDecorator.setDrawable(Objects.requireNonNull(getDrawable(R.drawable.recycleview_divider)));
         recyclerView.addItemDecoration(itemDecorator);
         adapter = new HireAdapter(recyclerView, HireActivity.this, users);
@@ -121,8 +121,8 @@ public class HireActivity extends AppCompatActivity {
     }
 
     /**
-     * The parameter shadows the pageIndex field, which this method never changes. When isOnline()
-     * is false nothing happens: no spinner and no message.
+     * The parameter shadows the pageIndex field, which this method never changes. Without a
+     * network nothing happens: no spinner and no message.
      */
     public void loadHires(int pageIndex) {
 

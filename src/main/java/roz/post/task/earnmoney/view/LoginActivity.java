@@ -3,6 +3,7 @@ package roz.post.task.earnmoney.view;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -70,7 +71,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public PrefsManager prefs;
     public String savedMobile;
     public ProgressDialog progressDialog;
-    public LocationTracker permissionHelper;
+    public LocationTracker locationTracker;
     public ProgressBar progressBar;
 
     /**
@@ -89,8 +90,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * permission is already held; the profile request never waits for location.
      */
     public void startTrueCallerLogin() {
-        if (permissionHelper.hasLocationPermission()) {
-            permissionHelper.startLocationUpdates();
+        if (locationTracker.hasLocationPermission()) {
+            locationTracker.startLocationUpdates();
         }
         showProgressDialog(this);
         // When Truecaller cannot be used, the dialog closes at once and the user is steered to the
@@ -108,16 +109,16 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // For request code 100, only 0 and -1 (RESULT_CANCELED and RESULT_OK) are handed to the
-        // SDK; other result codes are dropped. Code 1 is the location-settings prompt.
+        // For request code 100, only RESULT_CANCELED and RESULT_OK are handed to the SDK; other
+        // result codes are dropped. Code 1 is the location-settings prompt.
         if (requestCode == 100) {
-            if (resultCode == 0 || resultCode == -1) {
+            if (resultCode == RESULT_CANCELED || resultCode == RESULT_OK) {
                 TrueSDK.getInstance().onActivityResultObtained(this, resultCode, data);
             }
         } else if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
                 Log.i("PhoneAuthActivity", "User agreed to make required location settings changes.");
-                permissionHelper.startLocationUpdates();
+                locationTracker.startLocationUpdates();
             } else if (resultCode == RESULT_CANCELED) {
                 Toast.makeText(getApplicationContext(), "Location required to get latest update of nearby tasks.", Toast.LENGTH_LONG).show();
                 Log.i("PhoneAuthActivity", "User choose not to make required location settings changes.");
@@ -159,7 +160,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // getStringExtra returns null when the extra is missing, overwriting the "" defaults.
         deepLinkType=getIntent().getStringExtra("deepLinkType");
         deepLinkRefJobId=getIntent().getStringExtra("deepLinkRefJobId");
-        permissionHelper = new LocationTracker(this);
+        locationTracker = new LocationTracker(this);
         this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
         this.postTaskButton = (Button) findViewById(R.id.btn_loginActivity_postTask);
         this.earnTaskButton = (Button) findViewById(R.id.btn_loginActivity_earnTask);
@@ -169,8 +170,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         this.jobList.setHasFixedSize(true);
         this.jobList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.jobList.setItemAnimator(new DefaultItemAnimator());
-        RecyclerView recyclerView = this.jobList;
-        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), RecyclerView.VERTICAL));
+        this.jobList.addItemDecoration(new DividerItemDecoration(this.jobList.getContext(), RecyclerView.VERTICAL));
         // Four fixed sample jobs are shown on the login screen; nothing is fetched here.
         ArrayList<Job> jobs = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
@@ -189,8 +189,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         this.jobAdapter = new JobAdapter(this, jobs);
         this.jobList.setAdapter(this.jobAdapter);
         this.termsView = (TextView) findViewById(R.id.true_caller_terms_tv);
-        // Flag 8 is Paint.UNDERLINE_TEXT_FLAG, so the terms text is drawn underlined.
-        this.termsView.setPaintFlags(8);
+        this.termsView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         this.termsView.setOnClickListener(new LoginTermsClickListener(this));
         this.earnTaskButton.setOnClickListener(this);
         this.postTaskButton.setOnClickListener(this);
@@ -199,13 +198,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // Init must come before the isUsable and getUserProfile calls below. trueCallback is
         // already assigned because field initialisers run before onCreate.
         TrueSDK.init(new TrueSdkScope.Builder(this, this.trueCallback).consentMode(4).consentTitleOption(5).footerType(1).build());
-        Log.d("TAG", "Permission : " + this.permissionHelper.hasLocationPermission());
+        Log.d("TAG", "Permission : " + this.locationTracker.hasLocationPermission());
         Log.d("TAG", "GPS Status : " + LocationTracker.gpsEnabled);
         // Login starts immediately only when permission is held and GPS is on. Without permission
         // it waits for onRequestPermissionsResult. With permission but GPS off, only location
         // updates start and no Truecaller attempt is made here.
-        if (this.permissionHelper.hasLocationPermission() && LocationTracker.gpsEnabled) {
-            this.permissionHelper.startLocationUpdates();
+        if (this.locationTracker.hasLocationPermission() && LocationTracker.gpsEnabled) {
+            this.locationTracker.startLocationUpdates();
             focusMobileInput();
             showProgressDialog(this);
             if (TrueSDK.getInstance().isUsable()) {
@@ -218,10 +217,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             return;
         }
         focusMobileInput();
-        if (this.permissionHelper.hasLocationPermission()) {
-            this.permissionHelper.startLocationUpdates();
+        if (this.locationTracker.hasLocationPermission()) {
+            this.locationTracker.startLocationUpdates();
         } else {
-            this.permissionHelper.requestLocationPermission();
+            this.locationTracker.requestLocationPermission();
         }
     }
 
@@ -259,12 +258,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             LoginActivity.this.prefs.prefs.edit().putString("mobile", trueProfile.phoneNumber).apply();
             // Removes the +91 prefix so the server gets the bare number, e.g. "+919876543210"
             // becomes "9876543210".
-            String str = trueProfile.phoneNumber.replace("+91", "");
+            String mobileNumber = trueProfile.phoneNumber.replace("+91", "");
             LoginActivity activity = LoginActivity.this;
             if (AppUtils.isNetworkAvailable(activity)) {
                 ApiService apiService = ApiClient.createForAuth(AuthProvider.TRUE_CALLER).getApiService();
                 User user = new User();
-                user.setMobileNumber(str);
+                user.setMobileNumber(mobileNumber);
                 user.setFirstName(trueProfile.firstName);
                 user.setLastName(trueProfile.lastName);
                 user.setProfilePictureUrl(trueProfile.avatarUrl);
@@ -300,9 +299,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * created.
      */
     public void dismissProgressDialog() {
-        ProgressDialog progressDialog = this.progressDialog;
-        if (progressDialog != null && !this.isFinishing() && !this.isDestroyed()) {
-            progressDialog.dismiss();
+        if (this.progressDialog != null && !this.isFinishing() && !this.isDestroyed()) {
+            this.progressDialog.dismiss();
         }
     }
 }

@@ -53,18 +53,18 @@ public class MainActivity extends AppCompatActivity {
      * Both fields are filled only from the launching intent in onCreate.
      */
     public String deepLinkType , deepLinkRefJobId ;
-    public String savedText = "";
+    public String hireRequestIds = "";
 
 
     /**
-     * Adapter with three fixed pages. The titles array and the position checks in b() must stay in
-     * step: position 0 is the task tab, 1 the refer tab and 2 the hire tab. The page count comes
-     * from titles.length, so a title added without a matching case in b() gives that position a
-     * null page.
+     * Adapter with three fixed pages. The titles array and the position checks in getItem must
+     * stay in step: position 0 is the task tab, 1 the refer tab and 2 the hire tab. The page count
+     * comes from titles.length, so a title added without a matching case in getItem gives that
+     * position a null page.
      */
     public class TabPagerAdapter extends FragmentPagerAdapter {
         /**
-         * The order here is the tab order. Index i labels the fragment that b(i) returns.
+         * The order here is the tab order. Index i labels the fragment that getItem(i) returns.
          */
         public String[] titles = {"TASK", "REFER & EARN", "HIRE"};
 
@@ -104,18 +104,18 @@ public class MainActivity extends AppCompatActivity {
                     return hireFragment;
                 }
                 ReferFragment referFragment = new ReferFragment();
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("key", "1");
-                referFragment.setArguments(bundle2);
+                Bundle bundle = new Bundle();
+                bundle.putString("key", "1");
+                referFragment.setArguments(bundle);
                 return referFragment;
             }
             // This is the only place the field is assigned, so it always points at the task
             // fragment this adapter built most recently. It stays null until the pager first asks
             // for page 0.
             taskFragment = new TaskFragment();
-            Bundle bundle3 = new Bundle();
-            bundle3.putString("key", "1");
-            taskFragment.setArguments(bundle3);
+            Bundle bundle = new Bundle();
+            bundle.putString("key", "1");
+            taskFragment.setArguments(bundle);
             return taskFragment;
         }
     }
@@ -181,9 +181,9 @@ public class MainActivity extends AppCompatActivity {
         // Only request code 1 is handled here. It must match the code the settings request was
         // started with, or the result is dropped.
         if (requestCode == 1) {
-            // -1 is Activity.RESULT_OK, meaning the settings were changed. Location updates start
-            // and, if the task tab exists, its tasks are reloaded.
-            if (resultCode == -1) {
+            // RESULT_OK means the settings were changed. Location updates start and, if the task
+            // tab exists, its tasks are reloaded.
+            if (resultCode == RESULT_OK) {
                 this.locationHelper.startLocationUpdates();
                 // taskFragment is still null if the adapter has not built page 0 yet. In that case
                 // only the location updates start and no reload is asked for.
@@ -192,9 +192,8 @@ public class MainActivity extends AppCompatActivity {
                     return;
                 }
                 return;
-            }else if (resultCode == 0) {
-                // 0 is Activity.RESULT_CANCELED, and the refusal is only logged. Any other result
-                // code for this request is ignored.
+            }else if (resultCode == RESULT_CANCELED) {
+                // The refusal is only logged. Any other result code for this request is ignored.
                 Log.i("MainActivity", "User choose not to make required location settings changes.");
             }
         }
@@ -1186,15 +1185,15 @@ public class MainActivity extends AppCompatActivity {
 
     // Result of the location permission request
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 123 must match the code used when location permission was requested.
         // Results for other codes are passed to super and nothing more.
-        if (i == 123) {
+        if (requestCode == 123) {
             // If PermissionUtils.allGranted accepts the results, updates start and the task list
             // reloads. Otherwise the user only sees a message, and the request is not repeated
             // here.
-            if (PermissionUtils.allGranted(iArr))
+            if (PermissionUtils.allGranted(grantResults))
             {
                 locationHelper.startLocationUpdates();
                 if (taskFragment != null) taskFragment.reloadTasks();

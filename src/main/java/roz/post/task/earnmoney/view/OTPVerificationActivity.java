@@ -2,6 +2,7 @@ package roz.post.task.earnmoney.view;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -70,7 +71,7 @@ public class OTPVerificationActivity extends AppCompatActivity {
      */
     public int countdownRun;
     public ProgressDialog progressDialog;
-    public LocationTracker permissionHelper;
+    public LocationTracker locationTracker;
     public String referJobId = "";
     public String deepLinkType;
     public TextView termsView;
@@ -157,15 +158,12 @@ public class OTPVerificationActivity extends AppCompatActivity {
         };
         // Start phone number verification with a 60 second timeout
         String phoneNumber = "+91" + mobile;
-        TimeUnit unit = TimeUnit.SECONDS;
-        PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks = this.verificationCallbacks;
-        PhoneAuthProvider.getInstance().verifyPhoneNumber(phoneNumber, 60L, unit, this, callbacks);
+        PhoneAuthProvider.getInstance().verifyPhoneNumber(phoneNumber, 60L, TimeUnit.SECONDS, this, this.verificationCallbacks);
     }
 
     public void dismissProgressDialog() {
-        ProgressDialog progressDialog = this.progressDialog;
-        if (progressDialog != null) {
-            progressDialog.dismiss();
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
         }
     }
 
@@ -188,7 +186,7 @@ public class OTPVerificationActivity extends AppCompatActivity {
         // Throws if the screen has no action bar.
         Objects.requireNonNull(getSupportActionBar()).setTitle(R.string.registration);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        this.permissionHelper = new LocationTracker(this);
+        this.locationTracker = new LocationTracker(this);
         this.prefs = PrefsManager.getInstance(getApplicationContext());
         this.mobile = getIntent().getStringExtra("mobile");
         this.referJobId = getIntent().getStringExtra("deepLinkRefJobId");
@@ -198,7 +196,7 @@ public class OTPVerificationActivity extends AppCompatActivity {
         this.otpInput = (AppCompatEditText) findViewById(R.id.enter_opt_edittext);
         this.verifyButton = (MaterialButton) findViewById(R.id.btn_otpVerificationActivity_verifyContiune);
         this.termsView = (TextView) findViewById(R.id.termsCondition_textview);
-        this.termsView.setPaintFlags(8);
+        this.termsView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         this.termsView.setOnClickListener(new TermsClickListener(this));
         this.resendView.setOnClickListener(new OtpResendClickListener(this));
         this.verifyButton.setOnClickListener(new OtpVerifyClickListener(this));

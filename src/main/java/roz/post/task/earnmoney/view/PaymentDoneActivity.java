@@ -25,7 +25,6 @@ import app.callbacks.PaymentStatusCallback;
 import app.callbacks.PaymentTimerTask;
 import app.callbacks.PaymentDoneProfileCallback;
 import app.network.ApiClient;
-import app.network.ApiService;
 import app.image.compress.PrefsManager;
 
 import roz.post.task.earnmoney.R;
@@ -73,14 +72,12 @@ public class PaymentDoneActivity extends AppCompatActivity {
      * is finishing or destroyed, so late ticks send nothing. When offline, the check is skipped
      * and the next tick tries again.
      */
-    public static void submitPaymentRequest(final PaymentDoneActivity mActivity) {
-        if (mActivity.isFinishing() || mActivity.isDestroyed()) {
+    public static void checkPaymentStatus(final PaymentDoneActivity activity) {
+        if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        ApiService apiService;
-        if (AppUtils.isNetworkAvailable(mActivity)) {
-            apiService = ApiClient.createForServer(2).getApiService();
-            apiService.getJobDetailsComplete(mActivity.jobId, mActivity.prefs.prefs.getString("userid", ""), "").enqueue(new PaymentStatusCallback(mActivity));
+        if (AppUtils.isNetworkAvailable(activity)) {
+            ApiClient.createForServer(2).getApiService().getJobDetailsComplete(activity.jobId, activity.prefs.prefs.getString("userid", ""), "").enqueue(new PaymentStatusCallback(activity));
         }
     }
 
@@ -134,10 +131,8 @@ public class PaymentDoneActivity extends AppCompatActivity {
         }
         doneButton.setOnClickListener(new PaymentDoneClickListener(this));
         if (!TextUtils.isEmpty(jobOwnerId)) {
-            String id = jobOwnerId;
             progressBar.setVisibility(View.VISIBLE);
-            ApiService apiService1 = ApiClient.createForServer(3).getApiService();
-            apiService1.getUserProfile(id).enqueue(new PaymentDoneProfileCallback(this));
+            ApiClient.createForServer(3).getApiService().getUserProfile(jobOwnerId).enqueue(new PaymentDoneProfileCallback(this));
         }
         this.helpView.setOnClickListener(new PaymentHelpClickListener(this));
     }

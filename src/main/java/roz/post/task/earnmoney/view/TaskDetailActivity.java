@@ -124,9 +124,9 @@ public class TaskDetailActivity extends AppCompatActivity {
         TabLayout.Tab locationTab = tabLayout.newTab();
         locationTab.setText("LOCATION");
         tabLayout.addTab(locationTab);
-        TabLayout.Tab MediaTab = tabLayout.newTab();
-        MediaTab.setText("MEDIA");
-        tabLayout.addTab(MediaTab);
+        TabLayout.Tab mediaTab = tabLayout.newTab();
+        mediaTab.setText("MEDIA");
+        tabLayout.addTab(mediaTab);
 
         chatLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -265,14 +265,14 @@ public class TaskDetailActivity extends AppCompatActivity {
                         } else if (jobDetail.getStatus().equalsIgnoreCase("APPLY")) {
                             applyForTask();
                         } else if (jobDetail.getStatus().equalsIgnoreCase("HIRED")) {
-                            TaskDetails();
+                            acceptTask();
                         }
                     }
                 }
             }
         });
 
-        // fragmentList and titleList must stay in the same order. Index 0 is LOCATION and index 1
+        // fragments and titles must stay in the same order. Index 0 is LOCATION and index 1
         // is MEDIA, matching the tab texts.
         MutableTabPagerAdapter pagerAdapter = new MutableTabPagerAdapter(getSupportFragmentManager());
         locationFragment = new LocationFragment();
@@ -416,7 +416,7 @@ public class TaskDetailActivity extends AppCompatActivity {
                 .enqueue(new TaskCancelCallback(TaskDetailActivity.this));
     }
 
-    public void TaskDetails() {
+    public void acceptTask() {
         if (AppUtils.isNetworkAvailable(TaskDetailActivity.this)) {
             CallbackUtils.createService(progressBar,0,2)
                     .assignJob(jobId, sessionManager.prefs.getString("userid", ""))

@@ -55,7 +55,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements Player.Eve
     private int currentWindow = 0;
     private long playbackPosition = 0;
 
-    private DefaultTrackSelector bandwidthMeter;
+    private DefaultTrackSelector trackSelector;
     // The media source built from the video uri.
     private MediaSource mediaSource;
     private PlayerStateLogger playerListener;
@@ -206,13 +206,13 @@ public class VideoPlayerActivity extends AppCompatActivity implements Player.Eve
                 ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory());
                 mediaSource = factory.createMediaSource(uri);
 
-                bandwidthMeter = new DefaultTrackSelector(appContext);
+                trackSelector = new DefaultTrackSelector(appContext);
 
-                DefaultRenderersFactory trackSelector = new DefaultRenderersFactory( appContext );
+                DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory( appContext );
 
                 DefaultLoadControl loadControl = new DefaultLoadControl();
 
-                DefaultBandwidthMeter drmSessionManager =
+                DefaultBandwidthMeter bandwidthMeter =
                         DefaultBandwidthMeter.getSingletonInstance(this);
 
                 // Uses the calling thread's looper, falling back to the main looper when that
@@ -224,10 +224,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements Player.Eve
 
                 AnalyticsCollector analyticsCollector = new AnalyticsCollector(Clock.DEFAULT);
                 player = new SimpleExoPlayer.Builder(appContext,
-                        trackSelector)
-                        .setTrackSelector(bandwidthMeter)
+                        renderersFactory)
+                        .setTrackSelector(trackSelector)
                         .setLoadControl(loadControl)
-                        .setBandwidthMeter(drmSessionManager)
+                        .setBandwidthMeter(bandwidthMeter)
                         .setAnalyticsCollector(analyticsCollector)
                         .setLooper(looper).build();
 
@@ -258,19 +258,18 @@ public class VideoPlayerActivity extends AppCompatActivity implements Player.Eve
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             String state = "";
-            // States 1 to 4 map to idle, buffering, ready and ended. Any other value is logged as
-            // unknown.
+            // Any other state is logged as unknown.
             switch (playbackState) {
-                case 1:
+                case Player.STATE_IDLE:
                     state = "ExoPlayer.STATE_IDLE      -";
                     break;
-                case 2:
+                case Player.STATE_BUFFERING:
                     state = "ExoPlayer.STATE_BUFFERING -";
                     break;
-                case 3:
+                case Player.STATE_READY:
                     state = "ExoPlayer.STATE_READY     -";
                     break;
-                case 4:
+                case Player.STATE_ENDED:
                     state = "ExoPlayer.STATE_ENDED     -";
                     break;
                 default:
@@ -285,11 +284,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements Player.Eve
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // 2 is buffering, 3 is ready
-        if (playbackState == 2){
+        if (playbackState == Player.STATE_BUFFERING){
             progressBar.setVisibility(View.VISIBLE);
         }else{
-            if (playbackState == 3){
+            if (playbackState == Player.STATE_READY){
                 // INVISIBLE keeps the spinner's layout space, so the surrounding views do not
                 // shift.
                 progressBar.setVisibility(View.INVISIBLE);

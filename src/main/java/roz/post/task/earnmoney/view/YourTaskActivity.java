@@ -56,7 +56,7 @@ public class YourTaskActivity extends AppCompatActivity {
     public Button btnReload;
 
     /**
-     * Runs only when AppUtils.isConnected passes; otherwise nothing happens and the progress bar
+     * Runs only when AppUtils.isNetworkAvailable passes; otherwise nothing happens and the progress bar
      * is left unchanged. The user id comes from preferences and defaults to "". The page size is
      * sent as the string "10".
      */
@@ -115,7 +115,7 @@ public class YourTaskActivity extends AppCompatActivity {
         prefs = PrefsManager.getInstance(getApplicationContext());
 
         recyclerView = findViewById(R.id.rv_yourTaskActivity);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // The adapter holds this same tasks list, so clearing or filling it shows once
         // notifyDataSetChanged runs.
         adapter = new PostedTaskAdapter2(recyclerView, this, tasks);
@@ -136,8 +136,8 @@ public class YourTaskActivity extends AppCompatActivity {
     }
 
     /**
-     * Checks isNetworkAvailable, while loadTasks checks isConnected. Both must pass before a
-     * request starts.
+     * Checks isNetworkAvailable, and loadTasks checks it again. Both must pass before a request
+     * starts.
      */
     public void updateLayoutState() {
         if (AppUtils.isNetworkAvailable(this)) {
