@@ -33,7 +33,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.image.RequestManager;
+import app.image.GlideRequests;
 import app.image.compress.PrefsManager;
 import okhttp3.ResponseBody;
 import roz.post.task.earnmoney.view.LoginActivity;
@@ -72,8 +72,8 @@ public class AppUtils {
         return info != null && info.isConnected();
     }
 
-    public static RequestManager getImageLoader(Context context) {
-        return (RequestManager) Glide.with(context);
+    public static GlideRequests getImageLoader(Context context) {
+        return (GlideRequests) Glide.with(context);
     }
 
     public static int dpToPx(int dp) {

@@ -27,7 +27,7 @@ import app.hire.ui.HireFragment;
 import app.hire.ui.HireFragment.HireFragmentLoadMoreListener;
 import app.hire.ui.HireListCallback;
 import app.hire.ui.PostedTasksCallback;
-import app.image.RequestManager;
+import app.image.GlideRequests;
 import app.network.ApiClient;
 import support.Outlines;
 
@@ -228,7 +228,7 @@ public class HireDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         hireDetailHolder.distanceText.setVisibility(View.GONE);
       }
 
-      ((RequestManager) Glide.with(activity))
+      ((GlideRequests) Glide.with(activity))
           .load(user.getProfilePictureUrl())
           .placeholder(R.drawable.ic_user_)
           .error(R.drawable.ic_user_)

@@ -11,7 +11,7 @@ import roz.post.task.earnmoney.app.MyAppGlideModule;
  * What Glide's annotation processor makes for MyAppGlideModule, written by hand in its smallest
  * form. Glide looks this class up by name (Glide.getAnnotationGeneratedGlideModules) and builds
  * every RequestManager through getRequestManagerFactory, so Glide.with(..) hands out the app's own
- * app.image.RequestManager. The rest goes to MyAppGlideModule.
+ * app.image.GlideRequests. The rest goes to MyAppGlideModule.
  */
 final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
 
@@ -42,6 +42,6 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
 
     @Override
     com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
-        return app.image.RequestManager::new;
+        return app.image.GlideRequests::new;
     }
 }

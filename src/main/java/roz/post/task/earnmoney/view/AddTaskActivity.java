@@ -61,7 +61,7 @@ import java.util.Locale;
 
 import retrofit2.Call;
 import roz.post.task.earnmoney.R;
-import app.image.RequestBuilder;
+import app.image.GlideRequest;
 import app.network.ApiClient;
 import app.network.ApiService;
 import roz.post.task.earnmoney.services.AWSService;
@@ -411,7 +411,7 @@ public class AddTaskActivity extends AppCompatActivity implements AWSService.Upl
                     ivPlayVideo.setVisibility(View.GONE);
                 }
 
-                RequestBuilder req = (RequestBuilder) AppUtils.getImageLoader(AddTaskActivity.this)
+                GlideRequest req = (GlideRequest) AppUtils.getImageLoader(AddTaskActivity.this)
                         .asBitmap()
                         .load(localPath);
                 req.applyOverrideSize(100, 100)
