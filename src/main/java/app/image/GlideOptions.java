@@ -19,8 +19,8 @@ public final class GlideOptions extends com.bumptech.glide.request.RequestOption
 
   @Override
   public GlideOptions sizeMultiplier(float sizeMultiplier) {
-    // The cast holds only while super.a returns an object of this class; any other type makes it
-    // throw ClassCastException. Every override below relies on the same rule.
+    // The cast holds only while super.sizeMultiplier returns an object of this class; any other
+    // type makes it throw ClassCastException. Every override below relies on the same rule.
     return (GlideOptions) super.sizeMultiplier(sizeMultiplier);
   }
 
@@ -59,9 +59,9 @@ public final class GlideOptions extends com.bumptech.glide.request.RequestOption
 
   @Override
   public GlideOptions override(int size) {
-    // A single size is applied to both sides, so b(200) becomes a(200, 200). It goes through this
-    // class's own override.
-    return (GlideOptions) override(size, size);
+    // A single size is applied to both sides, so override(200) becomes override(200, 200). It goes
+    // through this class's own override.
+    return override(size, size);
   }
 
   @Override

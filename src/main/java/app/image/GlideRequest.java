@@ -87,8 +87,8 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
   }
 
   /**
-   * This is a named alias of the a(k_2) override that returns the concrete builder type, so
-   * callers need no cast.
+   * This is a named alias of the diskCacheStrategy override that returns the concrete builder
+   * type, so callers need no cast.
    */
   public GlideRequest<TranscodeType> applyDiskCacheStrategy(
           DiskCacheStrategy diskCacheStrategy) {
@@ -97,8 +97,8 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
 
   @Override
   public GlideRequest<TranscodeType> override(int size) {
-    // One size is used for both sides: b(300) becomes a(300, 300).
-    return (GlideRequest<TranscodeType>) override(size, size);
+    // One size is used for both sides: override(300) becomes override(300, 300).
+    return override(size, size);
   }
 
   @Override
@@ -112,7 +112,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
   }
 
   /**
-   * This is a named alias for a(g_2) that returns the concrete type.
+   * This is a named alias for priority(Priority) that returns the concrete type.
    */
   public GlideRequest<TranscodeType> applyPriority(Priority imageLoadPriority) {
     return (GlideRequest<TranscodeType>) super.priority(imageLoadPriority);
@@ -120,8 +120,8 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
 
   @Override
   public GlideRequest<TranscodeType> thumbnail(float sizeMultiplier) {
-    // The result of super.b is discarded and this builder is returned, so chaining stays on this
-    // instance.
+    // The result of super.thumbnail is discarded and this builder is returned, so chaining stays
+    // on this instance.
     super.thumbnail(sizeMultiplier);
     return this;
   }
@@ -142,7 +142,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
   }
 
   /**
-   * This is a named alias for a(int, int); both arguments reach super unchanged.
+   * This is a named alias for override(int, int); both arguments reach super unchanged.
    */
   public GlideRequest<TranscodeType> applyOverrideSize(int outWidth, int targetHeight) {
     return (GlideRequest<TranscodeType>) super.override(outWidth, targetHeight);
@@ -195,7 +195,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
 
   public GlideRequest<TranscodeType> applyTransitionOptions(
           BaseRequestOptions<?> options) {
-    // It takes any i.c.a.r.a and ends in super.a_6, like the two overloads above.
+    // It takes any BaseRequestOptions and ends in super.apply, like apply above.
     return (GlideRequest<TranscodeType>) super.apply(options);
   }
 

@@ -22,7 +22,7 @@ public class GlideRequests extends com.bumptech.glide.RequestManager {
     @Override
     public GlideRequest as(Class resourceClass) {
         // Every builder this manager creates here is a GlideRequest. The casts below hold only
-        // if super.f() also comes through this method.
+        // if super.asDrawable() also comes through this method.
         return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
@@ -31,13 +31,13 @@ public class GlideRequests extends com.bumptech.glide.RequestManager {
         return  (GlideRequest) super.asDrawable();
     }
     /**
-     * Returns a {@link i_2} that decodes a {@link Bitmap}.
+     * Returns a {@link GlideRequest} that decodes a {@link Bitmap}.
      */
     @Override
     public GlideRequest<Bitmap> asBitmap() {
 
-        // The Bitmap builder gets p applied before it is returned, so callers start from those
-        // options.
+        // The Bitmap builder gets the bitmap decode options applied before it is returned, so
+        // callers start from those options.
         return (GlideRequest) super.asBitmap();
     }
 
@@ -58,23 +58,23 @@ public class GlideRequests extends com.bumptech.glide.RequestManager {
     }
     @Override
     public GlideRequest<Drawable> load(String url) {
-        return (GlideRequest)asDrawable().load(url);
+        return asDrawable().load(url);
     }
 
     public GlideRequest<Drawable> loadUrl(String url) {
-        return (GlideRequest<Drawable>) asDrawable().load(url);
+        return asDrawable().load(url);
     }
 
     @Override
     public GlideRequest<Drawable> load(Uri uri) {
-        return (GlideRequest)asDrawable().load(uri);
+        return asDrawable().load(uri);
     }
 
     public GlideRequest<Drawable> loadUri(Uri uri) {
-        return (GlideRequest<Drawable>) asDrawable().load(uri);
+        return asDrawable().load(uri);
     }
 
     public GlideRequest<Drawable> load(Integer ResourceId) {
-        return (GlideRequest<Drawable>) asDrawable().load(ResourceId);
+        return asDrawable().load(ResourceId);
     }
 }
