@@ -1,10 +1,10 @@
 package app.callbacks;
 
-import app.jobs.adapter.PostedTaskAdapter2;
+import app.jobs.adapter.YourPostTaskAdapter;
 
 import roz.post.task.earnmoney.view.YourTaskActivity;
 
-public class YourTaskListener implements PostedTaskAdapter2.LoadMoreListener {
+public class YourTaskListener implements YourPostTaskAdapter.LoadMoreListener {
     public final YourTaskActivity activity;
 
     public YourTaskListener(YourTaskActivity activity) {

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.image.compress.JobDetailStore;
 
-import app.jobs.adapter.VideoAdapter2;
+import app.jobs.adapter.ReadOnlyVideoAdapter;
 
 import roz.post.task.earnmoney.R;
 import roz.post.task.earnmoney.model.Video;
@@ -29,7 +29,7 @@ import roz.post.task.earnmoney.view.TaskDetailActivity;
  */
 public class OtherMediaFragment extends Fragment {
     public RecyclerView mRvMedia;
-    public VideoAdapter2 mAdaterMedia;
+    public ReadOnlyVideoAdapter mAdaterMedia;
     public TextView tv_no_content;
     public List<Video> mVideoList = new ArrayList<>();
 
@@ -121,7 +121,7 @@ public class OtherMediaFragment extends Fragment {
         // Three columns, scrolling vertically.
         GridLayoutManager lLayout = new GridLayoutManager(getActivity(), 3,RecyclerView.VERTICAL,false);
         mRvMedia.setLayoutManager(lLayout);
-        mAdaterMedia = new VideoAdapter2(getActivity(), mVideoList);
+        mAdaterMedia = new ReadOnlyVideoAdapter(getActivity(), mVideoList);
         mRvMedia.setAdapter(mAdaterMedia);
         loadMedia(); // the job may have loaded before this tab was built
         return view;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.compress.JobDetailStore;
-import app.jobs.adapter.VideoAdapter2;
+import app.jobs.adapter.ReadOnlyVideoAdapter;
 import support.Outlines;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import roz.post.task.earnmoney.view.ProfileActivity;
  */
 public class OtherMediaFragment2 extends Fragment {
     public RecyclerView mediaList;
-    public VideoAdapter2 adapter;
+    public ReadOnlyVideoAdapter adapter;
     public List<Video> videos = new ArrayList<>();
     public TextView emptyView;
 
@@ -38,7 +38,7 @@ public class OtherMediaFragment2 extends Fragment {
         emptyView = view.findViewById(R.id.tv_no_content);
         mediaList = view.findViewById(R.id.recyclerOtherMedia);
         mediaList.setLayoutManager(new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false));
-        adapter = new VideoAdapter2(getActivity(), videos);
+        adapter = new ReadOnlyVideoAdapter(getActivity(), videos);
         mediaList.setAdapter(adapter);
         if (JobDetailStore.getInstance().skills != null) {
             List<String> jobAttachmentList = JobDetailStore.getInstance().skills;

@@ -28,7 +28,7 @@ import common.util.AppUtils;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.jobs.adapter.HireAdapter2;
+import app.jobs.adapter.PostHireAdapter;
 import app.hire.ui.HireFragment;
 import app.hire.ui.TaskFragment;
 import app.image.compress.PrefsManager;
@@ -54,7 +54,7 @@ public class PostHireActivity extends AppCompatActivity {
     public SwipeRefreshLayout swipeRefresh;
     public ProgressBar progressBar;
 
-    public HireAdapter2 adapter;
+    public PostHireAdapter adapter;
     public ArrayList<PostedTaskModel> postedTasks = new ArrayList<>();
 
     public String  hireId;
@@ -88,7 +88,7 @@ public class PostHireActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         // The adapter gets this same list instance. Whatever postedTasks holds is what the list
         // displays.
-        adapter = new HireAdapter2(recyclerView, this, postedTasks);
+        adapter = new PostHireAdapter(recyclerView, this, postedTasks);
         recyclerView.setAdapter(adapter);
 
         recyclerView.setHasFixedSize(true);

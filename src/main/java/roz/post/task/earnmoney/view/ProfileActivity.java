@@ -39,7 +39,7 @@ import retrofit2.Response;
 
 import roz.post.task.earnmoney.R;
 import app.jobs.adapter.ProfilePagerAdapter;
-import app.jobs.adapter.VideoAdapter2;
+import app.jobs.adapter.ReadOnlyVideoAdapter;
 import app.callbacks.AcceptApplicantCallback;
 import app.callbacks.ProfileCallback;
 import roz.post.task.earnmoney.model.ProfileDetail;
@@ -80,7 +80,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
     public PrefsManager prefs;
     public ProgressBar progressBar;
     public List<Video> videos = new ArrayList<>();
-    public VideoAdapter2 mediaAdapter;
+    public ReadOnlyVideoAdapter mediaAdapter;
     public RecyclerView mediaRecyclerView;
     public Button editProfileButton;
     public LinearLayout linearShare, socialLayout;
@@ -143,7 +143,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false);
         mediaRecyclerView.setLayoutManager(mLayoutManager);
 
-        mediaAdapter = new VideoAdapter2(this, videos);
+        mediaAdapter = new ReadOnlyVideoAdapter(this, videos);
         mediaRecyclerView.setAdapter(mediaAdapter);
 
         tabLayout = findViewById(R.id.tabLayout);

@@ -21,7 +21,7 @@ import app.callbacks.ReloadClickListener;
 import app.callbacks.TaskRefreshListener;
 import app.callbacks.YourTaskListener;
 import app.image.compress.PrefsManager;
-import app.jobs.adapter.PostedTaskAdapter2;
+import app.jobs.adapter.YourPostTaskAdapter;
 import app.network.ApiClient;
 
 import common.util.AppUtils;
@@ -47,7 +47,7 @@ public class YourTaskActivity extends AppCompatActivity {
     public static int reloadOnResume = 0;
     public int page = 0;
     public RecyclerView recyclerView;
-    public PostedTaskAdapter2 adapter;
+    public YourPostTaskAdapter adapter;
     public ProgressBar progressBar;
     public ArrayList<PostedTaskModel> tasks = new ArrayList<>();
     public PrefsManager prefs;
@@ -118,7 +118,7 @@ public class YourTaskActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         // The adapter holds this same tasks list, so clearing or filling it shows once
         // notifyDataSetChanged runs.
-        adapter = new PostedTaskAdapter2(recyclerView, this, tasks);
+        adapter = new YourPostTaskAdapter(recyclerView, this, tasks);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -32,12 +32,12 @@ import roz.post.task.earnmoney.view.VideoPlayerActivity;
  * Shows one thumbnail per Video, picking the icon from substrings of its URL. Tapping opens a
  * player, an outside viewer or the image screen.
  */
-public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ReadOnlyVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
     public List<Video> videos;
 
-    public VideoAdapter2(Context context, List<Video> videos) {
+    public ReadOnlyVideoAdapter(Context context, List<Video> videos) {
         this.context = context;
         this.videos = videos;
     }

@@ -30,7 +30,7 @@ import roz.post.task.earnmoney.view.YourTaskActivity;
 /**
  * Lists the user's posted tasks page by page. Null entries in tasks are loading rows.
  */
-public class PostedTaskAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class YourPostTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList<PostedTaskModel> tasks;
 
@@ -43,7 +43,7 @@ public class PostedTaskAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public Context context;
 
-    public PostedTaskAdapter2(RecyclerView recyclerView, Activity activity, final ArrayList<PostedTaskModel> postedTasks) {
+    public YourPostTaskAdapter(RecyclerView recyclerView, Activity activity, final ArrayList<PostedTaskModel> postedTasks) {
         this.context = activity;
         this.tasks = postedTasks;
         layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -25,7 +25,7 @@ import roz.post.task.earnmoney.view.PostHireActivity;
  * A paged list of posted tasks to hire for. A null entry in tasks is the loading footer (type 1),
  * and any other entry is a task row (type 0).
  */
-public class HireAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class PostHireAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public boolean loading;
     public int firstVisibleItem, visibleThreshold = 4;
@@ -40,7 +40,7 @@ public class HireAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public HireLoadMoreListener listener;
 
-    public HireAdapter2(RecyclerView recyclerView, Activity activity, ArrayList<PostedTaskModel> tasks) {
+    public PostHireAdapter(RecyclerView recyclerView, Activity activity, ArrayList<PostedTaskModel> tasks) {
         this.context = activity;
         this.tasks = tasks;
         this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
