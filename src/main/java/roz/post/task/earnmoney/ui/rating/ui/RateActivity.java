@@ -652,10 +652,10 @@ public class RateActivity extends AppCompatActivity implements AWSService.Upload
             this.doerReasonLayout.setVisibility(0);
             this.posterReasonLayout.setVisibility(8);
         }
-        this.uploadImageLayout.setOnClickListener(new CameraClickListener(this));
-        this.uploadVideoLayout.setOnClickListener(new GalleryClickListener(this));
+        this.uploadImageLayout.setOnClickListener(new ImageClickListener(this));
+        this.uploadVideoLayout.setOnClickListener(new VideoClickListener(this));
         this.uploadMusicLayout.setOnClickListener(new AudioClickListener(this));
-        this.uploadFileLayout.setOnClickListener(new PermissionGateClickListener(this));
+        this.uploadFileLayout.setOnClickListener(new DocumentClickListener(this));
         this.submitButton.setOnClickListener(new SubmitRatingClickListener(this));
         this.messageReceiver = new AssetUploadReceiver(this);
     }

@@ -8,11 +8,11 @@ import app.image.compress.PermissionUtils;
 
 import roz.post.task.earnmoney.ui.rating.ui.RateActivity;
 
-public class PermissionGateClickListener implements android.view.View.OnClickListener {
+public class DocumentClickListener implements android.view.View.OnClickListener {
 
     public final RateActivity activity;
 
-    public PermissionGateClickListener(RateActivity activity) {
+    public DocumentClickListener(RateActivity activity) {
         this.activity = activity;
     }
 

@@ -8,20 +8,20 @@ import app.image.compress.PermissionUtils;
 
 import roz.post.task.earnmoney.ui.rating.ui.RateActivity;
 
-public class CameraClickListener implements android.view.View.OnClickListener {
+public class ImageClickListener implements android.view.View.OnClickListener {
 
     public final RateActivity activity;
 
-    public CameraClickListener(RateActivity activity) {
+    public ImageClickListener(RateActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // The camera, gallery and audio buttons share request code 101 and differ only in the
+        // The image, video and audio buttons share request code 101 and differ only in the
         // pending value.
         if (!PermissionUtils.hasPermissions(this.activity, PermissionUtils.cameraPermissions)) {
-            // Set to 1 before asking; the gallery and document buttons use 2 and 3.
+            // Set to 1 before asking; the video and document buttons use 2 and 3.
             this.activity.pendingPermissionRequest = 1;
             ActivityCompat.requestPermissions(this.activity, PermissionUtils.cameraPermissions, 101);
         } else {

@@ -8,11 +8,11 @@ import app.image.compress.PermissionUtils;
 
 import roz.post.task.earnmoney.ui.rating.ui.RateActivity;
 
-public class GalleryClickListener implements android.view.View.OnClickListener {
+public class VideoClickListener implements android.view.View.OnClickListener {
 
     public final RateActivity activity;
 
-    public GalleryClickListener(RateActivity activity) {
+    public VideoClickListener(RateActivity activity) {
         this.activity = activity;
     }
 
@@ -21,7 +21,7 @@ public class GalleryClickListener implements android.view.View.OnClickListener {
         // Checks the same camera permission set as the other buttons before opening the video
         // source dialog.
         if (!PermissionUtils.hasPermissions(this.activity, PermissionUtils.cameraPermissions)) {
-            // Set to 2 before asking; the camera and document buttons use 1 and 3.
+            // Set to 2 before asking; the image and document buttons use 1 and 3.
             this.activity.pendingPermissionRequest = 2;
             ActivityCompat.requestPermissions(this.activity, PermissionUtils.cameraPermissions, 101);
         } else {
