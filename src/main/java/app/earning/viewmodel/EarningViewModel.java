@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
-import app.earning.data.Placeholder;
+import app.earning.data.EarningRepository;
 import app.image.compress.Resource;
 
 import roz.post.task.earnmoney.ui.earning.model.EarningListModelResponse;
@@ -16,11 +16,11 @@ import roz.post.task.earnmoney.ui.earning.model.EarningListModelResponse;
  * earningsLiveData.
  */
 public class EarningViewModel extends ViewModel {
-    public Placeholder repository;
+    public EarningRepository repository;
     public MutableLiveData<Resource<String>> statusLiveData = new MutableLiveData<>();
     public MutableLiveData<List<EarningListModelResponse>> earningsLiveData = new MutableLiveData<>();
 
     public EarningViewModel() {
-        this.repository = new Placeholder();
+        this.repository = new EarningRepository();
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 
-import app.task.placeholder.EmptyPlaceholder;
+import app.task.placeholder.TaskRepository;
 
 import roz.post.task.earnmoney.ui.task.model.YourTaskModel;
 
@@ -16,5 +16,5 @@ public class TaskViewModel extends ViewModel {
      * TaskFetchCallback writes each successful task list into this field.
      */
     public MutableLiveData<ArrayList<YourTaskModel>> tasksData = new MutableLiveData<>();
-    public EmptyPlaceholder repository = new EmptyPlaceholder();
+    public TaskRepository repository = new TaskRepository();
 }

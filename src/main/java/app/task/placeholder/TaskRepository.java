@@ -3,8 +3,8 @@ package app.task.placeholder;
 /**
  * Has no fields or behaviour; TaskViewModel keeps one as repository.
  */
-public class EmptyPlaceholder {
+public class TaskRepository {
 
-    public EmptyPlaceholder() {
+    public TaskRepository() {
     }
 }

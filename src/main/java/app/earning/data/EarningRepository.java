@@ -3,5 +3,5 @@ package app.earning.data;
 /**
  * Has no members; EarningViewModel holds an instance as its repository.
  */
-public class Placeholder {
+public class EarningRepository {
 }
