@@ -27,7 +27,7 @@ public class EarningDetailCallback implements Callback<EarningModelResponse> {
         if (response.isSuccessful()) {
             // A successful response must carry a body, since getEarnings is called on it without a
             // check; the value is published as text.
-            viewModel.statusLiveData.setValue(new Resource<>(Resource.Status2.SUCCESS, String.valueOf(response.body().getEarnings()), null));
+            viewModel.statusLiveData.setValue(new Resource<>(Resource.Status.SUCCESS, String.valueOf(response.body().getEarnings()), null));
         } else {
             // Only 401 is handled; other error codes leave statusLiveData unchanged.
             if (response.code() == 401) {
@@ -41,7 +41,7 @@ public class EarningDetailCallback implements Callback<EarningModelResponse> {
     public void onFailure(Call<EarningModelResponse> call, Throwable t) {
         EarningActivity.progressBar.setVisibility(View.GONE);
         t.getLocalizedMessage();
-        viewModel.statusLiveData.setValue(new Resource<>(Resource.Status2.ERROR, null));
+        viewModel.statusLiveData.setValue(new Resource<>(Resource.Status.ERROR, null));
 
     }
 }

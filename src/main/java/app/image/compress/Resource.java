@@ -1,7 +1,7 @@
 package app.image.compress;
 
 public class Resource<T> {
-    public final Status2 status;
+    public final Status status;
     public final T data;
     public final String message;
     public final Long errorCode;
@@ -9,7 +9,7 @@ public class Resource<T> {
     /**
      * With this constructor errorCode is always null.
      */
-    public Resource(Status2 status, T data, String message) {
+    public Resource(Status status, T data, String message) {
         this.status = status;
         this.data = data;
         this.message = message;
@@ -20,7 +20,7 @@ public class Resource<T> {
      * Copies data, message and errorCode from resource under a new status. A null resource leaves
      * all three null.
      */
-    public Resource(Status2 status, Resource<T> resource) {
+    public Resource(Status status, Resource<T> resource) {
         this.status = status;
         T data = null;
         String message = null;
@@ -37,7 +37,7 @@ public class Resource<T> {
         this.message = message;
     }
 
-    public enum Status2 {
+    public enum Status {
         SUCCESS,
         ERROR,
         LOADING

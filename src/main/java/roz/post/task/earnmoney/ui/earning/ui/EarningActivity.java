@@ -77,7 +77,7 @@ public class EarningActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         // A LOADING resource carries null data, so the header keeps its previous title until data
         // arrives.
-        viewModel.statusLiveData.setValue(new Resource(Resource.Status2.LOADING, null));
+        viewModel.statusLiveData.setValue(new Resource(Resource.Status.LOADING, null));
         // Both requests send the stored "userid"; if none is stored, an empty string is sent.
         ApiClient.createForServer(100).getApiService()
                 .getEarningInsights(PrefsManager.getInstance(applicationContext).prefs.getString("userid", ""))
