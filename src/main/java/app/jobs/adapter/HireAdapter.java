@@ -40,7 +40,7 @@ import roz.post.task.earnmoney.view.ProfileActivity;
  */
 public class HireAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public boolean loading;
-  public int firstVisibleItem;
+  public int lastVisibleItem;
   public Context context;
   public List<User> users;
   public int totalItemCount, selectedPosition = -1;
@@ -68,12 +68,12 @@ public class HireAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (dy > 0) //check for scroll down
         {
           totalItemCount = layoutManager.getItemCount();
-          firstVisibleItem = layoutManager.findLastVisibleItemPosition();
+          lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
           // Fetches when the last item is within visibleThreshold rows. For example, with 20
-          // items, the first visible item at 16 and a threshold of 4, 20 <= 20 triggers a fetch.
+          // items, the last visible item at 16 and a threshold of 4, 20 <= 20 triggers a fetch.
           // With no network nothing is started, so a later scroll can still fetch the page.
-          if (!loading && totalItemCount <= (firstVisibleItem + visibleThreshold)
+          if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold)
               && AppUtils.isNetworkAvailable(context)) {
             // End has been reached
             if (loadMoreListener != null) {

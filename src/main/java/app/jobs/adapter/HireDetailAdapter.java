@@ -46,7 +46,7 @@ public class HireDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   public Activity activity;
   public List<User> users;
   public int visibleThreshold = 4;
-  public int totalItemCount, firstVisibleItem;
+  public int totalItemCount, lastVisibleItem;
   public LoadMoreListener loadMoreListener;
   public LayoutInflater inflater;
 
@@ -71,12 +71,12 @@ public class HireDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (dy > 0) //check for scroll down
         {
           totalItemCount = (layoutManager.getItemCount());
-          firstVisibleItem = (layoutManager.findLastVisibleItemPosition());
+          lastVisibleItem = (layoutManager.findLastVisibleItemPosition());
 
           // Fetches when the last item is within visibleThreshold rows. For example, with 20
-          // items, the first visible item at 16 and a threshold of 4, 20 <= 20 triggers a fetch.
+          // items, the last visible item at 16 and a threshold of 4, 20 <= 20 triggers a fetch.
           // With no network nothing is started, so a later scroll can still fetch the page.
-          if (!loading && (totalItemCount <= (firstVisibleItem + visibleThreshold))
+          if (!loading && (totalItemCount <= (lastVisibleItem + visibleThreshold))
               && AppUtils.isNetworkAvailable(activity)) {
             // End has been reached
             if (loadMoreListener != null) {

@@ -41,7 +41,7 @@ import roz.post.task.earnmoney.view.TaskViewActivity;
 
 public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int visibleThreshold = 4;
-    public int lastVisibleItem, firstVisibleItem;
+    public int lastVisibleItem, totalItemCount;
     public boolean  loading;
     public LayoutInflater inflater;
     public Context context;
@@ -69,14 +69,14 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Upward and horizontal-only scrolls (dy <= 0) never request a page.
                 if (dy > 0) { //check for scroll
-                    firstVisibleItem = linearLayoutManager.getItemCount();
+                    totalItemCount = linearLayoutManager.getItemCount();
                     lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
-                     // Fires only while loading is false and firstVisibleItem <= lastVisibleItem +
+                     // Fires only while loading is false and totalItemCount <= lastVisibleItem +
                      // visibleThreshold (4). For example, 6 and 9 pass because 6 <= 13. Setting
                      // loading to true below keeps later scrolls from queuing another page until
                      // something clears it.
                      // With no network nothing is started, so a later scroll can still fetch the page.
-                     if (!loading && (firstVisibleItem <= (lastVisibleItem + visibleThreshold))
+                     if (!loading && (totalItemCount <= (lastVisibleItem + visibleThreshold))
                              && AppUtils.isNetworkAvailable(context)) {
                          // End has been reached: add a loading row and request the next page
                          if (loadMoreListener!= null) {

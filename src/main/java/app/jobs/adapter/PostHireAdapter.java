@@ -28,7 +28,7 @@ import roz.post.task.earnmoney.view.PostHireActivity;
 public class PostHireAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public boolean loading;
-    public int firstVisibleItem, visibleThreshold = 4;
+    public int totalItemCount, visibleThreshold = 4;
     public int lastVisibleItem;
     public int selectedPosition = -1;
     public Context context;
@@ -53,13 +53,13 @@ public class PostHireAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onScrolled(RecyclerView recyclerView,
                           int dx, int dy) {
                 if (dy > 0) { // only when scrolling down the list
-                    firstVisibleItem = layoutManager.getItemCount();
+                    totalItemCount = layoutManager.getItemCount();
                     lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     // This fires only on downward scrolls while loading is false. It then calls
                     // onLoadMore once and sets loading, which blocks further calls until the owner
-                    // sets loading back to false. Example: with firstVisibleItem 10,
+                    // sets loading back to false. Example: with totalItemCount 10,
                     // lastVisibleItem 14 and visibleThreshold 4, the test is 10 <= 18.
-                    if (!loading && firstVisibleItem <= (lastVisibleItem+visibleThreshold)) {
+                    if (!loading && totalItemCount <= (lastVisibleItem+visibleThreshold)) {
                         if (listener != null) {
                             listener.onLoadMore();
                         }

@@ -25,7 +25,7 @@ import roz.post.task.earnmoney.view.EditTaskActivity;
  */
 public class PostedTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public boolean loading;
-    public int firstVisibleItem, visibleThreshold = 4;
+    public int totalItemCount, visibleThreshold = 4;
     public int lastVisibleItem;
     public Context context;
     public LayoutInflater inflater;
@@ -45,12 +45,12 @@ public class PostedTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void onScrolled(RecyclerView recyclerView,
                           int dx, int dy) {
                 if (dy > 0) { // only when scrolling down the list
-                    firstVisibleItem = layoutManager.getItemCount();
+                    totalItemCount = layoutManager.getItemCount();
                     lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     // Same paging rule as the scroll listener: only downward scrolls, one
                     // onLoadMore per cycle, with loading left true until the owner clears it.
                     // With no network nothing is started, so a later scroll can still fetch the page.
-                    if (!loading && firstVisibleItem <= (lastVisibleItem+visibleThreshold)
+                    if (!loading && totalItemCount <= (lastVisibleItem+visibleThreshold)
                             && AppUtils.isNetworkAvailable(context)) {
                         if (listener != null) {
                             listener.onLoadMore();

@@ -36,7 +36,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
     /**
      * loading blocks more page requests once one has started.
      */
-    public int visibleThreshold=4,lastVisibleItem, firstVisibleItem;
+    public int visibleThreshold=4,lastVisibleItem, totalItemCount;
 
     public boolean hideTxnId;
 
@@ -51,9 +51,9 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can start a page load.
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.getItemCount();
+                    totalItemCount = layoutManager.getItemCount();
                     lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-                    if (!loading && (firstVisibleItem <= (lastVisibleItem + visibleThreshold))) {
+                    if (!loading && (totalItemCount <= (lastVisibleItem + visibleThreshold))) {
                         if (loadMoreListener != null) {
                             // loadMoreListener must be a HireItemListener; any other
                             // implementation throws ClassCastException.

@@ -37,7 +37,7 @@ public class YourPostTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public LayoutInflater layoutInflater;
     public LoadMoreListener loadMoreListener;
     public boolean loading;
-    public int visibleThreshold = 4, lastVisibleItem, firstVisibleItem;
+    public int visibleThreshold = 4, lastVisibleItem, totalItemCount;
     /**
      * This is the activity, used to start the view and edit screens.
      */
@@ -53,10 +53,10 @@ public class YourPostTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.getItemCount();
+                    totalItemCount = layoutManager.getItemCount();
                     lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     // With no network nothing is started, so a later scroll can still fetch the page.
-                    if (!loading && (firstVisibleItem <= (lastVisibleItem + visibleThreshold))
+                    if (!loading && (totalItemCount <= (lastVisibleItem + visibleThreshold))
                             && AppUtils.isNetworkAvailable(context)) {
                         if (loadMoreListener != null) {
                             // loadMoreListener must be a YourTaskListener; any other
