@@ -78,27 +78,27 @@ public interface ApiService {
     Call<ArrayList<YourTaskModel>> getInterestedUsers(@Query("jobId") String jobId, @Query("hireRequestedUsers")String hireRequestedUsers, @Query("job_location")String location, @Query("appUserId") String appUserId);
 
     @GET("getUsersHireRequestedByPoster") @Headers("Content-Type: application/json")
-    Call<List<String>> getUsersHireRequested(@Query("appUserId") String jobId);
+    Call<List<String>> getUsersHireRequested(@Query("appUserId") String appUserId);
 
     @GET("getJobsDoneByAUser") @Headers("Content-Type: application/json")
     Call<ArrayList<TaskDoneModel>> getTasksDone(@Query("userId") String userId, @Query("page") int page, @Query("count") String count);
     @GET("getJobsToHireUser") @Headers("Content-Type: application/json")
     Call<ArrayList<PostedTaskModel>> getJobsToHire(@Query("userId") String userId, @Query("hireRequestedUser") String hireRequestedUser);
     @GET("getComplete") @Headers("Content-Type: application/json")
-    Call<JobsDetail> getJobDetailsComplete(@Query("jobId") String jobId, @Query("appUserId") String userId, @Query("userId") String userId2);
+    Call<JobsDetail> getJobDetailsComplete(@Query("jobId") String jobId, @Query("appUserId") String appUserId, @Query("userId") String userId);
     @Headers("Content-Type: application/json")
     @PATCH("defer") Call<JsonObject> deferJob(@Query("jobId") String jobId, @Query("reason") String reason);
 
     @FormUrlEncoded
     @POST("review/add")
-    Call<JsonObject> addReview(@Field("userId") String userId, @Field("jobId") String jobId, @Field("jobCategory") String jobCategory, @Field("rating") float rating, @Field("comments") String title, @Field("mediafiles") String strings);
+    Call<JsonObject> addReview(@Field("userId") String userId, @Field("jobId") String jobId, @Field("jobCategory") String jobCategory, @Field("rating") float rating, @Field("comments") String comments, @Field("mediafiles") String mediaFiles);
 
     @FormUrlEncoded
     @POST("push/create")
     Call<PushToken> createPushToken(@Field("userId") String userId, @Field("pushToken") String pushToken, @Field("receivePush") String receivePush);
 
     @GET("user/v2/getDoersNearByALocation") @Headers("Content-Type: application/json")
-    Call<HireListResponse> searchDoers(@Query("latlon") String latlong, @Query("radious") String strDistance, @Query("count") String count, @Query("page") int currentPage, @Query("hireRequestedUsers") String user_ids, @Query("jobId") String jobId, @Query("filterString") String filterString);
+    Call<HireListResponse> searchDoers(@Query("latlon") String latlong, @Query("radious") String strDistance, @Query("count") String count, @Query("page") int currentPage, @Query("hireRequestedUsers") String hireRequestedUsers, @Query("jobId") String jobId, @Query("filterString") String filterString);
 
     @Headers("Content-Type: application/json")
     @PUT("markPaymentMade") Call<JsonObject> markPaymentMade(@Query("jobId") String jobId);
@@ -112,11 +112,8 @@ public interface ApiService {
     @PUT("repost")
     Call<JsonObject> repostJob(@Query("jobId") String jobId);
 
-    /**
-     * The argument named authToken is sent as the query parameter userid.
-     */
     @Headers("Content-Type: application/json")
-    @PUT("markPaymentRecieved") Call<JsonObject> markPaymentReceived(@Query("jobId") String jobId, @Query("userid") String authToken);
+    @PUT("markPaymentRecieved") Call<JsonObject> markPaymentReceived(@Query("jobId") String jobId, @Query("userid") String userId);
 
     @Headers("Content-Type: application/json")
     @POST("raise_conflict") Call<JsonObject> raiseConflict(@Body JsonObject request);
@@ -154,18 +151,17 @@ public interface ApiService {
     Call<UserProfileModel> updateUserContent(@Field("id") String userId, @Field("contentUrls") String contentMap);
 
     /**
-     * Mixes a URL query (userid) with form fields in the body. The authToken argument fills the
-     * userid query.
+     * Mixes a URL query (userid) with form fields in the body.
      */
     @PATCH("updateJob") @FormUrlEncoded
-    Call<JsonObject> updateJob(@Query("userid") String authToken, @Field("id") String id, @Field("price") String price, @Field("title") String title, @Field("contentURLs") String contentURLs);
+    Call<JsonObject> updateJob(@Query("userid") String userId, @Field("id") String id, @Field("price") String price, @Field("title") String title, @Field("contentURLs") String contentURLs);
 
     /**
      * A null dob is left out of the form rather than sent empty.
      */
     @FormUrlEncoded
     @PUT("user/updateDetails")
-    Call<UserProfileModel> updateUserDetails(@Field("id") String userId, @Field("firstName") String fname, @Field("lastName") String name, @Field("dob") Long timeInMillis, @Field("profilePictureUrl") String profilePictureUrl, @Field("contentUrls") String contentUrls);
+    Call<UserProfileModel> updateUserDetails(@Field("id") String userId, @Field("firstName") String firstName, @Field("lastName") String lastName, @Field("dob") Long timeInMillis, @Field("profilePictureUrl") String profilePictureUrl, @Field("contentUrls") String contentUrls);
 
     @GET("insights/get") @Headers("Content-Type: application/json")
     Call<EarningModelResponse> getEarningInsights(@Query("userId")String userId);
@@ -181,7 +177,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("doKYC")
-    Call<Kyc> submitKyc(@Field("kycType") String kycType, @Field("userId") String userId, @Field("name") String name, @Field("idType") String idType, @Field("idNumber") String idNumber, @Field("dateOfBirth")String dateOfBirth, @Field("inputDocumentFrontURL") String contentURLs1, @Field("inputDocumentFront") String contentURLs2);
+    Call<Kyc> submitKyc(@Field("kycType") String kycType, @Field("userId") String userId, @Field("name") String name, @Field("idType") String idType, @Field("idNumber") String idNumber, @Field("dateOfBirth")String dateOfBirth, @Field("inputDocumentFrontURL") String documentFrontUrl, @Field("inputDocumentFront") String documentFront);
     /**
      * The response body is parsed as a bare JSON boolean and can be null.
      */
