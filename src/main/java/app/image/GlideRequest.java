@@ -193,7 +193,7 @@ public class GlideRequest<TranscodeType> extends com.bumptech.glide.RequestBuild
     return (GlideRequest<TranscodeType>) super.apply(requestOptions);
   }
 
-  public GlideRequest<TranscodeType> applyTransitionOptions(
+  public GlideRequest<TranscodeType> applyOptions(
           BaseRequestOptions<?> options) {
     // It takes any BaseRequestOptions and ends in super.apply, like apply above.
     return (GlideRequest<TranscodeType>) super.apply(options);

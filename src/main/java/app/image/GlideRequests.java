@@ -74,7 +74,7 @@ public class GlideRequests extends com.bumptech.glide.RequestManager {
         return asDrawable().load(uri);
     }
 
-    public GlideRequest<Drawable> load(Integer ResourceId) {
-        return asDrawable().load(ResourceId);
+    public GlideRequest<Drawable> load(Integer resourceId) {
+        return asDrawable().load(resourceId);
     }
 }

@@ -53,10 +53,10 @@ public class LocationTracker implements LocationListener {
      * Builds the update callback and records whether GPS is on. Updates only start after
      * startLocationUpdates.
      */
-    public LocationTracker(Activity activitys){
+    public LocationTracker(Activity hostActivity){
 
-        activity = activitys;
-        prefs = PrefsManager.getInstance(activitys.getApplicationContext());
+        activity = hostActivity;
+        prefs = PrefsManager.getInstance(hostActivity.getApplicationContext());
 
         locationCallback = new LocationCallback() {
             @Override

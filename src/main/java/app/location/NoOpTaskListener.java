@@ -9,7 +9,7 @@ public class NoOpTaskListener implements OnCompleteListener<Void> {
     /**
      * The tracker argument is accepted but not kept.
      */
-    public NoOpTaskListener(LocationTracker activity) {
+    public NoOpTaskListener(LocationTracker tracker) {
     }
 
     /**

@@ -42,28 +42,28 @@ public final class GeocodeCallback implements Callback {
                         JsonArray results = ((JsonObject) body).getAsJsonArray("results");
                         JsonArray jsonArray = results.size() > 0 ? results.get(0).getAsJsonObject().getAsJsonArray("address_components") : new JsonArray();
 
-                        String sublocality11 = "";
-                        String sublocality21 = "";
+                        String sublocality = "";
+                        String locality = "";
 
                         for (int index = 0; index < jsonArray.size(); ++index) {
                             JsonObject component = jsonArray.get(index).getAsJsonObject();
                             boolean existPropName = component.has("types");
                             if (existPropName) {
                                 JsonArray types = component.getAsJsonArray("types");
-                                for (int i2 = 0; i2 < types.size(); i2++) {
-                                    String str = types.get(i2).getAsString();
+                                for (int i = 0; i < types.size(); i++) {
+                                    String type = types.get(i).getAsString();
 
-                                    if (str.contains("sublocality_level_2")) {
+                                    if (type.contains("sublocality_level_2")) {
                                         component.get("long_name").getAsString();
                                     }
-                                    if (str.contains("sublocality_level_1")) {
-                                        sublocality11 = component.get("long_name").getAsString();
+                                    if (type.contains("sublocality_level_1")) {
+                                        sublocality = component.get("long_name").getAsString();
                                     }
                                     // contains("locality") also matches "sublocality_level_1" and
                                     // "sublocality", so a sublocality component also overwrites
                                     // this value. The component that comes last wins.
-                                    if (str.contains("locality")) {
-                                        sublocality21 = component.get("long_name").getAsString();
+                                    if (type.contains("locality")) {
+                                        locality = component.get("long_name").getAsString();
                                     }
 
                                 }
@@ -74,15 +74,15 @@ public final class GeocodeCallback implements Callback {
                         // With components [sublocality_level_1 "Eastside", locality "Rivertown"]
                         // the result is "Eastside, Rivertown". If the locality component comes
                         // first, both values end as "Eastside" and no comma is added.
-                        if (!TextUtils.isEmpty(sublocality11) && !TextUtils.isEmpty(sublocality21) && !sublocality11.equalsIgnoreCase(sublocality21)) {
-                            sublocality21 = sublocality11 + ", " + sublocality21;
+                        if (!TextUtils.isEmpty(sublocality) && !TextUtils.isEmpty(locality) && !sublocality.equalsIgnoreCase(locality)) {
+                            locality = sublocality + ", " + locality;
                         }
 
-                        Log.d("TAG",sublocality21);
+                        Log.d("TAG",locality);
                         PrefsManager prefsManager = PrefsManager.getInstance(activity);
                         // Writes asynchronously with apply(). If no component matched, an empty
                         // string is stored.
-                        prefsManager.prefs.edit().putString("formatted_address", sublocality21).apply();
+                        prefsManager.prefs.edit().putString("formatted_address", locality).apply();
                     }
                     break;
                 }

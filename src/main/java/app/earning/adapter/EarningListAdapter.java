@@ -68,8 +68,8 @@ public class EarningListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // This must agree with getItemViewType, or the casts below would get the wrong holder
         // type.
-        int ITEM_TYPE = ((position == 0) ? TYPE_HEADER : TYPE_ROW);
-        if (ITEM_TYPE != TYPE_HEADER) {
+        int itemType = ((position == 0) ? TYPE_HEADER : TYPE_ROW);
+        if (itemType != TYPE_HEADER) {
             EarningRowViewHolder earningRowViewHolder = ((EarningRowViewHolder) viewHolder);
             // Shifted by one for the header: position 1 binds items[0].
             EarningListModelResponse item = items.get(position - 1);

@@ -135,23 +135,23 @@ public class HireAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       // If both names are empty, the formatted mobile number is shown. If only the first name is
       // set, it is shown alone. If both are set, the first name and the last initial are shown, so
       // "Jo" and "Kim" give "Jo K". If only the last name is set, the text is empty.
-      String LastName = null, FirstName = null, firstNameLastNameString = "";
+      String lastName = null, firstName = null, firstNameLastNameString = "";
       if (TextUtils.isEmpty(user.getFirstName()) && TextUtils.isEmpty(user.getLastName())) {
         firstNameLastNameString = AppUtils.formatMobileNumber(user.getMobileNumber());
 
         holder.userName.setText(firstNameLastNameString);
       } else {
 
-        FirstName = user.getFirstName();
-        LastName = user.getLastName();
+        firstName = user.getFirstName();
+        lastName = user.getLastName();
 
-        if (!TextUtils.isEmpty(FirstName)) {
-          if (!TextUtils.isEmpty(LastName)) {
-            firstNameLastNameString = String.format("%s %s", FirstName, LastName.charAt(0));
+        if (!TextUtils.isEmpty(firstName)) {
+          if (!TextUtils.isEmpty(lastName)) {
+            firstNameLastNameString = String.format("%s %s", firstName, lastName.charAt(0));
 
             holder.userName.setText(firstNameLastNameString);
           } else {
-            firstNameLastNameString = String.format("%s", FirstName);
+            firstNameLastNameString = String.format("%s", firstName);
 
             holder.userName.setText(firstNameLastNameString);
           }

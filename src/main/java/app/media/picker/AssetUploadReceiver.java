@@ -102,7 +102,7 @@ public class AssetUploadReceiver extends BroadcastReceiver {
 
                 if (activity.selectedFiles.size() > 0) {
 
-                    String s = activity.selectedFiles.get(0).toString();
+                    String nextFilePath = activity.selectedFiles.get(0).toString();
                     // The copy goes under RozApp/Images on external storage, and missing folders
                     // are created first.
                     File picFolder = new File(Environment.getExternalStorageDirectory(), "RozApp");
@@ -115,7 +115,7 @@ public class AssetUploadReceiver extends BroadcastReceiver {
                     }
                     // The millisecond prefix keeps copies of same-named files apart, for example
                     // 123_photo.jpg.
-                    String fileName = System.currentTimeMillis() + "_" + (new File(s)).getName();
+                    String fileName = System.currentTimeMillis() + "_" + (new File(nextFilePath)).getName();
                     final File imageFile = new File(imageFolder, fileName);
                     try {
                         // If creation fails the error is only printed and the copy is still
@@ -126,17 +126,17 @@ public class AssetUploadReceiver extends BroadcastReceiver {
                     }
                     AppUtils.copyFile(activity,
                             new File(
-                                    s),
+                                    nextFilePath),
                             imageFile
                     );
                     // Upload the next queued file.
-                    Intent intent1 = new Intent(activity, AWSService.class);
-                    intent1.putExtra(
+                    Intent uploadIntent = new Intent(activity, AWSService.class);
+                    uploadIntent.putExtra(
                             "imagePath",
                             imageFile.getPath());
                     // Started as well as bound, so the service keeps running if the binding ends.
-                    activity.startService(intent1);
-                    activity.bindService(intent1, activity.serviceConnection, Context.BIND_AUTO_CREATE);
+                    activity.startService(uploadIntent);
+                    activity.bindService(uploadIntent, activity.serviceConnection, Context.BIND_AUTO_CREATE);
                     activity.showProgressDialog(2);
                 }
             }

@@ -17,10 +17,10 @@ public class MediaSourceClickListener implements DialogInterface.OnClickListener
     public final ArrayAdapter adapter;
     public final int mediaType;
 
-    public MediaSourceClickListener(RateActivity activity2, ArrayAdapter adapter2, int mediaType2) {
-        this.activity = activity2;
-        this.adapter = adapter2;
-        this.mediaType = mediaType2;
+    public MediaSourceClickListener(RateActivity activity, ArrayAdapter adapter, int mediaType) {
+        this.activity = activity;
+        this.adapter = adapter;
+        this.mediaType = mediaType;
     }
 
     @Override

@@ -13,7 +13,7 @@ public class RatingChangeListener implements android.widget.RatingBar.OnRatingBa
     }
 
     @Override
-    public void onRatingChanged(RatingBar ratingBar, float rating, boolean b) {
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // Every change is stored, including ones not made by the user; the boolean argument is
         // ignored.
         activity.ratingValue = rating;
