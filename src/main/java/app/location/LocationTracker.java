@@ -132,8 +132,7 @@ public class LocationTracker implements LocationListener {
         if (mLocationPermissionGranted == PackageManager.PERMISSION_GRANTED || mLocationPermissionGrantedCrs == PackageManager.PERMISSION_GRANTED) {
 
             // read the last known location
-            FusedLocationProviderClient lastLoc = lastLocationClient;
-            Task lastLocationTask = lastLoc.getLastLocation();
+            Task lastLocationTask = lastLocationClient.getLastLocation();
             lastLocationTask.addOnSuccessListener(activity, new OnSuccessListener() {
                 @Override
                 public void onSuccess(Object obj) {
@@ -185,13 +184,9 @@ public class LocationTracker implements LocationListener {
                 Log.i("PhoneAuthActivity", "All location settings are satisfied.");
 
                 // register the callback for location updates
-                FusedLocationProviderClient client = fusedLocationClient;
-                LocationRequest request = locationRequest;
-                LocationCallback callback = locationCallback;
                 // Success listeners attached with an activity run on the main thread, so this is
                 // normally the main looper. Updates are delivered there.
-                Looper myLooper = Looper.myLooper();
-                client.requestLocationUpdates(request, callback, myLooper);
+                fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
             }
         });
         settingsTask.addOnFailureListener(activity, new OnFailureListener() {
@@ -221,10 +216,9 @@ public class LocationTracker implements LocationListener {
                             // show the dialog that lets the user change the location settings
                             try {
                                 ResolvableApiException apiException = (ResolvableApiException) exc;
-                                Activity currentActivity = activity;
                                 // The dialog opens only when the status carries a resolution. Its
                                 // result returns to the activity with request code 1.
-                                apiException.startResolutionForResult(currentActivity, 1);
+                                apiException.startResolutionForResult(activity, 1);
                             } catch (IntentSender.SendIntentException unused) {
                                 Log.i("PhoneAuthActivity", "PendingIntent unable to execute request.");
                             }

@@ -145,7 +145,7 @@ public class ApiClient {
                                         Map<Class<?>, Object> immutableMap = Util.toImmutableMap(tags);
                                         return chain.proceed(new Request(url, method, headers, body, immutableMap));
                                     } else {
-                                        throw new IllegalStateException("url == null".toString());
+                                        throw new IllegalStateException("url == null");
                                     }
                                 }
                             });
@@ -221,7 +221,7 @@ public class ApiClient {
                             // only the header set changed.
                             return chain.proceed(new Request(url, method, headers, body, immutableMap));
                         } else {
-                            throw new IllegalStateException("url == null".toString());
+                            throw new IllegalStateException("url == null");
                         }
                     }
                 });
@@ -269,7 +269,7 @@ public class ApiClient {
                                     Map<Class<?>, Object> immutableMap = Util.toImmutableMap(tags);
                                     return chain.proceed(new Request(url, method, headers, body, immutableMap));
                                 } else {
-                                    throw new IllegalStateException("url == null".toString());
+                                    throw new IllegalStateException("url == null");
                                 }
                             }
                         });

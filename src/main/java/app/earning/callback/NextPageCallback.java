@@ -29,7 +29,7 @@ public class NextPageCallback implements Callback<ArrayList<EarningListModelResp
     @Override
     public void onResponse(Call<ArrayList<EarningListModelResponse>> call, Response<ArrayList<EarningListModelResponse>> response) {
         // params.key must hold an Integer; the next page is key + 1, and an empty page ends the list.
-        Integer adjacentKey = ((Integer) params.key) + 1;
+        Integer adjacentKey = params.key + 1;
         if (response.body() != null) {
             if (response.isSuccessful()) {
                 List<EarningListModelResponse> productList = AppUtils.toList(response.body());

@@ -30,7 +30,7 @@ public class PreviousPageCallback implements Callback<ArrayList<EarningListModel
     public void onResponse(Call<ArrayList<EarningListModelResponse>> call, Response<ArrayList<EarningListModelResponse>> response) {
         // params.key must hold an Integer. Above 0 it is decremented, so 3 gives 2; page 0 has none
         // before it.
-        Integer adjacentKey = (((Integer) params.key) > 0) ? ((Integer) params.key) - 1 : null;
+        Integer adjacentKey = (params.key > 0) ? params.key - 1 : null;
         if (response.body() != null) {
             if (response.isSuccessful()) {
                 List<EarningListModelResponse> productList = AppUtils.toList(response.body());

@@ -366,7 +366,7 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // progress.
                         taskFragment.pendingJobId = jobId;
                         taskFragment.pendingPosition = position;
-                        if (!AppUtils.isKycCompleted((Context) taskFragment.getActivity())) {
+                        if (!AppUtils.isKycCompleted(taskFragment.getActivity())) {
                             // KYC has to be completed before applying or accepting
                             Intent intent = new Intent(taskFragment.getActivity(), KycDetailsActivity.class);
                             intent.putExtra("job_id", jobId);
@@ -573,7 +573,7 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public ProgressBar progressBar;
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
+            progressBar = v.findViewById(R.id.progressBar1);
         }
     }
     public class JobViewHolder extends RecyclerView.ViewHolder {

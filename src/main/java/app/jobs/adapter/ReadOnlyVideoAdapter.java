@@ -73,8 +73,8 @@ public class ReadOnlyVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (video.getUrl().contains(".mp3")) {
                 Glide.with(context)
                         .load(video.getUrl())
-                        .apply(((RequestOptions) new RequestOptions()
-                                .placeholder(R.drawable.audio))
+                        .apply(new RequestOptions()
+                                .placeholder(R.drawable.audio)
                                 .error(R.drawable.audio))
                         .into(viewHolder.thumbnailView);
 
@@ -84,8 +84,8 @@ public class ReadOnlyVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                     || video.getUrl().contains(".csv")) {
                 Glide.with(context)
                         .load(video.getUrl())
-                        .apply(((RequestOptions) new RequestOptions()
-                                .placeholder(R.drawable.doc))
+                        .apply(new RequestOptions()
+                                .placeholder(R.drawable.doc)
                                 .error(R.drawable.doc))
                         .into(viewHolder.thumbnailView);
 
@@ -109,8 +109,8 @@ public class ReadOnlyVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                         return false;
                     }
-                }).apply(((RequestOptions) new RequestOptions()
-                        .placeholder(R.drawable.video_placeholder))
+                }).apply(new RequestOptions()
+                        .placeholder(R.drawable.video_placeholder)
                         .error(R.drawable.video_placeholder))
                         .into(viewHolder.thumbnailView);
 

@@ -51,7 +51,7 @@ public class AssetUploadReceiver extends BroadcastReceiver {
 
         ImageView assetImageView = assetLayout.findViewById(R.id.image_asset);
         ImageView closeImageView = assetLayout.findViewById(R.id.image_close);
-        ImageView videoPlayImageView = (ImageView) assetLayout.findViewById(R.id.videoPlay);
+        ImageView videoPlayImageView = assetLayout.findViewById(R.id.videoPlay);
 
         closeImageView.setOnClickListener(
                 new RemoveAttachmentListener(activity, path, layoutView));

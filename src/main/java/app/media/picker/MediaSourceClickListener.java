@@ -26,8 +26,7 @@ public class MediaSourceClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String selectedText = (String) this.adapter.getItem(which);
-        String str = "dsd";
-        Log.d(str, "onClick: ");
+        Log.d("dsd", "onClick: ");
         // Row 0 captures with the camera. Any other row opens the image picker with request code
         // 1.
         if (this.mediaType == 0) {

@@ -116,7 +116,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             model.getSkills();
 
 
-            float rate = (float) model.getRating();
+            float rate = model.getRating();
             // A rating of 0 shows no stars.
             if (rate != 0.0f) {
                 taskViewHolder.ratingBar.setRating(rate);
@@ -160,7 +160,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public EarningViewHolder(View itemView) {
             super(itemView);
 
-            earningView = (TextView) itemView.findViewById(R.id.textViewEarning);
+            earningView = itemView.findViewById(R.id.textViewEarning);
         }
     }
 
@@ -176,10 +176,10 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public TaskViewHolder(View itemView) {
             super(itemView);
 
-            nameView = (TextView) itemView.findViewById(R.id.textViewName);
-            TextView descView = (TextView) itemView.findViewById(R.id.textViewDesc);
-            ratingBar = (RatingBar) itemView.findViewById(R.id.ratingBar);
-            avatarView = (CircleImageView) itemView.findViewById(R.id.imageViewAvatar);
+            nameView = itemView.findViewById(R.id.textViewName);
+            TextView descView = itemView.findViewById(R.id.textViewDesc);
+            ratingBar = itemView.findViewById(R.id.ratingBar);
+            avatarView = itemView.findViewById(R.id.imageViewAvatar);
         }
     }
 }
