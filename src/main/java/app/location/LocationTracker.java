@@ -18,6 +18,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -195,7 +196,7 @@ public class LocationTracker implements LocationListener {
                 // Only code 6 leads to the resolution dialog. Code 8502 is just logged, and any
                 // other code is ignored.
                 int statusCode = ((ApiException) exc).getStatusCode();
-                if (statusCode != 6) {
+                if (statusCode != CommonStatusCodes.RESOLUTION_REQUIRED) {
                     if (statusCode == 8502) {
                         Log.e("PhoneAuthActivity", "Location settings are inadequate, and cannot be fixed here. Fix in Settings.");
                     }

@@ -8,12 +8,13 @@ import androidx.core.content.ContextCompat;
 
 public class PermissionUtils {
     /**
-     * Returns true when context or permissions is null, or when every check returns 0.
+     * Returns true when context or permissions is null, or when every check returns
+     * PERMISSION_GRANTED.
      */
     public static boolean hasPermissions(Context context, String... permissions) {
         if (context != null && permissions != null) {
             for (String permission : permissions) {
-                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }

@@ -33,7 +33,7 @@ public class MediaSourceClickListener implements DialogInterface.OnClickListener
             if (which == 0) {
                 RateActivity.captureImage(this.activity);
             } else {
-                this.activity.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+                this.activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
             }
         }
         // Video picks use request code 2, so they differ from image picks.
@@ -41,7 +41,7 @@ public class MediaSourceClickListener implements DialogInterface.OnClickListener
             if (which == 0) {
                 RateActivity.captureVideo(this.activity);
             } else {
-                this.activity.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI), 2);
+                this.activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI), 2);
             }
         }
     }
