@@ -83,7 +83,7 @@ public class HireAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
               activity.users.add(null);
               // The index passed is the index of the null loading entry just appended.
               activity.adapter.notifyItemInserted(activity.users.size() - 1);
-              // The page is advanced before the request, so a currentPage of 1 requests page 2.
+              // The page is advanced before the request, so a pageIndex of 1 requests page 2.
               int page = ++activity.pageIndex;
               if (AppUtils.isNetworkAvailable(activity)) {
                 ApiClient.createForServer(101).getApiService()

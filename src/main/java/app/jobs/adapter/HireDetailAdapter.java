@@ -87,7 +87,7 @@ public class HireDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
               hireFragment.users.add(null);
               // The index passed is the index of the null loading entry just appended.
               hireFragment.adapter.notifyItemInserted(hireFragment.users.size() - 1);
-              // The page is advanced before the request, so a currentPage of 1 requests page 2.
+              // The page is advanced before the request, so a page of 1 requests page 2.
               int page = ++hireFragment.page;
               if (AppUtils.isNetworkAvailable(hireFragment.getActivity())) {
                 // The selected filters are sent as one comma-joined string, so "a" and "b" become

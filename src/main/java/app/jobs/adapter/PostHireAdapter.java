@@ -122,7 +122,7 @@ public class PostHireAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
 
-            // The context must be a PostHireActivity. selectedTaskId is stored even when empty,
+            // The context must be a PostHireActivity. jobId is stored even when empty,
             // but the task view opens only for a non-empty id. Every row is then redrawn.
             hireHolder.hireButton.setOnClickListener(new View.OnClickListener() {
                 @Override

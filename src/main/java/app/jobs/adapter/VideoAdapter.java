@@ -226,7 +226,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View v) {
                     MediaUploadFragment mediaFragment = (MediaUploadFragment) fragment;
-                    // The position and URL captured at bind time are what RemoveMediaClickListener
+                    // The position and URL captured at bind time are what DeleteItemClickListener
                     // receives.
                     int itemPosition = position;
                     String url = video.getUrl();
@@ -237,7 +237,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     TextView messageText = dialogView.findViewById(R.id.custom_dialog_title);
                     titleText.setText("Alert");
                     messageText.setText("Do you want to cancel this item ?");
-                    // fragment must be an EditMediaFragment. The dialog ignores back presses and
+                    // fragment must be a MediaUploadFragment. The dialog ignores back presses and
                     // outside taps, so only its two buttons act on it.
                     AlertDialog.Builder builder = new AlertDialog.Builder(mediaFragment.getActivity());
                     builder.setView(dialogView);
