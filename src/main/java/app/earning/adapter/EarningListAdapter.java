@@ -96,7 +96,7 @@ public class EarningListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public EarningRowViewHolder(View itemView) {
             super(itemView);
-            titleText = itemView.findViewById(androidx.core.R.id.title);
+            titleText = itemView.findViewById(R.id.title);
             dateText = itemView.findViewById(R.id.textViewData);
             TextView statusText = itemView.findViewById(R.id.status);
             TextView locationText = itemView.findViewById(R.id.location);
