@@ -47,8 +47,7 @@ public final class GeocodeCallback implements Callback {
 
                         for (int index = 0; index < jsonArray.size(); ++index) {
                             JsonObject component = jsonArray.get(index).getAsJsonObject();
-                            boolean existPropName = component.has("types");
-                            if (existPropName) {
+                            if (component.has("types")) {
                                 JsonArray types = component.getAsJsonArray("types");
                                 for (int i = 0; i < types.size(); i++) {
                                     String type = types.get(i).getAsString();

@@ -130,8 +130,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
              // shows the default image.
              if (profileImageUrl !=null){
                  // Resolve the request manager for the item view, following the fragment or activity that hosts it
-                 View view = taskViewHolder.itemView;
-                 RequestManager requestManager = Glide.with(view);
+                 RequestManager requestManager = Glide.with(taskViewHolder.itemView);
                  // Loads the URL into avatarView with whichever manager was resolved above.
                  requestManager.load(model.getProfilePictureUrl()).into(taskViewHolder.avatarView);
              }
