@@ -29,8 +29,8 @@ public class InitialPageCallback implements Callback<ArrayList<EarningListModelR
         // empty first page, so the initial load still ends.
         if (response.body() != null) {
             if (response.isSuccessful()) {
-                List<EarningListModelResponse> productList = AppUtils.toList(response.body());
-                callback.onResult(productList, null, 1);
+                List<EarningListModelResponse> pageItems = AppUtils.toList(response.body());
+                callback.onResult(pageItems, null, 1);
             }
         } else {
             callback.onResult(new ArrayList<>(), null, null);

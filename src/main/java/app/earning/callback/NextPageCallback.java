@@ -32,8 +32,8 @@ public class NextPageCallback implements Callback<ArrayList<EarningListModelResp
         Integer adjacentKey = params.key + 1;
         if (response.body() != null) {
             if (response.isSuccessful()) {
-                List<EarningListModelResponse> productList = AppUtils.toList(response.body());
-                callback.onResult(productList, productList.isEmpty() ? null : adjacentKey);
+                List<EarningListModelResponse> pageItems = AppUtils.toList(response.body());
+                callback.onResult(pageItems, pageItems.isEmpty() ? null : adjacentKey);
             }
         }
     }

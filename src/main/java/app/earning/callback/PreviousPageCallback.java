@@ -33,8 +33,8 @@ public class PreviousPageCallback implements Callback<ArrayList<EarningListModel
         Integer adjacentKey = (params.key > 0) ? params.key - 1 : null;
         if (response.body() != null) {
             if (response.isSuccessful()) {
-                List<EarningListModelResponse> productList = AppUtils.toList(response.body());
-                callback.onResult(productList, adjacentKey);
+                List<EarningListModelResponse> pageItems = AppUtils.toList(response.body());
+                callback.onResult(pageItems, adjacentKey);
             }
         }
     }

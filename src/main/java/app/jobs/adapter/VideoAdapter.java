@@ -162,29 +162,29 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             // A local path is preferred over the URL when present. The path must
                             // be a file that this FileProvider authority is configured to serve,
                             // or getUriForFile throws IllegalArgumentException.
-                            Uri apkURI = FileProvider.getUriForFile(context,
+                            Uri fileUri = FileProvider.getUriForFile(context,
                                     "roz.post.task.earnmoney.view.AddTaskActivity.fileprovider", new File(videos.get(position).getLocalUrl()));
-                            Intent installIntent = new Intent(Intent.ACTION_VIEW);
+                            Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                             // setFlags replaces any earlier flags. The read grant is added
                             // afterwards so the external viewer can open the content URI.
-                            installIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                            viewIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                                     Intent.FLAG_ACTIVITY_NEW_TASK);
-                            installIntent.setData(apkURI);
-                            installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            viewIntent.setData(fileUri);
+                            viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             try {
-                            context.startActivity(installIntent);
+                            context.startActivity(viewIntent);
                             } catch (ActivityNotFoundException e) {
                                 AppUtils.showToast(context, "No app found to open this file");
                             }
                         } else {
-                            Uri apkURI = Uri.parse(video.getUrl());
-                            Intent installIntent = new Intent(Intent.ACTION_VIEW);
-                            installIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                            Uri fileUri = Uri.parse(video.getUrl());
+                            Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                            viewIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                                     Intent.FLAG_ACTIVITY_NEW_TASK);
-                            installIntent.setData(apkURI);
-                            installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            viewIntent.setData(fileUri);
+                            viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             try {
-                            context.startActivity(installIntent);
+                            context.startActivity(viewIntent);
                             } catch (ActivityNotFoundException e) {
                                 AppUtils.showToast(context, "No app found to open this file");
                             }
