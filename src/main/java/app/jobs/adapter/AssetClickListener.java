@@ -47,8 +47,8 @@ public class AssetClickListener implements View.OnClickListener {
         || url.contains(".log")
         || url.contains(".csv")) {
       // The document type is left for the system to resolve from the URI.
-      final Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-      adapter.context.startActivity(intent2);
+      final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+      adapter.context.startActivity(intent);
     } else if (url.contains(".mp4")) {
       Intent intent =
           new Intent(Intent.ACTION_VIEW, Uri.parse(url));

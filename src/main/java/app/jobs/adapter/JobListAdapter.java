@@ -427,48 +427,48 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 case "APPLY":
                                 case "APPLIED":
                                 case "DOER_NOT_DOING":
-                                    Intent intent2 = new Intent(context, TaskViewActivity.class);
-                                    intent2.putExtra("job_id", item.getId());
-                                    intent2.putExtra("JobOwner_id", item.getJobOwner());
-                                    intent2.putExtra("hire_id", hire_id);
-                                    context.startActivity(intent2);
+                                    Intent taskViewIntent = new Intent(context, TaskViewActivity.class);
+                                    taskViewIntent.putExtra("job_id", item.getId());
+                                    taskViewIntent.putExtra("JobOwner_id", item.getJobOwner());
+                                    taskViewIntent.putExtra("hire_id", hire_id);
+                                    context.startActivity(taskViewIntent);
                                     break;
 
                                 case "COMPLETED":
                                 case "PAY":
                                     String price = item.getPrice();
 
-                                    Intent intent3 = new Intent(context, PaymentSuccessActivity.class);
+                                    Intent paymentIntent = new Intent(context, PaymentSuccessActivity.class);
                                     // The cast to long drops any fractional part before the value
                                     // is turned into text. For example, 1699999999.9 becomes
                                     // "1699999999".
-                                    intent3.putExtra("dateUpdated", Long.toString((long) item.getDateUpdated()));
-                                    intent3.putExtra("rating", item.getRating());
-                                    intent3.putExtra("description", item.getDescription());
-                                    intent3.putExtra("address", item.getArea());
-                                    intent3.putExtra("amount", price);
-                                    intent3.putExtra("name", item.getTitle());
-                                    intent3.putExtra("job_id", item.getId());
-                                    intent3.putExtra("job_worker_id", item.getJobWorker());
-                                    context.startActivity(intent3);
+                                    paymentIntent.putExtra("dateUpdated", Long.toString((long) item.getDateUpdated()));
+                                    paymentIntent.putExtra("rating", item.getRating());
+                                    paymentIntent.putExtra("description", item.getDescription());
+                                    paymentIntent.putExtra("address", item.getArea());
+                                    paymentIntent.putExtra("amount", price);
+                                    paymentIntent.putExtra("name", item.getTitle());
+                                    paymentIntent.putExtra("job_id", item.getId());
+                                    paymentIntent.putExtra("job_worker_id", item.getJobWorker());
+                                    context.startActivity(paymentIntent);
                                     break;
 
                                 case "PAYMENT_DONE_BY_JOBOWNER":
                                 case "PAYMENT_RECIEVED":
-                                    String price2 = item.getPrice();
+                                    String paidPrice = item.getPrice();
 
-                                    Intent intent4 = new Intent(context, PaymentSucessStarActivity.class);
+                                    Intent ratingIntent = new Intent(context, PaymentSucessStarActivity.class);
                                     // String.valueOf turns a null price into the text "null",
                                     // while the other payment screens receive null itself.
-                                    intent4.putExtra("amount", String.valueOf(price2));
+                                    ratingIntent.putExtra("amount", String.valueOf(paidPrice));
                                     // Unlike the other payment screens, "name" here carries the
                                     // owner id, not the job title.
-                                    intent4.putExtra("name", item.getJobOwner());
-                                    intent4.putExtra("job_id", item.getId());
-                                    intent4.putExtra("type", "poster");
-                                    intent4.putExtra("dateUpdated",Long.toString((long) item.getDateUpdated()));
-                                    intent4.putExtra("rating",item.getRating());
-                                    context.startActivity(intent4);
+                                    ratingIntent.putExtra("name", item.getJobOwner());
+                                    ratingIntent.putExtra("job_id", item.getId());
+                                    ratingIntent.putExtra("type", "poster");
+                                    ratingIntent.putExtra("dateUpdated",Long.toString((long) item.getDateUpdated()));
+                                    ratingIntent.putExtra("rating",item.getRating());
+                                    context.startActivity(ratingIntent);
                                     break;
 
                                 default:
@@ -505,25 +505,25 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 case "PAYMENT_DONE_BY_JOBOWNER":
                                     String price = item.getPrice();
 
-                                    Intent intent2 = new Intent(context, PaymentDoneActivity.class);
-                                    intent2.putExtra("rating", item.getRating());
-                                    intent2.putExtra("description", item.getDescription());
-                                    intent2.putExtra("address", item.getArea());
-                                    intent2.putExtra("dateUpdated", Long.toString((long) item.getDateUpdated()));
-                                    intent2.putExtra("amount", price);
-                                    intent2.putExtra("name", item.getTitle());
-                                    intent2.putExtra("job_id", item.getId());
-                                    intent2.putExtra("status", item.getStatus());
-                                    intent2.putExtra("job_owner_id", item.getJobOwner());
-                                    context.startActivity(intent2);
+                                    Intent paymentIntent = new Intent(context, PaymentDoneActivity.class);
+                                    paymentIntent.putExtra("rating", item.getRating());
+                                    paymentIntent.putExtra("description", item.getDescription());
+                                    paymentIntent.putExtra("address", item.getArea());
+                                    paymentIntent.putExtra("dateUpdated", Long.toString((long) item.getDateUpdated()));
+                                    paymentIntent.putExtra("amount", price);
+                                    paymentIntent.putExtra("name", item.getTitle());
+                                    paymentIntent.putExtra("job_id", item.getId());
+                                    paymentIntent.putExtra("status", item.getStatus());
+                                    paymentIntent.putExtra("job_owner_id", item.getJobOwner());
+                                    context.startActivity(paymentIntent);
                                     break;
                                 // After the poster defers, the worker is sent to submit proof for
                                 // the job.
                                 case "POSTER_DEFERRED":
-                                    Intent intent3 = new Intent(context, SubmitProofActivity.class);
-                                    intent3.putExtra("job_id", item.getId());
-                                    intent3.putExtra("job_owner_id", item.getJobOwner());
-                                    context.startActivity(intent3);
+                                    Intent proofIntent = new Intent(context, SubmitProofActivity.class);
+                                    proofIntent.putExtra("job_id", item.getId());
+                                    proofIntent.putExtra("job_owner_id", item.getJobOwner());
+                                    context.startActivity(proofIntent);
                                     break;
 
                                 default:
@@ -541,11 +541,11 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void onClick(View v) {
                     List<String> strings = item.getHireRequests();
                     String hire_id = strings!=null?TextUtils.join(",", strings) : "";
-                    Intent intent2 = new Intent(context, TaskViewActivity.class);
-                    intent2.putExtra("job_id", item.getId());
-                    intent2.putExtra("hire_id", hire_id);
-                    intent2.putExtra("JobOwner_id", item.getJobOwner());
-                    context.startActivity(intent2);
+                    Intent taskViewIntent = new Intent(context, TaskViewActivity.class);
+                    taskViewIntent.putExtra("job_id", item.getId());
+                    taskViewIntent.putExtra("hire_id", hire_id);
+                    taskViewIntent.putExtra("JobOwner_id", item.getJobOwner());
+                    context.startActivity(taskViewIntent);
                 }
             });
         } else if (holder instanceof ProgressViewHolder) {
