@@ -22,7 +22,7 @@ public class GlideRequests extends com.bumptech.glide.RequestManager {
     @Override
     public GlideRequest as(Class resourceClass) {
         // Every builder this manager creates here is a GlideRequest. The casts below hold only
-        // if super.asDrawable() also comes through this method.
+        // if super.asDrawable() and super.asBitmap() also come through this method.
         return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
