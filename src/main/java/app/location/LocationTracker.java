@@ -18,6 +18,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -53,10 +54,10 @@ public class LocationTracker implements LocationListener {
      * Builds the update callback and records whether GPS is on. Updates only start after
      * startLocationUpdates.
      */
-    public LocationTracker(Activity activitys){
+    public LocationTracker(Activity hostActivity){
 
-        activity = activitys;
-        prefs = PrefsManager.getInstance(activitys.getApplicationContext());
+        activity = hostActivity;
+        prefs = PrefsManager.getInstance(hostActivity.getApplicationContext());
 
         locationCallback = new LocationCallback() {
             @Override
@@ -132,8 +133,7 @@ public class LocationTracker implements LocationListener {
         if (mLocationPermissionGranted == PackageManager.PERMISSION_GRANTED || mLocationPermissionGrantedCrs == PackageManager.PERMISSION_GRANTED) {
 
             // read the last known location
-            FusedLocationProviderClient lastLoc = lastLocationClient;
-            Task lastLocationTask = lastLoc.getLastLocation();
+            Task lastLocationTask = lastLocationClient.getLastLocation();
             lastLocationTask.addOnSuccessListener(activity, new OnSuccessListener() {
                 @Override
                 public void onSuccess(Object obj) {
@@ -185,13 +185,9 @@ public class LocationTracker implements LocationListener {
                 Log.i("PhoneAuthActivity", "All location settings are satisfied.");
 
                 // register the callback for location updates
-                FusedLocationProviderClient client = fusedLocationClient;
-                LocationRequest request = locationRequest;
-                LocationCallback callback = locationCallback;
                 // Success listeners attached with an activity run on the main thread, so this is
                 // normally the main looper. Updates are delivered there.
-                Looper myLooper = Looper.myLooper();
-                client.requestLocationUpdates(request, callback, myLooper);
+                fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
             }
         });
         settingsTask.addOnFailureListener(activity, new OnFailureListener() {
@@ -200,7 +196,7 @@ public class LocationTracker implements LocationListener {
                 // Only code 6 leads to the resolution dialog. Code 8502 is just logged, and any
                 // other code is ignored.
                 int statusCode = ((ApiException) exc).getStatusCode();
-                if (statusCode != 6) {
+                if (statusCode != CommonStatusCodes.RESOLUTION_REQUIRED) {
                     if (statusCode == 8502) {
                         Log.e("PhoneAuthActivity", "Location settings are inadequate, and cannot be fixed here. Fix in Settings.");
                     }
@@ -221,10 +217,9 @@ public class LocationTracker implements LocationListener {
                             // show the dialog that lets the user change the location settings
                             try {
                                 ResolvableApiException apiException = (ResolvableApiException) exc;
-                                Activity currentActivity = activity;
                                 // The dialog opens only when the status carries a resolution. Its
                                 // result returns to the activity with request code 1.
-                                apiException.startResolutionForResult(currentActivity, 1);
+                                apiException.startResolutionForResult(activity, 1);
                             } catch (IntentSender.SendIntentException unused) {
                                 Log.i("PhoneAuthActivity", "PendingIntent unable to execute request.");
                             }

@@ -40,7 +40,7 @@ import roz.post.task.earnmoney.view.ProfileActivity;
  */
 public class HireAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public boolean loading;
-  public int firstVisibleItem;
+  public int lastVisibleItem;
   public Context context;
   public List<User> users;
   public int totalItemCount, selectedPosition = -1;
@@ -68,12 +68,12 @@ public class HireAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (dy > 0) //check for scroll down
         {
           totalItemCount = layoutManager.getItemCount();
-          firstVisibleItem = layoutManager.findLastVisibleItemPosition();
+          lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
           // Fetches when the last item is within visibleThreshold rows. For example, with 20
-          // items, the first visible item at 16 and a threshold of 4, 20 <= 20 triggers a fetch.
+          // items, the last visible item at 16 and a threshold of 4, 20 <= 20 triggers a fetch.
           // With no network nothing is started, so a later scroll can still fetch the page.
-          if (!loading && totalItemCount <= (firstVisibleItem + visibleThreshold)
+          if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold)
               && AppUtils.isNetworkAvailable(context)) {
             // End has been reached
             if (loadMoreListener != null) {
@@ -83,7 +83,7 @@ public class HireAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
               activity.users.add(null);
               // The index passed is the index of the null loading entry just appended.
               activity.adapter.notifyItemInserted(activity.users.size() - 1);
-              // The page is advanced before the request, so a currentPage of 1 requests page 2.
+              // The page is advanced before the request, so a pageIndex of 1 requests page 2.
               int page = ++activity.pageIndex;
               if (AppUtils.isNetworkAvailable(activity)) {
                 ApiClient.createForServer(101).getApiService()
@@ -135,23 +135,23 @@ public class HireAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       // If both names are empty, the formatted mobile number is shown. If only the first name is
       // set, it is shown alone. If both are set, the first name and the last initial are shown, so
       // "Jo" and "Kim" give "Jo K". If only the last name is set, the text is empty.
-      String LastName = null, FirstName = null, firstNameLastNameString = "";
+      String lastName = null, firstName = null, firstNameLastNameString = "";
       if (TextUtils.isEmpty(user.getFirstName()) && TextUtils.isEmpty(user.getLastName())) {
         firstNameLastNameString = AppUtils.formatMobileNumber(user.getMobileNumber());
 
         holder.userName.setText(firstNameLastNameString);
       } else {
 
-        FirstName = user.getFirstName();
-        LastName = user.getLastName();
+        firstName = user.getFirstName();
+        lastName = user.getLastName();
 
-        if (!TextUtils.isEmpty(FirstName)) {
-          if (!TextUtils.isEmpty(LastName)) {
-            firstNameLastNameString = String.format("%s %s", FirstName, LastName.charAt(0));
+        if (!TextUtils.isEmpty(firstName)) {
+          if (!TextUtils.isEmpty(lastName)) {
+            firstNameLastNameString = String.format("%s %s", firstName, lastName.charAt(0));
 
             holder.userName.setText(firstNameLastNameString);
           } else {
-            firstNameLastNameString = String.format("%s", FirstName);
+            firstNameLastNameString = String.format("%s", firstName);
 
             holder.userName.setText(firstNameLastNameString);
           }

@@ -27,7 +27,7 @@ import app.hire.ui.HireFragment;
 import app.hire.ui.HireFragment.HireFragmentLoadMoreListener;
 import app.hire.ui.HireListCallback;
 import app.hire.ui.PostedTasksCallback;
-import app.image.RequestManager;
+import app.image.GlideRequests;
 import app.network.ApiClient;
 import common.util.CallbackUtils;
 
@@ -46,7 +46,7 @@ public class HireDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   public Activity activity;
   public List<User> users;
   public int visibleThreshold = 4;
-  public int totalItemCount, firstVisibleItem;
+  public int totalItemCount, lastVisibleItem;
   public LoadMoreListener loadMoreListener;
   public LayoutInflater inflater;
 
@@ -71,12 +71,12 @@ public class HireDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (dy > 0) //check for scroll down
         {
           totalItemCount = (layoutManager.getItemCount());
-          firstVisibleItem = (layoutManager.findLastVisibleItemPosition());
+          lastVisibleItem = (layoutManager.findLastVisibleItemPosition());
 
           // Fetches when the last item is within visibleThreshold rows. For example, with 20
-          // items, the first visible item at 16 and a threshold of 4, 20 <= 20 triggers a fetch.
+          // items, the last visible item at 16 and a threshold of 4, 20 <= 20 triggers a fetch.
           // With no network nothing is started, so a later scroll can still fetch the page.
-          if (!loading && (totalItemCount <= (firstVisibleItem + visibleThreshold))
+          if (!loading && (totalItemCount <= (lastVisibleItem + visibleThreshold))
               && AppUtils.isNetworkAvailable(activity)) {
             // End has been reached
             if (loadMoreListener != null) {
@@ -87,7 +87,7 @@ public class HireDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
               hireFragment.users.add(null);
               // The index passed is the index of the null loading entry just appended.
               hireFragment.adapter.notifyItemInserted(hireFragment.users.size() - 1);
-              // The page is advanced before the request, so a currentPage of 1 requests page 2.
+              // The page is advanced before the request, so a page of 1 requests page 2.
               int page = ++hireFragment.page;
               if (AppUtils.isNetworkAvailable(hireFragment.getActivity())) {
                 // The selected filters are sent as one comma-joined string, so "a" and "b" become
@@ -136,23 +136,23 @@ public class HireDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       // If both names are empty, the formatted mobile number is shown. If only the first name is
       // set, it is shown alone. If both are set, the first name and the last initial are shown, so
       // "Jo" and "Kim" give "Jo K". If only the last name is set, the text is empty.
-      String LastName = null, FirstName = null, firstNameLastNameString = "";
+      String lastName = null, firstName = null, firstNameLastNameString = "";
       if (TextUtils.isEmpty(user.getFirstName()) && TextUtils.isEmpty(user.getLastName())) {
         firstNameLastNameString = AppUtils.formatMobileNumber(user.getMobileNumber());
 
         hireDetailHolder.userName.setText(firstNameLastNameString);
       } else {
 
-        FirstName = user.getFirstName();
-        LastName = user.getLastName();
+        firstName = user.getFirstName();
+        lastName = user.getLastName();
 
-        if (!TextUtils.isEmpty(FirstName)) {
-          if (!TextUtils.isEmpty(LastName)) {
-            firstNameLastNameString = String.format("%s %s", FirstName, LastName.charAt(0));
+        if (!TextUtils.isEmpty(firstName)) {
+          if (!TextUtils.isEmpty(lastName)) {
+            firstNameLastNameString = String.format("%s %s", firstName, lastName.charAt(0));
 
             hireDetailHolder.userName.setText(firstNameLastNameString);
           } else {
-            firstNameLastNameString = String.format("%s", FirstName);
+            firstNameLastNameString = String.format("%s", firstName);
 
             hireDetailHolder.userName.setText(firstNameLastNameString);
           }
@@ -228,7 +228,7 @@ public class HireDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         hireDetailHolder.distanceText.setVisibility(View.GONE);
       }
 
-      ((RequestManager) Glide.with(activity))
+      ((GlideRequests) Glide.with(activity))
           .load(user.getProfilePictureUrl())
           .placeholder(R.drawable.ic_user_)
           .error(R.drawable.ic_user_)

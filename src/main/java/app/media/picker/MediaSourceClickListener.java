@@ -17,24 +17,23 @@ public class MediaSourceClickListener implements DialogInterface.OnClickListener
     public final ArrayAdapter adapter;
     public final int mediaType;
 
-    public MediaSourceClickListener(RateActivity activity2, ArrayAdapter adapter2, int mediaType2) {
-        this.activity = activity2;
-        this.adapter = adapter2;
-        this.mediaType = mediaType2;
+    public MediaSourceClickListener(RateActivity activity, ArrayAdapter adapter, int mediaType) {
+        this.activity = activity;
+        this.adapter = adapter;
+        this.mediaType = mediaType;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String selectedText = (String) this.adapter.getItem(which);
-        String str = "dsd";
-        Log.d(str, "onClick: ");
+        Log.d("dsd", "onClick: ");
         // Row 0 captures with the camera. Any other row opens the image picker with request code
         // 1.
         if (this.mediaType == 0) {
             if (which == 0) {
                 RateActivity.captureImage(this.activity);
             } else {
-                this.activity.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+                this.activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
             }
         }
         // Video picks use request code 2, so they differ from image picks.
@@ -42,7 +41,7 @@ public class MediaSourceClickListener implements DialogInterface.OnClickListener
             if (which == 0) {
                 RateActivity.captureVideo(this.activity);
             } else {
-                this.activity.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI), 2);
+                this.activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI), 2);
             }
         }
     }

@@ -32,12 +32,12 @@ import roz.post.task.earnmoney.view.VideoPlayerActivity;
  * Shows one thumbnail per Video, picking the icon from substrings of its URL. Tapping opens a
  * player, an outside viewer or the image screen.
  */
-public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ReadOnlyVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
     public List<Video> videos;
 
-    public VideoAdapter2(Context context, List<Video> videos) {
+    public ReadOnlyVideoAdapter(Context context, List<Video> videos) {
         this.context = context;
         this.videos = videos;
     }
@@ -73,8 +73,8 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (video.getUrl().contains(".mp3")) {
                 Glide.with(context)
                         .load(video.getUrl())
-                        .apply(((RequestOptions) new RequestOptions()
-                                .placeholder(R.drawable.audio))
+                        .apply(new RequestOptions()
+                                .placeholder(R.drawable.audio)
                                 .error(R.drawable.audio))
                         .into(viewHolder.thumbnailView);
 
@@ -84,8 +84,8 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     || video.getUrl().contains(".csv")) {
                 Glide.with(context)
                         .load(video.getUrl())
-                        .apply(((RequestOptions) new RequestOptions()
-                                .placeholder(R.drawable.doc))
+                        .apply(new RequestOptions()
+                                .placeholder(R.drawable.doc)
                                 .error(R.drawable.doc))
                         .into(viewHolder.thumbnailView);
 
@@ -109,8 +109,8 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                         return false;
                     }
-                }).apply(((RequestOptions) new RequestOptions()
-                        .placeholder(R.drawable.video_placeholder))
+                }).apply(new RequestOptions()
+                        .placeholder(R.drawable.video_placeholder)
                         .error(R.drawable.video_placeholder))
                         .into(viewHolder.thumbnailView);
 

@@ -25,10 +25,10 @@ import roz.post.task.earnmoney.view.PostHireActivity;
  * A paged list of posted tasks to hire for. A null entry in tasks is the loading footer (type 1),
  * and any other entry is a task row (type 0).
  */
-public class HireAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class PostHireAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public boolean loading;
-    public int firstVisibleItem, visibleThreshold = 4;
+    public int totalItemCount, visibleThreshold = 4;
     public int lastVisibleItem;
     public int selectedPosition = -1;
     public Context context;
@@ -40,7 +40,7 @@ public class HireAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public HireLoadMoreListener listener;
 
-    public HireAdapter2(RecyclerView recyclerView, Activity activity, ArrayList<PostedTaskModel> tasks) {
+    public PostHireAdapter(RecyclerView recyclerView, Activity activity, ArrayList<PostedTaskModel> tasks) {
         this.context = activity;
         this.tasks = tasks;
         this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -53,13 +53,13 @@ public class HireAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             public void onScrolled(RecyclerView recyclerView,
                           int dx, int dy) {
                 if (dy > 0) { // only when scrolling down the list
-                    firstVisibleItem = layoutManager.getItemCount();
+                    totalItemCount = layoutManager.getItemCount();
                     lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     // This fires only on downward scrolls while loading is false. It then calls
                     // onLoadMore once and sets loading, which blocks further calls until the owner
-                    // sets loading back to false. Example: with firstVisibleItem 10,
+                    // sets loading back to false. Example: with totalItemCount 10,
                     // lastVisibleItem 14 and visibleThreshold 4, the test is 10 <= 18.
-                    if (!loading && firstVisibleItem <= (lastVisibleItem+visibleThreshold)) {
+                    if (!loading && totalItemCount <= (lastVisibleItem+visibleThreshold)) {
                         if (listener != null) {
                             listener.onLoadMore();
                         }
@@ -122,7 +122,7 @@ public class HireAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             });
 
-            // The context must be a PostHireActivity. selectedTaskId is stored even when empty,
+            // The context must be a PostHireActivity. jobId is stored even when empty,
             // but the task view opens only for a non-empty id. Every row is then redrawn.
             hireHolder.hireButton.setOnClickListener(new View.OnClickListener() {
                 @Override

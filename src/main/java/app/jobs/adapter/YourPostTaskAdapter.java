@@ -30,20 +30,20 @@ import roz.post.task.earnmoney.view.YourTaskActivity;
 /**
  * Lists the user's posted tasks page by page. Null entries in tasks are loading rows.
  */
-public class PostedTaskAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class YourPostTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList<PostedTaskModel> tasks;
 
     public LayoutInflater layoutInflater;
     public LoadMoreListener loadMoreListener;
     public boolean loading;
-    public int visibleThreshold = 4, lastVisibleItem, firstVisibleItem;
+    public int visibleThreshold = 4, lastVisibleItem, totalItemCount;
     /**
      * This is the activity, used to start the view and edit screens.
      */
     public Context context;
 
-    public PostedTaskAdapter2(RecyclerView recyclerView, Activity activity, final ArrayList<PostedTaskModel> postedTasks) {
+    public YourPostTaskAdapter(RecyclerView recyclerView, Activity activity, final ArrayList<PostedTaskModel> postedTasks) {
         this.context = activity;
         this.tasks = postedTasks;
         layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -53,10 +53,10 @@ public class PostedTaskAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.getItemCount();
+                    totalItemCount = layoutManager.getItemCount();
                     lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     // With no network nothing is started, so a later scroll can still fetch the page.
-                    if (!loading && (firstVisibleItem <= (lastVisibleItem + visibleThreshold))
+                    if (!loading && (totalItemCount <= (lastVisibleItem + visibleThreshold))
                             && AppUtils.isNetworkAvailable(context)) {
                         if (loadMoreListener != null) {
                             // loadMoreListener must be a YourTaskListener; any other
