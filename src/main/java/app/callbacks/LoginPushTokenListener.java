@@ -15,12 +15,12 @@ public class LoginPushTokenListener implements OnSuccessListener<InstanceIdResul
     }
 
     /**
-     * result.getToken() goes into savedMobile, then that same field is saved under push_token and logged.
+     * result.getToken() goes into pushToken, then that same field is saved under push_token and logged.
      */
     @Override
     public void onSuccess(InstanceIdResult result) {
-        this.activity.savedMobile = result.getToken();
-        this.activity.prefs.prefs.edit().putString("push_token", this.activity.savedMobile).apply();
-        Log.d("pushToken", this.activity.savedMobile);
+        this.activity.pushToken = result.getToken();
+        this.activity.prefs.prefs.edit().putString("push_token", this.activity.pushToken).apply();
+        Log.d("pushToken", this.activity.pushToken);
     }
 }

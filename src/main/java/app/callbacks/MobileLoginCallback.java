@@ -85,7 +85,7 @@ public class MobileLoginCallback implements Callback<Login> {
                 }
                 // Sent only with a non-empty pushToken and an available network. The request
                 // carries the stored "push_token" value and the "userid" saved above.
-                if (!TextUtils.isEmpty(activity.savedMobile) && AppUtils.isNetworkAvailable(activity)) {
+                if (!TextUtils.isEmpty(activity.pushToken) && AppUtils.isNetworkAvailable(activity)) {
                     ApiClient.createForServer(104).getApiService()
                             .createPushToken(activity.prefs.prefs.getString("userid", ""),
                                     activity.prefs.prefs.getString("push_token", ""), "1")

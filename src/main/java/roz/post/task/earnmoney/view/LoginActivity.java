@@ -69,7 +69,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public JobAdapter jobAdapter;
     public TextView termsView;
     public PrefsManager prefs;
-    public String savedMobile;
+    public String pushToken;
     public ProgressDialog progressDialog;
     public LocationTracker locationTracker;
     public ProgressBar progressBar;
